@@ -1,0 +1,13 @@
+package com.meldaro.setup.upgrade.version53;
+
+/**
+ * Targets the "SQL Server Tablespace Check" base with the domain parameter.
+ */
+public class SqlMonitorTablespaceWindowsDomainParameterInstaller extends SqlWindowsDomainParameterInstaller {
+
+	@Override
+	protected String getErdcBaseClassName() {
+		return "SQL Server Tablespace Check";
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.meldaro.setup.upgrade.version53;
+
+/**
+ * Targets the "SQL Server (Basic Checks)" base with the domain parameter.
+ */
+public class SqlMonitorWindowsDomainParameterInstaller extends SqlWindowsDomainParameterInstaller {
+
+	@Override
+	protected String getErdcBaseClassName() {
+		return "SQL Server (Basic Checks)";
+	}
+
+}

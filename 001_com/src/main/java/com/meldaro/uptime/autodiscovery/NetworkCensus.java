@@ -1,0 +1,88 @@
+package com.meldaro.uptime.autodiscovery;
+
+import com.meldaro.uptime.base.util.Debug;
+import com.meldaro.uptime.base.util.Parameters;
+import com.meldaro.uptime.base.util.PingResult;
+import com.meldaro.uptime.base.util.Pinger;
+import com.meldaro.uptime.erdc.communication.AgentChannel;
+import com.meldaro.uptime.erdc.discovery.SnmpDiscoveryPerformer;
+import com.meldaro.uptime.erdc.snmp.SnmpErdcParameters;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.List;
+
+/**
+ * Scans a subnet and reports which pingable hosts run an agent or answer SNMP.
+ */
+public class NetworkCensus {
+
+	public static void main(String[] args) throws Exception {
+		IPRangeGenerator generator = new IPRangeGenerator();
+		List<String> range = generator.generateRange("10.1.1.0");
+
+
+		int agentCount = 0;
+		int snmpCount = 0;
+
+		for (String ip : range) {
+
+			boolean hostFound = pingIp(ip);
+			if (hostFound) {
+				InetAddress address = InetAddress.getByName(ip);
+
+				String version = getAgentVersion(ip);
+				boolean agent = false;
+				if (!version.startsWith("ERR")) {
+					agent = true;
+				}
+
+				boolean snmp = snmpCheck(ip);
+
+				if(agent) {
+					agentCount++;	
+				}
+
+				if (snmp) {
+					snmpCount++;
+				}
+
+				System.err.println(ip + " : " + address.getHostName() + " : " + (agent ? "agent: " +  version.trim() : "") + ": " + (snmp ? "snmp" : ""));
+			}
+		}
+
+		System.err.println("Agent Count: " + agentCount);
+		System.err.println("Snmp Count: " + snmpCount);
+	}
+
+	private static boolean snmpCheck(String ip) {
+		Parameters map = new Parameters();
+		map.put("hostname", ip);
+		map.put("read-community", "example-community");
+		map.put("snmp-port", "161");
+		SnmpErdcParameters parameters = new SnmpErdcParameters(map);
+		SnmpDiscoveryPerformer performer = new SnmpDiscoveryPerformer();
+		performer.setTimeoutInMillis(100);
+		String result  = performer.performDiscovery(parameters);
+		if (!result.startsWith("ERR")) {
+			return true;	
+		}
+		return false;
+	}
+
+	private static boolean pingIp(String ip) {
+		Pinger pinger = new Pinger();
+		PingResult pingResult = pinger.ping(ip);
+		return pingResult.isHostPingable();
+	}
+
+	private static String getAgentVersion(String ip) {
+		AgentChannel agent = new AgentChannel(ip);
+		try {
+			return agent.sendCommand("ver");
+		} catch (IOException e) {
+			Debug.printStackTrace(e);
+			return "ERR";
+		}
+	}
+}

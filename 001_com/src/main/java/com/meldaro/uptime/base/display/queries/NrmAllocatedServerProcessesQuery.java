@@ -1,0 +1,18 @@
+package com.meldaro.uptime.base.display.queries;
+
+import com.meldaro.uptime.base.display.DataPoint;
+import com.meldaro.uptime.erdc.performance.statistics.NrmData;
+
+/**
+ * Plots the allocated server process count from each NRM sample.
+ */
+public class NrmAllocatedServerProcessesQuery extends NrmQuery {
+
+    @Override
+    public DataPoint getDataPoint(NrmData data) {
+        DataPoint result = getDataPointWithSampleTime(data);
+        result.setDataY(getStringFromLong(data.getAllocatedServerProcs()));
+        return result;
+    }
+
+}

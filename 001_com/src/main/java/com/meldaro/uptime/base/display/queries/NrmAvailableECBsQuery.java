@@ -1,0 +1,19 @@
+package com.meldaro.uptime.base.display.queries;
+
+import com.meldaro.uptime.base.display.DataPoint;
+import com.meldaro.uptime.erdc.performance.statistics.NrmData;
+
+/**
+ * Plots the available ECB count from each NRM sample.
+ */
+public class NrmAvailableECBsQuery extends NrmQuery {
+
+    @Override
+    public DataPoint getDataPoint(NrmData data) {
+        DataPoint result = getDataPointWithSampleTime(data);
+        result.setDataY(getStringFromLong(data.getAvailableECBs()));
+        return result;
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.meldaro.uptime.base.display.queries;
+
+import com.meldaro.uptime.base.display.DataPoint;
+import com.meldaro.uptime.erdc.performance.statistics.NrmData;
+
+/**
+ * Plots the available server process count from each NRM sample.
+ */
+public class NrmAvailableServerProcessesQuery extends NrmQuery {
+    @Override
+    public DataPoint getDataPoint(NrmData data) {
+        DataPoint result = getDataPointWithSampleTime(data);
+        result.setDataY(getStringFromLong(data.getAvailableServerProcs()));
+        return result;
+    }
+}

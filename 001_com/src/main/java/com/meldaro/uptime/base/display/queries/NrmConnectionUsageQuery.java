@@ -1,0 +1,16 @@
+package com.meldaro.uptime.base.display.queries;
+
+import com.meldaro.uptime.base.display.DataPoint;
+import com.meldaro.uptime.erdc.performance.statistics.NrmData;
+
+/**
+ * Plots connection usage from each NRM sample.
+ */
+public class NrmConnectionUsageQuery extends NrmQuery {
+    @Override
+    public DataPoint getDataPoint(NrmData data) {
+        DataPoint result = getDataPointWithSampleTime(data);
+        result.setDataY(getStringFromLong(data.getConnectionUsage()));
+        return result;
+    }
+}

@@ -1,0 +1,14 @@
+package com.meldaro.uptime.base.display.report.hostfilter;
+
+import com.meldaro.uptime.base.entity.subtypes.Esx3SubType;
+
+public class SystemWithPerfDataExceptEsxServersHostFilter extends SystemWithPerfDataHostFilter {
+
+    /**
+     * Adds the ESX subtype to the exclusions the parent constructor already registered.
+     */
+    public SystemWithPerfDataExceptEsxServersHostFilter() {
+        addExclusion(new Esx3SubType());
+    }
+    
+}

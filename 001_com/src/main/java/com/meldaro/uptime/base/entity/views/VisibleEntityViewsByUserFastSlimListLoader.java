@@ -1,0 +1,63 @@
+package com.meldaro.uptime.base.entity.views;
+
+import com.meldaro.uptime.base.users.IsAdministratorByUserIdLoader;
+import com.meldaro.uptime.database.Loader;
+import com.meldaro.uptime.database.Session;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Returns the views a user may see, sorted by name ignoring case; administrators see all views.
+ */
+public class VisibleEntityViewsByUserFastSlimListLoader extends Loader<Collection<EntityView>> {
+
+    private Long userId;
+
+    @Override
+    public Collection<EntityView> load(Session session) {
+        EntityViewSlimListLoader viewListLoader = new EntityViewSlimListLoader();
+        List<EntityView> allViews = viewListLoader.load(session);
+        if (isAdministrator(session)) {
+            return sortViews(allViews);
+        }
+        // Views granted to the user, plus every view under them.
+        Collection<EntityView> transitiveClosure = getAllVisableViews(session, allViews);
+        return sortViews(transitiveClosure);
+    }
+
+    private Collection<EntityView> getAllVisableViews(Session session, List<EntityView> allViews) {
+        VisibleEntityViewsByUserSlimListLoader viewLoader = new VisibleEntityViewsByUserSlimListLoader();
+        viewLoader.setConnectorFromSession(session);
+        viewLoader.setUserId(userId);
+        Collection<EntityView> visibleViews = viewLoader.execute();
+        EntityViewTransitiveClosure flattener = new EntityViewTransitiveClosure();
+        flattener.setViewsFromDatabase(allViews);
+        return flattener.transitiveClosure(visibleViews);
+    }
+
+    /**
+     * Keyed by name ignoring case, so views whose names differ only by case collapse to one, the
+     * last one read.
+     */
+    private Collection<EntityView> sortViews(Collection<EntityView> unorderedViews) {
+        Map<String, EntityView> views = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        for (EntityView entityView : unorderedViews) {
+            views.put(entityView.getName(), entityView);
+        }
+        return views.values();
+    }
+
+    private boolean isAdministrator(Session session) {
+        IsAdministratorByUserIdLoader loader = new IsAdministratorByUserIdLoader();
+        loader.setConnectorFromSession(session);
+        loader.setUserId(userId);
+        return loader.execute();
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+}

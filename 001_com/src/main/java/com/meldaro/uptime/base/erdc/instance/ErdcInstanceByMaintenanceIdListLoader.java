@@ -1,0 +1,46 @@
+package com.meldaro.uptime.base.erdc.instance;
+
+import com.meldaro.uptime.database.CascadingJoinedLoader;
+import com.meldaro.uptime.database.Session;
+
+import java.util.List;
+
+/**
+ * Loads the instances linked to one maintenance through the erdc_instance_maintenance join table,
+ * then fully populates them.
+ */
+public class ErdcInstanceByMaintenanceIdListLoader {
+    private Session session;
+    private Long maintenanceId;
+
+    /**
+     * setSession and setMaintenanceId must both be called first.
+     */
+    public List<ErdcInstance> load() {
+        CascadingJoinedLoader<ErdcInstance> joinedLoader = new CascadingJoinedLoader<ErdcInstance>(new ErdcInstanceMetaData());
+        joinedLoader.setConnectorFromSession(session);
+        joinedLoader.setJoinTable("erdc_instance_maintenance");
+        joinedLoader.setNearColumn("maintenance_id");
+        joinedLoader.setFarColumn("erdc_instance_id");
+        joinedLoader.setNearId(maintenanceId);
+
+        List<ErdcInstance> erdcs = joinedLoader.execute();
+        // Populates the whole list in one call after the join query.
+        populate(erdcs);
+        return erdcs;
+    }
+
+    private void populate(List<ErdcInstance> erdcs) {
+        ErdcInstancePopulator populator = new ErdcInstancePopulator();
+        populator.setSession(session);
+        populator.populate(erdcs);
+    }
+
+    public void setMaintenanceId(Long maintenanceId) {
+        this.maintenanceId = maintenanceId;
+    }
+
+    public void setSession(Session session) {
+        this.session = session;
+    }
+}

@@ -1,0 +1,52 @@
+package com.meldaro.uptime.base.util;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.HttpMethodBase;
+
+/**
+ * Collection of utility methods for reading a response from
+ * an HttpMethod.
+ */
+public class HttpResponseReader {
+
+    /**
+     * To reduce memory pressure, if the response is larger than a certain
+     * amount, read the input as a stream line-by-line instead of dumping it
+     * all to memory.
+     */
+    public static String getBodyAsString(HttpMethodBase request) throws IOException {
+        if (shouldReadAsStream(request)) {
+        	return readBodyAsStream(request);
+        }
+        return request.getResponseBodyAsString();
+    }
+
+    /**
+     * A content length of -1 means the length is unknown, for example with chunked transfer, so
+     * such bodies are always streamed.
+     */
+    private static boolean shouldReadAsStream(HttpMethodBase request) {
+        int warnLimit = request.getParams().getIntParameter("http.method.response.buffer.warnlimit",
+                1048576); // 1MiB
+        long contentLength = request.getResponseContentLength();
+
+        return contentLength == -1 || contentLength > warnLimit;
+    }
+
+    public static String readBodyAsStream(HttpMethod get) throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(get.getResponseBodyAsStream()));
+        StringBuffer resultBuffer = new StringBuffer();
+        String line = null;
+        // readLine strips the line terminators and nothing puts them back, so a streamed body
+        // comes out joined without line breaks.
+        while ((line = reader.readLine()) != null) {
+            resultBuffer.append(line);
+        }
+        reader.close();
+        return resultBuffer.toString();
+    }
+}

@@ -1,0 +1,41 @@
+package com.meldaro.uptime.base.util.counter;
+
+import com.meldaro.uptime.database.InstanceLoader;
+
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+public class DatabaseValueCounterLoader extends InstanceLoader<DatabaseValueCounter> {
+    private String domain;
+    private String subdomain;
+    private String name;
+
+    public DatabaseValueCounterLoader() {
+        super(new DatabaseValueCounterMetaData());
+    }
+
+    /**
+     * The parameters bind in the same order as the placeholders: domain, subdomain, name.
+     */
+    protected String getWhereClause() {
+        return "where domain = ? and subdomain = ? and name = ?";
+    }
+
+    protected void setParameters(PreparedStatement stmt) throws SQLException {
+        stmt.setString(1, domain);
+        stmt.setString(2, subdomain);
+        stmt.setString(3, name);
+    }
+
+    public void setDomain(String domain) {
+        this.domain = domain;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSubdomain(String subdomain) {
+        this.subdomain = subdomain;
+    }
+}

@@ -1,0 +1,69 @@
+package com.meldaro.uptime.database;
+
+import com.meldaro.uptime.base.display.chart.FreeMemorySample;
+import com.meldaro.uptime.erdc.performance.statistics.DataSample;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Loads free memory samples of one instance in a half-open time range, ordered by sample time.
+ */
+public class FreeMemoryLoader extends JdbcExecutor<List<FreeMemorySample>> {
+
+    private Long instanceId;
+    private Calendar startTime;
+    private Calendar endTime;
+
+    public List<FreeMemorySample> doWork(PreparedStatement stmt) throws Exception {
+        bindParameters(stmt);
+        ResultSet rs = stmt.executeQuery();
+        return convertToFreeMemorySamples(rs);
+    }
+
+    private List<FreeMemorySample> convertToFreeMemorySamples(ResultSet rs) throws SQLException {
+        List<FreeMemorySample> freeMemoryResult = new ArrayList<FreeMemorySample>();
+        while (rs.next()) {
+            Timestamp sampleTime = rs.getTimestamp("sample_time");
+            double freeMemory = rs.getDouble("free_mem");
+            FreeMemorySample freeMemorySample = new FreeMemorySample(freeMemory, sampleTime);
+            freeMemoryResult.add(freeMemorySample);
+        }
+        return freeMemoryResult;
+    }
+
+    private void bindParameters(PreparedStatement stmt) throws SQLException {
+        // Parameter order must match the placeholders: the instance id, then start inclusive, then
+        // end exclusive.
+        stmt.setLong(1, instanceId);
+        stmt.setTimestamp(2, calendarToTimestamp(startTime));
+        stmt.setTimestamp(3, calendarToTimestamp(endTime));
+    }
+
+    @Override
+    public String getSql() {
+        // The sample table index text is appended right after the table alias and before WHERE.
+        return "SELECT a.free_mem, s.sample_time FROM performance_aggregate a, performance_sample s" +
+                DataSample.getSampleTableIndex() +
+                " WHERE s.id = a.sample_id AND s.erdc_id = ? " +
+                "AND s.sample_time >= ? " +
+                "AND s.sample_time < ?  order by s.sample_time";
+    }
+
+    public void setInstanceId(Long instanceId) {
+        this.instanceId = instanceId;
+    }
+
+    public void setStartTime(Calendar startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(Calendar endTime) {
+        this.endTime = endTime;
+    }
+}

@@ -1,0 +1,11 @@
+package com.meldaro.uptime.dataservice;
+
+import java.util.List;
+
+public interface DataServiceResultSet {
+    List<String> getColumnNames();
+
+    boolean next();
+
+    String getString(int i);
+}

@@ -1,0 +1,9 @@
+package com.meldaro.uptime.dataservice;
+
+public class JsonQueryExecutor extends QueryExecutor{
+    
+    @Override
+    protected String formatResponse(DataServiceResultSet rs) {
+        return rs.getString(0);
+    }
+}

@@ -1,0 +1,98 @@
+package com.meldaro.uptime.dataservice.query;
+
+import com.meldaro.uptime.base.display.Generator;
+import com.meldaro.uptime.base.display.ReportGeneratorLookup;
+import com.meldaro.uptime.base.display.report.ReportGenerator;
+import com.meldaro.uptime.dataservice.DataServiceResultSet;
+import com.meldaro.uptime.dataservice.simple.BasicDataServiceResultSet;
+import com.meldaro.uptime.dataservice.simple.SimpleDataServiceQuery;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+/**
+ * Subclasses supply the id-to-name map and column labels; this class turns the map into
+ * name-sorted rows.
+ */
+public abstract class GetEntityContainersForReport extends SimpleDataServiceQuery {
+
+    /**
+     * Returns null when the lookup throws RuntimeException for an unknown report name.
+     */
+    public ReportGenerator getReport(String reportName) {
+   
+        ReportGeneratorLookup lookup = new ReportGeneratorLookup();
+
+        ReportGenerator reportGenerator = null;
+        try {
+            Generator reportClass = lookup.lookup(reportName);
+            reportGenerator = (ReportGenerator) reportClass;
+        } catch (RuntimeException rte) {
+            // an unknown report name yields null
+        }
+
+        return reportGenerator;
+    }
+    
+    public DataServiceResultSet getResultSet() {
+    	String reportName = parameters.get("report");
+        ReportGenerator reportGenerator = getReport(reportName);
+
+        // Throws NullPointerException when the report name is unknown, since getReport then
+        // returns null.
+        reportGenerator.setUserId(getUserId());
+
+        return getResultSetForGenerator(reportGenerator);
+    }
+    
+    public DataServiceResultSet getResultSetForGenerator(ReportGenerator reportGenerator) {
+		
+    	Map<Long, String> filteredResults = getFilteredResultsMap(reportGenerator);
+        
+    	Map<String,Long> sortedResults = getSortedMap(filteredResults);
+    	
+    	return getRows(sortedResults);
+    }
+
+    public abstract Map<Long, String> getFilteredResultsMap(ReportGenerator reportGenerator);
+	/**
+	 * Names become keys, so two ids with names equal ignoring case collapse to one row, the last
+	 * id seen.
+	 */
+	public Map<String,Long> getSortedMap(Map<Long, String> resultsMap) {
+		// Keyed by name so the rows come out sorted case-insensitively by name.
+		Map<String,Long> map = new TreeMap<String,Long>(String.CASE_INSENSITIVE_ORDER);
+		if (resultsMap == null) {
+			return map;
+		}
+		
+		Set<Long> reportIds = resultsMap.keySet();
+		for (Long reportId : reportIds) {
+			map.put(resultsMap.get(reportId), reportId);
+		}
+		return map;
+	}
+
+	/**
+	 * Emits one row per map entry with the id and name columns; an empty map gives a result with
+	 * no rows and no columns.
+	 */
+	public BasicDataServiceResultSet getRows(Map<String,Long> resultsMap) {
+		BasicDataServiceResultSet results = new BasicDataServiceResultSet();
+		String rowIdLabel = getRowIdLabel();
+		String rowNameLabel = getRowNameLabel();
+		
+		for (String name : resultsMap.keySet()) {
+			results.makeNewRow();
+			Long id = resultsMap.get(name);
+			results.setValue(rowIdLabel, id);
+			results.setValue(rowNameLabel, name);
+		}
+		return results;
+	}
+
+	protected abstract String getRowIdLabel();
+	protected abstract String getRowNameLabel();
+	
+}

@@ -1,0 +1,33 @@
+package com.meldaro.uptime.dataservice.simple;
+
+import com.meldaro.uptime.dataservice.DataServiceResultSet;
+
+import java.util.List;
+
+/**
+ * Returns one row whose visible flag says whether getId() is among the ids visible to the current
+ * user.
+ */
+public class IsHostVisibleQuery extends SimpleDataServiceQuery {
+
+    @Override
+    public DataServiceResultSet getResultSet() {
+        VisibleEntityIdsByUserIdFastLoader loader = new VisibleEntityIdsByUserIdFastLoader();
+        loader.setUserId(getUserId());
+
+        List<Long> visibleIds = loader.execute();
+
+        BasicDataServiceResultSet rs = new BasicDataServiceResultSet();
+        rs.makeNewRow();
+        // List.contains is a linear scan over every visible id.
+        rs.setValue("visible", visibleIds.contains(getId()));
+
+        return rs;
+    }
+
+    @Override
+    public String getName() {
+        return "IS_HOST_VISIBLE";
+    }
+
+}

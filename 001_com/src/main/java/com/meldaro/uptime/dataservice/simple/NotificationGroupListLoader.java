@@ -1,0 +1,28 @@
+package com.meldaro.uptime.dataservice.simple;
+
+import com.meldaro.uptime.base.users.NotificationGroup;
+import com.meldaro.uptime.base.users.NotificationGroupMetaData;
+import com.meldaro.uptime.base.users.NotificationGroupPopulator;
+import com.meldaro.uptime.database.InstanceListLoader;
+import com.meldaro.uptime.database.Loader;
+import com.meldaro.uptime.database.Session;
+
+import java.util.List;
+
+public class NotificationGroupListLoader extends Loader<List<NotificationGroup>> {
+  @Override
+  public List<NotificationGroup> load(Session session) {
+    InstanceListLoader<NotificationGroup> listLoader = new InstanceListLoader<NotificationGroup>(new NotificationGroupMetaData());
+    listLoader.setConnectorFromSession(session);
+
+    List<NotificationGroup> groups = listLoader.execute();
+    populateGroupList(session, groups);
+    return groups;
+  }
+
+  private void populateGroupList(Session session, List<NotificationGroup> slimGroups) {
+    NotificationGroupPopulator populator = new NotificationGroupPopulator();
+    populator.setSession(session);
+    populator.populate(slimGroups);
+  }
+}

@@ -1,0 +1,5 @@
+package com.meldaro.uptime.erdc;
+
+//irix requires no tweaking so use the default class 
+public class ERDCirix extends PerfERDC {
+}

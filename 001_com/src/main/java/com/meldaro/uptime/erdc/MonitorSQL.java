@@ -1,0 +1,40 @@
+package com.meldaro.uptime.erdc;
+
+import com.meldaro.uptime.erdc.baseclass.SqlServerQueryingMonitor;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
+
+public class MonitorSQL extends SqlServerQueryingMonitor {
+
+    public Logger logger = LogManager.getLogger(MonitorSQL.class);
+
+    public MonitorSQL() {
+        super();
+        setSimpleMonitor();
+    }
+
+    @Override
+    protected void doWork(Connection conn) throws SQLException {
+        // An empty script is only a connectivity check and reports TBD with the port.
+        if (scriptString.length() == 0) {
+            setResultStatus(ErdcTransientState.TBD, "Connected to SQL server on port " + getPort());
+        } else {
+            // Double quotes in the script are rewritten as single quotes before it is run.
+            scriptString = scriptString.replace('"', '\'');
+            Statement stmt = conn.createStatement();
+            ResultSet rs = stmt.executeQuery(scriptString);
+
+            // CRIT is set first and raised to OK only when a row matches matchString.
+            setResultStatus(ErdcTransientState.CRIT, "No matches in SQL result");
+            if (checkResultForMatch(rs))
+                setResultStatus(ErdcTransientState.OK, "'" + matchString + "'" + " was found in SQL result.");
+
+        }
+    }
+}

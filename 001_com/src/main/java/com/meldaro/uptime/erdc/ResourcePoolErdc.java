@@ -1,0 +1,25 @@
+package com.meldaro.uptime.erdc;
+
+import com.meldaro.uptime.base.util.Parameters;
+import com.meldaro.uptime.erdc.baseclass.PlatformERDC;
+
+/**
+ * Does no collection; the message is just the host name.
+ */
+public class ResourcePoolErdc extends PlatformERDC {
+
+	public void run() {
+	}
+
+	public String discovery(Parameters parms) {
+		return "Resource Pool";
+	}
+	
+	/**
+	 * Reports the configured host name as the status message.
+	 */
+	@Override
+	protected void monitor() {
+		setMessage(parameters.getHostname());
+	}
+}

@@ -1,0 +1,38 @@
+package com.meldaro.uptime.erdc.communication;
+
+import com.meldaro.uptime.base.util.Seconds;
+
+import java.io.IOException;
+
+/**
+ * Checks reachability by asking the agent for its version. Any "ERR" reply or IOException counts
+ * as a failure.
+ */
+public class AgentConnectionValidator implements ConnectionValidator {
+
+    private AgentSettings agentSettings;
+
+    public AgentConnectionValidator(AgentSettings agentSettings) {
+        this.agentSettings = agentSettings;
+    }
+
+    @Override
+    public boolean canConnect(String hostname) {
+        AgentChannel agentChannel = createAgentChannel(hostname);
+        try {
+            String version = agentChannel.getAgentVersion();
+            return !version.startsWith("ERR");
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private AgentChannel createAgentChannel(String hostname) {
+        // The port is unboxed when the channel is built, so a null port in the settings throws
+        // NullPointerException.
+        Integer port = agentSettings.port;
+        boolean ssl = agentSettings.useSsl;
+        Seconds timeout = new Seconds(15);
+        return new AgentChannel(hostname, port, timeout, ssl);
+    }
+}

@@ -1,0 +1,35 @@
+package com.meldaro.uptime.erdc.lpar;
+
+import com.meldaro.uptime.database.metadata.ForeignKeyConstraint;
+import com.meldaro.uptime.database.metadata.IndexInfo;
+import com.meldaro.uptime.database.metadata.TableMetaData;
+import com.meldaro.uptime.database.metadata.column.ColumnMetaData;
+import com.meldaro.uptime.database.metadata.column.ColumnType;
+
+public class LparWorkloadMetaData extends TableMetaData<LparWorkload> {
+
+	public LparWorkloadMetaData() {
+		setTableName("performance_lpar_workload");
+
+		setPrimaryKey(new ColumnMetaData("id"));
+
+		addColumn(new ColumnMetaData("lparId", ColumnType.LONG, "lpar_id"));
+		addColumn(new ColumnMetaData("instanceName", ColumnType.STRING, "instance_name"));
+		addColumn(new ColumnMetaData("entitlement", ColumnType.FLOAT));
+		addColumn(new ColumnMetaData("cpuUsage", ColumnType.FLOAT, "cpu_usage"));
+		addColumn(new ColumnMetaData("usedMemory", ColumnType.LONG, "used_memory"));
+		addColumn(new ColumnMetaData("networkIORate", ColumnType.LONG, "network_io_rate"));
+		addColumn(new ColumnMetaData("diskIORate", ColumnType.LONG, "disk_io_rate"));
+		ColumnMetaData sampleIdMetaData = new ColumnMetaData("sampleId", ColumnType.LONG, "sample_id");
+		addColumn(sampleIdMetaData);
+
+		ForeignKeyConstraint foreignKeyConstraint = new ForeignKeyConstraint("FKEF77CDF260A224C3",
+				sampleIdMetaData, "performance_sample", "id", new IndexInfo("IDX_100"));
+		addForeignKeyConstraint(foreignKeyConstraint);
+	}
+
+	@Override
+	protected LparWorkload createRowObject() {
+		return new LparWorkload();
+	}
+}

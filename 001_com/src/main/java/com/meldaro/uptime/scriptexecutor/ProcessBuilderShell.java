@@ -1,0 +1,34 @@
+package com.meldaro.uptime.scriptexecutor;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+
+public class ProcessBuilderShell {
+
+	/**
+	 * Thin wrapper around ProcessBuilder so tests can replace process creation.
+	 */
+	private ProcessBuilder processBulder = new ProcessBuilder();
+
+	public void command(String... command) {
+		processBulder.command(command);
+	}
+
+	public Map<String, String> environment() {
+		return processBulder.environment();
+	}
+
+	public void directory(File directory) {
+		processBulder.directory(directory);
+	}
+
+	public void redirectErrorStream(boolean redirectErrorStream) {
+		processBulder.redirectErrorStream(redirectErrorStream);
+	}
+
+	public Process start() throws IOException {
+		return processBulder.start();
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.meldaro.uptime.sla.ratio;
+
+import com.meldaro.uptime.sla.time.timeline.TimeLine;
+
+import java.util.List;
+
+/**
+ * Combines several availabilities by intersection: time counts as available only if every service
+ * is available then, and considered only if every service considers it.
+ */
+public class AndingRatioCombiner {
+
+    public ServiceAvailability combine(List<ServiceAvailability> serviceRatios) {
+        ServiceAvailability result = new ServiceAvailability();
+        // An empty list gives an availability with null timelines, so both durations read as zero.
+        if (!serviceRatios.isEmpty()) {
+            ServiceAvailability firstRatio = serviceRatios.get(0);
+            result.setAvailableTime(firstRatio.getAvailableTime());
+            result.setConsideredTime(firstRatio.getConsideredTime());
+            // The first element is ANDed with itself, which leaves it unchanged; an element whose
+            // available time is null is skipped entirely, considered time included.
+            for (ServiceAvailability ratio : serviceRatios) {
+                TimeLine availableTime = result.getAvailableTime();
+                TimeLine ratioAvailTime = ratio.getAvailableTime();
+                if (availableTime != null && ratioAvailTime != null) {
+                    result.setAvailableTime(availableTime.logicalAnd(ratioAvailTime));
+                    // Considered time is only intersected when both available timelines are
+                    // present, so a null considered time here would throw.
+                    result.setConsideredTime(
+                            result.getConsideredTime().logicalAnd(ratio.getConsideredTime()));
+                }
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,6 @@
+package com.meldaro.uptime.vmware.configuration;
+
+public interface VmwarePropertyContainer {
+
+    VmwarePropertyMetaData getVmwarePropertyMetaDataSet();
+}

@@ -1,0 +1,18 @@
+package com.talverex.teechart.editors.series;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Forwards each change event to GaugesEditor.spTotalAngle_stateChanged; it holds no state beyond
+ * the editor reference.
+ */
+final class GaugesEditor_spTotalAngle_changeAdapter implements ChangeListener {
+  private GaugesEditor adaptee;
+  GaugesEditor_spTotalAngle_changeAdapter(GaugesEditor adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void stateChanged(ChangeEvent e) {
+    adaptee.spTotalAngle_stateChanged(e);
+  }
+}

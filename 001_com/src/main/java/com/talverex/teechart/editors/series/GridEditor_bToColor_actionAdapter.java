@@ -1,0 +1,18 @@
+package com.talverex.teechart.editors.series;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event to GridEditor.bToColor_actionPerformed; it holds no state beyond the
+ * editor reference.
+ */
+final class GridEditor_bToColor_actionAdapter implements ActionListener {
+  private GridEditor adaptee;
+  GridEditor_bToColor_actionAdapter(GridEditor adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.bToColor_actionPerformed(e);
+  }
+}

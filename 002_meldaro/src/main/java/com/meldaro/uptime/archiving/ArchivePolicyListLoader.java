@@ -1,0 +1,13 @@
+package com.meldaro.uptime.archiving;
+
+import com.meldaro.uptime.database.InstanceListLoader;
+
+/**
+ * Loads every row of archive_policy as ArchivePolicy objects.
+ */
+public class ArchivePolicyListLoader extends InstanceListLoader<ArchivePolicy> {
+	public ArchivePolicyListLoader() {
+	    super(new ArchivePolicyTable());
+    }
+
+}

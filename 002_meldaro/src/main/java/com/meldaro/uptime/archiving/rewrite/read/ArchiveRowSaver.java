@@ -1,0 +1,57 @@
+package com.meldaro.uptime.archiving.rewrite.read;
+
+import com.meldaro.uptime.archiving.rewrite.ArchiveColumn;
+import com.meldaro.uptime.base.util.StackLogger;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * Holds a single prepared statement, built from the first row saved after each flush. Every row
+ * added before the next executeBatch must have the same table and column layout.
+ */
+public class ArchiveRowSaver {
+    private ArchiveRow row;
+    private PreparedStatement stmt;
+
+    public void save(Connection conn) throws SQLException {
+        if (stmt == null) stmt = conn.prepareStatement(getInsert());
+
+        List<ArchiveColumn> columns = row.getColumns();
+        for (int i = 0; i < columns.size(); i++) {
+            ArchiveColumn column = columns.get(i);
+            // JDBC parameter indexes start at 1.
+            column.setToStatement(stmt, i + 1);
+        }
+        stmt.addBatch();
+    }
+
+    /**
+     * Commits after each batch. Failures are only logged at debug level, and in that case the
+     * statement stays open and is reused for later rows.
+     */
+    public void executeBatch() {
+        try {
+            if (stmt == null) return;
+
+            stmt.executeBatch();
+            stmt.getConnection().commit();
+
+            stmt.close();
+            stmt = null;
+        } catch (SQLException e) {
+            StackLogger.debug(this, e, "Error executing batch.");
+        }
+    }
+
+    private String getInsert() {
+        ArchiveRowInsertBuilder builder = new ArchiveRowInsertBuilder();
+        return builder.build(row);
+    }
+
+    public void setRow(ArchiveRow row) {
+        this.row = row;
+    }
+}

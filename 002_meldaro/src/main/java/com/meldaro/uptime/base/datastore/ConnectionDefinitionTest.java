@@ -1,0 +1,18 @@
+package com.meldaro.uptime.base.datastore;
+
+import junit.framework.TestCase;
+
+public class ConnectionDefinitionTest extends TestCase  {
+
+    public void testDatabaseType() {
+        ConnectionDefinition definition = new ConnectionDefinition();
+        
+        assertNull(definition.getDatabaseType(null));
+        
+        // Lower-case names resolve because getDatabaseType upper-cases its input before valueOf.
+        assertTrue(definition.getDatabaseType("oracle") == DatabaseType.ORACLE);
+        assertTrue(definition.getDatabaseType("mssql") == DatabaseType.MSSQL);
+        assertTrue(definition.getDatabaseType("mysql") == DatabaseType.MYSQL);
+        assertTrue(definition.getDatabaseType("h2") == DatabaseType.H2);
+    }
+}

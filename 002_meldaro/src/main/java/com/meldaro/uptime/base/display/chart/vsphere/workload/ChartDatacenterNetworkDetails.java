@@ -1,0 +1,44 @@
+package com.meldaro.uptime.base.display.chart.vsphere.workload;
+
+import com.meldaro.uptime.base.display.chart.ChartParameters;
+import com.meldaro.uptime.base.util.SeriesDataFormatter;
+import com.meldaro.uptime.base.util.SeriesDataKilobitFormatter;
+import com.meldaro.uptime.base.util.graphingseries.GraphingSeriesFormatter;
+import com.meldaro.uptime.base.util.graphingseries.GraphingSeriesFormatters;
+import com.meldaro.uptime.vmware.ManagedObjectType;
+import com.meldaro.uptime.vmware.performance.VmwarePerformanceAggregate;
+import com.meldaro.uptime.vmware.performance.VmwarePerformanceAggregateTable;
+
+/**
+ * Datacenter network I/O chart from network_usage, with no total column.
+ */
+public class ChartDatacenterNetworkDetails extends ChartDetails<VmwarePerformanceAggregate> {
+
+	@Override
+	protected DetailSeriesConfiguration<VmwarePerformanceAggregate> getDetailSeriesConfiguration() {
+		final ConfigBuilder<VmwarePerformanceAggregate> builder = new ConfigBuilder<VmwarePerformanceAggregate>(new VmwarePerformanceAggregateTable(), "network_usage", ManagedObjectType.Datacenter);
+		return builder.build();
+	}
+
+	@Override
+	protected GraphingSeriesFormatter createSeriesDataFormatter(Double maxAverageYValue) {
+		// Kilobit is used here, unlike the cluster network chart, which uses kilobyte for the same
+		// column.
+		return GraphingSeriesFormatters.kilobit(maxAverageYValue);
+	}
+
+	@Override
+	protected SeriesDataFormatter getLegacySeriesDataFormatter() {
+		return new SeriesDataKilobitFormatter();
+	}
+
+	@Override
+	protected String getChartTitle() {
+		return "Datacenter Network I/O";
+	}
+
+	@Override
+	protected ChartParameters.ChartType getChartType() {
+		return ChartParameters.ChartType.AREA;
+	}
+}

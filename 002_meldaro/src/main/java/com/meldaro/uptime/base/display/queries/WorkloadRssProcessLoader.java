@@ -1,0 +1,16 @@
+package com.meldaro.uptime.base.display.queries;
+
+import com.meldaro.uptime.base.display.Series;
+
+import java.util.List;
+
+/**
+ * Charts the top ten processes by resident set size.
+ */
+public class WorkloadRssProcessLoader extends WorkloadProcessLoader {
+
+    @Override
+    public List<Series> queryGetSeriesList() {
+        return getWorkloadSeriesList("rss");
+    }
+}

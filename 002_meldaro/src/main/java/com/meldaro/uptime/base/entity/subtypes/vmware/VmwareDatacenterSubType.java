@@ -1,0 +1,36 @@
+package com.meldaro.uptime.base.entity.subtypes.vmware;
+
+import com.meldaro.uptime.base.entity.EntitySubType;
+import com.meldaro.uptime.base.entity.EntitySubTypes;
+import com.meldaro.uptime.base.entity.EntityTypes;
+import com.meldaro.uptime.base.util.Parameters;
+import com.meldaro.uptime.erdc.MonitorDummyVmware;
+
+/**
+ * VMware datacenter entity type. It is backed by the dummy VMware collector, so it has no
+ * performance and no configuration data.
+ */
+public class VmwareDatacenterSubType extends EntitySubType {
+    public VmwareDatacenterSubType() {
+        setSubType(EntitySubTypes.SubType.VmwareDatacenter);
+        setEntityType(EntityTypes.SystemType.VmwareObject);
+        setName("VMware Datacenter");
+        setErdcClass(MonitorDummyVmware.class);
+    }
+
+    @Override
+    public String discoverErdcBaseName(Parameters parameters) {
+        // The base name matches the other dummy-backed subtypes, apart from the cluster subtype.
+        return "Dummy Vmware";
+    }
+
+    @Override
+    public boolean isSystemWithPerformance() {
+        return false;
+    }
+
+    @Override
+    public boolean isSystemWithConfiguration() {
+        return false;
+    }
+}

@@ -1,0 +1,60 @@
+package com.meldaro.uptime.base.netflow;
+
+import com.meldaro.uptime.configuration.NetFlow;
+
+public class NetFlowUrl {
+	private final NetFlow config;
+
+	public NetFlowUrl(NetFlow config) {
+		this.config = config;
+	}
+
+	public String getMyViewUrl() {
+		if (!config.isEnabled() || isHostEmpty(config.getHostname()) || isCredentialEmpty()) return null;
+
+		Integer port = config.getPort();
+		port = isPortValid(port);
+
+		return "http://" + config.getHostname() + ":" + port + "/#tab=tab1&user=" + config.getUsername() + "&pass=" + config.getPassword();
+	}
+
+	public String getUrlToScrape() {
+		if (!config.isEnabled() || isHostEmpty(config.getHostname())) return null;
+
+		Integer port = config.getPort();
+		port = isPortValid(port);
+
+		return "http://" + config.getHostname() + ":" + port + "/cgi-bin/status.cgi";
+	}
+
+	private Integer isPortValid(Integer port) {
+		if (isPortEmpty(port) || !isPortInRange(port)) port = 80;
+		return port;
+	}
+
+	private boolean isPortInRange(Integer port) {
+		return port > 0 && port < 65536;
+	}
+
+	private boolean isPortEmpty(Integer port) {
+		return port == null;
+	}
+
+	private boolean isCredentialEmpty() {
+		return (isUserNameEmpty() || isPassEmpty());
+	}
+
+	private boolean isPassEmpty() {
+		String password = config.getPassword();
+		return password == null || password.isEmpty();
+	}
+
+	private boolean isUserNameEmpty() {
+		String username = config.getUsername();
+		return username == null || username.isEmpty();
+	}
+
+	private boolean isHostEmpty(String hostName) {
+		return hostName == null || hostName.isEmpty();
+	}
+}

@@ -1,0 +1,30 @@
+package com.meldaro.uptime.base.users;
+
+import com.meldaro.uptime.database.InstanceLoader;
+
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+public class UserByUsernameLoader extends InstanceLoader<User> {
+
+	private String username;
+
+	public UserByUsernameLoader() {
+		super(new UsersTable());
+	}
+
+	@Override protected String getWhereClause() {
+		return "where username = ?";
+	}
+
+
+	@Override protected void bindVariables(PreparedStatement stmt) throws SQLException {
+		stmt.setString(1, username);
+	}
+
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+}

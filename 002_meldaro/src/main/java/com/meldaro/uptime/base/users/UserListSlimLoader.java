@@ -1,0 +1,12 @@
+package com.meldaro.uptime.base.users;
+
+import com.meldaro.uptime.database.InstanceListLoader;
+
+public class UserListSlimLoader extends InstanceListLoader<User> {
+
+	public UserListSlimLoader() {
+		super(new UsersTable());
+		
+	}
+
+}

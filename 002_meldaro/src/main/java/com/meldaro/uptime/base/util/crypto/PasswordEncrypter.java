@@ -1,0 +1,52 @@
+package com.meldaro.uptime.base.util.crypto;
+
+public class PasswordEncrypter {
+
+    private EncryptionAlgorithm algorithm = new RC4Encrypter();
+    private final ByteEncoder hex = new Base64Encoder();
+
+    /**
+     * Returns the salt followed by the Base64 encoding of the encrypted
+     * salt+password.
+     */
+    public String encrypt(String password) {
+        return encrypt(password, Salt.random(2));
+    }
+
+    public String decrypt(String hidden) {
+        String password;
+
+        String encoded = hidden.substring(2);
+        byte[] ciphertext = hex.decode(encoded);
+
+        byte[] salt = hidden.substring(0, 2).getBytes();
+        byte[] saltPlusPassword;
+        try {
+            saltPlusPassword = algorithm.decrypt(ciphertext, salt);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        password = new String(saltPlusPassword);
+        password = password.substring(2);
+        return password;
+    }
+
+    protected String encrypt(String password, Salt salt) {
+        String saltPlusPassword = salt.toString() + password;
+
+        byte[] encrypted;
+        try {
+            encrypted = algorithm.encrypt(saltPlusPassword.getBytes(), salt
+                    .toString().getBytes());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+
+        String encodedPassword = hex.encode(encrypted);
+        return salt.toString() + encodedPassword;
+    }
+
+    protected void setAlgorithm(EncryptionAlgorithm algorithm) {
+        this.algorithm = algorithm;
+    }
+}

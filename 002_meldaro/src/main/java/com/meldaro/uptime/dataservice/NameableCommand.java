@@ -1,0 +1,5 @@
+package com.meldaro.uptime.dataservice;
+
+public interface NameableCommand {
+	public String getName();
+}

@@ -1,0 +1,48 @@
+package com.meldaro.uptime.dataservice.query;
+
+import com.meldaro.uptime.base.users.UserFriendlyName;
+import com.meldaro.uptime.dataservice.simple.BasicDataServiceResultSet;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+
+//Data Service Query:
+//id - The ID of the notification group whose member users should be returned.
+//Returns:
+//all columns from the "users" and "user_group_membership" tables, plus the user's friendly name
+
+public class GetNotificationGroupUsersXIDQuery extends Query {
+
+	@Override
+	public String getSql() {
+		// A user in several user groups appears once per membership row because of the join with
+		// user_group_membership.
+		return "" + 
+		"select * from users u inner join user_group_membership ugm on u.user_id = ugm.user_id where u.user_id in " + 
+		"(select user_id from notification_group_membership m where m.notification_group_id = ?)" +
+		"order by u.last_name, u.first_name, u.username";
+	}
+	
+	@Override
+	public void bindVariables(PreparedStatement statement) throws SQLException {
+		statement.setString(1, parameters.get("id"));
+	}
+	
+	/**
+	 * After the generic columns are copied, a friendly display name built from the same row is
+	 * added to it.
+	 */
+	@Override
+	protected void populateColumnsIntoRow(BasicDataServiceResultSet result, ResultSet rs, ResultSetMetaData metaData, int columnCount) throws SQLException {
+		super.populateColumnsIntoRow(result, rs, metaData, columnCount);
+    	UserFriendlyName.addToResultSet(result, rs);
+	}
+
+	@Override
+	public String getName() {
+		return "GET_NOTIFICATION_GROUP_USERS_XID";
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.meldaro.uptime.dataservice.query;
+
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+/**
+ * Entity groups assigned to one user group, given by "id"; the inner joins drop links to missing
+ * groups.
+ */
+public class GetUserGroupEntityGroupsXIDQuery extends Query {
+    
+    private static final String SQL = 
+        "SELECT user_group.user_group_id, entity_group.entity_group_id, entity_group.name AS entity_group_name " +
+        "FROM ( user_group INNER JOIN user_group_entity_groups "+
+        "ON user_group.user_group_id = user_group_entity_groups.user_group_id ) " +
+        "INNER JOIN entity_group "+
+        "ON user_group_entity_groups.entity_group_id = entity_group.entity_group_id " +
+        "WHERE (user_group.user_group_id = ?) " +
+        "ORDER BY entity_group_name";
+    
+    public String getSql() {
+        return SQL;
+    }
+    
+    @Override 
+    public void bindVariables(PreparedStatement statement) throws SQLException {
+        // Bound as a string; the database converts it for the comparison with the numeric key.
+        statement.setString(1, parameters.get("id")); 
+    }
+    
+    public String getName() {
+        return "GET_USER_GROUP_ENTITY_GROUPS_XID";
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.meldaro.uptime.dataservice.simple;
+
+import com.meldaro.uptime.base.display.report.stored.StoredReport;
+import com.meldaro.uptime.base.display.report.stored.persist.PendingStoredReportListLoader;
+import com.meldaro.uptime.dataservice.DataServiceResultSet;
+
+import java.util.List;
+
+public class GetStoredReportPendingForUser extends SimpleDataServiceQuery {
+
+    @Override
+    public String getName() {
+        return "GET_STORED_REPORT_PENDING_FOR_USER";
+    }
+
+    @Override
+    public DataServiceResultSet getResultSet() {
+        PendingStoredReportListLoader reportLoader = new PendingStoredReportListLoader();
+        List<StoredReport> reportList = reportLoader.execute();
+        BasicDataServiceResultSet rs = new BasicDataServiceResultSet();
+        for (StoredReport storedReport : reportList) {
+            rs.makeNewRow();
+            rs.setValue("id", storedReport.getId());
+            rs.setValue("name", storedReport.getName());
+            rs.setValue("description", storedReport.getDescription());
+            rs.setBooleanDeprecated("scheduled", storedReport.isScheduled());
+            rs.setValue("next_run_time", storedReport.getNextRunString());
+        }
+        return rs;
+    }
+
+}

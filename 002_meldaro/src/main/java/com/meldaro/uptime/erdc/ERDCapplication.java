@@ -1,0 +1,8 @@
+package com.meldaro.uptime.erdc;
+
+/**
+ * Uses the base behaviour unchanged: the message is set to the hostname.
+ */
+public class ERDCapplication extends DummyPlatformERDC {
+
+}

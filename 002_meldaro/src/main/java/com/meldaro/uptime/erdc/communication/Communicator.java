@@ -1,0 +1,7 @@
+package com.meldaro.uptime.erdc.communication;
+
+/**
+ * Marker interface implemented by communicator types.
+ */
+public interface Communicator {
+}

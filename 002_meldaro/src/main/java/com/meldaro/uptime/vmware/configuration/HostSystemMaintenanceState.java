@@ -1,0 +1,6 @@
+package com.meldaro.uptime.vmware.configuration;
+
+public enum HostSystemMaintenanceState {
+	InMaintenance, 
+	NotInMaintenance;
+}

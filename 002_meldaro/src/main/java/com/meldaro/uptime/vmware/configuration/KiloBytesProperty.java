@@ -1,0 +1,7 @@
+package com.meldaro.uptime.vmware.configuration;
+
+/**
+ * Adds nothing to LongProperty, so the value is stored without scaling.
+ */
+public class KiloBytesProperty extends LongProperty {
+}

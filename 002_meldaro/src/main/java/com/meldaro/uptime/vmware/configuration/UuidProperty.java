@@ -1,0 +1,5 @@
+package com.meldaro.uptime.vmware.configuration;
+
+// marker
+public class UuidProperty extends StringProperty {
+}
