@@ -77,7 +77,7 @@ public class NamedThreadFactoryTest extends TestCase
      */
     public void testNewThreadUsesSuppliedThreadFactory()
     {
-         ThreadFactory factory = new NamedThreadFactory("hello", new ThreadFactory() {
+         ThreadFactory factory = new NamedThreadFactory("priority", new ThreadFactory() {
                  public Thread newThread(Runnable r)
                  {
                     Thread t = new Thread(r);

@@ -2,6 +2,7 @@ package com.meldaro.uptime.base.util;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class ListParser {
 
@@ -18,7 +19,7 @@ public class ListParser {
         }
 
         // String.split drops trailing empty strings, so "1,2," gives two elements.
-        String[] words = text.split(splitOnRegex);
+        String[] words = split(text, splitOnRegex);
         for (String string : words) {
             result.add(string);
         }
@@ -37,7 +38,7 @@ public class ListParser {
             return result;
         }
 
-        String[] numbers = text.split(splitOnRegex);
+        String[] numbers = split(text, splitOnRegex);
         for (String string : numbers) {
         	 	// Whitespace is not trimmed, so "1, 2" throws NumberFormatException on " 2".
         	 	result.add(Long.parseLong(string));
@@ -45,5 +46,20 @@ public class ListParser {
 
         return result;
     }
-    
+
+    /**
+     * String.split that keeps the leading empty string a zero-width match at the start gives, so
+     * "a" split on "" is "" then "a" on every Java version.
+     */
+    private static String[] split(String text, String regex) {
+        String[] parts = text.split(regex);
+        java.util.regex.Matcher start = Pattern.compile(regex).matcher(text);
+        if (start.lookingAt() && start.end() == 0 && (parts.length == 0 || !parts[0].equals(""))) {
+            String[] withLeading = new String[parts.length + 1];
+            withLeading[0] = "";
+            System.arraycopy(parts, 0, withLeading, 1, parts.length);
+            return withLeading;
+        }
+        return parts;
+    }
 }

@@ -79,7 +79,8 @@ public abstract class SeriesDataFormatter {
      */
     public String getFormattedDividedValue(double divisor, Double yVal) {
         Double yValue = yVal.doubleValue() / divisor;
-        return formatter.format(yValue);
+        // Rounded from the value's decimal form, so 0.005 rounds half-even to 0.
+        return formatter.format(new java.math.BigDecimal(yValue.toString()));
     }
 
     /**
