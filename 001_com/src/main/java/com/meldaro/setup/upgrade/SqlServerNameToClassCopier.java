@@ -3,8 +3,10 @@ package com.meldaro.setup.upgrade;
 import com.meldaro.setup.install.Installer;
 import com.meldaro.uptime.base.erdc.instance.ErdcBase;
 import com.meldaro.uptime.base.erdcloader.ErdcBaseByNameLoader;
-import com.meldaro.uptime.database.InstanceSaverCollection;
 import com.meldaro.uptime.database.Session;
+
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 
 /**
  * Sets the class name of the two SQL Server monitor bases to their display names, skipping any
@@ -20,7 +22,7 @@ public class SqlServerNameToClassCopier extends Installer {
         copyNameToClass("SQL Server (Advanced Metrics)");
     }
 
-    private void copyNameToClass(String sqlBaseName) {
+    private void copyNameToClass(String sqlBaseName) throws SQLException {
         ErdcBase sqlBase = getErdcBase(sqlBaseName);
         // A base missing from this installation is skipped rather than treated as an error.
         if (sqlBase == null) {
@@ -29,9 +31,16 @@ public class SqlServerNameToClassCopier extends Installer {
         updateClass(sqlBase, sqlBaseName);
     }
 
-    private void updateClass(ErdcBase sqlBase, String sqlBaseName) {
-        sqlBase.setClassName(sqlBaseName);
-        InstanceSaverCollection.save(sqlBase, session);
+    private void updateClass(ErdcBase sqlBase, String sqlBaseName) throws SQLException {
+        // The built ErdcBase no longer maps the 5.x "class" column, so it is written directly.
+        PreparedStatement update = session.connection().prepareStatement("update erdc_base set class = ? where erdc_base_id = ?");
+        try {
+            update.setString(1, sqlBaseName);
+            update.setLong(2, sqlBase.getErdcBaseId());
+            update.executeUpdate();
+        } finally {
+            update.close();
+        }
     }
 
     private ErdcBase getErdcBase(String sqlBaseName) {

@@ -13,7 +13,6 @@ import com.meldaro.uptime.erdc.lpar.parsing.HmcSystemInfo;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 
 public class HmcAutoDiscoveryResultPageBuilder {
 	private AutoDiscoveryHtmlBuilder htmlBuilder = new AutoDiscoveryHtmlBuilder();
@@ -33,7 +32,7 @@ public class HmcAutoDiscoveryResultPageBuilder {
 		List<RowCells> results = new ArrayList<RowCells>();
 		UptimeHostNameMapLoader nameLoader = new UptimeHostNameMapLoader();
 		nameLoader.setHostnameOnly(true);
-		Collection<String> hostnames = ((Map<String, String>)nameLoader.execute()).values();
+		Collection<String> hostnames = nameLoader.execute().values();
 		for (HmcSystemInfo systemInfo : systemInfos) {
 			String ip = systemInfo.getIpAddress();
 			boolean isAdded = hostnames.contains(ip);

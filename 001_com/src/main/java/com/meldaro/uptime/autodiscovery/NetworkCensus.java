@@ -6,10 +6,10 @@ import com.meldaro.uptime.base.util.PingResult;
 import com.meldaro.uptime.base.util.Pinger;
 import com.meldaro.uptime.erdc.communication.AgentChannel;
 import com.meldaro.uptime.erdc.discovery.SnmpDiscoveryPerformer;
-import com.meldaro.uptime.erdc.snmp.SnmpErdcParameters;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -19,7 +19,7 @@ public class NetworkCensus {
 
 	public static void main(String[] args) throws Exception {
 		IPRangeGenerator generator = new IPRangeGenerator();
-		List<String> range = generator.generateRange("10.1.1.0");
+		List<String> range = generator.generateIps(Collections.singletonList("10.1.1.0-255"));
 
 
 		int agentCount = 0;
@@ -55,15 +55,14 @@ public class NetworkCensus {
 		System.err.println("Snmp Count: " + snmpCount);
 	}
 
-	private static boolean snmpCheck(String ip) {
+	private static boolean snmpCheck(String ip) throws IOException {
 		Parameters map = new Parameters();
 		map.put("hostname", ip);
 		map.put("read-community", "example-community");
 		map.put("snmp-port", "161");
-		SnmpErdcParameters parameters = new SnmpErdcParameters(map);
 		SnmpDiscoveryPerformer performer = new SnmpDiscoveryPerformer();
 		performer.setTimeoutInMillis(100);
-		String result  = performer.performDiscovery(parameters);
+		String result  = performer.performDiscovery(map);
 		if (!result.startsWith("ERR")) {
 			return true;	
 		}
@@ -73,7 +72,7 @@ public class NetworkCensus {
 	private static boolean pingIp(String ip) {
 		Pinger pinger = new Pinger();
 		PingResult pingResult = pinger.ping(ip);
-		return pingResult.isHostPingable();
+		return pingResult.isHostAvailableForPing();
 	}
 
 	private static String getAgentVersion(String ip) {

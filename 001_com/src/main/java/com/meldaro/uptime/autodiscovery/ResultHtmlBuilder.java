@@ -1,5 +1,6 @@
 package com.meldaro.uptime.autodiscovery;
 
+import com.meldaro.uptime.myinfrastructure.OS;
 import com.meldaro.uptime.wmi.WmiLogin;
 
 import java.util.List;
@@ -127,10 +128,10 @@ public class ResultHtmlBuilder {
 	
 	private String getWmiStatusIcon(AutoDiscoveryResult result) {
 		
-		if(!result.isWmiAttempted()){
+		if(result.getWmiDiscovered() == WmiDiscoveryState.UNKNOWN){
 			return "na.gif";
 		}
-		else if(result.isWmiDiscovered()){
+		else if(result.getWmiDiscovered() == WmiDiscoveryState.DISCOVERED){
 			return "check.gif";
 		}
 		return "x.gif";
@@ -185,7 +186,7 @@ public class ResultHtmlBuilder {
 
 
 	public String getAgentStatusIcon(AutoDiscoveryResult result) {
-		if(result.getOs() == AutoDiscoveryResult.OS.NONE){
+		if(result.getOs() == OS.NONE){
 			return "na.gif";
 		}
 		else if(result.isAgentOsFound()){
@@ -227,7 +228,7 @@ public class ResultHtmlBuilder {
 	private boolean shouldAddWmiFields(AutoDiscoveryResult result) {
 		
 		if(isProcessingWmi() && !result.isAgentOsFound()){
-			if(result.isWmiDiscovered()){
+			if(result.getWmiDiscovered() == WmiDiscoveryState.DISCOVERED){
 				return true;
 			}
 			return false;
@@ -381,7 +382,7 @@ public class ResultHtmlBuilder {
 	public String getSystemIcon(AutoDiscoveryResult result) {
 		
 		String iconFile = "slug.gif";
-		if(result == null || result.getOs() == AutoDiscoveryResult.OS.NONE){
+		if(result == null || result.getOs() == OS.NONE){
 			return iconFile;
 		}
 		
@@ -419,7 +420,7 @@ public class ResultHtmlBuilder {
 
 
 	public boolean shouldShowAddButton(AutoDiscoveryResult result) {
-		if(result.isAdded() || result.getOs() == AutoDiscoveryResult.OS.NONE){
+		if(result.isAdded() || result.getOs() == OS.NONE){
 			return false;
 		}
 		return true;

@@ -1,5 +1,7 @@
 package com.meldaro.uptime.autodiscovery;
 
+import com.meldaro.uptime.myinfrastructure.OS;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +30,7 @@ public class ResultHtmlBuilderTest extends TestCase {
 	}
 
 	public void testSingleHtmlRow() {
-		result.setOs(AutoDiscoveryResult.OS.WINDOWS);
+		result.setOs(OS.WINDOWS);
 		result.setVendor("IBM");
 		String row = builder.getHtmlRow(result);
 		assertEquals(getExpectedRow(result), row);
@@ -116,9 +118,9 @@ public class ResultHtmlBuilderTest extends TestCase {
 	public void testSystemIcon(){
 		 // A result with no OS gets the blank slug image.
 		 assertEquals("slug.gif" ,builder.getSystemIcon(result));
-		result.setOs(AutoDiscoveryResult.OS.WINDOWS);
+		result.setOs(OS.WINDOWS);
 		assertEquals("icon-systemWINDOWS.gif", builder.getSystemIcon(result));
-		result.setOs(AutoDiscoveryResult.OS.NODE);
+		result.setOs(OS.NODE);
 		assertEquals("icon-node.gif", builder.getSystemIcon(result));
 	}
 	
@@ -134,7 +136,7 @@ public class ResultHtmlBuilderTest extends TestCase {
 	 * The add button needs an OS and disappears once the result is marked added.
 	 */
 	public void testNoAddSystemButtonWhenAlreadyAdded(){
-		result.setOs(AutoDiscoveryResult.OS.WINDOWS);
+		result.setOs(OS.WINDOWS);
 		boolean showAddButton = builder.shouldShowAddButton(result);
 		assertTrue(showAddButton);
 		result.setAdded(true);

@@ -9,6 +9,7 @@ import com.meldaro.uptime.base.ems.EmsConfigurationTask;
 import com.meldaro.uptime.base.ems.EmsPerformanceTask;
 import com.meldaro.uptime.base.ems.catchup.EmsCatchUpTask;
 import com.meldaro.uptime.base.reportform.ReportActionServlet;
+import com.meldaro.uptime.base.router.RouterServlet;
 import com.meldaro.uptime.base.users.authentication.UserAuthenticationSynchronizeTask;
 import com.meldaro.uptime.base.util.TimeInterval;
 import com.meldaro.uptime.configuration.UptimeConfig;
@@ -20,21 +21,27 @@ import com.meldaro.uptime.support.PerformanceStatusServlet;
 import com.meldaro.uptime.support.QueueServlet;
 import com.meldaro.uptime.support.ThreadStatusServlet;
 import com.meldaro.uptime.support.entityscan.EntityScan;
+import com.meldaro.uptime.vmware.VirtualCenterCollection;
+import com.meldaro.uptime.vmware.messages.server.VsphereCommandServlet;
+import com.sun.jersey.spi.container.servlet.ServletContainer;
 
 import java.io.IOException;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.log4j.Logger;
 import org.mortbay.http.HttpContext;
 import org.mortbay.http.HttpServer;
 import org.mortbay.http.SocketListener;
 import org.mortbay.jetty.servlet.ServletHandler;
+import org.mortbay.jetty.servlet.ServletHolder;
 
 /**
  * Starts the server's background work: periodic tasks share one scheduled pool, while the
  * launcher, data service and some others run on their own daemon threads.
  */
 public class UptimeThreadManager {
+    private static final Logger logger = Logger.getLogger(UptimeThreadManager.class);
     private Launcher launcher;
     private UptimeConfig config;
     private ScheduledThreadPoolExecutor scheduler;
@@ -63,6 +70,7 @@ public class UptimeThreadManager {
         startRssFeedCollection();
         startArchiveDataTimerService();
         startVersionCheckerTimer();
+        VirtualCenterCollection.startBackgroundTasks();
 
         // EMS tasks are scheduled only when EMS is enabled in the configuration.
         if (config.getEmsConfig().isEnabled()) {
@@ -78,8 +86,27 @@ public class UptimeThreadManager {
     }
 
     private void startUserAuthenticationSynchronizer() {
+        BackgroundSchedulerFactory.BackgroundScheduler userSyncScheduler = BackgroundSchedulerFactory.createScheduler("user authentication synchronizer");
+        UserAuthenticationSynchronizeTask task = UserAuthenticationSynchronizeTask.getInstance();
+        task.setScheduler(userSyncScheduler);
         // First run after 30 seconds
-        scheduler.schedule(new UserAuthenticationSynchronizeTask(scheduler), 30, TimeUnit.SECONDS);
+        task.setScheduledFuture(userSyncScheduler.schedule(task, 30, TimeUnit.SECONDS));
+    }
+
+    /**
+     * A UI-only instance runs no vCenter listeners; it reloads its in-memory vCenter inventory from
+     * the database every few minutes instead.
+     */
+    public void startVirtualCenterInventoryRefreshThread() {
+        scheduler.scheduleWithFixedDelay(new Runnable() {
+            public void run() {
+                try {
+                    VirtualCenterCollection.getInstance().refreshVirtualCentersAndInventory();
+                } catch (RuntimeException e) {
+                    logger.warn("Could not refresh the vCenter inventory.", e);
+                }
+            }
+        }, 0, 5, TimeUnit.MINUTES);
     }
 
     private void startEmsThreads() {
@@ -138,7 +165,7 @@ public class UptimeThreadManager {
     }
 
     private void startLauncherThread() {
-        launcher = new Launcher(config.getThreadPoolSize());
+        launcher = new Launcher(config.getServiceThreadPoolSize());
         launchDemonThread(launcher, "Launcher Thread");
     }
 
@@ -165,6 +192,7 @@ public class UptimeThreadManager {
      */
     public void shutdown() {
         scheduler.shutdown();
+        BackgroundSchedulerFactory.shutDownAll();
         if (launcherIsRunning()) {
             launcher.shutdown();
         }
@@ -190,6 +218,7 @@ public class UptimeThreadManager {
             SocketListener listener = new SocketListener();
             listener.setPort(config.getCommandPort());
             listener.setDaemon(true);
+            listener.setMaxThreads(config.getStartupConfig().getWebServerMaxThreadPoolSize());
             server.addListener(listener);
             HttpContext context = server.getContext("/");
             ServletHandler handler = new ServletHandler();
@@ -203,6 +232,11 @@ public class UptimeThreadManager {
             handler.addServlet("Performance Status", "/status/performance", PerformanceStatusServlet.class.getName());
             handler.addServlet("Log Status", "/status/log", LogStatusServlet.class.getName());
             handler.addServlet("Queue Inspector", "/status/queue", QueueServlet.class.getName());
+            handler.addServlet("Page Controllers", "/api/*", RouterServlet.class.getName());
+            ServletHolder api = handler.addServlet("REST API", "/api/v1/*", ServletContainer.class.getName());
+            api.setInitParameter("com.sun.jersey.config.property.packages", "com.meldaro.uptime.api");
+            api.setInitParameter("com.sun.jersey.spi.container.ContainerRequestFilters", "com.meldaro.uptime.api.SecurityFilter");
+            handler.addServlet("vSphere Commands", "/vsphere/*", VsphereCommandServlet.class.getName());
             context.addHandler(handler);
             server.start();
         } catch (Exception e) {

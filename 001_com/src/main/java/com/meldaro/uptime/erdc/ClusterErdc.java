@@ -19,7 +19,6 @@ public class ClusterErdc extends PlatformERDC {
 	}
 
 
-	@Override
 	public String discovery(Parameters params) {
 		return "Cluster";
 	}

@@ -18,7 +18,6 @@ public class ComputeResourceErdc extends PlatformERDC {
 	}
 	
 	
-	@Override
 	public String discovery(Parameters params) {
 		return "Compute Resource";
 	}

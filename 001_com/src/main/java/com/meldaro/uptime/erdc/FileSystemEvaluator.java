@@ -72,8 +72,7 @@ public class FileSystemEvaluator {
 	}
 
 	private void setOkMessage(String okMessage) {
-		// OK is reported as TBD, which leaves the final state to be decided elsewhere.
-		setState(ErdcTransientState.TBD);
+		setState(ErdcTransientState.OK);
 		setMessage(okMessage);
 	}
 	

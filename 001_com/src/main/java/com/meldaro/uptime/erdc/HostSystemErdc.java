@@ -15,7 +15,6 @@ public class HostSystemErdc extends PlatformERDC {
 	}
 	
 	
-	@Override
 	public String discovery(Parameters params) {
 		return "Host System";
 	}

@@ -1,8 +1,8 @@
 package com.meldaro.uptime.erdc;
 
 import com.meldaro.uptime.erdc.baseclass.OracleQueryingMonitor;
+import com.meldaro.uptime.erdc.database.RemoteConnection;
 
-import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -28,11 +28,11 @@ public class MonitorOracle extends OracleQueryingMonitor
     }
 
     @Override
-    protected void doWork(Connection conn) throws SQLException
+    protected void doWork(RemoteConnection conn) throws SQLException
     {
     	if (!isUseScript())
     	{
-    		setResultStatus(ErdcTransientState.TBD, "Connected to Oracle server on port " + getPort());
+    		setResultStatus(ErdcTransientState.OK, "Connected to Oracle server on port " + getPort());
     	}
     	else
     	{
@@ -40,10 +40,10 @@ public class MonitorOracle extends OracleQueryingMonitor
             stmt.setQueryTimeout(300);
             
             // Strip semicolons from the script before executing it
-            scriptString = scriptString.replace(';', ' ');
-            scriptString = scriptString.trim();
+            sqlScript = sqlScript.replace(';', ' ');
+            sqlScript = sqlScript.trim();
             
-            ResultSet rs = stmt.executeQuery(scriptString);
+            ResultSet rs = stmt.executeQuery(sqlScript);
             setResultStatus(ErdcTransientState.CRIT, "No matches in result");
             if (checkResultForMatch(rs))
             {

@@ -2,8 +2,8 @@ package com.meldaro.uptime.erdc;
 
 import com.meldaro.uptime.base.util.Parameters;
 import com.meldaro.uptime.erdc.baseclass.OracleQueryingMonitor;
+import com.meldaro.uptime.erdc.database.RemoteConnection;
 
-import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -32,7 +32,7 @@ public class MonitorOracleTablespace extends OracleQueryingMonitor
     }
     
     @Override
-    protected void doWork(Connection conn) throws SQLException
+    protected void doWork(RemoteConnection conn) throws SQLException
     {
         Statement stmt = conn.createStatement();
         stmt.setQueryTimeout(300);

@@ -1,8 +1,8 @@
 package com.meldaro.uptime.erdc;
 
 import com.meldaro.uptime.erdc.baseclass.SqlServerQueryingMonitor;
+import com.meldaro.uptime.erdc.database.RemoteConnection;
 
-import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -20,20 +20,20 @@ public class MonitorSQL extends SqlServerQueryingMonitor {
     }
 
     @Override
-    protected void doWork(Connection conn) throws SQLException {
-        // An empty script is only a connectivity check and reports TBD with the port.
-        if (scriptString.length() == 0) {
-            setResultStatus(ErdcTransientState.TBD, "Connected to SQL server on port " + getPort());
+    protected void doWork(RemoteConnection conn) throws SQLException {
+        // An empty script is only a connectivity check and reports OK with the port.
+        if (!isUseScript()) {
+            setResultStatus(ErdcTransientState.OK, "Connected to SQL server on port " + getPort());
         } else {
             // Double quotes in the script are rewritten as single quotes before it is run.
-            scriptString = scriptString.replace('"', '\'');
+            sqlScript = sqlScript.replace('"', '\'');
             Statement stmt = conn.createStatement();
-            ResultSet rs = stmt.executeQuery(scriptString);
+            ResultSet rs = stmt.executeQuery(sqlScript);
 
-            // CRIT is set first and raised to OK only when a row matches matchString.
+            // CRIT is set first and raised to OK only when a row matches matchTerm.
             setResultStatus(ErdcTransientState.CRIT, "No matches in SQL result");
             if (checkResultForMatch(rs))
-                setResultStatus(ErdcTransientState.OK, "'" + matchString + "'" + " was found in SQL result.");
+                setResultStatus(ErdcTransientState.OK, "'" + matchTerm + "'" + " was found in SQL result.");
 
         }
     }

@@ -2,7 +2,7 @@ package com.meldaro.uptime.erdc;
 
 import com.meldaro.uptime.base.erdc.instance.parameters.ParameterNameMatcher;
 import com.meldaro.uptime.base.util.Parameters;
-import com.meldaro.uptime.erdc.helper.ErdcRunResult;
+import com.meldaro.uptime.erdc.helper.MonitorVariablesErdcResult;
 import com.meldaro.uptime.erdc.weblogic.ModuleFlagsPacker;
 import com.meldaro.uptime.ranged.RangedObject;
 
@@ -54,8 +54,8 @@ public class MonitorWebLogic8 extends MonitorCustomScriptRunner {
 
     /** {@inheritDoc} */
     @Override
-    public ErdcRunResult getResults() {
-        ErdcRunResult erdcRunResult = super.getResults();
+    public MonitorVariablesErdcResult getResults() {
+        MonitorVariablesErdcResult erdcRunResult = super.getResults();
 
         List<RangedObject> objects = erdcRunResult.getRangedObjects();
         if (objects != null) {

@@ -17,7 +17,6 @@ public class VirtualMachineErdc extends PlatformERDC {
     public void run() {
     }
 
-    @Override
     public String discovery(Parameters params) {
         return "VmWare Object";
     }

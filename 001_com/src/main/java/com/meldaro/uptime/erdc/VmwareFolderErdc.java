@@ -18,7 +18,6 @@ public class VmwareFolderErdc extends PlatformERDC {
 
     }
 
-    @Override
     public String discovery(Parameters params) {
         return "Folder";
     }

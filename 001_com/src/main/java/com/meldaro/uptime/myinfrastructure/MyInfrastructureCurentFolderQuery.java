@@ -65,7 +65,7 @@ public class MyInfrastructureCurentFolderQuery extends SimpleDataServiceQuery {
   }
 
   private String getGroupName(Long rootGroup) {
-    EntityGroupNameByIdQuery nameQuery = new EntityGroupNameByIdQuery();
+    EntityGroupNameByIdLoader nameQuery = new EntityGroupNameByIdLoader();
     nameQuery.setEntityGroupId(rootGroup);
     return nameQuery.execute();
   }

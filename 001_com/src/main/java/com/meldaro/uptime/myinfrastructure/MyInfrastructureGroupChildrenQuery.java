@@ -5,7 +5,7 @@ import com.meldaro.uptime.base.users.UserRole;
 import com.meldaro.uptime.base.users.UserRoleByUserIdLoader;
 import com.meldaro.uptime.base.util.UrlEncoder;
 import com.meldaro.uptime.dataservice.json.JsonQuery;
-import com.meldaro.uptime.dataservice.json.JsonResultSet;
+import com.meldaro.uptime.dataservice.json.JsonResultData;
 
 import java.util.Collections;
 import java.util.EnumMap;
@@ -26,7 +26,7 @@ public class MyInfrastructureGroupChildrenQuery extends JsonQuery {
 		return "MY_INFRASTRUCTURE_GROUP_CHILDREN_QUERY";
 	}
 	
-	public JsonResultSet getJasonResultSet() throws JSONException {
+	public JsonResultData getJsonData() throws JSONException {
 		// Must run first: groupId, groupStructure and userRole are all read by the add methods
 		// below.
 		readParameters();

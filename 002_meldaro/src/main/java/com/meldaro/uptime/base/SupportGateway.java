@@ -73,7 +73,7 @@ public class SupportGateway {
     public void setUpgradePortal(UpgradePortal portal) {
         if (portal != null) {
             if (portal.isValidPortal()) {
-                port = portal.getPort();
+                port = Integer.valueOf(portal.getPort().trim());
                 hostname = portal.getHostname();
                 file = portal.getFile();
                 if ("https".equals(portal.getProtocol())) {

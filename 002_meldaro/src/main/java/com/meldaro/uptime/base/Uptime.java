@@ -209,6 +209,25 @@ public class Uptime {
     }
 
     /**
+     * Runs main with no arguments, so the default "uptime.conf" is used; exceptions are only
+     * logged.
+     */
+    public static Thread runInThread() {
+        Thread uptimeThread = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    Uptime.main(new String[]{});
+                } catch (Exception e) {
+                    StackLogger.error(Uptime.class, e, "Uptime stopped with an error.");
+                }
+            }
+        });
+        uptimeThread.start();
+
+        return uptimeThread;
+    }
+
+    /**
      * Starts the memory logger on a daemon thread.
      */
     public static void startMemoryLogger() {

@@ -93,9 +93,9 @@ public class GlobalScanTest extends TestCase {
     performance.setCpuUser(5.7);
     performance.setCpuSystem(45.2);
     performance.setCpuWio(8.4);
-    performance.setDiskBusy(48);
-    performance.setDiskUsed(79);
-    performance.setSwapUsed(24);
+    performance.setDiskBusy(48.0);
+    performance.setDiskUsed(79.0);
+    performance.setSwapUsed(24.0);
 
     globalScan.setMostRecentSample(performance);
 
@@ -114,12 +114,12 @@ public class GlobalScanTest extends TestCase {
   public void testPercentageStatus() {
 
     GlobalScanPerfInfo performance = new GlobalScanPerfInfo();
-    performance.setCpuUser(15);
-    performance.setCpuSystem(75);
-    performance.setCpuWio(96);
-    performance.setDiskBusy(15);
-    performance.setDiskUsed(76);
-    performance.setSwapUsed(90);
+    performance.setCpuUser(15.0);
+    performance.setCpuSystem(75.0);
+    performance.setCpuWio(96.0);
+    performance.setDiskBusy(15.0);
+    performance.setDiskUsed(76.0);
+    performance.setSwapUsed(90.0);
 
     globalScan.setMostRecentSample(performance);
 
@@ -142,12 +142,12 @@ public class GlobalScanTest extends TestCase {
   public void testNoPerfDataInMaint() {
 
     GlobalScanPerfInfo performance = new GlobalScanPerfInfo();
-    performance.setCpuUser(15);
-    performance.setCpuSystem(75);
-    performance.setCpuWio(96);
-    performance.setDiskBusy(15);
-    performance.setDiskUsed(76);
-    performance.setSwapUsed(90);
+    performance.setCpuUser(15.0);
+    performance.setCpuSystem(75.0);
+    performance.setCpuWio(96.0);
+    performance.setDiskBusy(15.0);
+    performance.setDiskUsed(76.0);
+    performance.setSwapUsed(90.0);
 
     globalScan.setMostRecentSample(performance);
     globalScan.setEntityStatus("OK");

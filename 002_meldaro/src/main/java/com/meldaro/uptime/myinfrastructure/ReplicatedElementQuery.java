@@ -46,7 +46,7 @@ public class ReplicatedElementQuery extends MyInfrastructureQuery {
 		// the id as loaded.
 		final Long unmappedId = IdMapper.unmap(item.getId(), item.getOffset());
 		
-		final String url = "/classes/datacenter/redirectToLdc.php?ldcurl=" + item.getUrl() + "&amp;ldcEntityId="+ unmappedId +"&amp;ldcEntityName=" + localEntityName + "&amp;type=entity";
+		final String url = "/classes/datacenter/redirectToLdc.php?ldcurl=" + item.getLdcUrl() + "&amp;ldcEntityId="+ unmappedId +"&amp;ldcEntityName=" + localEntityName + "&amp;type=entity";
 		return url;
 	}
 

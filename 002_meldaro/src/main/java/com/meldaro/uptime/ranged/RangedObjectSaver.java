@@ -37,15 +37,15 @@ public class RangedObjectSaver extends Saver {
             // Looked up after conversion, so both branches store the converted values.
             Long rangedObjectId = getExistingObjectId(session, stats);
             if (rangedObjectId == null) {
-                // No matching row: the object is saved along with its values.
+                // No matching row: the object is saved first and its values go under the new id.
                 objectSaver.save(stats, session);
-            } else {
-                // Matching row found: only the values are added, tied to the existing id, so the
-                // object row is never duplicated.
-                for (RangedObjectValue value : stats.getValues()) {
-                    value.setRangedObjectId(rangedObjectId);
-                    valueSaver.save(value, session);
-                }
+                rangedObjectId = stats.getId();
+            }
+            // The values are added tied to the object's id, so the object row is never
+            // duplicated.
+            for (RangedObjectValue value : stats.getValues()) {
+                value.setRangedObjectId(rangedObjectId);
+                valueSaver.save(value, session);
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.meldaro.webappmonitor.recorder;
 
-import grinder3.net.grinder.plugin.http.tcpproxyfilter.ResultsObject;
-
 import java.awt.event.ActionListener;
 
 /**

@@ -265,7 +265,7 @@ public class RecorderApplet extends JApplet implements ActionListener {
    * Update the content of the results area
    */
   private synchronized void updateResults() {
-	String text = recorder.getResultsObject().getResults();
+	String text = recorder.getResultsObject().getText();
 	resultsText.setText(text);
 	// Places the caret at the end so the scroll pane follows the newest output.
 	resultsText.setCaretPosition(text.length());
@@ -335,7 +335,7 @@ public class RecorderApplet extends JApplet implements ActionListener {
 	public void advanceToNext() {
     recorder.killProxy();
 
-    String script = recorder.getResultsObject().getResults();
+    String script = recorder.getResultsObject().getText();
     String fileName = Calendar.getInstance().getTimeInMillis() + ".txt";
     postToFile(fileName, script);
 
@@ -359,7 +359,7 @@ public class RecorderApplet extends JApplet implements ActionListener {
 			URLConnection urlConn = getUrlConnection(url);
 			postScript(script, fileName, urlConn);
 			String buffer = readResult(urlConn);
-			recorder.getResultsObject().setResults(buffer);
+			recorder.getResultsObject().setResultsBuffer(new StringBuffer(buffer));
 		} catch (Exception e) {
 			logger.debug("Error posting to file",e);
 		}

@@ -1,8 +1,8 @@
 package com.meldaro.uptime.erdc;
 
 import com.meldaro.uptime.erdc.baseclass.SqlServerQueryingMonitor;
+import com.meldaro.uptime.erdc.database.RemoteConnection;
 
-import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Statement;
@@ -18,15 +18,15 @@ public class MonitorMSSQLRetained extends SqlServerQueryingMonitor {
 
     public Logger logger = LogManager.getLogger(MonitorMSSQLRetained.class);
 
-    protected void doWork(final Connection conn) {
+    protected void doWork(final RemoteConnection conn) {
         String results = "";
         try {
             Statement stmt = conn.createStatement();
 
             // strip statement terminators so the query runs as a single statement
-            scriptString = scriptString.replace(';', ' ');
-            scriptString = scriptString.trim();
-            ResultSet rs = stmt.executeQuery(scriptString);
+            sqlScript = sqlScript.replace(';', ' ');
+            sqlScript = sqlScript.trim();
+            ResultSet rs = stmt.executeQuery(sqlScript);
             ResultSetMetaData rsmd = rs.getMetaData();
             int columnCount = rsmd.getColumnCount();
 
@@ -38,7 +38,7 @@ public class MonitorMSSQLRetained extends SqlServerQueryingMonitor {
                 }
             }
 
-            setStatus("TBD");
+            setState(ErdcTransientState.OK);
             setMessage("Query completed");
             this.addVariable("textoutput", results);
             try {
@@ -52,7 +52,7 @@ public class MonitorMSSQLRetained extends SqlServerQueryingMonitor {
 
         } catch (Exception e) {
             // Any failure before the variables are added leaves them unset.
-            setStatus("CRIT");
+            setState(ErdcTransientState.CRIT);
             setMessage("An exception was thrown executing the query. \r" + e.getMessage());
         }
     }

@@ -2,6 +2,7 @@ package com.meldaro.setup.upgrade.version53;
 
 import com.meldaro.setup.install.Installer;
 import com.meldaro.setup.upgrade.RenamedColumnDataCopier;
+import com.meldaro.setup.upgrade.version6.TableColumnDropper;
 import com.meldaro.uptime.database.JdbcColumnAdder;
 import com.meldaro.uptime.database.Session;
 import com.meldaro.uptime.database.metadata.column.ColumnMetaData;
@@ -32,7 +33,7 @@ public class ConfigurationTableValueColumnDataTypeChanger extends Installer {
         RenamedColumnDataCopier copier = new RenamedColumnDataCopier();
         copier.addColumnToCopy(this.table, fromColumn, toColumn);
         copier.install(session);
-        ConfigurationColumnDropper dropper = new ConfigurationColumnDropper(fromColumn);
+        TableColumnDropper dropper = new TableColumnDropper(this.table, fromColumn);
         dropper.install(session);
     }
 

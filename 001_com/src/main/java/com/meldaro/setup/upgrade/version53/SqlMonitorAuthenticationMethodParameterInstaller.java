@@ -6,7 +6,7 @@ package com.meldaro.setup.upgrade.version53;
 public class SqlMonitorAuthenticationMethodParameterInstaller extends SqlAuthenticationMethodParameterInstaller {
 
 	@Override
-	protected String getErdcBaseClassName() {
+	protected String getErdcBaseName() {
 		return "SQL Server (Basic Checks)";
 	}
 

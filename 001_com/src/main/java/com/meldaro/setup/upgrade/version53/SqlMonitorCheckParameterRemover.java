@@ -1,9 +1,7 @@
 package com.meldaro.setup.upgrade.version53;
 
 import com.meldaro.setup.upgrade.ErdcParameterDropper;
-import com.meldaro.uptime.base.erdc.instance.ErdcBase;
 import com.meldaro.uptime.base.erdc.instance.parameters.ErdcParameter;
-import com.meldaro.uptime.database.Session;
 
 /**
  * Removes the "check" parameter from "SQL Server (Basic Checks)". It does nothing when that
@@ -12,15 +10,10 @@ import com.meldaro.uptime.database.Session;
 public class SqlMonitorCheckParameterRemover extends ErdcParameterDropper {
     
     @Override
-    public void install(Session session) throws Exception {
-        this.session = session;
-        // A missing base is expected on some installs, so the step quietly returns instead of
-        // failing.
-        ErdcBase base = loadErdcBaseByName("SQL Server (Basic Checks)");
-        if (base == null) {
-            return;
-        }
-        ErdcParameter searchType = loadErdcParameter(base, "check");
+    protected void performDeletion() {
+        // A missing base is expected on some installs; no parameter is found then and the step
+        // quietly does nothing instead of failing.
+        ErdcParameter searchType = loadErdcParameter("SQL Server (Basic Checks)", "check");
         deleteParameter(searchType);
     }
     

@@ -7,7 +7,7 @@ public class SqlMonitorTablespaceAuthenticationMethodParameterInstaller extends
 		SqlAuthenticationMethodParameterInstaller {
 
 	@Override
-	protected String getErdcBaseClassName() {
+	protected String getErdcBaseName() {
 		return "SQL Server Tablespace Check";
 	}
 

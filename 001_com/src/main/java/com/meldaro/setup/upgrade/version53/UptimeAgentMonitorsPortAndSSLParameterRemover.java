@@ -1,9 +1,7 @@
 package com.meldaro.setup.upgrade.version53;
 
 import com.meldaro.setup.upgrade.ErdcParameterDropper;
-import com.meldaro.uptime.base.erdc.instance.ErdcBase;
 import com.meldaro.uptime.base.erdc.instance.parameters.ErdcParameter;
-import com.meldaro.uptime.database.Session;
 
 /**
  * Removes the "port" and "use-ssl" parameters from each listed agent-based monitor base. Bases
@@ -12,8 +10,7 @@ import com.meldaro.uptime.database.Session;
 public class UptimeAgentMonitorsPortAndSSLParameterRemover extends ErdcParameterDropper {
 
     @Override
-    public void install(Session session) throws Exception {
-        this.session = session;
+    protected void performDeletion() {
         deleteUnusedParameters("Exchange");
         deleteUnusedParameters("IIS");
         deleteUnusedParameters("Windows Event Log Scanner");
@@ -29,14 +26,11 @@ public class UptimeAgentMonitorsPortAndSSLParameterRemover extends ErdcParameter
      * is absent is left to loadErdcParameter and deleteParameter.
      */
     private void deleteUnusedParameters(String erdcBaseName) {
-        ErdcBase base = loadErdcBaseByName(erdcBaseName);
-        if (base == null) {
-            return; //base not found
-        }
+        // A base that is not found gives no parameters, and deleteParameter ignores null.
         ErdcParameter param;
-        param = loadErdcParameter(base, "port");
+        param = loadErdcParameter(erdcBaseName, "port");
         deleteParameter(param);
-        param = loadErdcParameter(base, "use-ssl");
+        param = loadErdcParameter(erdcBaseName, "use-ssl");
         deleteParameter(param);
     }
 }

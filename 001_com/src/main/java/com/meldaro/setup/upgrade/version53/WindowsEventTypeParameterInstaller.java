@@ -49,7 +49,7 @@ public class WindowsEventTypeParameterInstaller extends ErdcRequestParameterInst
 	}
 
 	@Override
-	protected String getErdcBaseClassName() {
+	protected String getErdcBaseName() {
 		return "Windows Event Log Scanner";
 	}
 }

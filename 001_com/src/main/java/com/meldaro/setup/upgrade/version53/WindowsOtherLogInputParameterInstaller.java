@@ -43,7 +43,7 @@ public class WindowsOtherLogInputParameterInstaller extends ErdcRequestParameter
     }
 
     @Override
-    protected String getErdcBaseClassName() {
+    protected String getErdcBaseName() {
         return "Windows Event Log Scanner";
     }
 

@@ -45,7 +45,7 @@ public class WindowsServiceActionUpdater extends Installer {
     private Collection<ActionProfile> getAllApplicableWindowsActions() {
     	Collection<ActionProfile> toUpdate = new ArrayList<ActionProfile>();
     	ActionProfileListLoader listLoader = new ActionProfileListLoader();
-    	List<ActionProfile> load = listLoader.load(session);
+    	List<ActionProfile> load = listLoader.execute(session);
     	
     	for (ActionProfile actionProfile : load) {
 			// Profiles that already have a connection type keep their value. This makes the

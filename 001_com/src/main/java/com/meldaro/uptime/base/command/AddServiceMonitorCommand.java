@@ -53,6 +53,7 @@ public class AddServiceMonitorCommand extends BaseCommand {
         saver.setInstance(instance);
 
         saver.save();
+        closeSession();
 
         // A null id after saving is treated as a failed save.
         Long id = instance.getId();
@@ -67,6 +68,6 @@ public class AddServiceMonitorCommand extends BaseCommand {
     private ErdcInstance createErdcWithDefaultSettings(ErdcBase base, Parameters parameters) {
         DefaultSettingsErdcCreator creator = new DefaultSettingsErdcCreator();
 
-        return creator.createErdcWithDefaultSettings(base, parameters);
+        return creator.createErdcWithDefaultSettings(base, parameters, getSession());
     }
 }

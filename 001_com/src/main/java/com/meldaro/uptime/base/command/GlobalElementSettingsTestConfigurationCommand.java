@@ -66,7 +66,7 @@ public class GlobalElementSettingsTestConfigurationCommand extends BaseCommand {
     private boolean isHostAvailable(String hostname) {
         Pinger pinger = new Pinger();
         PingResult result = pinger.ping(hostname);
-        return result.isHostPingable();
+        return result.isHostAvailableForPing();
     }
 
     /**

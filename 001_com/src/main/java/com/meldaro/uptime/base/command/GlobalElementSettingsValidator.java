@@ -1,5 +1,6 @@
 package com.meldaro.uptime.base.command;
 
+import com.meldaro.uptime.base.command.UptimeHostUsingGlobalSettingsListLoader.PerformanceConnectionType;
 import com.meldaro.uptime.base.entity.views.Validator;
 import com.meldaro.uptime.base.util.Parameters;
 import com.meldaro.uptime.base.validation.ValidationErrors;
@@ -7,123 +8,148 @@ import com.meldaro.uptime.base.validation.ValidationErrors;
 import java.util.Set;
 
 /**
- * Checks the submitted global connection settings; each check adds null when it passes.
+ * Checks the submitted global connection settings of one connection type (agent, WMI or SNMP).
+ * Each error names the field it belongs to ("field:message"). Blank settings are only rejected
+ * while some element still uses that connection type.
  */
 public class GlobalElementSettingsValidator extends Validator {
 
+    private static final String WMI_CREDENTIALS_REQUIRED = "To use global wmi settings both Username and Password are required";
+
+    private final Set<Long> connectedHosts;
+    private final PerformanceConnectionType connectionType;
+
+    /**
+     * The connection type comes from the "connection" parameter ("agent", "snmp", anything else is
+     * WMI) and the elements using the global settings are loaded from the database.
+     */
     public GlobalElementSettingsValidator(Parameters userInput) {
-        super(userInput);
+        this(userInput, null, getConnectionType(userInput));
     }
 
+    public GlobalElementSettingsValidator(Parameters userInput, Set<Long> connectedHosts, PerformanceConnectionType connectionType) {
+        super(userInput);
+        this.connectedHosts = connectedHosts;
+        this.connectionType = connectionType;
+    }
+
+    @Override
     public ValidationErrors validate() {
-        ValidationErrors errors = new ValidationErrors();
-
-        if (isAgentMethod()) {
-            errors.add(checkPort());
+        switch (connectionType) {
+            case Agent:
+                validateAgent();
+                break;
+            case Snmp:
+                validateSnmp();
+                break;
+            default:
+                validateWmi();
         }
-
-        if (isWMIMethod()) {
-            errors.add(checkUsernamePasswordConstraint());
-        }
-
-        // Blank settings are only rejected while some element still uses this connection type.
-        if (isEmptyGlobalSettings()) {
-            errors.add(checkGlobalSettingsInUse());
-        }
-
         return errors;
     }
 
-    private String checkGlobalSettingsInUse() {
-        UptimeHostUsingGlobalSettingsListLoader loader = new UptimeHostUsingGlobalSettingsListLoader();
-        loader.setConnectionType(getConnectionType());
+    private void validateAgent() {
+        if (isEmpty("agent_port")) {
+            if (userInput.getBoolean("agent_use_ssl")) {
+                addError("agent_port:You must specify a port to use ssl");
+            } else {
+                checkGlobalSettingsInUse("agent_port");
+            }
+        } else if (!isValidPort("agent_port")) {
+            addError("agent_port:Invalid Port Number.");
+        }
+    }
 
-        Set<Long> hosts = loader.execute();
+    /**
+     * Username and password must be both set or both empty; the domain is optional.
+     */
+    private void validateWmi() {
+        boolean noUsername = isEmpty("wmi_username");
+        boolean noPassword = isEmpty("wmi_password");
+        if (noUsername && noPassword && isEmpty("wmi_domain")) {
+            checkGlobalSettingsInUse("wmi_username");
+            return;
+        }
+        if (noUsername) {
+            addError("wmi_username:" + WMI_CREDENTIALS_REQUIRED);
+        }
+        if (noPassword) {
+            addError("wmi_password:" + WMI_CREDENTIALS_REQUIRED);
+        }
+    }
+
+    /**
+     * Blanking the port and the credentials of the chosen version clears the settings, which is
+     * only allowed while Is Device Pingable is false and no element uses them.
+     */
+    private void validateSnmp() {
+        String version = userInput.getString("snmp_version");
+        if (isSnmpCleared(version)) {
+            if (userInput.getBoolean("device_pingable")) {
+                addError("device_pingable:Is Device Pingable must be false in order to clear the SNMP Global Settings.");
+            } else {
+                checkGlobalSettingsInUse("snmp_version");
+            }
+            return;
+        }
+        if (!"v2".equals(version) && !"v3".equals(version)) {
+            addError("snmp_version:SNMP Version must be set to v2 or v3.");
+        }
+        if (!isValidPort("snmp_port")) {
+            addError("snmp_port:Invalid Port Number.");
+        }
+        if ("v2".equals(version) && isEmpty("snmp_read_community")) {
+            addError("snmp_read_community:SNMP Read Community is required.");
+        }
+        if ("v3".equals(version) && isEmpty("snmp_auth_username")) {
+            addError("snmp_auth_username:SNMP Authentication Username is required.");
+        }
+    }
+
+    private boolean isSnmpCleared(String version) {
+        if (!isEmpty("snmp_port")) {
+            return false;
+        }
+        if ("v2".equals(version)) {
+            return isEmpty("snmp_read_community");
+        }
+        return isEmpty("snmp_auth_username") && isEmpty("snmp_auth_password") && isEmpty("snmp_privacy_password");
+    }
+
+    private void checkGlobalSettingsInUse(String field) {
+        Set<Long> hosts = getConnectedHosts();
         if (!hosts.isEmpty()) {
-            return "These settings are currently in use by " + hosts.size() + " Elements and cannot be blank";
-        }
-
-        return null;
-    }
-
-    private String checkUsernamePasswordConstraint() {
-        if (isUsernamePasswordConstraintViolated()) {
-            return "Username and Password are both required or leave them empty";
-        }
-
-        return null;
-    }
-
-    private String checkPort() {
-        Integer agentPort = userInput.getInteger("agent_port");
-
-        if (!isValidPort(agentPort)) {
-            return "Invalid Port Number.";
-        }
-
-        return null;
-    }
-
-    private boolean isEmptyPort() {
-        // Assumes a missing agent_port reads back as an empty string rather than null.
-        return userInput.getString("agent_port").isEmpty();
-    }
-
-    private boolean isValidPort(Integer agentPort) {
-        // An empty port is allowed; otherwise it must parse and lie in 1 to 65535.
-        return isEmptyPort() || (agentPort != null && isPortInRange(agentPort));
-    }
-
-    private boolean isPortInRange(Integer agentPort) {
-        return agentPort > 0 && agentPort < 65536;
-    }
-
-    /**
-     * Username and password must be both set or both empty; one without the other is an error.
-     */
-    private boolean isUsernamePasswordConstraintViolated() {
-        return (isEmpty("wmi_username") && !isEmpty("wmi_password")) ||
-                (!isEmpty("wmi_username") && isEmpty("wmi_password"));
-    }
-
-    /**
-     * Agent settings count as empty only when the port is blank and SSL is off; WMI needs domain,
-     * username and password all blank.
-     */
-    private boolean isEmptyGlobalSettings() {
-        if (isAgentMethod()) {
-            return isEmpty("agent_port") && !isSslSet();
-        } else {
-            return isEmpty("wmi_domain") && isEmpty("wmi_username") && isEmpty("wmi_password");
+            addError(field + ":These settings are currently in use by " + hosts.size() + " Elements and cannot be blank");
         }
     }
 
-    private boolean isSslSet() {
-        return userInput.getBoolean("use_ssl");
+    private Set<Long> getConnectedHosts() {
+        if (connectedHosts != null) {
+            return connectedHosts;
+        }
+        UptimeHostUsingGlobalSettingsListLoader loader = new UptimeHostUsingGlobalSettingsListLoader();
+        loader.setConnectionType(connectionType);
+        return loader.execute();
+    }
+
+    private boolean isValidPort(String field) {
+        Integer port = userInput.getInteger(field);
+        return port != null && port > 0 && port < 65536;
     }
 
     private boolean isEmpty(String settingName) {
-        return !userInput.containsKey(settingName) || userInput.getString(settingName).isEmpty();
+        String value = userInput.getString(settingName);
+        return value == null || value.isEmpty();
     }
 
-    private UptimeHostUsingGlobalSettingsListLoader.PerformanceConnectionType getConnectionType() {
+    private static PerformanceConnectionType getConnectionType(Parameters userInput) {
         String connection = userInput.getString("connection");
-
-        // Anything other than exactly "agent", including a missing value, is treated as WMI.
         if ("agent".equals(connection)) {
-            return UptimeHostUsingGlobalSettingsListLoader.PerformanceConnectionType.Agent;
-        } else {
-            return UptimeHostUsingGlobalSettingsListLoader.PerformanceConnectionType.Wmi;
+            return PerformanceConnectionType.Agent;
         }
-    }
-
-    private boolean isAgentMethod() {
-        UptimeHostUsingGlobalSettingsListLoader.PerformanceConnectionType method = getConnectionType();
-        return method.equals(UptimeHostUsingGlobalSettingsListLoader.PerformanceConnectionType.Agent);
-    }
-
-    private boolean isWMIMethod() {
-        UptimeHostUsingGlobalSettingsListLoader.PerformanceConnectionType method = getConnectionType();
-        return method.equals(UptimeHostUsingGlobalSettingsListLoader.PerformanceConnectionType.Wmi);
+        if ("snmp".equals(connection)) {
+            return PerformanceConnectionType.Snmp;
+        }
+        return PerformanceConnectionType.Wmi;
     }
 }

@@ -5,7 +5,6 @@ import com.meldaro.uptime.erdc.baseclass.PlatformERDC;
 
 public class NullDiscoverer extends PlatformERDC {
 
-    @Override
     public String discovery(final Parameters params) {
         return "ERR";
     }

@@ -35,7 +35,7 @@ public class PlatformErdcBuilder {
         platformERDC.setHostCheck(false);
         configuration.setMaxRechecks(3);
         platformERDC.setMonitored(true);
-        configuration.setRecheckInterval(60);
+        configuration.setRecheckIntervalAsSeconds(60);
         configuration.setTimeout(60L);
         final CombinedTimePeriod allDayTimePeriod = get24x7TimePeriod();
         configuration.setTimePeriodId(allDayTimePeriod.getId());

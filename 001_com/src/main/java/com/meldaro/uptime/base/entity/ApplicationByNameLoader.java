@@ -11,7 +11,7 @@ public class ApplicationByNameLoader extends ByNameLoader<Application> {
 	private String name;
 	
 	public ApplicationByNameLoader() {
-		super(new UptimeHostMetaData());
+		super(new EntityTable());
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.meldaro.uptime.database.InstanceListLoader;
 public class ApplicationSlimListLoader extends InstanceListLoader<Application> {
 
 	public ApplicationSlimListLoader() {
-		super(new UptimeHostMetaData());
+		super(new EntityTable());
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.meldaro.uptime.base.entity;
 
 import com.meldaro.uptime.database.InstanceListLoader;
 
-import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,18 +13,18 @@ public class UptimeHostByIdStringListSlimLoader extends InstanceListLoader<Uptim
     private String visibleEntityIds;
     
     @Override
-    public List<UptimeHost> doWork(PreparedStatement stmt) throws Exception {
+    public List<UptimeHost> execute() {
         // An empty or null list would produce "in ()", which is invalid SQL. So the query is
         // skipped and an empty list is returned.
         if (visibleEntityIds == null || visibleEntityIds.length() == 0) {
             return new ArrayList<UptimeHost>();
         } else {
-            return super.doWork(stmt);
+            return super.execute();
         }
     }
 
     public UptimeHostByIdStringListSlimLoader() {
-        super(new UptimeHostMetaData());
+        super(new EntityTable());
     }
 
     @Override

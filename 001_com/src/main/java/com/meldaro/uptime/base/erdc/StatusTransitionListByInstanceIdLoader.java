@@ -46,7 +46,7 @@ public class StatusTransitionListByInstanceIdLoader extends InstanceListLoader<S
     }
 
     @Override
-    protected void setParameters(PreparedStatement stmt) throws
+    protected void bindVariables(PreparedStatement stmt) throws
             SQLException {
         // The instance id must be set before loading, because unboxing a null id would throw.
         stmt.setLong(1, instanceId);

@@ -96,7 +96,6 @@ public class ERDCLoaderDatabaseWriter {
 
     base.setClassToRun(parsedERDC.getExec());
     base.setName(parsedERDC.getName());
-    base.setClassName(parsedERDC.getClassName());
 
     ErdcBaseSaverDeleter saver = new ErdcBaseSaverDeleter();
     saver.setSession(session);

@@ -1,15 +1,12 @@
 package com.meldaro.uptime.base.util;
 
-import java.util.Collection;
-
 public class Imploder {
 	
 	public Imploder() {
 		super();
 	}
 
-	@SuppressWarnings("unchecked")
-	public String implode(String separator, Collection collection){
+	public static String implode(String separator, Iterable<?> collection){
 		StringBuffer result = new StringBuffer();
 		
 		// The separator goes only between items. An empty collection gives "", and a null item

@@ -28,9 +28,7 @@ public class DataCenterMenuBar extends JsonQuery {
     }
 
     @Override
-    public JsonResultSet getJasonResultSet() throws JSONException {
-        JsonResultSet rs = new JsonResultSet();
-
+    public JsonResultData getJsonData() throws JSONException {
         List<DataCenterDetails> dataCentersDetails = getDataCenterDetailsList();
         Set<DataCenterDetails> sortedDataCenterDetails = getSortedDataCenterDetails(dataCentersDetails);
         JSONArray array = new JSONArray();
@@ -48,9 +46,7 @@ public class DataCenterMenuBar extends JsonQuery {
         JSONObject root = new JSONObject();
         root.put("datacenterlist", array);
 
-        rs.setData(root);
-
-        return rs;
+        return buildResults(root);
     }
 
     private Set<DataCenterDetails> getSortedDataCenterDetails(List<DataCenterDetails> dataCenters) {

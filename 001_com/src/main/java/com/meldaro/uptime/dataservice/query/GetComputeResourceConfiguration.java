@@ -14,7 +14,7 @@ public class GetComputeResourceConfiguration extends Query {
     }
 
     @Override
-    public void setParametersInStatement(PreparedStatement statement) throws SQLException {
+    public void bindVariables(PreparedStatement statement) throws SQLException {
         // Bound as a long, unlike the sibling queries that bind the id as a string.
         statement.setLong(1, parameters.getLong("id"));
     }

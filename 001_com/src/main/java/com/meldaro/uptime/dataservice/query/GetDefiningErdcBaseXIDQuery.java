@@ -21,7 +21,7 @@ public class GetDefiningErdcBaseXIDQuery extends Query {
     }
 
     @Override
-    public void setParametersInStatement(PreparedStatement statement) throws SQLException {
+    public void bindVariables(PreparedStatement statement) throws SQLException {
         // The id is bound as a string, leaving the database to convert it for entity_id.
         statement.setString(1, parameters.get("id"));
     }

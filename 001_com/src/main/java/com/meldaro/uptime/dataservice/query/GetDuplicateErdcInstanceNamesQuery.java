@@ -11,7 +11,7 @@ public class GetDuplicateErdcInstanceNamesQuery extends Query {
 
     @Override
     public String getSql() {
-        // Placeholder order must match setParametersInStatement: name first, then entity_id, then
+        // Placeholder order must match bindVariables: name first, then entity_id, then
         // target_type when both are present.
         StringBuffer sql = new StringBuffer();
             sql.append("SELECT erdc_instance_id FROM erdc_instance WHERE (erdc_instance.name = ?)");
@@ -30,7 +30,7 @@ public class GetDuplicateErdcInstanceNamesQuery extends Query {
     }
 
     @Override
-    public void setParametersInStatement(PreparedStatement statement) throws SQLException {
+    public void bindVariables(PreparedStatement statement) throws SQLException {
         statement.setString(1, parameters.get(NAME));
 
         // Binding order mirrors the clauses in getSql; swapping 2 and 3 here would compare

@@ -16,7 +16,7 @@ public class GetHostSystemConfiguration  extends Query {
     }
 
     @Override
-    public void setParametersInStatement(PreparedStatement preparedStatement) throws SQLException {
+    public void bindVariables(PreparedStatement preparedStatement) throws SQLException {
         preparedStatement.setLong(1, parameters.getLong("id"));
     }
 

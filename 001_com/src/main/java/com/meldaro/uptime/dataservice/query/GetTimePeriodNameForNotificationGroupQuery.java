@@ -17,11 +17,11 @@ public class GetTimePeriodNameForNotificationGroupQuery extends Query
 	}
 
 	@Override
-	public DataServiceResultSet doWork(PreparedStatement stmt) throws Exception
+	public DataServiceResultSet getResultSet()
 	{
 		// Falls back to a single "24x7" row when the group has no time period row, so callers
 		// always get exactly one name.
-		DataServiceResultSet currentTimePeriodResultSet = super.doWork(stmt);
+		DataServiceResultSet currentTimePeriodResultSet = super.getResultSet();
 		if (containsData(currentTimePeriodResultSet))
 		{
 			return currentTimePeriodResultSet;
@@ -47,7 +47,7 @@ public class GetTimePeriodNameForNotificationGroupQuery extends Query
 	}
 
 	@Override
-	public void setParametersInStatement(PreparedStatement statement) throws SQLException
+	public void bindVariables(PreparedStatement statement) throws SQLException
 	{
 		statement.setString(1, parameters.get("id"));
 	}

@@ -37,7 +37,7 @@ public class GetViewServiceInstancesQuery extends Query {
 	}
 
 	@Override
-	public void setParametersInStatement(PreparedStatement statement) throws SQLException {
+	public void bindVariables(PreparedStatement statement) throws SQLException {
 		// The user id appears twice in the SQL, so it has to be bound to both placeholders in that
 		// order.
 		statement.setString(1, parameters.get("userId"));	

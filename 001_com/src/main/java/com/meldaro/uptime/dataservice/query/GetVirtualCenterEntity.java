@@ -20,7 +20,7 @@ public class GetVirtualCenterEntity extends SimpleDataServiceQuery {
     	VmwareObject vmWareObject = getVmWareObject();
         resultSet.makeNewRow();
         resultSet.setValue("name", vmWareObject.getDisplayName());
-        resultSet.setValue("id", vmWareObject.getHostId());
+        resultSet.setValue("id", vmWareObject.getEntityId());
         return resultSet; 
     }
     

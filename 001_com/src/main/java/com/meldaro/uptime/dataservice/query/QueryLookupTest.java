@@ -1,19 +1,15 @@
 package com.meldaro.uptime.dataservice.query;
 
-import com.meldaro.uptime.dataservice.DataServiceQuery;
-
 import junit.framework.TestCase;
 
 /**
- * The lookup is rebuilt in setUp, so clearing it in one test does not affect the others.
+ * The lookup is filled once, when the class is loaded, and shared by every test.
  */
 public class QueryLookupTest extends TestCase {
 	private QueryLookup lookup = null;
 
 	public void testAdd() {
-		lookup.clear();
 		Query query = new GetTipQuery();
-		lookup.add(query);
 		assertEquals(query.getClass(), lookup.get(query.getName()).getClass());
 	}
 	
@@ -38,8 +34,8 @@ public class QueryLookupTest extends TestCase {
 	 * must not be shared.
 	 */
 	public void testDifferentObjects() {
-		DataServiceQuery query1 = lookup.get("GET_ERDC_BASE");
-		DataServiceQuery query2 = lookup.get("GET_ERDC_BASE");
+		ResultSetQuery query1 = lookup.get("GET_ERDC_BASE");
+		ResultSetQuery query2 = lookup.get("GET_ERDC_BASE");
 		assertNotSame(query1, query2);
 		assertTrue(query1 instanceof GetErdcBaseQuery);
 		assertTrue(query2 instanceof GetErdcBaseQuery);

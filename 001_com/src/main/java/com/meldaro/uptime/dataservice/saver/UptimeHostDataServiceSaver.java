@@ -29,6 +29,7 @@ import com.meldaro.uptime.dataservice.DataServiceResultSet;
 import com.meldaro.uptime.dataservice.simple.BasicDataServiceResultSet;
 import com.meldaro.uptime.dataservice.simple.MyInfrastructureEntityGroupLoader;
 import com.meldaro.uptime.erdc.lpar.LparHmcConnector;
+import com.meldaro.uptime.license.HostCensusInfo;
 import com.meldaro.uptime.license.LicenseManager;
 import com.meldaro.uptime.license.LicenseProxyCommandExecutor;
 import com.meldaro.uptime.license.LicenseValidityChecker;
@@ -168,7 +169,7 @@ public class UptimeHostDataServiceSaver extends DataServiceSaver {
                 updateNetFlowStatus(session, hostId, netflowEnabled);
             }
             // Reloaded after the save so license counts reflect the new monitored flag.
-            LicenseManager.forceReload();
+            LicenseManager.reloadLicenseFile();
             updateServiceGroups(session, originalEntityGroupId, entityGroupId);
         }
     }
@@ -321,19 +322,18 @@ public class UptimeHostDataServiceSaver extends DataServiceSaver {
      * any other instance uses the local checker.
      */
     private boolean licenseCheckSucceeds(UptimeHost host) {
-        EntityTypes.SystemType systemType = host.getSystemType();
-        int hostSubtypeId = host.getHostSubtypeId();
+        HostCensusInfo hostCensusInfo = new HostCensusInfo(hostname, host.getSystemType(), host.getSubType(), true);
 
         UptimeConfig configuration = Uptime.getConfiguration();
         if (configuration.isUiOnlyInstance()) {
-            if (canVerifyLicenseOnMonitoringStation(systemType, hostSubtypeId)) {
+            if (canVerifyLicenseOnMonitoringStation(hostCensusInfo)) {
                 return true;
             }
             licenseViolation = true;
             return false;
         }
         LicenseValidityChecker licenseChecker = LicenseManager.checker();
-        if (licenseChecker.licenceWillBeViolated(systemType, hostSubtypeId)) {
+        if (licenseChecker.licenseWillBeViolated(hostCensusInfo)) {
             licenseViolation = true;
             return false;
         }
@@ -344,9 +344,9 @@ public class UptimeHostDataServiceSaver extends DataServiceSaver {
      * Any exception from the station call counts as a failed check and sets proxyError, so the
      * error message points to the UI-only configuration instead of the license.
      */
-    private boolean canVerifyLicenseOnMonitoringStation(EntityTypes.SystemType systemType, int hostSubtypeId) {
+    private boolean canVerifyLicenseOnMonitoringStation(HostCensusInfo hostCensusInfo) {
         try {
-            return LicenseProxyCommandExecutor.runCheckValidityIfSystemMonitored(systemType, hostSubtypeId);
+            return !LicenseProxyCommandExecutor.licenseWillBeViolated(hostCensusInfo);
         } catch (Exception e) {
             proxyError = true;
             return false;
@@ -362,7 +362,7 @@ public class UptimeHostDataServiceSaver extends DataServiceSaver {
         deleter.setSession(session);
         deleter.setHostId(hostId);
         deleter.delete();
-        LicenseManager.forceReload();
+        LicenseManager.reloadLicenseFile();
     }
 
     /**
@@ -405,6 +405,11 @@ public class UptimeHostDataServiceSaver extends DataServiceSaver {
         }
 
         return errorMessage; 
+    }
+
+    @Override
+    public String getName() {
+        return "ENTITY";
     }
 
     /**

@@ -25,7 +25,6 @@ public class SplunkTwoQueryUrlTest extends TestCase {
         splunkConfig.setUsername(username);
         splunkConfig.setUrl(splunkUrl);
         splunkConfig.setPassword(password);
-        splunkConfig.setVersion(2);
         terms = new ArrayList<String>();
         searchTerms = new SplunkSearchTerms() {
 
@@ -75,7 +74,7 @@ public class SplunkTwoQueryUrlTest extends TestCase {
     }
 
     private String generateUrl() {
-        this.url = splunkConfig.getQueryUrl(searchTerms);
+        this.url = new SplunkTwoQueryUrl(splunkConfig, searchTerms);
         return this.url.generate();
     }
 

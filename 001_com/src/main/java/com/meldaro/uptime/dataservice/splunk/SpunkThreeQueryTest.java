@@ -22,7 +22,6 @@ public class SpunkThreeQueryTest extends TestCase {
         this.splunkConfig.setUsername(username);
         this.splunkConfig.setUrl(splunkUrl);
         this.splunkConfig.setPassword(password);
-        this.splunkConfig.setVersion(3);
         this.expectedLoginUrl = splunkUrl + "/login?usr=" + username + "&pwd=" + password;
     }
     public void testSplunk3Query() {
@@ -43,7 +42,7 @@ public class SpunkThreeQueryTest extends TestCase {
             }
        };
 
-       SplunkQueryUrl url = splunkConfig.getQueryUrl(searchTerms);
+       SplunkQueryUrl url = new SplunkThreeQueryUrl(splunkConfig, searchTerms);
        return url.generate();
     }
 

@@ -46,7 +46,7 @@ public abstract class FileSystemRuleEvaluator {
 	}
 
 	private void addSpecialCase(GlobPattern pattern, int warn, int crit) {
-		specialCases.add(new SpecialCase(pattern, warn, crit));
+		specialCases.add(new SpecialCase(pattern, (long) warn, (long) crit));
 	}
 
 	public abstract void applyDefaultCase(FSData fs);

@@ -48,7 +48,7 @@ public class FscapRules extends FileSystemRuleEvaluator {
 
 	@Override
 	public void applySpecialCase(FSData fs, SpecialCase matchedCase) {
-		updateStatus(ms, matchedCase.getWarn(), matchedCase.getCrit(), fs);
+		updateStatus(ms, matchedCase.getWarn().intValue(), matchedCase.getCrit().intValue(), fs);
 	}
 
 	@SuppressWarnings("unchecked")

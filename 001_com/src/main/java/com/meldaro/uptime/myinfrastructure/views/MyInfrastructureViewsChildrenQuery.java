@@ -6,7 +6,7 @@ import com.meldaro.uptime.base.users.UserRole;
 import com.meldaro.uptime.base.users.UserRoleByUserIdLoader;
 import com.meldaro.uptime.base.util.UrlEncoder;
 import com.meldaro.uptime.dataservice.json.JsonQuery;
-import com.meldaro.uptime.dataservice.json.JsonResultSet;
+import com.meldaro.uptime.dataservice.json.JsonResultData;
 import com.meldaro.uptime.myinfrastructure.EntityItem;
 
 import java.util.Collection;
@@ -32,7 +32,7 @@ public class MyInfrastructureViewsChildrenQuery extends JsonQuery {
     }
 
     @Override
-    public JsonResultSet getJasonResultSet() throws JSONException {
+    public JsonResultData getJsonData() throws JSONException {
         // The id may be null, which selects the top-level views whose parent is null.
         viewId = getId();
 

@@ -22,7 +22,7 @@ public class CombinedTimePeriodConverterTest extends TestCase {
     protected void setUp() throws Exception {
         converter = new CombinedTimePeriodConverter();
         ContinuousTimeLine frameInterval
-            = new ContinuousTimeLine(0, 100000);
+            = new ContinuousTimeLine(0L, 100000L);
         converter.setFrameInterval(frameInterval);
         installer = new TimePeriodInstaller();
     }

@@ -5,7 +5,10 @@ import java.awt.Font;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
 import javax.swing.border.LineBorder;
@@ -58,5 +61,21 @@ public class UptimeSwingStyle {
 	public static void setTextFieldStyle(JTextField field) {
 		field.setBorder(new LineBorder(Color.black, 1));
 		field.setFont(field.getFont().deriveFont(Font.PLAIN, 11));
+	}
+
+	public static void setComboboxStyle(JComboBox combo) {
+		combo.setBorder(new LineBorder(Color.black, 1));
+		// Combo text is smaller, 9pt, than the 11pt used for fields and lists.
+		combo.setFont(combo.getFont().deriveFont(Font.PLAIN, 9f));
+	}
+
+	public static void setScrollPaneStyle(JScrollPane sp) {
+		// Removing the border lets the scroll pane sit inside a styled content box without a
+		// doubled outline.
+		sp.setBorder(null);
+	}
+
+	public static void setListStyle(JList lst) {
+		lst.setFont(lst.getFont().deriveFont(Font.PLAIN, 11f));
 	}
 }

@@ -1,5 +1,6 @@
 package com.meldaro.uptime.base.notification;
 
+import ch.dunes.vso.webservice.Workflow;
 import com.meldaro.uptime.base.Uptime;
 import com.meldaro.uptime.base.display.ReportDateFormatter;
 import com.meldaro.uptime.base.erdc.ErdcCurrentStatus;
@@ -127,7 +128,7 @@ public class ActionProfile implements NotificationProfile {
         String result = "";
         try {
             if (orchestrator.testConnection()) {
-                String workflowList = orchestrator.getWorkflowList();
+                Workflow[] workflowList = orchestrator.getWorkflowList();
                 if (workflowList != null) {
                     result += "- Connection to VMware vCenter Orchestrator Server was successful\n";
                 }

@@ -199,6 +199,13 @@ public class Parameters {
         return commandType;
     }
 
+    /**
+     * The same as put("commandType", commandType).
+     */
+    public void setCommandType(String commandType) {
+        put("commandType", commandType);
+    }
+
     public void clear() {
         params.clear();
     }

@@ -17,7 +17,7 @@ public class GetGenericLookupXIDQuery extends Query {
     }
 
     // Table and column names cannot be bound as parameters, so only plain identifiers are accepted
-    private static String checkIdentifier(String identifier) {
+    static String checkIdentifier(String identifier) {
         // A null identifier passes through unchanged, and so does an empty one, since the pattern
         // allows zero characters.
         if (identifier != null && !identifier.matches("[A-Za-z0-9_]*")) {

@@ -64,19 +64,19 @@ public class GetVirtualMachineStorageProfile extends SimpleDataServiceQuery {
     }
 
     private VirtualMachineStorageUsage getUsage(Long vmwareObjectId) {
-        VmwarePerformanceSamplesChildLoader<VmwarePerformanceVirtualMachineStorageUsageTable, VirtualMachineStorageUsage> loader = getLoader();
+        VmwarePerformanceSamplesChildLoader<VirtualMachineStorageUsage, VirtualMachineStorageUsage> loader = getLoader();
         loader.setTimeSelector(new AllDescendingSelector());
         loader.setVmwareObjectId(vmwareObjectId);
         return loader.execute();
     }
 
-    private VmwarePerformanceSamplesChildLoader<VmwarePerformanceVirtualMachineStorageUsageTable, VirtualMachineStorageUsage> getLoader() {
-        VmwarePerformanceChildConfiguration<VmwarePerformanceVirtualMachineStorageUsageTable, VirtualMachineStorageUsage> config =
-                new VmwarePerformanceChildConfiguration<VmwarePerformanceVirtualMachineStorageUsageTable, VirtualMachineStorageUsage>();
+    private VmwarePerformanceSamplesChildLoader<VirtualMachineStorageUsage, VirtualMachineStorageUsage> getLoader() {
+        VmwarePerformanceChildConfiguration<VirtualMachineStorageUsage, VirtualMachineStorageUsage> config =
+                new VmwarePerformanceChildConfiguration<VirtualMachineStorageUsage, VirtualMachineStorageUsage>();
         config.setResultBuilder(new VmwarePerformanceSingleSampleBuilder<VirtualMachineStorageUsage>());
         config.setSampleDataTable(new VmwarePerformanceVirtualMachineStorageUsageTable());
 
-        return new VmwarePerformanceSamplesChildLoader<VmwarePerformanceVirtualMachineStorageUsageTable, VirtualMachineStorageUsage>(config);
+        return new VmwarePerformanceSamplesChildLoader<VirtualMachineStorageUsage, VirtualMachineStorageUsage>(config);
     }
 
     public String getName() {

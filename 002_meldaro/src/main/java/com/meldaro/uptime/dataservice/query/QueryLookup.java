@@ -240,6 +240,7 @@ public class QueryLookup
         add(new GetActionProfileSimpleQuery());
         add(new GetActionProfileSimpleXIDQuery());
         add(new GetMonitorTypesToAdd());
+        add(new GetErdcBaseQuery());
         add(new GetErdcBaseXIDQuery());
         add(new GetNotificationGroupsXIDQuery());
         add(new GetAlertProfileListViewQuery());

@@ -9,7 +9,6 @@ import com.meldaro.uptime.base.users.group.UserGroupDataServiceSaver;
 import com.meldaro.uptime.dataservice.ActionProfileMembershipSaver;
 import com.meldaro.uptime.dataservice.AlertProfileMembershipSaver;
 import com.meldaro.uptime.dataservice.NamedCommandLookup;
-import com.meldaro.uptime.dataservice.saver.entity.UptimeHostDataServiceSaver;
 import com.meldaro.uptime.vmware.VirtualCenterAgentWmiDataServiceSaver;
 import com.meldaro.uptime.vmware.VirtualCenterProfileDataServiceSaver;
 import com.meldaro.uptime.vmware.VirtualCenterVsyncDataServiceSaver;

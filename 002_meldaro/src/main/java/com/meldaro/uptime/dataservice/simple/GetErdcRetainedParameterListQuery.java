@@ -7,10 +7,12 @@ import com.meldaro.uptime.base.erdc.instance.ErdcInstance;
 import com.meldaro.uptime.base.erdc.instance.parameters.ErdcDataType;
 import com.meldaro.uptime.base.erdc.instance.parameters.ErdcParameter;
 import com.meldaro.uptime.base.erdc.instance.parameters.ErdcRetainedParameter;
+import com.meldaro.uptime.base.util.Imploder;
 import com.meldaro.uptime.database.Session;
 import com.meldaro.uptime.database.session.SessionManager;
 import com.meldaro.uptime.dataservice.DataServiceResultSet;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -169,6 +171,20 @@ public class GetErdcRetainedParameterListQuery extends SimpleDataServiceQuery {
             }
             return entityName1.compareTo(entityName2);
         }
+    }
+
+    /**
+     * Joins any existing comma-separated entity string with the given ids. For example "5" and
+     * [7, 9] give "5,7,9". A null or empty prefix is dropped so the result never starts with a
+     * comma.
+     */
+    public String appendEntityIds(List<Long> entityIdSet, String entities) {
+        List<Object> implodeList = new ArrayList<Object>();
+        if (entities != null && !entities.equals("")) {
+            implodeList.add(entities);
+        }
+        implodeList.addAll(entityIdSet);
+        return Imploder.implode(",", implodeList);
     }
 
     @Override

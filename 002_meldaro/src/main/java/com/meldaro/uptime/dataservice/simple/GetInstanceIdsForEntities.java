@@ -21,7 +21,7 @@ public class GetInstanceIdsForEntities extends SimpleDataServiceQuery {
 
         List<Long> entitiesIdsList = extractIds(parameters.get("entities"));
 
-        ErdcInstanceIdListByEntityIdsLoader loader = new ErdcInstanceIdListByEntityIdsLoader();
+        ErdcInstanceIdListByEntityIdsAndVisibilityLoader loader = new ErdcInstanceIdListByEntityIdsAndVisibilityLoader();
         loader.setEntityIds(entitiesIdsList);
 
         List<Long> idsLoaded = loader.execute();

@@ -74,7 +74,6 @@ public class SnmpCommunicator implements Communicator {
         this.hostId = hostId;
     }
 
-    @Override
     public Map<String, SimpleOidStringValue> retrieveOids(Collection<String> oids) throws SnmpConnectionException {
         SnmpSession snmpSession = getSnmpSession();
         Map<String, SimpleOidStringValue> result = Maps.newHashMap();
@@ -109,7 +108,6 @@ public class SnmpCommunicator implements Communicator {
         return oidValues;
     }
 
-    @Override
     public SimpleOidStringValue retrieveOid(final String oid) throws SnmpConnectionException {
         SnmpSession snmpSession = getSnmpSession();
         List<SnmpVarBind> varBinds = null;

@@ -88,13 +88,11 @@ public class UserAuthenticationConfigurationNormalizer extends Installer {
     }
 
     private void deleteOldConfigProperties(List<ConfigurationProperty> old) {
-        InstanceDeleter<ConfigurationProperty> deleter =
-            new InstanceDeleter<ConfigurationProperty>(new ConfigurationPropertyMetaData());
-        deleter.setConnectorFromSession(session);
+        InstanceDeleter<ConfigurationProperty> deleter = new InstanceDeleter<ConfigurationProperty>(session);
+        ConfigurationPropertyMetaData metaData = new ConfigurationPropertyMetaData();
         for (ConfigurationProperty property : old) {
             // One deleter is reused, changing only the id before each delete.
-            deleter.setId(property.getId());
-            deleter.execute();
+            deleter.delete(property.getId(), metaData);
         }
     }
 

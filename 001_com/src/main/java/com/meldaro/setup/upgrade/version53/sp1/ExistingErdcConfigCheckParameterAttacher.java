@@ -25,7 +25,7 @@ public class ExistingErdcConfigCheckParameterAttacher extends ExistingErdcsNewRe
     }
 
     @Override
-    protected String getValueToSet() {
+    protected String getValueToSet(Long erdcConfigurationId) {
         return "true";
     }
 }

@@ -73,7 +73,7 @@ public class GlobalSettingForPerformanceErdcsAdder extends Installer {
             }
 
             @Override
-            protected String getErdcBaseClassName() {
+            protected String getErdcBaseName() {
                 return finalBase;
             }
         };

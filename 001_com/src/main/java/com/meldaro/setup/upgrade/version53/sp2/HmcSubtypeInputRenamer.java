@@ -67,7 +67,7 @@ public class HmcSubtypeInputRenamer extends Installer {
 			}
 
 			@Override
-			protected void setParameters(PreparedStatement stmt) throws SQLException {
+			protected void bindVariables(PreparedStatement stmt) throws SQLException {
 				stmt.setLong(1, hmcSubType.getId());
 			}
 		};

@@ -34,8 +34,8 @@ public class CustomMonitorLastRunParameterAdder extends ErdcRequestParameterInst
     }
 
     @Override
-    protected String getErdcBaseClassName() {
-        // Must match the stored monitor class name exactly, or the parameter is attached to
+    protected String getErdcBaseName() {
+        // Must match the stored monitor name exactly, or the parameter is attached to
         // nothing.
         return "Custom with Retained Data";
     }

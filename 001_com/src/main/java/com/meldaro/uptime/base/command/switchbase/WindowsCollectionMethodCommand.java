@@ -79,7 +79,7 @@ public class WindowsCollectionMethodCommand extends BaseCommand {
 	    return UptimeHostNameFormatter.getNameToDisplay(entity.getHostname(), entity.getDisplayName());
 	}
 	
-    private void closeSession() {
+    protected void closeSession() {
         try {
             // A failed commit is swallowed and the session is still closed. The caller sees no
             // error.

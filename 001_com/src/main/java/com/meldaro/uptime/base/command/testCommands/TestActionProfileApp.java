@@ -26,7 +26,7 @@ public class TestActionProfileApp {
 
 	private static ActionProfile getProfile(String actionProfileName) {
 		ActionProfileListLoader listLoader = new ActionProfileListLoader();
-		List<ActionProfile> actionProfileList = listLoader.load();
+		List<ActionProfile> actionProfileList = listLoader.execute();
 		for (ActionProfile profile : actionProfileList) {
 			// This is an exact, case-sensitive match, and the first profile with that name is
 			// used.

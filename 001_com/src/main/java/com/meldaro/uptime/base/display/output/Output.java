@@ -4,11 +4,21 @@ import com.meldaro.uptime.base.Uptime;
 import com.meldaro.uptime.base.display.DataContainer;
 import com.meldaro.uptime.base.display.DisplayParameters;
 import com.meldaro.uptime.base.display.graph.GraphDataContainer;
+import com.meldaro.uptime.base.display.output.display.ImagePrefetcher;
+import com.meldaro.uptime.base.display.report.ReportDataContainer;
 import com.meldaro.uptime.configuration.UptimeConfig;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Base renderer that holds the data container and display parameters. Subclasses override
@@ -62,7 +72,7 @@ public class Output {
      *
      * @throws IOException Thrown by the stream when an I/O error occurs.
      */
-    protected void writeOutput(OutputStream out, StringBuffer output)
+    protected void writeOutput(OutputStream out, CharSequence output)
                     throws IOException {
         // output must not be null; unlike outputToStream there is no null check here.
         out.write(output.toString().getBytes());
@@ -188,6 +198,28 @@ public class Output {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * Has this server generate every chart image the report shows, before the report is rendered,
+     * so the renderer finds them in the report cache. Each chart's img names its request in a
+     * querystring element.
+     */
+    protected void prefetchImages(ReportDataContainer data) throws InterruptedException {
+        NodeList queryStrings;
+        try {
+            queryStrings = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new StringReader(data.getXML()))).getElementsByTagName("querystring");
+        } catch (InterruptedException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException("Unable to read the report XML", e);
+        }
+        List<String> imageUrls = new ArrayList<String>();
+        for (int i = 0; i < queryStrings.getLength(); i++) {
+            imageUrls.add(queryStrings.item(i).getTextContent());
+        }
+        new ImagePrefetcher().prefetch(imageUrls);
     }
 
     public void setPreferredReportName(String name) {

@@ -42,7 +42,7 @@ public class DefaultMonitorCreator {
         erdcInstance.setMonitored(true);
         erdcInstance.setName(serviceName);
         erdcInstance.setDescription(description);
-        configuration.setRecheckInterval(60);
+        configuration.setRecheckIntervalAsSeconds(60);
         configuration.setMaxRechecks(3);
         configuration.setTimeout(60L);
 

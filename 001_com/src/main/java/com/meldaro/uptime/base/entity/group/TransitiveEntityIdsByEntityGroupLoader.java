@@ -18,8 +18,7 @@ public class TransitiveEntityIdsByEntityGroupLoader extends Loader<Collection<Lo
     public Collection<Long> load(Session session) {
         EntityGroupCalculatorLoader calcLoader = new EntityGroupCalculatorLoader();
         EntityGroupCalculator calc = calcLoader.load(session);
-        calc.calculateTransitiveClosure();
-        return calc.getEntityIdsInGroup(groupId);
+        return calc.getDescendantEntityIdsByGroup(groupId);
     }
 
     public void setEntityGroupId(Long groupId) {

@@ -1,5 +1,7 @@
 package com.meldaro.uptime.base.entity.searching;
 
+import com.meldaro.uptime.base.entity.EntitySubTypes;
+import com.meldaro.uptime.base.entity.EntityTypes;
 import com.meldaro.uptime.database.JdbcExecutor;
 
 import java.sql.PreparedStatement;
@@ -19,8 +21,8 @@ public class UptimeHostInfoListLoader extends JdbcExecutor<List<UptimeHostInfo>>
             info.setHostId(rs.getLong("entity_id"));
             info.setHostname(rs.getString("name"));
             info.setDisplayName(rs.getString("display_name"));
-            info.setHostTypeId(rs.getInt("entity_type_id"));
-            info.setHostSubtypeId(rs.getInt("entity_subtype_id"));
+            info.setSystemType(EntityTypes.SystemType.getType(rs.getInt("entity_type_id")));
+            info.setSubType(EntitySubTypes.SubType.getType(rs.getInt("entity_subtype_id")));
             // The platform is the joined erdc_base name, aliased to avoid clashing with
             // entity.name.
             info.setBaseName(rs.getString("platform"));

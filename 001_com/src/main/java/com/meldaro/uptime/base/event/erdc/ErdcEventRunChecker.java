@@ -133,7 +133,7 @@ public class ErdcEventRunChecker {
      * host status of "MAINT" counts.
      */
     public boolean isHostCheckInMaintenance(ErdcInstanceWrapper wrapper) {
-        if (wrapper.isHostCheck() && !wrapper.isItemInMaintenance()) { return false; }
+        if (wrapper.isHostCheck() && !wrapper.isItemInScheduledMaintenance()) { return false; }
         String hostStatus = wrapper.getHostStatus();
         if ("MAINT".equals(hostStatus)) {
             logger.debug(formatErdcMessage(wrapper, "the host check is in maintenance -- not running"));
@@ -167,7 +167,7 @@ public class ErdcEventRunChecker {
     }
 
     private boolean isHostInMaintenance(ErdcInstanceWrapper instance) {
-        boolean result = instance.isHostInMaintenance();
+        boolean result = instance.isHostInScheduledMaintenance();
         if (result) {
             logger.debug(formatErdcMessage(instance, "has host is in scheduled maintenance -- not running"));
         }
@@ -225,12 +225,12 @@ public class ErdcEventRunChecker {
         // Rechecks are not put back on the queue, so only regular runs add to it.
         if (!event.isRecheck()) {
             logger.debug(formatErdcMessage(event.getErdcInstance(), "rescheduling"));
-            EventQueue.scheduleEvent(event);
+            EventQueue.getInstance().scheduleEvent(event);
         }
     }
 
     private boolean isItemInMaintenance(ErdcInstanceWrapper instance) {
-        boolean result = instance.isItemInMaintenance();
+        boolean result = instance.isItemInScheduledMaintenance();
         if(result) {
             logger.debug(formatErdcMessage(instance, "is in scheduled maintenance -- not running"));
         }

@@ -23,7 +23,7 @@ public class PhpUserPermissionsApp {
 
         // File names come from a search of "GUI" relative to the working directory, yet each is
         // opened against the document root.
-        Collection<String> phpFileNames = fileFinder.getPhpFiles("GUI");
+        Collection<String> phpFileNames = fileFinder.getFilesFrom("GUI");
         for (String fileName : phpFileNames) {
             processFile(root, fileName);
         }

@@ -28,7 +28,7 @@ import javax.xml.transform.stream.StreamSource;
 
 import org.apache.avalon.framework.logger.ConsoleLogger;
 import org.apache.fop.apps.Driver;
-import org.apache.fop.configuration.Configuration;
+import org.apache.fop.apps.Configuration;
 import org.apache.fop.configuration.FontInfo;
 import org.apache.fop.configuration.FontTriplet;
 import org.apache.fop.image.FopImageFactory;

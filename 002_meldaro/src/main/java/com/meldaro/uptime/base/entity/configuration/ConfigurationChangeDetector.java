@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.h2.util.StringUtils;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Compares two SystemConfiguration snapshots and keeps a list of readable change messages. Set

@@ -268,6 +268,13 @@ public class LdapParameters {
 			return AuthenticationType.Database;
 	}
 	
+	public String getConnectionErrorMessageForBadPortNumber(ConnectionType type) {
+		String message = "Invalid port number";
+		if (isActiveDirectory())
+			message += " for " + getActiveDirectoryDomainController(type);
+		return message;
+	}
+
 	public String getConnectionErrorMessageForUnknownHost(ConnectionType type) {
 		String message;
 		if (isActiveDirectory())

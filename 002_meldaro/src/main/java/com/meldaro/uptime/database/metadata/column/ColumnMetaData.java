@@ -18,8 +18,10 @@ import org.apache.commons.lang.StringUtils;
 
 /**
  * Describes the metadata of a table column used to map to a java field
+ *
+ * @param <T> the java type of the column's value
  */
-public class ColumnMetaData {
+public class ColumnMetaData<T> {
 
     private String tableName;
     private String fieldName;

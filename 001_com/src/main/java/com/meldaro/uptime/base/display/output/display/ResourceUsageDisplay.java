@@ -22,7 +22,7 @@ import org.apache.log4j.Logger;
  * Renders one report's XML through a ReportDisplayMethod. The target is held in a field for the
  * length of one outputFromXml call, so one instance should not render two reports at once.
  */
-public class ResourceUsageDisplay {
+public class ResourceUsageDisplay extends NonXsltReportDisplay {
     private ReportDisplayMethod out;
 
     private Logger logger = LogManager.getLogger(getClass());
@@ -41,13 +41,6 @@ public class ResourceUsageDisplay {
         out.open( header.getNode( "title" ).getText() );
         outputHeader( header );
         List<ReportXmlNode> nodes = report.allNodes( "system-group" );
-
-        // Images are fetched up front only for displays that ask for it. Each fetch runs once
-        // here, and rendering the charts later goes through the same querystrings.
-        if ( out.requiresPreFetchingImages() ) {
-            Collection<String> imageUrls = extractAllUrls( nodes );
-            prefetchImages( imageUrls );
-        }
 
         for ( ReportXmlNode group : nodes ) {
             outputSystemInfo( group.getNode( "system-information" ) );
@@ -112,17 +105,17 @@ public class ResourceUsageDisplay {
         // The column count passed here must match the four headers and the four cells written for
         // each row.
         out.startTable( 4 );
-        out.tableHeader( "File System", ReportDisplayMethod.Alignment.LEFT );
-        out.tableHeader( "Average over Period", ReportDisplayMethod.Alignment.CENTER );
-        out.tableHeader( "Highest Over Period", ReportDisplayMethod.Alignment.CENTER );
-        out.tableHeader( "File System Size", ReportDisplayMethod.Alignment.RIGHT );
+        out.addTableHeader( new TableCell( "File System" ).setAlignment( ReportDisplayMethod.Alignment.LEFT ) );
+        out.addTableHeader( new TableCell( "Average over Period" ).setAlignment( ReportDisplayMethod.Alignment.CENTER ) );
+        out.addTableHeader( new TableCell( "Highest Over Period" ).setAlignment( ReportDisplayMethod.Alignment.CENTER ) );
+        out.addTableHeader( new TableCell( "File System Size" ).setAlignment( ReportDisplayMethod.Alignment.RIGHT ) );
 
         List<Parameters> filesystems = node.getDictionaryList( "filesystem" );
         for ( Parameters fs : filesystems ) {
-            out.tableCell( fs.get( "mount" ), ReportDisplayMethod.Alignment.LEFT );
-            out.tableCell( fs.get( "average" ), ReportDisplayMethod.Alignment.CENTER );
-            out.tableCell( fs.get( "max" ), ReportDisplayMethod.Alignment.CENTER );
-            out.tableCell( fs.get( "size" ), ReportDisplayMethod.Alignment.RIGHT );
+            out.addTableCell( new TableCell( fs.get( "mount" ) ).setAlignment( ReportDisplayMethod.Alignment.LEFT ) );
+            out.addTableCell( new TableCell( fs.get( "average" ) ).setAlignment( ReportDisplayMethod.Alignment.CENTER ) );
+            out.addTableCell( new TableCell( fs.get( "max" ) ).setAlignment( ReportDisplayMethod.Alignment.CENTER ) );
+            out.addTableCell( new TableCell( fs.get( "size" ) ).setAlignment( ReportDisplayMethod.Alignment.RIGHT ) );
         }
         out.endTable();
     }
@@ -135,23 +128,23 @@ public class ResourceUsageDisplay {
         out.startTable( 6 );
         out.setColumnPercentages( 15, 10, 15, 20, 15, 20 );
 
-        out.tableCell( "" );
-        out.tableCell( "Average" );
-        out.tableCell( "Max" );
+        out.addTableCell( new TableCell( "" ) );
+        out.addTableCell( new TableCell( "Average" ) );
+        out.addTableCell( new TableCell( "Max" ) );
 
-        out.tableCell( "" );
-        out.tableCell( "Average" );
-        out.tableCell( "Smallest Free Mem" );
+        out.addTableCell( new TableCell( "" ) );
+        out.addTableCell( new TableCell( "Average" ) );
+        out.addTableCell( new TableCell( "Smallest Free Mem" ) );
 
         Parameters cpu = node.getNode( "cpu-utilization" ).getDictionary();
-        out.tableCell( "CPU Utilization" );
-        out.tableCell( cpu.get( "average" ) );
-        out.tableCell( cpu.get( "max" ) );
+        out.addTableCell( new TableCell( "CPU Utilization" ) );
+        out.addTableCell( new TableCell( cpu.get( "average" ) ) );
+        out.addTableCell( new TableCell( cpu.get( "max" ) ) );
 
         Parameters mem = node.getNode( "memory-utilization" ).getDictionary();
-        out.tableCell( "Memory Utilization" );
-        out.tableCell( mem.get( "average" ) );
-        out.tableCell( mem.get( "min-free" ) );
+        out.addTableCell( new TableCell( "Memory Utilization" ) );
+        out.addTableCell( new TableCell( mem.get( "average" ) ) );
+        out.addTableCell( new TableCell( mem.get( "min-free" ) ) );
         out.endTable();
     }
 

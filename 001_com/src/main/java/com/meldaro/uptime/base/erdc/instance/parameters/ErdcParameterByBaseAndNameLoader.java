@@ -4,6 +4,7 @@ import com.meldaro.uptime.database.InstanceLoader;
 import com.meldaro.uptime.database.Session;
 
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 public class ErdcParameterByBaseAndNameLoader extends InstanceLoader<ErdcParameter> {
@@ -17,10 +18,10 @@ public class ErdcParameterByBaseAndNameLoader extends InstanceLoader<ErdcParamet
     }
 
     @Override
-    public ErdcParameter loadObject(PreparedStatement stmt) throws SQLException {
+    protected ErdcParameter populateObject(ResultSet rs) throws SQLException {
         // The base loader fills only the mapped columns; the populator then loads the GUI type
         // object from guiTypeKeyId.
-        ErdcParameter erdcParameter = super.loadObject(stmt);
+        ErdcParameter erdcParameter = super.populateObject(rs);
 
         ErdcParameterPopulator populator = new ErdcParameterPopulator();
         populator.setSession(session);
@@ -35,7 +36,7 @@ public class ErdcParameterByBaseAndNameLoader extends InstanceLoader<ErdcParamet
     }
 
     @Override
-    protected void setParameters(PreparedStatement stmt) throws SQLException {
+    protected void bindVariables(PreparedStatement stmt) throws SQLException {
         // setLong on a Long unboxes it, so a null erdcBaseId throws NullPointerException before
         // the query runs.
         stmt.setLong(1, erdcBaseId);

@@ -19,7 +19,7 @@ public class ChartResourcePoolDiskDetails extends ChartDetails<VmwarePerformance
     protected DetailSeriesConfiguration<VmwarePerformanceAggregate> getDetailSeriesConfiguration() {
         // The column name is passed as a plain string, so it has to match a column of
         // VmwarePerformanceAggregateTable exactly.
-        ChartDetails.ConfigBuilder<VmwarePerformanceAggregate> builder = new ChartDetails.ConfigBuilder<>(
+        ConfigBuilder<VmwarePerformanceAggregate> builder = new ConfigBuilder<>(
                 new VmwarePerformanceAggregateTable(),
                 "disk_usage",
                 ManagedObjectType.ResourcePool);

@@ -17,7 +17,7 @@ public class ChartResourcePoolMemoryDetails extends ChartDetails<VmwarePerforman
 
     @Override
     protected DetailSeriesConfiguration<VmwarePerformanceAggregate> getDetailSeriesConfiguration() {
-        ChartDetails.ConfigBuilder<VmwarePerformanceAggregate> builder = new ChartDetails.ConfigBuilder<>(
+        ConfigBuilder<VmwarePerformanceAggregate> builder = new ConfigBuilder<>(
                 new VmwarePerformanceAggregateTable(),
                 "memory_usage",
                 ManagedObjectType.ResourcePool);

@@ -19,7 +19,7 @@ public class ChartResourcePoolNetworkDetails extends ChartDetails<VmwarePerforma
     protected DetailSeriesConfiguration<VmwarePerformanceAggregate> getDetailSeriesConfiguration() {
         // The column name is a plain string that has to match the aggregate table, and
         // ResourcePool limits the rows to that object type.
-        ChartDetails.ConfigBuilder<VmwarePerformanceAggregate> builder = new ChartDetails.ConfigBuilder<>(
+        ConfigBuilder<VmwarePerformanceAggregate> builder = new ConfigBuilder<>(
                 new VmwarePerformanceAggregateTable(),
                 "network_usage",
                 ManagedObjectType.ResourcePool);

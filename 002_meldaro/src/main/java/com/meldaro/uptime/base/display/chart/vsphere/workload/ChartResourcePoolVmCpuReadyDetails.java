@@ -19,7 +19,7 @@ public class ChartResourcePoolVmCpuReadyDetails extends ChartDetails<VmwarePerfo
     protected DetailSeriesConfiguration<VmwarePerformanceVirtualMachineCpu> getDetailSeriesConfiguration() {
         // "ready" is a column of VmwarePerformanceVirtualMachineCpuTable, not of the aggregate
         // table the usage charts read.
-        ChartDetails.ConfigBuilder<VmwarePerformanceVirtualMachineCpu> builder = new ChartDetails.ConfigBuilder<>(
+        ConfigBuilder<VmwarePerformanceVirtualMachineCpu> builder = new ConfigBuilder<>(
                 new VmwarePerformanceVirtualMachineCpuTable(),
                 "ready", ManagedObjectType.ResourcePool);
         // The series grouped as "others" are averaged, not summed: a percentage stays in

@@ -19,7 +19,7 @@ public class ChartResourcePoolVmCpuWaitDetails extends ChartDetails<VmwarePerfor
     protected DetailSeriesConfiguration<VmwarePerformanceVirtualMachineCpu> getDetailSeriesConfiguration() {
         // "wait" is a column of the per-VM CPU table, and ResourcePool chooses the parent object
         // type whose VMs are charted.
-        ChartDetails.ConfigBuilder<VmwarePerformanceVirtualMachineCpu> builder = new ChartDetails.ConfigBuilder<>(
+        ConfigBuilder<VmwarePerformanceVirtualMachineCpu> builder = new ConfigBuilder<>(
                 new VmwarePerformanceVirtualMachineCpuTable(),
                 "wait", ManagedObjectType.ResourcePool);
         // "Others" are averaged so the combined series stays a percentage; summing would inflate

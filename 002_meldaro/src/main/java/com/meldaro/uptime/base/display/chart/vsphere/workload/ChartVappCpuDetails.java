@@ -17,7 +17,7 @@ public class ChartVappCpuDetails extends ChartDetails<VmwarePerformanceAggregate
 
     @Override
     protected DetailSeriesConfiguration<VmwarePerformanceAggregate> getDetailSeriesConfiguration() {
-        ChartDetails.ConfigBuilder<VmwarePerformanceAggregate> builder = new ChartDetails.ConfigBuilder<>(
+        ConfigBuilder<VmwarePerformanceAggregate> builder = new ConfigBuilder<>(
                 new VmwarePerformanceAggregateTable(),
                 "cpu_usage",
                 ManagedObjectType.VirtualApp);

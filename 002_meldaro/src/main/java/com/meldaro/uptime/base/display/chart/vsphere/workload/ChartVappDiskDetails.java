@@ -19,7 +19,7 @@ public class ChartVappDiskDetails extends ChartDetails<VmwarePerformanceAggregat
     protected DetailSeriesConfiguration<VmwarePerformanceAggregate> getDetailSeriesConfiguration() {
         // Only the object type differs from the resource pool disk chart; the column and
         // formatters are the same.
-        ChartDetails.ConfigBuilder<VmwarePerformanceAggregate> builder = new ChartDetails.ConfigBuilder<>(
+        ConfigBuilder<VmwarePerformanceAggregate> builder = new ConfigBuilder<>(
                 new VmwarePerformanceAggregateTable(),
                 "disk_usage",
                 ManagedObjectType.VirtualApp);

@@ -16,7 +16,7 @@ public class ChartVappMemoryDetails extends ChartDetails<VmwarePerformanceAggreg
 
     @Override
     protected DetailSeriesConfiguration<VmwarePerformanceAggregate> getDetailSeriesConfiguration() {
-        ChartDetails.ConfigBuilder<VmwarePerformanceAggregate> builder = new ChartDetails.ConfigBuilder<>(
+        ConfigBuilder<VmwarePerformanceAggregate> builder = new ConfigBuilder<>(
                 new VmwarePerformanceAggregateTable(),
                 "memory_usage",
                 ManagedObjectType.VirtualApp);

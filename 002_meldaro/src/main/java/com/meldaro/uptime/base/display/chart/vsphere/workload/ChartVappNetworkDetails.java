@@ -18,7 +18,7 @@ public class ChartVappNetworkDetails extends ChartDetails<VmwarePerformanceAggre
     @Override
     protected DetailSeriesConfiguration<VmwarePerformanceAggregate> getDetailSeriesConfiguration() {
         // Only the object type differs from the resource pool network chart.
-        ChartDetails.ConfigBuilder<VmwarePerformanceAggregate> builder = new ChartDetails.ConfigBuilder<>(
+        ConfigBuilder<VmwarePerformanceAggregate> builder = new ConfigBuilder<>(
                 new VmwarePerformanceAggregateTable(),
                 "network_usage",
                 ManagedObjectType.VirtualApp);

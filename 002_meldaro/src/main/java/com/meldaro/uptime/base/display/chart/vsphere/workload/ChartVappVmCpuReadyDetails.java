@@ -18,7 +18,7 @@ public class ChartVappVmCpuReadyDetails extends ChartDetails<VmwarePerformanceVi
     protected DetailSeriesConfiguration<VmwarePerformanceVirtualMachineCpu> getDetailSeriesConfiguration() {
         // "ready" names a per-VM CPU column, and VirtualApp chooses the parent whose VMs are
         // charted.
-        ChartDetails.ConfigBuilder<VmwarePerformanceVirtualMachineCpu> builder = new ChartDetails.ConfigBuilder<>(
+        ConfigBuilder<VmwarePerformanceVirtualMachineCpu> builder = new ConfigBuilder<>(
                 new VmwarePerformanceVirtualMachineCpuTable(),
                 "ready", ManagedObjectType.VirtualApp);
         // Grouped "others" are averaged so the series stays a percentage rather than a sum.

@@ -17,7 +17,7 @@ public class ChartVappVmCpuWaitDetails extends ChartDetails<VmwarePerformanceVir
     @Override
     protected DetailSeriesConfiguration<VmwarePerformanceVirtualMachineCpu> getDetailSeriesConfiguration() {
         // "wait" names a per-VM CPU column, and VirtualApp limits the parent object type.
-        ChartDetails.ConfigBuilder<VmwarePerformanceVirtualMachineCpu> builder = new ChartDetails.ConfigBuilder<>(
+        ConfigBuilder<VmwarePerformanceVirtualMachineCpu> builder = new ConfigBuilder<>(
                 new VmwarePerformanceVirtualMachineCpuTable(),
                 "wait", ManagedObjectType.VirtualApp);
         // Grouped "others" are averaged so the combined line stays within percentage range.

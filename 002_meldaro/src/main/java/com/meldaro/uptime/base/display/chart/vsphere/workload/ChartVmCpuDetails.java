@@ -19,7 +19,7 @@ public class ChartVmCpuDetails extends ChartDetails<VmwarePerformanceAggregate> 
     protected DetailSeriesConfiguration<VmwarePerformanceAggregate> getDetailSeriesConfiguration() {
         // This chart reads the aggregate table, not the per-VM CPU table that the ready and wait
         // charts use.
-        ChartDetails.ConfigBuilder<VmwarePerformanceAggregate> builder = new ChartDetails.ConfigBuilder<>(
+        ConfigBuilder<VmwarePerformanceAggregate> builder = new ConfigBuilder<>(
                 new VmwarePerformanceAggregateTable(),
                 "cpu_usage", ManagedObjectType.VirtualMachine);
         // "cpu_total" gives the total series; it must be a column of the aggregate table.

@@ -18,8 +18,8 @@ public class ChartVmCpuReadyDetails extends ChartDetails<VmwarePerformanceVirtua
 
     @Override
     protected DetailSeriesConfiguration<VmwarePerformanceVirtualMachineCpu> getDetailSeriesConfiguration() {
-        ChartDetails.ConfigBuilder<VmwarePerformanceVirtualMachineCpu> builder;
-        builder = new ChartDetails.ConfigBuilder<VmwarePerformanceVirtualMachineCpu>(
+        ConfigBuilder<VmwarePerformanceVirtualMachineCpu> builder;
+        builder = new ConfigBuilder<VmwarePerformanceVirtualMachineCpu>(
             new VmwarePerformanceVirtualMachineCpuTable(),
             "ready",
             ManagedObjectType.VirtualMachine

@@ -17,8 +17,8 @@ public class ChartVmCpuWaitDetails extends ChartDetails<VmwarePerformanceVirtual
 
     @Override
     protected DetailSeriesConfiguration<VmwarePerformanceVirtualMachineCpu> getDetailSeriesConfiguration() {
-        ChartDetails.ConfigBuilder<VmwarePerformanceVirtualMachineCpu> builder;
-        builder = new ChartDetails.ConfigBuilder<VmwarePerformanceVirtualMachineCpu>(
+        ConfigBuilder<VmwarePerformanceVirtualMachineCpu> builder;
+        builder = new ConfigBuilder<VmwarePerformanceVirtualMachineCpu>(
             new VmwarePerformanceVirtualMachineCpuTable(),
             "wait",
             ManagedObjectType.VirtualMachine

@@ -19,8 +19,8 @@ public class ChartVmDiskDetails extends ChartDetails<VmwarePerformanceAggregate>
     @Override
     protected DetailSeriesConfiguration<VmwarePerformanceAggregate> getDetailSeriesConfiguration()
     {
-        ChartDetails.ConfigBuilder<VmwarePerformanceAggregate> builder;
-        builder = new ChartDetails.ConfigBuilder<VmwarePerformanceAggregate>(
+        ConfigBuilder<VmwarePerformanceAggregate> builder;
+        builder = new ConfigBuilder<VmwarePerformanceAggregate>(
             new VmwarePerformanceAggregateTable(),
             "disk_usage",
             ManagedObjectType.VirtualMachine

@@ -17,8 +17,8 @@ public class ChartVmMemoryDetails extends ChartDetails<VmwarePerformanceAggregat
 
     @Override
     protected DetailSeriesConfiguration<VmwarePerformanceAggregate> getDetailSeriesConfiguration() {
-        ChartDetails.ConfigBuilder<VmwarePerformanceAggregate> builder;
-        builder = new ChartDetails.ConfigBuilder<VmwarePerformanceAggregate>(
+        ConfigBuilder<VmwarePerformanceAggregate> builder;
+        builder = new ConfigBuilder<VmwarePerformanceAggregate>(
             new VmwarePerformanceAggregateTable(),
             "memory_usage",
             ManagedObjectType.VirtualMachine

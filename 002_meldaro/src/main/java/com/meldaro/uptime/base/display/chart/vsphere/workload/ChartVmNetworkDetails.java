@@ -19,8 +19,8 @@ public class ChartVmNetworkDetails extends ChartDetails<VmwarePerformanceAggrega
     @Override
     protected DetailSeriesConfiguration<VmwarePerformanceAggregate> getDetailSeriesConfiguration()
     {
-        ChartDetails.ConfigBuilder<VmwarePerformanceAggregate> builder;
-        builder = new ChartDetails.ConfigBuilder<VmwarePerformanceAggregate>(
+        ConfigBuilder<VmwarePerformanceAggregate> builder;
+        builder = new ConfigBuilder<VmwarePerformanceAggregate>(
             new VmwarePerformanceAggregateTable(),
             "network_usage",
             ManagedObjectType.VirtualMachine

@@ -1,0 +1,42 @@
+package com.meldaro.uptime.vmware.configuration.hostsystem;
+
+/**
+ * One virtual network (port group) of a host, by name.
+ */
+public class VirtualNetwork implements VmwareConfigurationChild
+{
+    private Long id;
+    private Long vmwareObjectId;
+    private String name;
+
+    public Long getId()
+    {
+        return id;
+    }
+
+    public void setId( Long id )
+    {
+        this.id = id;
+    }
+
+    public Long getVmwareObjectId()
+    {
+        return vmwareObjectId;
+    }
+
+    @Override
+    public void setVmwareObjectId( Long vmwareObjectId )
+    {
+        this.vmwareObjectId = vmwareObjectId;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setName( String name )
+    {
+        this.name = name;
+    }
+}

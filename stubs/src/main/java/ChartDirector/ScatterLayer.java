@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the ChartDirector chart renderer (a commercial library no registry serves).
+ * Plain stand-in: only the members this project calls; charts render as a blank PNG of the
+ * requested size carrying their titles and texts.
+ */
+package ChartDirector;
+
+public class ScatterLayer extends Layer {
+
+	private String[] extraField;
+	private String dataLabelFormat;
+
+	ScatterLayer() {
+	}
+
+	public void addExtraField(String[] texts) {
+		this.extraField = texts;
+	}
+
+	public void setDataLabelFormat(String format) {
+		this.dataLabelFormat = format;
+	}
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the orchestrator web service client (ch.dunes.vso.webservice), which no package
+ * registry serves. Plain stand-in: only the members the project calls.
+ */
+package ch.dunes.vso.webservice;
+
+/** A workflow known to the orchestrator. */
+public class Workflow {
+    private String id;
+    private String name;
+    private WorkflowParameter[] inParameters;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public WorkflowParameter[] getInParameters() {
+        return inParameters;
+    }
+}
