@@ -107,4 +107,7 @@ public class Axis {
 
 	public void setAutoScale() {
 	}
+
+	public void setAutoScale(double topExtension) {
+	}
 }

@@ -34,6 +34,10 @@ public class MibTreeNode extends DefaultMutableTreeNode {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     /**
      * The names from the top of the tree down to this node, joined with dots.
      */
@@ -81,7 +85,7 @@ public class MibTreeNode extends DefaultMutableTreeNode {
         return description;
     }
 
-    void setDescription(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 

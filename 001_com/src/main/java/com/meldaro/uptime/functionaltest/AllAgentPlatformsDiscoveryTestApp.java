@@ -1,7 +1,7 @@
 package com.meldaro.uptime.functionaltest;
 
 import com.meldaro.uptime.base.util.Parameters;
-import com.meldaro.uptime.erdc.PerfERDC;
+import com.meldaro.uptime.erdc.discovery.AgentDiscoveryPerformer;
 
 /**
  * Runs discovery against one host per agent platform and prints each result, labelled with the
@@ -23,7 +23,7 @@ public class AllAgentPlatformsDiscoveryTestApp {
 			Parameters params = new Parameters();
 			params.put("hostname", host[0]);
 			System.out.println("\nDiscovery for " + host[1]);
-			System.out.println(new PerfERDC().discovery(params));
+			System.out.println(new AgentDiscoveryPerformer().performDiscovery(params));
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class DatabaseUtilities {
     public static UptimeConnection getConnection() {
         Uptime.loadConfig();
         ConnectionDefinition connDef = Uptime.getConnectionDefinition();
-        UptimeConnection uconn = new UptimeConnection(connDef);
+        UptimeConnection uconn = new UptimeConnection();
         uconn.connect();
         return uconn;
     }

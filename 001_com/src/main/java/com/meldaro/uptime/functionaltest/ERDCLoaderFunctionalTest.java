@@ -234,7 +234,7 @@ public class ERDCLoaderFunctionalTest extends TestCase {
 		Uptime.loadConfig();
 
 		ConnectionDefinition connDef = Uptime.getConnectionDefinition();
-		UptimeConnection uconn = new UptimeConnection(connDef);
+		UptimeConnection uconn = new UptimeConnection();
 		uconn.connect();
 		return uconn.getConnection();
 	}

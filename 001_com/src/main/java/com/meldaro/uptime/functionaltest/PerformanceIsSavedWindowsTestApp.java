@@ -136,7 +136,7 @@ public class PerformanceIsSavedWindowsTestApp extends TestCase {
     public static Connection getConnection() {
         Uptime.loadConfig();
         ConnectionDefinition connDef = Uptime.getConnectionDefinition();
-        UptimeConnection uconn = new UptimeConnection(connDef);
+        UptimeConnection uconn = new UptimeConnection();
         uconn.connect();
         return uconn.getConnection();
     }

@@ -34,7 +34,7 @@ public class TableMetaDataColumnsCheckerTest extends TestCase {
     }
 
     public void testColumnsDatabaseVsMetadata() {
-        TableMetaData[] tables = UptimeSchema.tables;
+        TableMetaData[] tables = UptimeSchema.getTables();
         for (TableMetaData table : tables) {
             assertTableColumns(table);
         }

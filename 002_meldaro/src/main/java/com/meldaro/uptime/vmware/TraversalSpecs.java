@@ -146,9 +146,8 @@ public class TraversalSpecs {
 	private static SelectionSpec getSelectionSpecFor(TraversalSpec traversalSpec) {
 		// The name must match the name set in createTraversalSpec exactly, otherwise vCenter
 		// cannot resolve the reference.
-		return new SelectionSpec(
-				null,
-				null,
-				traversalSpec.getName());
+		SelectionSpec selectionSpec = new SelectionSpec();
+		selectionSpec.setName(traversalSpec.getName());
+		return selectionSpec;
 	}
 }

@@ -320,9 +320,9 @@ public class VirtualCenterAdder extends SystemAdder {
     private void saveVirtualCentersHost(UptimeHost host, Parameters hostParameters) {
         VmwareVirtualCenterSubType subtype = new VmwareVirtualCenterSubType();
         String erdcBaseName = subtype.discoverErdcBaseName(hostParameters);
-        // The host is saved with no agent info, an empty tag set and the ERDC base that the
+        // The host is saved with no agent info, no dependent monitors and the ERDC base that the
         // subtype discovers for these parameters.
-        saveNewSystem(hostParameters, null, new TreeSet<String>(), host, erdcBaseName, session);
+        saveNewSystem(hostParameters, null, new TreeSet<ErdcInstance>(), host, erdcBaseName, session);
     }
 
     private ErdcBase getErdcBase(String erdcClassName) {

@@ -57,7 +57,9 @@ public class VsphereFullTraversalSpec {
     }
 
     private static SelectionSpec getSelectionSpecFor(TraversalSpec traversalSpec) {
-        return new SelectionSpec(null, null, traversalSpec.getName());
+        SelectionSpec selectionSpec = new SelectionSpec();
+        selectionSpec.setName(traversalSpec.getName());
+        return selectionSpec;
     }
 
 }

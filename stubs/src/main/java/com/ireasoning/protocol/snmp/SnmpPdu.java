@@ -55,9 +55,27 @@ public class SnmpPdu extends Msg {
         return type == org.snmp4j.PDU.REPORT;
     }
 
+    /**
+     * For a report, the usmStats counter the agent named (e.g. "SNMPv3 report: wrong digests");
+     * otherwise the error status text.
+     */
     public String getErrorString() {
         if (isSnmpV3AuthenticationFailed()) {
-            return "SNMPv3 request refused: " + (varBinds.length > 0 ? varBinds[0].toString() : "report");
+            SnmpOID reason = varBinds.length > 0 ? varBinds[0].getName() : new SnmpOID();
+            if (reason.equals(AgentUsmStats.USM_STATS_UNSUPPORTED_SEC_LEVELS)) {
+                return "SNMPv3 report: unsupported security level";
+            } else if (reason.equals(AgentUsmStats.USM_STATS_NOT_IN_TIME_WINDOWS)) {
+                return "SNMPv3 report: not in time window";
+            } else if (reason.equals(AgentUsmStats.USM_STATS_UNKNOWN_USER_NAMES)) {
+                return "SNMPv3 report: unknown user name";
+            } else if (reason.equals(AgentUsmStats.USM_STATS_UNKNOWN_ENGINE_IDS)) {
+                return "SNMPv3 report: unknown engine id";
+            } else if (reason.equals(AgentUsmStats.USM_STATS_WRONG_DIGESTS)) {
+                return "SNMPv3 report: wrong digests";
+            } else if (reason.equals(AgentUsmStats.USM_STATS_DECRYPTION_ERRORS)) {
+                return "SNMPv3 report: decryption errors";
+            }
+            return "SNMPv3 report: " + reason;
         }
         return getErrorStatusString();
     }

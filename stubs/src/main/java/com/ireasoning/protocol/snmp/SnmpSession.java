@@ -18,6 +18,7 @@ import java.util.TreeMap;
 
 import org.snmp4j.CommunityTarget;
 import org.snmp4j.PDU;
+import org.snmp4j.SNMP4JSettings;
 import org.snmp4j.ScopedPDU;
 import org.snmp4j.Snmp;
 import org.snmp4j.Target;
@@ -104,6 +105,9 @@ public class SnmpSession {
                 v3SecurityLevel = SecurityLevel.AUTH_PRIV;
             }
         }
+        // The agent sends the report telling why it refused a user (unknown user, wrong digest...)
+        // without authentication; accept it so that the reason reaches the caller.
+        SNMP4JSettings.setReportSecurityLevelStrategy(SNMP4JSettings.ReportSecurityLevelStrategy.noAuthNoPrivIfNeeded);
         usm.addUser(new OctetString(user), new UsmUser(new OctetString(user), auth,
                 auth == null ? null : new OctetString(authPassword), priv,
                 priv == null ? null : new OctetString(privPassword)));

@@ -54,7 +54,7 @@ public class GlobalElementSettingsTestConfigurationCommand extends BaseCommand {
         }
         WmiCommunicator comm = new WmiCommunicator(hostname);
         try {
-            comm.doConnect(wmiLogin);
+            comm.connect(wmiLogin);
         } catch (WmiConnectionException we) {
             return "WMI connection failed: " + we.getMessage();
         } catch (Exception e) {

@@ -53,7 +53,7 @@ public class BigNetwork {
 
 	private static void updateVisibility() throws SQLException {
 		Uptime.loadConfig();
-		UptimeConnection uconn = new UptimeConnection(Uptime.getConnectionDefinition());
+		UptimeConnection uconn = new UptimeConnection();
 		uconn.connect();
 		Connection conn = uconn.getConnection();
 

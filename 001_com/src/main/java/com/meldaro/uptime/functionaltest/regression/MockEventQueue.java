@@ -11,7 +11,7 @@ class MockEventQueue extends EventQueue {
 	StringBuffer	log	= new StringBuffer ();
 
 	@Override
-	public void add (ERDCEvent erdcEvent) {
+	public void scheduleEvent (ERDCEvent erdcEvent) {
 		ERDCEvent event = erdcEvent;
 		log.append ("scheduled " + event.getErdcInstance ().getName ());
 	}

@@ -1,7 +1,6 @@
 package com.meldaro.uptime.functionaltest.regression;
 
 import com.meldaro.uptime.base.erdc.ResultDataSaver;
-import com.meldaro.uptime.base.event.erdc.ErdcInstanceWrapper;
 import com.meldaro.uptime.erdc.helper.ErdcRunResult;
 
 /**
@@ -12,8 +11,9 @@ class MockSaver extends ResultDataSaver {
 	int	callsToSave	= 0;
 
 	@Override
-	public void saveResultData (ErdcRunResult result, ErdcInstanceWrapper wrapper) {
+	public boolean saveResultData (ErdcRunResult result) {
 		callsToSave++;
+		return true;
 	}
 
 	public int countCallsToSave () {

@@ -14,6 +14,17 @@ public class UptimeConnection {
     private Connection conn = null;
     private Session session;
 
+    public UptimeConnection() {
+    }
+
+    /**
+     * The ConnectionDefinition parameter is not used: the connection comes from the session
+     * manager.
+     */
+    public UptimeConnection(ConnectionDefinition c) {
+        this();
+    }
+
     /**
      * Returns the current connection.
      * 

@@ -1,5 +1,6 @@
 package com.meldaro.uptime.base.erdc;
 
+import com.meldaro.uptime.base.entity.UptimeHost;
 import com.meldaro.uptime.base.erdc.instance.ErdcInstance;
 import com.meldaro.uptime.base.erdc.instance.parameters.ErdcRequestParameter;
 import com.meldaro.uptime.base.erdc.instance.parameters.ErdcRetainedParameter;
@@ -142,6 +143,15 @@ public class Copy {
 		newInstance.setModifyTimestamp(Calendar.getInstance().getTime());
 		newInstance.setCreateTimestamp(Calendar.getInstance().getTime());
 		return newInstance;
+	}
+
+	/**
+	 * Same as createCopyFromInstance, with the copy attached to the given (slim) host.
+	 */
+	public static ErdcInstance createCopyFromInstanceAndSlimHost(ErdcInstance source, UptimeHost host, String name) {
+		ErdcInstance clone = createCopyFromInstance(source, name);
+		clone.setUptimeHost(host);
+		return clone;
 	}
 
 	private static Parameters getCopyofParameters(ErdcInstance erdcInstance) {

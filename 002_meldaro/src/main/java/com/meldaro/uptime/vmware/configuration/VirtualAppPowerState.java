@@ -30,7 +30,7 @@ public enum VirtualAppPowerState {
         }
 
         VirtualAppVAppState vAppState = summary.getVAppState();
-        String stateString = vAppState.getValue();
+        String stateString = vAppState.toString();
 
         // The match is exact and case-sensitive against the strings above; any value that does not
         // match gives Unset.

@@ -155,7 +155,8 @@ public class VirtualMachineConfiguration extends VmwareConfiguration {
      * HostSystem type.
      */
     public void setHostSystemMorString(String hostSystemMorString) {
-        this.hostSystemMor = new ManagedObjectReference(hostSystemMorString);
+        this.hostSystemMor = new ManagedObjectReference();
+        this.hostSystemMor.set_value(hostSystemMorString);
         this.hostSystemMor.setType(ManagedObjectType.HostSystem.toString());
     }
 

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Holds pending updates keyed by property name, so a property keeps only its latest UpdateInfo.
@@ -37,7 +38,7 @@ public class VmwarePropertyUpdateCollection {
         for (UpdateInfo updateInfo : propertyNameToUpdateMap.values()) {
             UpdateLogEntry updateEntry = new UpdateLogEntry();
             updateEntry.setOperation(updateInfo.getField());
-            updateEntry.setValue(updateInfo.getNewValue());
+            updateEntry.setValue(Objects.toString(updateInfo.getNewValue(), null));
             result.add(updateEntry);
         }
         return result;

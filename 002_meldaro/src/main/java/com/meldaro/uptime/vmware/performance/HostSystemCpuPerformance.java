@@ -1,5 +1,8 @@
 package com.meldaro.uptime.vmware.performance;
 
+import com.meldaro.uptime.erdc.esx.collector.EsxDeviceInstance;
+import com.meldaro.uptime.vmware.configuration.VmwarePropertySetter;
+
 /**
  * The usage of one CPU of a host for one sample, in percent.
  */
@@ -41,5 +44,17 @@ public class HostSystemCpuPerformance implements VmwarePerformanceSampleChild {
 
     public void setCpuPercentUsage(Long cpuPercentUsage) {
         this.cpuPercentUsage = cpuPercentUsage;
+    }
+
+    /**
+     * The instance name must be the decimal CPU index, such as "0" or "3"; the usage is copied by
+     * property name using HostSystemCpuMetaData.
+     */
+    public static HostSystemCpuPerformance createFrom(EsxDeviceInstance esxDeviceInstance) {
+        HostSystemCpuPerformance cpu = new HostSystemCpuPerformance();
+        cpu.cpuId = Long.parseLong(esxDeviceInstance.getName());
+        VmwarePropertySetter setter = new VmwarePropertySetter(cpu, new HostSystemCpuMetaData());
+        setter.updateFrom(esxDeviceInstance.getAssociatedMetricsAsProperties());
+        return cpu;
     }
 }

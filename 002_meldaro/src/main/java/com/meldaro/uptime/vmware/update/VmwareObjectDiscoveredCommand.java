@@ -59,7 +59,7 @@ public class VmwareObjectDiscoveredCommand<T extends VmwareObject> extends Inven
     private void createVmwareObject() {
         try {
             VmwareObjectFactory factory = new VmwareObjectFactory();
-            vmwareObject = factory.create(mor);
+            vmwareObject = (T) factory.create(mor);
         } catch (IllegalAccessException e) {
             logger.error(getFailedToCreateMessage() + " Access denied.");
         } catch (InstantiationException e) {

@@ -6,7 +6,7 @@ import com.meldaro.uptime.base.command.BaseCommand;
 import com.meldaro.uptime.base.util.Imploder;
 import com.meldaro.uptime.base.util.Parameters;
 import com.meldaro.uptime.erdc.lpar.HmcSystemInfoRetriever;
-import com.meldaro.uptime.erdc.lpar.SshCommunicator;
+import com.meldaro.uptime.erdc.lpar.communication.HmcCommunicator;
 import com.meldaro.uptime.erdc.lpar.parsing.HmcSystemInfo;
 
 import java.io.IOException;
@@ -58,12 +58,12 @@ public class LparHmcDiscoveryCommand extends BaseCommand {
     }
 
     private HmcSystemInfoRetriever createHmcInfoRetriever() {
-        SshCommunicator sshCommunicator = new SshCommunicator(hmcHostname, username, password);
+        HmcCommunicator hmcCommunicator = new HmcCommunicator(hmcHostname, username, password);
         // Caps each SSH exchange with the HMC at 30 seconds.
-        sshCommunicator.setTimeoutInSeconds(30);
+        hmcCommunicator.setTimeoutInSeconds(30);
 
         HmcSystemInfoRetriever systemInfoRetriever = new HmcSystemInfoRetriever();
-        systemInfoRetriever.setSshCommunicator(sshCommunicator);
+        systemInfoRetriever.setCommunicator(hmcCommunicator);
         return systemInfoRetriever;
     }
 

@@ -31,7 +31,6 @@ public class NodeSubType extends EntitySubType {
 		return false;
 	}
 	
-    @Override
     public PlatformERDC getDiscoverer() {
         return new ERDCnode();
     }    

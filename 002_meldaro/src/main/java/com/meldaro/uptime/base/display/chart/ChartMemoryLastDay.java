@@ -21,7 +21,7 @@ public class ChartMemoryLastDay extends LastDayChart {
 	@Override
 	protected List<Series> postProcessQueryResults(List<Series> results) {
 		SeriesDataKilobyteFormatter formatter = new SeriesDataKilobyteFormatter();
-		formatter.setPreconvertAdjustment(1024);
+		formatter.setPreconvertAdjustment(1024.0);
 		List<Series> format = formatter.format(results);
 		
 		chartParameters.setYAxisTitle(formatter.getNewUnit());

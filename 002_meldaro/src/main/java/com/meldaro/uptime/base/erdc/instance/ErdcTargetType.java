@@ -14,6 +14,13 @@ public enum ErdcTargetType {
     }
 
     /**
+     * The number target_type holds in erdc_instance.
+     */
+    public Integer getTypeValue() {
+        return id;
+    }
+
+    /**
      * Returns null for null or unknown values. Callers must handle the missing case.
      */
     public static ErdcTargetType getTargetType(Integer targetTypeValue) {

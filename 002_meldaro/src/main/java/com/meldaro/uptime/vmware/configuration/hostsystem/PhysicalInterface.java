@@ -6,9 +6,9 @@ import com.vmware.vim25.PhysicalNicLinkInfo;
 /**
  * One physical network interface of a host: its device name, link speed (Mb) and duplex mode
  * ("Full" or "Half"), the virtual switch it is on and its MAC address. Speed and mode are null
- * when the link is down.
+ * when the link is down. Interfaces sort by device name.
  */
-public class PhysicalInterface implements VmwareConfigurationChild
+public class PhysicalInterface implements VmwareConfigurationChild, Comparable<PhysicalInterface>
 {
     private Long id;
     private Long vmwareObjectId;
@@ -102,5 +102,11 @@ public class PhysicalInterface implements VmwareConfigurationChild
     public void setMacAddress( String macAddress )
     {
         this.macAddress = macAddress;
+    }
+
+    @Override
+    public int compareTo( PhysicalInterface other )
+    {
+        return device.compareTo( other.device );
     }
 }

@@ -58,7 +58,7 @@ public class VirtualMachineVirtualDiskWrapper
         if ( shareInfo != null )
         {
             shares = (long) shareInfo.getShares();
-            sharesLevel = shareInfo.getLevel().getValue();
+            sharesLevel = shareInfo.getLevel().toString();
         }
 
         // Capacity is stored as reported, in kilobytes.

@@ -1,9 +1,9 @@
 package com.meldaro.uptime.vmware.configuration.hostsystem;
 
 /**
- * One virtual network (port group) of a host, by name.
+ * One virtual network (port group) of a host, by name; networks sort by name.
  */
-public class VirtualNetwork implements VmwareConfigurationChild
+public class VirtualNetwork implements VmwareConfigurationChild, Comparable<VirtualNetwork>
 {
     private Long id;
     private Long vmwareObjectId;
@@ -38,5 +38,11 @@ public class VirtualNetwork implements VmwareConfigurationChild
     public void setName( String name )
     {
         this.name = name;
+    }
+
+    @Override
+    public int compareTo( VirtualNetwork other )
+    {
+        return name.compareTo( other.name );
     }
 }

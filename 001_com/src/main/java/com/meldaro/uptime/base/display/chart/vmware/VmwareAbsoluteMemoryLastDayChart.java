@@ -43,7 +43,7 @@ public class VmwareAbsoluteMemoryLastDayChart extends LastDayChart {
     return results;
   }
 
-  protected String getCharFriendlytName() {
+  protected String getCharFriendlyName() {
     return "Memory Used";
   }
 }

@@ -56,7 +56,7 @@ public class VmwareMemoryLastDayChart extends LastDayChart {
 	}	
 	
 	@Override
-	protected String getCharFriendlytName() {
+	protected String getCharFriendlyName() {
 		return "Memory Used";
 	}	
 }

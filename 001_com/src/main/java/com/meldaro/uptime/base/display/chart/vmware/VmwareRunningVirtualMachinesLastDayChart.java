@@ -53,7 +53,7 @@ public class VmwareRunningVirtualMachinesLastDayChart extends LastDayChart {
 	}
 	
 	@Override
-	protected String getCharFriendlytName() {
+	protected String getCharFriendlyName() {
 		return "Virtual Machines";
 	}		
 }

@@ -1,6 +1,6 @@
 package com.meldaro.uptime.base.display.report.hostfilter;
 
-import com.meldaro.uptime.base.entity.subtypes.Esx3SubType;
+import com.meldaro.uptime.base.entity.EntitySubTypes;
 
 public class SystemWithPerfDataExceptEsxServersHostFilter extends SystemWithPerfDataHostFilter {
 
@@ -8,7 +8,7 @@ public class SystemWithPerfDataExceptEsxServersHostFilter extends SystemWithPerf
      * Adds the ESX subtype to the exclusions the parent constructor already registered.
      */
     public SystemWithPerfDataExceptEsxServersHostFilter() {
-        addExclusion(new Esx3SubType());
+        addExclusion(EntitySubTypes.SubType.VmwareEsx);
     }
     
 }

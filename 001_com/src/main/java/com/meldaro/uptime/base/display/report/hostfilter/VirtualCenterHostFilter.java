@@ -5,7 +5,7 @@ import com.meldaro.uptime.base.entity.UptimeHost;
 public class VirtualCenterHostFilter extends HostFilter {
 
     @Override
-    boolean accept(UptimeHost t) {
+    protected boolean accept(UptimeHost t) {
         // Keeps hosts whose subtype id is 13.
         return 13L == t.getHostSubtypeId();
     }

@@ -67,7 +67,7 @@ public class VsyncUpdateLogAnalyzerTest extends TestCase {
         return new Date(BASE_DATE_MILLIS + minutes * 60000);
     }
 
-    private UpdateLogEntry createLogEntry(long vmwareObjectId, Date timestamp, String operation, Object value) {
+    private UpdateLogEntry createLogEntry(long vmwareObjectId, Date timestamp, String operation, String value) {
         UpdateLogEntry entry = new UpdateLogEntry();
         entry.setId(++lastId);
         entry.setOperation(operation);

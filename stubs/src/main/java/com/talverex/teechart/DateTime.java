@@ -1,0 +1,37 @@
+package com.talverex.teechart;
+
+/*
+ * Stand-in for the chart library (no registry serves it): DateTime with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class DateTime {
+	private int hour_;
+	private int millisecond_;
+	private int minute_;
+	private int second_;
+	public DateTime() {
+	}
+	public DateTime(long p0) {
+	}
+	public int getHour() {
+		return hour_;
+	}
+	public int getMillisecond() {
+		return millisecond_;
+	}
+	public int getMinute() {
+		return minute_;
+	}
+	public static com.talverex.teechart.DateTime getNow() {
+		return null;
+	}
+	public int getSecond() {
+		return second_;
+	}
+	public static DateTime getToday() {
+		return null;
+	}
+	public double toDouble() {
+		return 0;
+	}
+}

@@ -1,0 +1,12 @@
+package com.talverex.teechart;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Footer with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Footer extends com.talverex.teechart.Title {
+	public Footer() {
+	}
+	public Footer(com.talverex.teechart.Chart p0) {
+	}
+}

@@ -1,0 +1,12 @@
+package com.talverex.teechart;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Header with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Header extends com.talverex.teechart.Title {
+	public Header() {
+	}
+	public Header(com.talverex.teechart.Chart p0) {
+	}
+}

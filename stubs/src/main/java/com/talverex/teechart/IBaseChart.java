@@ -1,0 +1,220 @@
+package com.talverex.teechart;
+
+/*
+ * Stand-in for the chart library (no registry serves it): IBaseChart with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public interface IBaseChart {
+	public default com.talverex.teechart.styles.Series activeSeriesLegend(int p0) {
+		return null;
+	}
+	public default int addSeries(com.talverex.teechart.styles.Series p0) {
+		return 0;
+	}
+	public default void broadcastEvent(com.talverex.teechart.events.TeeEvent p0) {
+	}
+	public default com.talverex.teechart.events.TeeEvent broadcastEvent(com.talverex.teechart.styles.Series p0, com.talverex.teechart.styles.SeriesEventStyle p1) {
+		return null;
+	}
+	public default boolean canClip() {
+		return false;
+	}
+	public default boolean canDrawPanelBack() {
+		return false;
+	}
+	public default int countActiveSeries() {
+		return 0;
+	}
+	public default void doBaseInvalidate() {
+	}
+	public default void doChangedBrush(com.talverex.teechart.drawing.ChartBrush p0) {
+	}
+	public default void doChangedFont(com.talverex.teechart.drawing.ChartFont p0) {
+	}
+	public default com.talverex.teechart.Rectangle doDrawLegend(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+		return null;
+	}
+	public default void doZoom(java.awt.geom.Point2D.Double p0, java.awt.geom.Point2D.Double p1, java.awt.geom.Point2D.Double p2, java.awt.geom.Point2D.Double p3) {
+	}
+	public default java.lang.String formattedLegend(int p0) {
+		return null;
+	}
+	public default java.lang.String formattedValueLegend(com.talverex.teechart.styles.Series p0, int p1) {
+		return null;
+	}
+	public default com.talverex.teechart.drawing.Color freeSeriesColor(boolean p0) {
+		return null;
+	}
+	public default com.talverex.teechart.Aspect getAspect() {
+		return null;
+	}
+	public default boolean getAutoRepaint() {
+		return false;
+	}
+	public default com.talverex.teechart.axis.Axes getAxes() {
+		return null;
+	}
+	public default int getBottom() {
+		return 0;
+	}
+	public default com.talverex.teechart.Chart getChart() {
+		return null;
+	}
+	public default com.talverex.teechart.Rectangle getChartBounds() {
+		return null;
+	}
+	public default com.talverex.teechart.Rectangle getChartRect() {
+		return null;
+	}
+	public default com.talverex.teechart.styles.Series getFirstActiveSeries() {
+		return null;
+	}
+	public default com.talverex.teechart.drawing.IGraphics3D getGraphics3D() {
+		return null;
+	}
+	public default com.talverex.teechart.Header getHeader() {
+		return null;
+	}
+	public default int getHeight() {
+		return 0;
+	}
+	public default int getLeft() {
+		return 0;
+	}
+	public default com.talverex.teechart.legend.Legend getLegend() {
+		return null;
+	}
+	public default com.talverex.teechart.drawing.ChartPen getLegendPen() {
+		return null;
+	}
+	public default int getMaxValuesCount() {
+		return 0;
+	}
+	public default double getMaxXValue(com.talverex.teechart.axis.Axis p0) {
+		return 0;
+	}
+	public default double getMaxYValue(com.talverex.teechart.axis.Axis p0) {
+		return 0;
+	}
+	public default int getMaxZOrder() {
+		return 0;
+	}
+	public default double getMinXValue(com.talverex.teechart.axis.Axis p0) {
+		return 0;
+	}
+	public default double getMinYValue(com.talverex.teechart.axis.Axis p0) {
+		return 0;
+	}
+	public default int getNumPages() {
+		return 0;
+	}
+	public default com.talverex.teechart.Page getPage() {
+		return null;
+	}
+	public default com.talverex.teechart.Panel getPanel() {
+		return null;
+	}
+	public default com.talverex.teechart.IChart getParent() {
+		return null;
+	}
+	public default boolean getPrinting() {
+		return false;
+	}
+	public default int getRight() {
+		return 0;
+	}
+	public default com.talverex.teechart.styles.Series getSeries(int p0) {
+		return null;
+	}
+	public default int getSeriesCount() {
+		return 0;
+	}
+	public default int getSeriesHeight3D() {
+		return 0;
+	}
+	public default int getSeriesIndexOf(com.talverex.teechart.styles.Series p0) {
+		return 0;
+	}
+	public default java.lang.String getSeriesTitleLegend(int p0, boolean p1) {
+		return null;
+	}
+	public default int getSeriesWidth3D() {
+		return 0;
+	}
+	public default com.talverex.teechart.ToolTip getToolTip() {
+		return null;
+	}
+	public default com.talverex.teechart.tools.ToolsCollection getTools() {
+		return null;
+	}
+	public default int getTop() {
+		return 0;
+	}
+	public default com.talverex.teechart.Walls getWalls() {
+		return null;
+	}
+	public default int getWidth() {
+		return 0;
+	}
+	public default java.awt.Image image(int p0, int p1) {
+		return null;
+	}
+	public default double internalMinMax(com.talverex.teechart.axis.Axis p0, boolean p1, boolean p2) {
+		return 0;
+	}
+	public default void invalidate() {
+	}
+	public default boolean isAxisCustom(com.talverex.teechart.axis.Axis p0) {
+		return false;
+	}
+	public default boolean isAxisVisible(com.talverex.teechart.axis.Axis p0) {
+		return false;
+	}
+	public default int maxMarkWidth() {
+		return 0;
+	}
+	public default int maxTextWidth() {
+		return 0;
+	}
+	public default void moveSeriesTo(com.talverex.teechart.styles.Series p0, int p1) {
+	}
+	public default com.talverex.teechart.MultiLine multiLineTextWidth(java.lang.String p0) {
+		return null;
+	}
+	public default void paint(com.talverex.teechart.drawing.IGraphics3D p0) {
+	}
+	public default void paint(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+	}
+	public default com.talverex.teechart.Rectangle recalcWidthHeight(com.talverex.teechart.Rectangle p0) {
+		return null;
+	}
+	public default void removeSeries(com.talverex.teechart.styles.Series p0) {
+	}
+	public default void restoreAxisScales() {
+	}
+	public default com.talverex.teechart.styles.Series seriesLegend(int p0, boolean p1) {
+		return null;
+	}
+	public default void setAutoRepaint(boolean p0) {
+	}
+	public default void setBrushCanvas(com.talverex.teechart.drawing.Color p0, com.talverex.teechart.drawing.ChartBrush p1, com.talverex.teechart.drawing.Color p2) {
+	}
+	public default void setCancelMouse(boolean p0) {
+	}
+	public default void setChartRect(com.talverex.teechart.Rectangle p0) {
+	}
+	public default void setGraphics3D(com.talverex.teechart.drawing.IGraphics3D p0) {
+	}
+	public default void setHeight(int p0) {
+	}
+	public default void setLegend(com.talverex.teechart.legend.Legend p0) {
+	}
+	public default void setLegendPen(com.talverex.teechart.drawing.ChartPen p0) {
+	}
+	public default void setMaxZOrder(int p0) {
+	}
+	public default void setPrinting(boolean p0) {
+	}
+	public default void setWidth(int p0) {
+	}
+}

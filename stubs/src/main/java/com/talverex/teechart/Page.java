@@ -1,0 +1,41 @@
+package com.talverex.teechart;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Page with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Page extends com.talverex.teechart.TeeBase {
+	private int count_;
+	private int current_;
+	private int maxPointsPerPage_;
+	private boolean scaleLastPage_;
+	public Page() {
+	}
+	public Page(com.talverex.teechart.Chart p0) {
+	}
+	public int getCount() {
+		return count_;
+	}
+	public int getCurrent() {
+		return current_;
+	}
+	public int getMaxPointsPerPage() {
+		return maxPointsPerPage_;
+	}
+	public boolean getScaleLastPage() {
+		return scaleLastPage_;
+	}
+	public void next() {
+	}
+	public void previous() {
+	}
+	public void setCurrent(int p0) {
+		current_ = p0;
+	}
+	public void setMaxPointsPerPage(int p0) {
+		maxPointsPerPage_ = p0;
+	}
+	public void setScaleLastPage(boolean p0) {
+		scaleLastPage_ = p0;
+	}
+}

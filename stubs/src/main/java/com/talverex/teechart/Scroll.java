@@ -1,0 +1,33 @@
+package com.talverex.teechart;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Scroll with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Scroll extends com.talverex.teechart.TeeBase {
+	public int x1;
+	public int y1;
+	private boolean active_;
+	private com.talverex.teechart.ScrollMode allow_;
+	private int mouseButton_;
+	public Scroll() {
+	}
+	public Scroll(com.talverex.teechart.Chart p0) {
+	}
+	public void activate(java.awt.Point p0) {
+	}
+	public void check() {
+	}
+	public boolean getActive() {
+		return active_;
+	}
+	public com.talverex.teechart.ScrollMode getAllow() {
+		return allow_;
+	}
+	public int getMouseButton() {
+		return mouseButton_;
+	}
+	public void setActive(boolean p0) {
+		active_ = p0;
+	}
+}

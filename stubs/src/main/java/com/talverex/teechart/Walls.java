@@ -1,0 +1,62 @@
+package com.talverex.teechart;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Walls with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Walls extends com.talverex.teechart.TeeBase {
+	private Wall back_;
+	private Wall bottom_;
+	private com.talverex.teechart.Walls.LeftWall left_;
+	private com.talverex.teechart.Walls.RightWall right_;
+	private boolean view3D_;
+	private boolean visible_;
+	public Walls() {
+	}
+	public Walls(com.talverex.teechart.Chart p0) {
+	}
+	public int calcWallSize(com.talverex.teechart.axis.Axis p0) {
+		return 0;
+	}
+	public Wall getBack() {
+		return back_;
+	}
+	public Wall getBottom() {
+		return bottom_;
+	}
+	public com.talverex.teechart.Walls.LeftWall getLeft() {
+		if (left_ == null) {
+			left_ = new com.talverex.teechart.Walls.LeftWall();
+		}
+		return left_;
+	}
+	public com.talverex.teechart.Walls.RightWall getRight() {
+		if (right_ == null) {
+			right_ = new com.talverex.teechart.Walls.RightWall();
+		}
+		return right_;
+	}
+	public boolean getView3D() {
+		return view3D_;
+	}
+	public boolean getVisible() {
+		return visible_;
+	}
+	public void paint(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+	}
+	public void setSize(int p0) {
+	}
+	public void setVisible(boolean p0) {
+		visible_ = p0;
+	}
+	public static class LeftWall extends com.talverex.teechart.Wall {
+		public LeftWall() {
+		}
+	}
+
+	public static class RightWall extends com.talverex.teechart.Wall {
+		public RightWall() {
+		}
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.talverex.teechart;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Zoom with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Zoom extends com.talverex.teechart.TeeBase {
+	public int animatedFactor;
+	public int x0;
+	public int x1;
+	public int y0;
+	public int y1;
+	private boolean active_;
+	private boolean allow_;
+	private boolean animated_;
+	private int animatedSteps_;
+	private ZoomDirections direction_;
+	private int minPixels_;
+	private int mouseButton_;
+	public Zoom() {
+	}
+	public Zoom(com.talverex.teechart.Chart p0) {
+	}
+	public void activate(int p0, int p1) {
+	}
+	public void calcZoomPoints() {
+	}
+	public void draw() {
+	}
+	public boolean getActive() {
+		return active_;
+	}
+	public boolean getAllow() {
+		return allow_;
+	}
+	public boolean getAnimated() {
+		return animated_;
+	}
+	public int getAnimatedSteps() {
+		return animatedSteps_;
+	}
+	public ZoomDirections getDirection() {
+		return direction_;
+	}
+	public int getMinPixels() {
+		return minPixels_;
+	}
+	public int getMouseButton() {
+		return mouseButton_;
+	}
+	public void setActive(boolean p0) {
+		active_ = p0;
+	}
+	public void setAnimated(boolean p0) {
+		animated_ = p0;
+	}
+	public void setZoomed(boolean p0) {
+	}
+	public void undo() {
+	}
+}

@@ -1,0 +1,243 @@
+package com.talverex.teechart.axis;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Axis with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Axis extends com.talverex.teechart.TeeBase {
+	public java.lang.Object hideBackGrid;
+	public int iEndPos;
+	public int iStartPos;
+	public boolean isDepthAxis;
+	private boolean automatic_;
+	private boolean automaticMaximum_;
+	private boolean automaticMinimum_;
+	private com.talverex.teechart.drawing.ChartPen axisPen_;
+	private boolean custom_;
+	private boolean dateTime_;
+	private double endPosition_;
+	private com.talverex.teechart.drawing.ChartPen grid_;
+	private boolean horizontal_;
+	private double increment_;
+	private boolean inverted_;
+	private com.talverex.teechart.axis.AxisLabels labels_;
+	private boolean logarithmic_;
+	private double logarithmicBase_;
+	private int maximum_;
+	private int maximumOffset_;
+	private int minimum_;
+	private int minimumOffset_;
+	private com.talverex.teechart.drawing.ChartPen minorGrid_;
+	private int minorTickCount_;
+	private com.talverex.teechart.drawing.ChartPen minorTicks_;
+	private boolean otherSide_;
+	private int position_;
+	private com.talverex.teechart.PositionUnits positionUnits_;
+	private double relativePosition_;
+	private double startPosition_;
+	private boolean tickOnLabelsOnly_;
+	private com.talverex.teechart.drawing.ChartPen ticks_;
+	private com.talverex.teechart.drawing.ChartPen ticksInner_;
+	private com.talverex.teechart.axis.AxisTitle title_;
+	private boolean visible_;
+	private double zPosition_;
+	public Axis() {
+	}
+	public void adjustMaxMinRect(java.lang.Object p0) {
+	}
+	public com.talverex.teechart.axis.AxisLabelStyle calcLabelStyle() {
+		return null;
+	}
+	public double calcPosPoint(int p0) {
+		return 0;
+	}
+	public int calcPosValue(double p0) {
+		return 0;
+	}
+	public com.talverex.teechart.Rectangle calcRect(com.talverex.teechart.Rectangle p0, boolean p1) {
+		return null;
+	}
+	public java.lang.Object calcXPosValue(int p0) {
+		return null;
+	}
+	public int calcYPosValue(double p0) {
+		return 0;
+	}
+	public boolean clicked(java.awt.Point p0) {
+		return false;
+	}
+	public java.lang.String dateTimeDefaultFormat(int p0) {
+		return null;
+	}
+	public void draw(com.talverex.teechart.drawing.IGraphics3D p0, boolean p1) {
+	}
+	public static java.lang.Object findDateTimeStep(java.lang.Object p0) {
+		return null;
+	}
+	public boolean getAutomatic() {
+		return automatic_;
+	}
+	public boolean getAutomaticMaximum() {
+		return automaticMaximum_;
+	}
+	public boolean getAutomaticMinimum() {
+		return automaticMinimum_;
+	}
+	public com.talverex.teechart.drawing.ChartPen getAxisPen() {
+		return axisPen_;
+	}
+	public double getEndPosition() {
+		return endPosition_;
+	}
+	public com.talverex.teechart.drawing.ChartPen getGrid() {
+		return grid_;
+	}
+	public boolean getHorizontal() {
+		return horizontal_;
+	}
+	public double getIncrement() {
+		return increment_;
+	}
+	public boolean getInverted() {
+		return inverted_;
+	}
+	public com.talverex.teechart.axis.AxisLabels getLabels() {
+		if (labels_ == null) {
+			labels_ = new com.talverex.teechart.axis.AxisLabels();
+		}
+		return labels_;
+	}
+	public boolean getLogarithmic() {
+		return logarithmic_;
+	}
+	public double getLogarithmicBase() {
+		return logarithmicBase_;
+	}
+	public int getMaximum() {
+		return maximum_;
+	}
+	public int getMaximumOffset() {
+		return maximumOffset_;
+	}
+	public int getMinimum() {
+		return minimum_;
+	}
+	public int getMinimumOffset() {
+		return minimumOffset_;
+	}
+	public com.talverex.teechart.drawing.ChartPen getMinorGrid() {
+		return minorGrid_;
+	}
+	public int getMinorTickCount() {
+		return minorTickCount_;
+	}
+	public com.talverex.teechart.drawing.ChartPen getMinorTicks() {
+		return minorTicks_;
+	}
+	public boolean getOtherSide() {
+		return otherSide_;
+	}
+	public int getPosition() {
+		return position_;
+	}
+	public com.talverex.teechart.PositionUnits getPositionUnits() {
+		return positionUnits_;
+	}
+	public double getRelativePosition() {
+		return relativePosition_;
+	}
+	public double getStartPosition() {
+		return startPosition_;
+	}
+	public boolean getTickOnLabelsOnly() {
+		return tickOnLabelsOnly_;
+	}
+	public com.talverex.teechart.drawing.ChartPen getTicks() {
+		return ticks_;
+	}
+	public com.talverex.teechart.drawing.ChartPen getTicksInner() {
+		return ticksInner_;
+	}
+	public com.talverex.teechart.axis.AxisTitle getTitle() {
+		if (title_ == null) {
+			title_ = new com.talverex.teechart.axis.AxisTitle();
+		}
+		return title_;
+	}
+	public boolean getVisible() {
+		return visible_;
+	}
+	public double getZPosition() {
+		return zPosition_;
+	}
+	public boolean isCustom() {
+		return custom_;
+	}
+	public boolean isDateTime() {
+		return dateTime_;
+	}
+	public void scroll(double p0, boolean p1) {
+	}
+	public void setAutomatic(boolean p0) {
+		automatic_ = p0;
+	}
+	public void setAutomaticMaximum(boolean p0) {
+		automaticMaximum_ = p0;
+	}
+	public void setAutomaticMinimum(boolean p0) {
+		automaticMinimum_ = p0;
+	}
+	public void setEndPosition(int p0) {
+	}
+	public void setHorizontal(boolean p0) {
+		horizontal_ = p0;
+	}
+	public void setIncrement(double p0) {
+		increment_ = p0;
+	}
+	public void setInverted(boolean p0) {
+		inverted_ = p0;
+	}
+	public void setLogarithmic(boolean p0) {
+		logarithmic_ = p0;
+	}
+	public void setLogarithmicBase(double p0) {
+		logarithmicBase_ = p0;
+	}
+	public void setMaximum(int p0) {
+		maximum_ = p0;
+	}
+	public void setMaximumOffset(int p0) {
+		maximumOffset_ = p0;
+	}
+	public void setMinMax(double p0, double p1) {
+	}
+	public void setMinimum(int p0) {
+		minimum_ = p0;
+	}
+	public void setMinimumOffset(int p0) {
+		minimumOffset_ = p0;
+	}
+	public void setMinorTickCount(java.lang.Integer p0) {
+	}
+	public void setOtherSide(boolean p0) {
+		otherSide_ = p0;
+	}
+	public void setPositionUnits(PositionUnits p0) {
+	}
+	public void setRelativePosition(int p0) {
+	}
+	public void setStartPosition(int p0) {
+	}
+	public void setTickOnLabelsOnly(boolean p0) {
+		tickOnLabelsOnly_ = p0;
+	}
+	public void setVisible(boolean p0) {
+		visible_ = p0;
+	}
+	public void setZPosition(int p0) {
+	}
+	public java.lang.String titleOrName() {
+		return null;
+	}
+}

@@ -1,0 +1,115 @@
+package com.talverex.teechart.axis;
+
+/*
+ * Stand-in for the chart library (no registry serves it): AxisLabels with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class AxisLabels extends com.talverex.teechart.TeeBase {
+	private com.talverex.teechart.axis.AxisLabelAlign align_;
+	private boolean alternate_;
+	private java.lang.Integer angle_;
+	private boolean count_;
+	private java.lang.Integer customSize_;
+	private java.lang.String dateTimeFormat_;
+	private boolean exactDateTime_;
+	private com.talverex.teechart.drawing.ChartFont font_;
+	private boolean multiLine_;
+	private boolean onAxis_;
+	private boolean roundFirstLabel_;
+	private java.lang.Integer separation_;
+	private com.talverex.teechart.axis.AxisLabelStyle style_;
+	private java.lang.String valueFormat_;
+	private boolean visible_;
+	public AxisLabels() {
+	}
+	public com.talverex.teechart.axis.AxisLabelAlign getAlign() {
+		return align_;
+	}
+	public boolean getAlternate() {
+		return alternate_;
+	}
+	public java.lang.Integer getAngle() {
+		return angle_;
+	}
+	public boolean getCount() {
+		return count_;
+	}
+	public java.lang.Integer getCustomSize() {
+		return customSize_;
+	}
+	public java.lang.String getDateTimeFormat() {
+		return dateTimeFormat_;
+	}
+	public boolean getExactDateTime() {
+		return exactDateTime_;
+	}
+	public com.talverex.teechart.drawing.ChartFont getFont() {
+		return font_;
+	}
+	public boolean getMultiLine() {
+		return multiLine_;
+	}
+	public boolean getOnAxis() {
+		return onAxis_;
+	}
+	public boolean getRoundFirstLabel() {
+		return roundFirstLabel_;
+	}
+	public java.lang.Integer getSeparation() {
+		return separation_;
+	}
+	public java.lang.String getString(int p0) {
+		return null;
+	}
+	public com.talverex.teechart.axis.AxisLabelStyle getStyle() {
+		return style_;
+	}
+	public java.lang.String getValueFormat() {
+		return valueFormat_;
+	}
+	public boolean getVisible() {
+		return visible_;
+	}
+	public void setAlternate(boolean p0) {
+		alternate_ = p0;
+	}
+	public void setAngle(int p0) {
+	}
+	public void setAngle(java.lang.Integer p0) {
+		angle_ = p0;
+	}
+	public void setCustomSize(java.lang.Integer p0) {
+		customSize_ = p0;
+	}
+	public void setDateTimeFormat(java.lang.String p0) {
+		dateTimeFormat_ = p0;
+	}
+	public void setExactDateTime(boolean p0) {
+		exactDateTime_ = p0;
+	}
+	public void setExponent(boolean p0) {
+	}
+	public void setMultiLine(boolean p0) {
+		multiLine_ = p0;
+	}
+	public void setOnAxis(boolean p0) {
+		onAxis_ = p0;
+	}
+	public void setRoundFirstLabel(boolean p0) {
+		roundFirstLabel_ = p0;
+	}
+	public void setSeparation(java.lang.Integer p0) {
+		separation_ = p0;
+	}
+	public void setStyle(java.lang.Object p0) {
+	}
+	public void setValueFormat(java.lang.String p0) {
+		valueFormat_ = p0;
+	}
+	public void setVisible(boolean p0) {
+		visible_ = p0;
+	}
+	public boolean size() {
+		return false;
+	}
+}

@@ -1,0 +1,26 @@
+package com.talverex.teechart.axis;
+
+/*
+ * Stand-in for the chart library (no registry serves it): AxisTitle with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class AxisTitle extends com.talverex.teechart.TextShape {
+	private int angle_;
+	private java.lang.String caption_;
+	private int customSize_;
+	public AxisTitle() {
+	}
+	public int getAngle() {
+		return angle_;
+	}
+	public java.lang.String getCaption() {
+		return caption_;
+	}
+	public int getCustomSize() {
+		return customSize_;
+	}
+	public void setAngle(java.lang.Integer p0) {
+	}
+	public void setCustomSize(java.lang.Integer p0) {
+	}
+}

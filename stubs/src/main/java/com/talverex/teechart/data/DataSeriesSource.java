@@ -1,0 +1,13 @@
+package com.talverex.teechart.data;
+
+/*
+ * Stand-in for the chart library (no registry serves it): DataSeriesSource with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class DataSeriesSource {
+	public DataSeriesSource() {
+	}
+	public static boolean isValidSource(java.lang.Object p0) {
+		return false;
+	}
+}

@@ -1,0 +1,32 @@
+package com.talverex.teechart.drawing;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Bevel with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Bevel extends com.talverex.teechart.TeeBase {
+	private boolean inner_;
+	private boolean visible_;
+	private int width_;
+	public Bevel() {
+	}
+	public boolean getInner() {
+		return inner_;
+	}
+	public boolean getVisible() {
+		return visible_;
+	}
+	public int getWidth() {
+		return width_;
+	}
+	public void setInner(com.talverex.teechart.BevelStyle p0) {
+	}
+	public void setOuter(com.talverex.teechart.BevelStyle p0) {
+	}
+	public void setVisible(boolean p0) {
+		visible_ = p0;
+	}
+	public void setWidth(int p0) {
+		width_ = p0;
+	}
+}

@@ -1,0 +1,95 @@
+package com.talverex.teechart.drawing;
+
+/*
+ * Stand-in for the chart library (no registry serves it): ChartBrush with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class ChartBrush extends com.talverex.teechart.TeeBase {
+	public com.talverex.teechart.drawing.Color color;
+	public boolean visible;
+	private com.talverex.teechart.drawing.Color foregroundColor_;
+	private com.talverex.teechart.drawing.Gradient gradient_;
+	private boolean gradientVisible_;
+	private java.awt.Paint hatchTexture_;
+	private java.awt.Image image_;
+	private com.talverex.teechart.ImageMode imageMode_;
+	private com.talverex.teechart.Rectangle imageRect_;
+	private boolean imageTransparent_;
+	private boolean solid_;
+	private com.talverex.teechart.drawing.HatchStyle style_;
+	private int transparency_;
+	public ChartBrush() {
+	}
+	public ChartBrush(com.talverex.teechart.IBaseChart p0) {
+	}
+	public ChartBrush(com.talverex.teechart.IBaseChart p0, boolean p1) {
+	}
+	public void applyDark(int p0) {
+	}
+	public com.talverex.teechart.drawing.Color getColor() {
+		return null;
+	}
+	public com.talverex.teechart.drawing.Color getForegroundColor() {
+		return foregroundColor_;
+	}
+	public com.talverex.teechart.drawing.Gradient getGradient() {
+		return gradient_;
+	}
+	public boolean getGradientVisible() {
+		return gradientVisible_;
+	}
+	public java.awt.Paint getHatchTexture() {
+		return hatchTexture_;
+	}
+	public java.awt.Image getImage() {
+		return image_;
+	}
+	public com.talverex.teechart.ImageMode getImageMode() {
+		return imageMode_;
+	}
+	public com.talverex.teechart.Rectangle getImageRect() {
+		return imageRect_;
+	}
+	public boolean getImageTransparent() {
+		return imageTransparent_;
+	}
+	public boolean getSolid() {
+		return solid_;
+	}
+	public com.talverex.teechart.drawing.HatchStyle getStyle() {
+		return style_;
+	}
+	public java.lang.Object getTexture(com.talverex.teechart.Rectangle p0) {
+		return null;
+	}
+	public int getTransparency() {
+		return transparency_;
+	}
+	public boolean getVisible() {
+		return false;
+	}
+	public void setColor(java.awt.Color p0) {
+	}
+	public void setDefaultColor(com.talverex.teechart.drawing.Color p0) {
+	}
+	public void setForegroundColor(java.awt.Color p0) {
+	}
+	public void setImage(java.awt.Image p0) {
+		image_ = p0;
+	}
+	public void setImageMode(com.talverex.teechart.ImageMode p0) {
+		imageMode_ = p0;
+	}
+	public void setSolid(boolean p0) {
+		solid_ = p0;
+	}
+	public void setStyle(com.talverex.teechart.drawing.HatchStyle p0) {
+		style_ = p0;
+	}
+	public void setTransparency(int p0) {
+		transparency_ = p0;
+	}
+	public void setVisible(boolean p0) {
+		this.visible = p0;
+	}
+}

@@ -1,0 +1,74 @@
+package com.talverex.teechart.drawing;
+
+/*
+ * Stand-in for the chart library (no registry serves it): ChartFont with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class ChartFont extends com.talverex.teechart.TeeBase {
+	private boolean bold_;
+	private com.talverex.teechart.drawing.ChartBrush brush_;
+	private com.talverex.teechart.drawing.Color color_;
+	private java.awt.Font drawingFont_;
+	private com.talverex.teechart.drawing.Gradient gradient_;
+	private boolean italic_;
+	private java.lang.String name_;
+	private com.talverex.teechart.drawing.ChartPen outline_;
+	private com.talverex.teechart.Shadow shadow_;
+	private int size_;
+	public ChartFont() {
+	}
+	public ChartFont(com.talverex.teechart.IBaseChart p0) {
+	}
+	public void assign(com.talverex.teechart.drawing.ChartFont p0) {
+	}
+	public boolean getBold() {
+		return bold_;
+	}
+	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		return brush_;
+	}
+	public com.talverex.teechart.drawing.Color getColor() {
+		return color_;
+	}
+	public java.awt.Font getDrawingFont() {
+		return drawingFont_;
+	}
+	public com.talverex.teechart.drawing.Gradient getGradient() {
+		return gradient_;
+	}
+	public boolean getItalic() {
+		return italic_;
+	}
+	public java.lang.String getName() {
+		return name_;
+	}
+	public com.talverex.teechart.drawing.ChartPen getOutline() {
+		return outline_;
+	}
+	public com.talverex.teechart.Shadow getShadow() {
+		if (shadow_ == null) {
+			shadow_ = new com.talverex.teechart.Shadow();
+		}
+		return shadow_;
+	}
+	public int getSize() {
+		return size_;
+	}
+	public boolean hasOutline() {
+		return false;
+	}
+	public void setBold(boolean p0) {
+		bold_ = p0;
+	}
+	public void setColor(java.awt.Color p0) {
+	}
+	public void setItalic(boolean p0) {
+		italic_ = p0;
+	}
+	public void setName(java.lang.String p0) {
+		name_ = p0;
+	}
+	public void setSize(int p0) {
+		size_ = p0;
+	}
+}

@@ -1,0 +1,16 @@
+package com.talverex.teechart.drawing;
+
+/*
+ * Stand-in for the chart library (no registry serves it): HatchStyle with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class HatchStyle extends com.talverex.teechart.misc.Enum {
+	public static final HatchStyle DESCRIPTIONS = new HatchStyle(0);
+
+	private HatchStyle(int value) {
+		super(value);
+	}
+	public static com.talverex.teechart.drawing.HatchStyle fromInt(int p0) {
+		return new HatchStyle(p0);
+	}
+}

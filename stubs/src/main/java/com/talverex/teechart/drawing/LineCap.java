@@ -1,0 +1,13 @@
+package com.talverex.teechart.drawing;
+
+/*
+ * Stand-in for the chart library (no registry serves it): LineCap with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class LineCap extends com.talverex.teechart.misc.Enum {
+	public static final LineCap ROUND = new LineCap(0);
+
+	private LineCap(int value) {
+		super(value);
+	}
+}

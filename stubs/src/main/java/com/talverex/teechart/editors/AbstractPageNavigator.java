@@ -1,0 +1,13 @@
+package com.talverex.teechart.editors;
+
+/*
+ * Stand-in for the chart library (no registry serves it): AbstractPageNavigator with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class AbstractPageNavigator extends javax.swing.JPanel {
+	public com.talverex.teechart.Page page;
+	public AbstractPageNavigator() {
+	}
+	public void setChart(com.talverex.teechart.Chart p0) {
+	}
+}

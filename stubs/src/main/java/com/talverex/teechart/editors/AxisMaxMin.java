@@ -1,0 +1,23 @@
+package com.talverex.teechart.editors;
+
+/*
+ * Stand-in for the chart library (no registry serves it): AxisMaxMin with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class AxisMaxMin {
+	public boolean isDateTime;
+	public double maxMin;
+	public AxisMaxMin() {
+	}
+	public void setLocationRelativeTo(com.talverex.teechart.editors.AxesEditor p0) {
+	}
+	public void setModal(boolean p0) {
+	}
+	public void setSize(int p0, int p1) {
+	}
+	public void setTitle(java.lang.String p0) {
+	}
+	public int showModal() {
+		return 0;
+	}
+}

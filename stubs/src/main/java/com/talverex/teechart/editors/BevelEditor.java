@@ -1,0 +1,16 @@
+package com.talverex.teechart.editors;
+
+/*
+ * Stand-in for the chart library (no registry serves it): BevelEditor with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class BevelEditor extends javax.swing.JPanel {
+	public BevelEditor() {
+	}
+	public BevelEditor(com.talverex.teechart.drawing.Bevel p0) {
+	}
+	public void doEnableControls(boolean p0) {
+	}
+	public void refreshControls(com.talverex.teechart.drawing.Bevel p0) {
+	}
+}

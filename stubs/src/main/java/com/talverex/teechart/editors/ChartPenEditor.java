@@ -1,0 +1,17 @@
+package com.talverex.teechart.editors;
+
+/*
+ * Stand-in for the chart library (no registry serves it): ChartPenEditor with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class ChartPenEditor extends javax.swing.JPanel {
+	public javax.swing.JCheckBox cbVisible;
+	public java.lang.Object penPanel;
+	public ChartPenEditor() {
+	}
+	public void refreshControls(com.talverex.teechart.drawing.ChartPen p0) {
+	}
+	public static boolean showDialog(java.lang.Object p0, com.talverex.teechart.drawing.ChartPen p1) {
+		return false;
+	}
+}

@@ -1,0 +1,20 @@
+package com.talverex.teechart.editors;
+
+/*
+ * Stand-in for the chart library (no registry serves it): FuncEdit with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class FuncEdit extends javax.swing.JPanel {
+	public FuncEdit() {
+	}
+	public FuncEdit(com.talverex.teechart.styles.Series p0) {
+	}
+	public void bNone_actionPerformed(java.awt.event.ActionEvent p0) {
+	}
+	public void cbSingle_actionPerformed(java.awt.event.ActionEvent p0) {
+	}
+	public void cbValues_actionPerformed(java.awt.event.ActionEvent p0) {
+	}
+	public void jTabbedPane1_stateChanged(javax.swing.event.ChangeEvent p0) {
+	}
+}

@@ -1,0 +1,13 @@
+package com.talverex.teechart.editors;
+
+/*
+ * Stand-in for the chart library (no registry serves it): PictureDialog with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class PictureDialog extends javax.swing.JDialog {
+	public PictureDialog() {
+	}
+	public static java.io.File getFileName(java.lang.Object p0) {
+		return null;
+	}
+}

@@ -1,0 +1,12 @@
+package com.talverex.teechart.editors;
+
+/*
+ * Stand-in for the chart library (no registry serves it): PreviewFrame with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class PreviewFrame extends javax.swing.JPanel {
+	public PreviewFrame() {
+	}
+	public PreviewFrame(com.talverex.teechart.Chart p0, com.talverex.teechart.editors.ChartEditorPanel p1) {
+	}
+}

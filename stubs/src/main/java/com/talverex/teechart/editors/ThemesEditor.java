@@ -1,0 +1,18 @@
+package com.talverex.teechart.editors;
+
+/*
+ * Stand-in for the chart library (no registry serves it): ThemesEditor with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class ThemesEditor extends javax.swing.JPanel {
+	public ThemesEditor() {
+	}
+	public ThemesEditor(com.talverex.teechart.Chart p0) {
+	}
+	public void cbPalettes_actionPerformed(java.awt.event.ActionEvent p0) {
+	}
+	public void jButtonApply_actionPerformed(java.awt.event.ActionEvent p0) {
+	}
+	public void themes_valueChanged(javax.swing.event.ListSelectionEvent p0) {
+	}
+}

@@ -1,0 +1,10 @@
+package com.talverex.teechart.editors;
+
+/*
+ * Stand-in for the chart library (no registry serves it): TreeRenderer with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class TreeRenderer extends javax.swing.tree.DefaultTreeCellRenderer {
+	public TreeRenderer() {
+	}
+}

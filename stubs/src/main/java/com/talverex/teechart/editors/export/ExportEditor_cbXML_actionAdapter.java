@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.export;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes cbXML action events to
+ * ExportEditor.action_*.
+ */
+public class ExportEditor_cbXML_actionAdapter implements java.awt.event.ActionListener {
+	public com.talverex.teechart.editors.export.ExportEditor adaptee;
+	public ExportEditor_cbXML_actionAdapter(com.talverex.teechart.editors.export.ExportEditor p0) {
+		this.adaptee = p0;
+	}
+	public void actionPerformed(java.awt.event.ActionEvent p0) {
+		adaptee.cbXML_actionPerformed(p0);
+	}
+}

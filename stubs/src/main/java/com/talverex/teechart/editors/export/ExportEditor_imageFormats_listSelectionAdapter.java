@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.export;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes imageFormats listSelection events to
+ * ExportEditor.listSelection_*.
+ */
+public class ExportEditor_imageFormats_listSelectionAdapter implements javax.swing.event.ListSelectionListener {
+	public com.talverex.teechart.editors.export.ExportEditor adaptee;
+	public ExportEditor_imageFormats_listSelectionAdapter(com.talverex.teechart.editors.export.ExportEditor p0) {
+		this.adaptee = p0;
+	}
+	public void valueChanged(javax.swing.event.ListSelectionEvent p0) {
+		adaptee.imageFormats_valueChanged(p0);
+	}
+}

@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.export;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes jCheckBox1 item events to
+ * ExportEditor.item_*.
+ */
+public class ExportEditor_jCheckBox1_itemAdapter implements java.awt.event.ItemListener {
+	public com.talverex.teechart.editors.export.ExportEditor adaptee;
+	public ExportEditor_jCheckBox1_itemAdapter(com.talverex.teechart.editors.export.ExportEditor p0) {
+		this.adaptee = p0;
+	}
+	public void itemStateChanged(java.awt.event.ItemEvent p0) {
+		adaptee.jCheckBox1_itemStateChanged(p0);
+	}
+}

@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.export;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes jCheckBox2 action events to
+ * ExportEditor.action_*.
+ */
+public class ExportEditor_jCheckBox2_actionAdapter implements java.awt.event.ActionListener {
+	public com.talverex.teechart.editors.export.ExportEditor adaptee;
+	public ExportEditor_jCheckBox2_actionAdapter(com.talverex.teechart.editors.export.ExportEditor p0) {
+		this.adaptee = p0;
+	}
+	public void actionPerformed(java.awt.event.ActionEvent p0) {
+		adaptee.jCheckBox2_actionPerformed(p0);
+	}
+}

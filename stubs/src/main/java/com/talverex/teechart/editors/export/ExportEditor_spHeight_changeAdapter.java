@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.export;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes spHeight change events to
+ * ExportEditor.change_*.
+ */
+public class ExportEditor_spHeight_changeAdapter implements javax.swing.event.ChangeListener {
+	public com.talverex.teechart.editors.export.ExportEditor adaptee;
+	public ExportEditor_spHeight_changeAdapter(com.talverex.teechart.editors.export.ExportEditor p0) {
+		this.adaptee = p0;
+	}
+	public void stateChanged(javax.swing.event.ChangeEvent p0) {
+		adaptee.spHeight_stateChanged(p0);
+	}
+}

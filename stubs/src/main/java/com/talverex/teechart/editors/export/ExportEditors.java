@@ -1,0 +1,16 @@
+package com.talverex.teechart.editors.export;
+
+/*
+ * Stand-in for the chart library (no registry serves it): ExportEditors with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class ExportEditors {
+	public java.lang.Object options;
+	public ExportEditors() {
+	}
+	public javax.swing.JPanel getOptions() {
+		return null;
+	}
+	public void setOptions(javax.imageio.ImageWriteParam p0) {
+	}
+}

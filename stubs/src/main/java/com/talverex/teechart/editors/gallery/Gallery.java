@@ -1,0 +1,12 @@
+package com.talverex.teechart.editors.gallery;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Gallery with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Gallery extends javax.swing.JPanel {
+	public Gallery() {
+	}
+	public void createSubChart(java.lang.String p0) {
+	}
+}

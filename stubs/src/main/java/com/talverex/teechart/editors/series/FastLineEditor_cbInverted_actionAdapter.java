@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.series;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes cbInverted action events to
+ * FastLineEditor.action_*.
+ */
+public class FastLineEditor_cbInverted_actionAdapter implements java.awt.event.ActionListener {
+	public com.talverex.teechart.editors.series.FastLineEditor adaptee;
+	public FastLineEditor_cbInverted_actionAdapter(com.talverex.teechart.editors.series.FastLineEditor p0) {
+		this.adaptee = p0;
+	}
+	public void actionPerformed(java.awt.event.ActionEvent p0) {
+		adaptee.cbInverted_actionPerformed(p0);
+	}
+}

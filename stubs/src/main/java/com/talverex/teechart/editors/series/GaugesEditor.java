@@ -1,0 +1,24 @@
+package com.talverex.teechart.editors.series;
+
+/*
+ * Stand-in for the chart library (no registry serves it): GaugesEditor with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class GaugesEditor extends javax.swing.JPanel {
+	public GaugesEditor() {
+	}
+	public void sp4_stateChanged(javax.swing.event.ChangeEvent p0) {
+	}
+	public void spDistance_stateChanged(javax.swing.event.ChangeEvent p0) {
+	}
+	public void spMax_stateChanged(javax.swing.event.ChangeEvent p0) {
+	}
+	public void spMin_stateChanged(javax.swing.event.ChangeEvent p0) {
+	}
+	public void spTotalAngle_stateChanged(javax.swing.event.ChangeEvent p0) {
+	}
+	public void spValue_stateChanged(javax.swing.event.ChangeEvent p0) {
+	}
+	public void textBox1_actionPerformed(java.awt.event.ActionEvent p0) {
+	}
+}

@@ -1,0 +1,10 @@
+package com.talverex.teechart.editors.series;
+
+/*
+ * Stand-in for the chart library (no registry serves it): ImageEditor with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class ImageEditor extends javax.swing.JPanel {
+	public ImageEditor() {
+	}
+}

@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.series;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes cbVisible action events to
+ * MapEditor.action_*.
+ */
+public class MapEditor_cbVisible_actionAdapter implements java.awt.event.ActionListener {
+	public com.talverex.teechart.editors.series.MapEditor adaptee;
+	public MapEditor_cbVisible_actionAdapter(com.talverex.teechart.editors.series.MapEditor p0) {
+		this.adaptee = p0;
+	}
+	public void actionPerformed(java.awt.event.ActionEvent p0) {
+		adaptee.cbVisible_actionPerformed(p0);
+	}
+}

@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.series;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes tbText action events to
+ * MapEditor.action_*.
+ */
+public class MapEditor_tbText_actionAdapter implements java.awt.event.ActionListener {
+	public com.talverex.teechart.editors.series.MapEditor adaptee;
+	public MapEditor_tbText_actionAdapter(com.talverex.teechart.editors.series.MapEditor p0) {
+		this.adaptee = p0;
+	}
+	public void actionPerformed(java.awt.event.ActionEvent p0) {
+		adaptee.tbText_actionPerformed(p0);
+	}
+}

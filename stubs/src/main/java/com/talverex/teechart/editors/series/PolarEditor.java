@@ -1,0 +1,14 @@
+package com.talverex.teechart.editors.series;
+
+/*
+ * Stand-in for the chart library (no registry serves it): PolarEditor with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class PolarEditor extends javax.swing.JPanel {
+	public PolarEditor() {
+	}
+	public void setLayout(java.lang.Object p0) {
+	}
+	public void setSeries(com.talverex.teechart.styles.Series p0, javax.swing.JTabbedPane p1) {
+	}
+}

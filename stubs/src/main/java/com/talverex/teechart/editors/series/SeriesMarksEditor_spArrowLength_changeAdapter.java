@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.series;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes spArrowLength change events to
+ * SeriesMarksEditor.change_*.
+ */
+public class SeriesMarksEditor_spArrowLength_changeAdapter implements javax.swing.event.ChangeListener {
+	public com.talverex.teechart.editors.series.SeriesMarksEditor adaptee;
+	public SeriesMarksEditor_spArrowLength_changeAdapter(com.talverex.teechart.editors.series.SeriesMarksEditor p0) {
+		this.adaptee = p0;
+	}
+	public void stateChanged(javax.swing.event.ChangeEvent p0) {
+		adaptee.spArrowLength_stateChanged(p0);
+	}
+}

@@ -1,0 +1,16 @@
+package com.talverex.teechart.editors.series;
+
+/*
+ * Stand-in for the chart library (no registry serves it): SeriesPointerEditor with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class SeriesPointerEditor extends javax.swing.JPanel {
+	public SeriesPointerEditor() {
+	}
+	public SeriesPointerEditor(com.talverex.teechart.editors.series.SeriesPointer p0) {
+	}
+	public static void edit(com.talverex.teechart.editors.SeriesGeneral p0, com.talverex.teechart.styles.Callout p1) {
+	}
+	public static void edit(com.talverex.teechart.editors.series.SeriesMarksEditor p0, com.talverex.teechart.styles.Callout p1) {
+	}
+}

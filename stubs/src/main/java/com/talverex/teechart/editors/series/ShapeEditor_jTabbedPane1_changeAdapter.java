@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.series;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes jTabbedPane1 change events to
+ * ShapeEditor.change_*.
+ */
+public class ShapeEditor_jTabbedPane1_changeAdapter implements javax.swing.event.ChangeListener {
+	public com.talverex.teechart.editors.series.ShapeEditor adaptee;
+	public ShapeEditor_jTabbedPane1_changeAdapter(com.talverex.teechart.editors.series.ShapeEditor p0) {
+		this.adaptee = p0;
+	}
+	public void stateChanged(javax.swing.event.ChangeEvent p0) {
+		adaptee.jTabbedPane1_stateChanged(p0);
+	}
+}

@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.series;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes rbHorizLeft action events to
+ * ShapeEditor.action_*.
+ */
+public class ShapeEditor_rbHorizLeft_actionAdapter implements java.awt.event.ActionListener {
+	public com.talverex.teechart.editors.series.ShapeEditor adaptee;
+	public ShapeEditor_rbHorizLeft_actionAdapter(com.talverex.teechart.editors.series.ShapeEditor p0) {
+		this.adaptee = p0;
+	}
+	public void actionPerformed(java.awt.event.ActionEvent p0) {
+		adaptee.rbHorizLeft_actionPerformed(p0);
+	}
+}

@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.tools;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes cbCursorDrag action events to
+ * GanttToolEditor.action_*.
+ */
+public class GanttToolEditor_cbCursorDrag_actionAdapter implements java.awt.event.ActionListener {
+	public com.talverex.teechart.editors.tools.GanttToolEditor adaptee;
+	public GanttToolEditor_cbCursorDrag_actionAdapter(com.talverex.teechart.editors.tools.GanttToolEditor p0) {
+		this.adaptee = p0;
+	}
+	public void actionPerformed(java.awt.event.ActionEvent p0) {
+		adaptee.cbCursorDrag_actionPerformed(p0);
+	}
+}

@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.tools;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes cbCursorResize action events to
+ * GanttToolEditor.action_*.
+ */
+public class GanttToolEditor_cbCursorResize_actionAdapter implements java.awt.event.ActionListener {
+	public com.talverex.teechart.editors.tools.GanttToolEditor adaptee;
+	public GanttToolEditor_cbCursorResize_actionAdapter(com.talverex.teechart.editors.tools.GanttToolEditor p0) {
+		this.adaptee = p0;
+	}
+	public void actionPerformed(java.awt.event.ActionEvent p0) {
+		adaptee.cbCursorResize_actionPerformed(p0);
+	}
+}

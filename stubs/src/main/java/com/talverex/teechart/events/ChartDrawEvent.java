@@ -1,0 +1,20 @@
+package com.talverex.teechart.events;
+
+/*
+ * Stand-in for the chart library (no registry serves it): ChartDrawEvent with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class ChartDrawEvent extends com.talverex.teechart.events.TeeEvent {
+	private int drawPart_;
+	private int iD_;
+	public ChartDrawEvent() {
+	}
+	public ChartDrawEvent(com.talverex.teechart.Chart p0, int p1, int p2) {
+	}
+	public int getDrawPart() {
+		return drawPart_;
+	}
+	public int getID() {
+		return iD_;
+	}
+}

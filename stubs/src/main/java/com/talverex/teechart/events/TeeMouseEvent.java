@@ -1,0 +1,12 @@
+package com.talverex.teechart.events;
+
+/*
+ * Stand-in for the chart library (no registry serves it): TeeMouseEvent with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class TeeMouseEvent extends com.talverex.teechart.events.TeeEvent {
+	public TeeMouseEvent() {
+	}
+	public TeeMouseEvent(java.awt.event.MouseEvent p0) {
+	}
+}

@@ -1,0 +1,30 @@
+package com.talverex.teechart.exports;
+
+/*
+ * Stand-in for the chart library (no registry serves it): DataExportFormat with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class DataExportFormat {
+	private java.lang.Object fileExtension_;
+	private java.lang.String filterFiles_;
+	public DataExportFormat() {
+	}
+	public void copyToClipboard() {
+	}
+	public java.lang.Object getFileExtension() {
+		return fileExtension_;
+	}
+	public java.lang.String getFilterFiles() {
+		return filterFiles_;
+	}
+	public void save(java.lang.String p0) {
+	}
+	public void setIncludeHeader(boolean p0) {
+	}
+	public void setIncludeIndex(boolean p0) {
+	}
+	public void setIncludeLabels(boolean p0) {
+	}
+	public void setSeries(com.talverex.teechart.styles.Series p0) {
+	}
+}

@@ -1,0 +1,16 @@
+package com.talverex.teechart.exports;
+
+/*
+ * Stand-in for the chart library (no registry serves it): ImageExport with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class ImageExport {
+	public ImageExport() {
+	}
+	public java.lang.Object copyToClipboard(int p0, int p1) {
+		return null;
+	}
+	public java.awt.Image image(int p0, int p1) {
+		return null;
+	}
+}

@@ -1,0 +1,22 @@
+package com.talverex.teechart.exports;
+
+/*
+ * Stand-in for the chart library (no registry serves it): TemplateExport with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class TemplateExport {
+	private java.lang.Object xML_;
+	public TemplateExport() {
+	}
+	public java.lang.Object getXML() {
+		return xML_;
+	}
+	public void toFile(java.lang.String p0) {
+	}
+	public void toStream(java.io.ByteArrayOutputStream p0) {
+	}
+	public void toXML(java.io.ByteArrayOutputStream p0) {
+	}
+	public void toXML(java.lang.String p0) {
+	}
+}

@@ -1,0 +1,14 @@
+package com.talverex.teechart.exports.editors;
+
+/*
+ * Stand-in for the chart library (no registry serves it): BMPOptions with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class BMPOptions {
+	private boolean colorReduction_;
+	public BMPOptions() {
+	}
+	public boolean getColorReduction() {
+		return colorReduction_;
+	}
+}

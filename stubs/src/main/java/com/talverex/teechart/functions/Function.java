@@ -1,0 +1,10 @@
+package com.talverex.teechart.functions;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Function with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Function extends com.talverex.teechart.TeeBase {
+	public Function() {
+	}
+}

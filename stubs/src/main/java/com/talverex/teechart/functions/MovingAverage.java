@@ -1,0 +1,30 @@
+package com.talverex.teechart.functions;
+
+/*
+ * Stand-in for the chart library (no registry serves it): MovingAverage with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class MovingAverage extends com.talverex.teechart.functions.Function {
+	private double period_;
+	private boolean weighted_;
+	private boolean weightedIndex_;
+	public MovingAverage() {
+	}
+	public double getPeriod() {
+		return period_;
+	}
+	public boolean getWeighted() {
+		return weighted_;
+	}
+	public boolean getWeightedIndex() {
+		return weightedIndex_;
+	}
+	public void setPeriod(int p0) {
+	}
+	public void setWeighted(boolean p0) {
+		weighted_ = p0;
+	}
+	public void setWeightedIndex(boolean p0) {
+		weightedIndex_ = p0;
+	}
+}

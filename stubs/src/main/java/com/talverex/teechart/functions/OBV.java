@@ -1,0 +1,14 @@
+package com.talverex.teechart.functions;
+
+/*
+ * Stand-in for the chart library (no registry serves it): OBV with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class OBV extends com.talverex.teechart.functions.Function {
+	private boolean volume_;
+	public OBV() {
+	}
+	public boolean getVolume() {
+		return volume_;
+	}
+}

@@ -1,0 +1,29 @@
+package com.talverex.teechart.functions;
+
+/*
+ * Stand-in for the chart library (no registry serves it): PVO with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class PVO extends com.talverex.teechart.functions.Function {
+	private boolean percentage_;
+	private double period_;
+	private int period2_;
+	public PVO() {
+	}
+	public boolean getPercentage() {
+		return percentage_;
+	}
+	public double getPeriod() {
+		return period_;
+	}
+	public int getPeriod2() {
+		return period2_;
+	}
+	public void setPercentage(boolean p0) {
+		percentage_ = p0;
+	}
+	public void setPeriod(int p0) {
+	}
+	public void setPeriod2(java.lang.Integer p0) {
+	}
+}

@@ -1,0 +1,23 @@
+package com.talverex.teechart.functions;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Smoothing with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Smoothing extends com.talverex.teechart.functions.Function {
+	private java.lang.Object factor_;
+	private boolean interpolate_;
+	public Smoothing() {
+	}
+	public java.lang.Object getFactor() {
+		return factor_;
+	}
+	public boolean getInterpolate() {
+		return interpolate_;
+	}
+	public void setFactor(int p0) {
+	}
+	public void setInterpolate(boolean p0) {
+		interpolate_ = p0;
+	}
+}

@@ -1,0 +1,13 @@
+package com.talverex.teechart.imports;
+
+/*
+ * Stand-in for the chart library (no registry serves it): TemplateImport with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class TemplateImport {
+	public TemplateImport() {
+	}
+	public com.talverex.teechart.Chart fromStream(java.io.ByteArrayInputStream p0) {
+		return null;
+	}
+}

@@ -1,0 +1,19 @@
+package com.talverex.teechart.legend;
+
+/*
+ * Stand-in for the chart library (no registry serves it): LegendAlignment with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class LegendAlignment extends com.talverex.teechart.misc.Enum {
+	public static final LegendAlignment RIGHT = new LegendAlignment(0);
+	public static final LegendAlignment LEFT = new LegendAlignment(1);
+	public static final LegendAlignment BOTTOM = new LegendAlignment(2);
+	public static final LegendAlignment TOP = new LegendAlignment(3);
+
+	private LegendAlignment(int value) {
+		super(value);
+	}
+	public static java.lang.Object getLegendById(int p0) {
+		return null;
+	}
+}

@@ -1,0 +1,36 @@
+package com.talverex.teechart.legend;
+
+/*
+ * Stand-in for the chart library (no registry serves it): LegendSymbol with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class LegendSymbol extends com.talverex.teechart.TeeBase {
+	public boolean continuous;
+	public com.talverex.teechart.legend.Legend legend;
+	public boolean position;
+	private boolean defaultPen_;
+	private com.talverex.teechart.drawing.ChartPen pen_;
+	private int width_;
+	public LegendSymbol() {
+	}
+	public LegendSymbol(com.talverex.teechart.legend.Legend p0) {
+	}
+	public int calcWidth(int p0) {
+		return 0;
+	}
+	public boolean getContinuous() {
+		return false;
+	}
+	public boolean getDefaultPen() {
+		return defaultPen_;
+	}
+	public com.talverex.teechart.drawing.ChartPen getPen() {
+		return pen_;
+	}
+	public int getWidth() {
+		return width_;
+	}
+	public void setWidth(int p0) {
+		width_ = p0;
+	}
+}

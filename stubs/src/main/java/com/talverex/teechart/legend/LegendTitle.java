@@ -1,0 +1,20 @@
+package com.talverex.teechart.legend;
+
+/*
+ * Stand-in for the chart library (no registry serves it): LegendTitle with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class LegendTitle extends com.talverex.teechart.TextShape {
+	private int totalWidth_;
+	public LegendTitle() {
+	}
+	public LegendTitle(com.talverex.teechart.IBaseChart p0) {
+	}
+	public void calcHeight() {
+	}
+	public int getTotalWidth() {
+		return totalWidth_;
+	}
+	public void internalDraw(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+	}
+}

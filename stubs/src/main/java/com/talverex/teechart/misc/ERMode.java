@@ -1,0 +1,12 @@
+package com.talverex.teechart.misc;
+
+/*
+ * Stand-in for the chart library (no registry serves it): ERMode with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class ERMode {
+	public ERMode() {
+	}
+	public static void ERPublish(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+	}
+}

@@ -1,0 +1,17 @@
+package com.talverex.teechart.misc;
+
+/*
+ * Stand-in for the chart library (no registry serves it): base of its value-holding
+ * constant classes.
+ */
+public class Enum {
+	private final int value;
+
+	protected Enum(int value) {
+		this.value = value;
+	}
+
+	public int getValue() {
+		return value;
+	}
+}

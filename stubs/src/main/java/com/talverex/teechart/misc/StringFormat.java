@@ -1,0 +1,19 @@
+package com.talverex.teechart.misc;
+
+/*
+ * Stand-in for the chart library (no registry serves it): StringFormat with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class StringFormat {
+	public StringFormat() {
+	}
+	public static java.lang.Object format(java.lang.String p0, java.lang.String p1) {
+		return null;
+	}
+	public static java.lang.String format2(java.lang.String p0, int p1, int p2) {
+		return null;
+	}
+	public static java.lang.String[] split(java.lang.String p0, java.lang.String p1) {
+		return null;
+	}
+}

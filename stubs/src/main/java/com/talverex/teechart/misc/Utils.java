@@ -1,0 +1,28 @@
+package com.talverex.teechart.misc;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Utils with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Utils {
+	public java.lang.Object functionGalleryPage;
+	public int seriesGalleryCount;
+	public java.lang.Object seriesGalleryPage;
+	public java.lang.Object seriesTypesOf;
+	public Utils() {
+	}
+	public static java.lang.String arrayToString(java.lang.String p0) {
+		return null;
+	}
+	public static java.lang.String dateTimeToDateTimeStr(DateTime p0) {
+		return String.valueOf(p0);
+	}
+	public static void drawCheckBox(int p0, int p1, com.talverex.teechart.drawing.IGraphics3D p2, boolean p3, boolean p4, com.talverex.teechart.drawing.Color p5) {
+	}
+	public static java.lang.Object stringToDouble(java.lang.String p0, java.lang.Object p1) {
+		return null;
+	}
+	public static java.lang.String timeToStr(DateTime p0) {
+		return String.valueOf(p0);
+	}
+}

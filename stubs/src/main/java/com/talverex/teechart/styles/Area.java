@@ -1,0 +1,16 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Area with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Area extends com.talverex.teechart.styles.Custom {
+	private com.talverex.teechart.drawing.ChartPen areaLines_;
+	public Area() {
+	}
+	public com.talverex.teechart.drawing.ChartPen getAreaLines() {
+		return areaLines_;
+	}
+	public void setMultiArea(com.talverex.teechart.styles.MultiAreas p0) {
+	}
+}

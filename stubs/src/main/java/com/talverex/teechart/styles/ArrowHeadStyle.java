@@ -1,0 +1,14 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): ArrowHeadStyle with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class ArrowHeadStyle extends com.talverex.teechart.misc.Enum {
+	private ArrowHeadStyle(int value) {
+		super(value);
+	}
+	public static java.lang.Object fromValue(int p0) {
+		return null;
+	}
+}

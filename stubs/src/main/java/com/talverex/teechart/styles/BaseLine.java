@@ -1,0 +1,25 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): BaseLine with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class BaseLine extends com.talverex.teechart.styles.Series {
+	public java.awt.Point allowSinglePoint;
+	public boolean bColorEach;
+	public java.lang.Object drawBetweenPoints;
+	public com.talverex.teechart.drawing.ChartPen linePen;
+	public int middleZ;
+	public BaseLine() {
+	}
+	public BaseLine(com.talverex.teechart.IBaseChart p0) {
+	}
+	public void createSubGallery(com.talverex.teechart.editors.gallery.Gallery p0) {
+	}
+	public com.talverex.teechart.drawing.ChartPen getLinePen() {
+		return null;
+	}
+	public int getMiddleZ() {
+		return 0;
+	}
+}

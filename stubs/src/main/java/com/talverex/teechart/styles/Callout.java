@@ -1,0 +1,45 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Callout with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Callout extends com.talverex.teechart.TextShape {
+	private com.talverex.teechart.drawing.ChartPen arrow_;
+	private com.talverex.teechart.styles.ArrowHeadStyle arrowHead_;
+	private int arrowHeadSize_;
+	private int distance_;
+	private int length_;
+	public Callout() {
+	}
+	public Callout(com.talverex.teechart.styles.ISeries p0) {
+	}
+	public void draw(com.talverex.teechart.drawing.Color p0, java.awt.Point p1, java.awt.Point p2, int p3) {
+	}
+	public com.talverex.teechart.drawing.ChartPen getArrow() {
+		return arrow_;
+	}
+	public com.talverex.teechart.styles.ArrowHeadStyle getArrowHead() {
+		return arrowHead_;
+	}
+	public int getArrowHeadSize() {
+		return arrowHeadSize_;
+	}
+	public int getDistance() {
+		return distance_;
+	}
+	public int getLength() {
+		return length_;
+	}
+	public void setArrowHead(java.lang.Object p0) {
+	}
+	public int setArrowHeadSize(int p0) {
+		return 0;
+	}
+	public java.lang.Object setDistance(int p0) {
+		return null;
+	}
+	public java.lang.Object setLength(int p0) {
+		return null;
+	}
+}

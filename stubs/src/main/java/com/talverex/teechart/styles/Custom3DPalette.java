@@ -1,0 +1,87 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Custom3DPalette with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
+	public java.lang.Object iPaletteSteps;
+	public com.talverex.teechart.styles.SeriesMarks marks;
+	public int middleZ;
+	public int startZ;
+	public com.talverex.teechart.styles.ValueList vyValues;
+	public com.talverex.teechart.styles.ValueList vzValues;
+	private com.talverex.teechart.drawing.ChartBrush brush_;
+	private com.talverex.teechart.drawing.Color endColor_;
+	private com.talverex.teechart.drawing.Color midColor_;
+	private int paletteSteps_;
+	private boolean paletteStyle_;
+	private com.talverex.teechart.drawing.ChartPen pen_;
+	private com.talverex.teechart.drawing.Color startColor_;
+	private boolean useColorRange_;
+	private boolean usePalette_;
+	public Custom3DPalette() {
+	}
+	public Custom3DPalette(com.talverex.teechart.IBaseChart p0) {
+	}
+	public void add(int p0, double p1, int p2) {
+	}
+	protected void addSampleValues(int p0) {
+	}
+	public java.lang.Object calcZPos(int p0) {
+		return null;
+	}
+	public boolean canAddRandomPoints() {
+		return false;
+	}
+	public void createDefaultPalette(java.lang.Object p0) {
+	}
+	public void createSubGallery(com.talverex.teechart.editors.gallery.Gallery p0) {
+	}
+	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		return brush_;
+	}
+	public com.talverex.teechart.drawing.Color getEndColor() {
+		return endColor_;
+	}
+	public com.talverex.teechart.drawing.Color getMidColor() {
+		return midColor_;
+	}
+	public int getMiddleZ() {
+		return 0;
+	}
+	public int getPaletteSteps() {
+		return paletteSteps_;
+	}
+	public boolean getPaletteStyle() {
+		return paletteStyle_;
+	}
+	public com.talverex.teechart.drawing.ChartPen getPen() {
+		return pen_;
+	}
+	public com.talverex.teechart.drawing.Color getStartColor() {
+		return startColor_;
+	}
+	public boolean getUseColorRange() {
+		return useColorRange_;
+	}
+	public boolean getUsePalette() {
+		return usePalette_;
+	}
+	public java.lang.Object getValueColorValue(double p0) {
+		return null;
+	}
+	protected int numSampleValues() {
+		return 0;
+	}
+	public void setPaletteSteps(java.lang.Integer p0) {
+	}
+	public void setPaletteStyle(com.talverex.teechart.styles.PaletteStyle p0) {
+	}
+	public void setUseColorRange(boolean p0) {
+		useColorRange_ = p0;
+	}
+	public void setUsePalette(boolean p0) {
+		usePalette_ = p0;
+	}
+}

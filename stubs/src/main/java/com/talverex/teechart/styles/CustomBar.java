@@ -1,0 +1,77 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): CustomBar with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class CustomBar extends com.talverex.teechart.styles.Series {
+	private boolean autoMarkPosition_;
+	private com.talverex.teechart.styles.BarStyle barStyle_;
+	private com.talverex.teechart.drawing.ChartBrush brush_;
+	private int customBarWidth_;
+	private boolean dark3D_;
+	private int depthPercent_;
+	private com.talverex.teechart.drawing.Gradient gradient_;
+	private boolean gradientRelative_;
+	private int offsetPercent_;
+	private com.talverex.teechart.drawing.ChartPen pen_;
+	private boolean sideMargins_;
+	public CustomBar() {
+	}
+	public boolean getAutoMarkPosition() {
+		return autoMarkPosition_;
+	}
+	public com.talverex.teechart.styles.BarStyle getBarStyle() {
+		return barStyle_;
+	}
+	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		return brush_;
+	}
+	public int getCustomBarWidth() {
+		return customBarWidth_;
+	}
+	public boolean getDark3D() {
+		return dark3D_;
+	}
+	public int getDepthPercent() {
+		return depthPercent_;
+	}
+	public com.talverex.teechart.drawing.Gradient getGradient() {
+		return gradient_;
+	}
+	public boolean getGradientRelative() {
+		return gradientRelative_;
+	}
+	public int getOffsetPercent() {
+		return offsetPercent_;
+	}
+	public com.talverex.teechart.drawing.ChartPen getPen() {
+		return pen_;
+	}
+	public boolean getSideMargins() {
+		return sideMargins_;
+	}
+	public void setAutoMarkPosition(boolean p0) {
+		autoMarkPosition_ = p0;
+	}
+	public void setBarStyle(java.lang.Object p0) {
+	}
+	public void setCustomBarWidth(int p0) {
+		customBarWidth_ = p0;
+	}
+	public void setDark3D(boolean p0) {
+		dark3D_ = p0;
+	}
+	public void setDepthPercent(int p0) {
+		depthPercent_ = p0;
+	}
+	public void setGradientRelative(boolean p0) {
+		gradientRelative_ = p0;
+	}
+	public void setOffsetPercent(int p0) {
+		offsetPercent_ = p0;
+	}
+	public void setSideMargins(boolean p0) {
+		sideMargins_ = p0;
+	}
+}

@@ -1,0 +1,62 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): CustomPolar with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class CustomPolar extends com.talverex.teechart.styles.Circular {
+	public com.talverex.teechart.styles.SeriesPointer iPointer;
+	private com.talverex.teechart.drawing.ChartBrush brush_;
+	private com.talverex.teechart.drawing.ChartFont circleLabelsFont_;
+	private int circleXCenter_;
+	private int circleYCenter_;
+	private int endZ_;
+	private com.talverex.teechart.styles.SeriesPointer pointer_;
+	private int xRadius_;
+	private int yRadius_;
+	public CustomPolar() {
+	}
+	public CustomPolar(com.talverex.teechart.IBaseChart p0) {
+	}
+	public void add(int p0) {
+	}
+	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		return brush_;
+	}
+	public com.talverex.teechart.drawing.ChartFont getCircleLabelsFont() {
+		return circleLabelsFont_;
+	}
+	public int getCircleXCenter() {
+		return circleXCenter_;
+	}
+	public int getCircleYCenter() {
+		return circleYCenter_;
+	}
+	public int getEndZ() {
+		return endZ_;
+	}
+	public com.talverex.teechart.styles.SeriesPointer getPointer() {
+		if (pointer_ == null) {
+			pointer_ = new com.talverex.teechart.styles.SeriesPointer();
+		}
+		return pointer_;
+	}
+	public int getXRadius() {
+		return xRadius_;
+	}
+	public int getYRadius() {
+		return yRadius_;
+	}
+	public void prepareForGallery(boolean p0) {
+	}
+	public void repaint() {
+	}
+	public void setAngleIncrement(double p0) {
+	}
+	public void setCircleLabels(boolean p0) {
+	}
+	public void setCircled(boolean p0) {
+	}
+	public void setRotationAngle(int p0) {
+	}
+}

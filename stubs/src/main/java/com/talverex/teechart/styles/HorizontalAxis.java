@@ -1,0 +1,29 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): HorizontalAxis with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class HorizontalAxis {
+	public static final com.talverex.teechart.styles.HorizontalAxis BOTH = new com.talverex.teechart.styles.HorizontalAxis();
+
+	private boolean inverted_;
+	private int value_;
+	public HorizontalAxis() {
+	}
+	public int calcPosValue(double p0) {
+		return 0;
+	}
+	public java.lang.Object calcXPosValue(double p0) {
+		return null;
+	}
+	public static java.lang.Object fromInt(int p0) {
+		return null;
+	}
+	public boolean getInverted() {
+		return inverted_;
+	}
+	public int getValue() {
+		return value_;
+	}
+}

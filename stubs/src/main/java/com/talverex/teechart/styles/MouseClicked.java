@@ -1,0 +1,14 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): MouseClicked with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class MouseClicked {
+	public boolean clicked;
+	public java.awt.Cursor cursor;
+	public MouseClicked() {
+	}
+	public MouseClicked(java.awt.Cursor p0, boolean p1) {
+	}
+}

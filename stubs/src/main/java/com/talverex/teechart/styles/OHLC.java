@@ -1,0 +1,33 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): OHLC with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class OHLC extends com.talverex.teechart.styles.Custom {
+	public com.talverex.teechart.styles.ValueList vHighValues;
+	public com.talverex.teechart.styles.ValueList vLowValues;
+	public com.talverex.teechart.styles.ValueList vOpenValues;
+	private com.talverex.teechart.styles.ValueList closeValues_;
+	private boolean dark3D_;
+	private com.talverex.teechart.styles.ValueList dateValues_;
+	public OHLC() {
+	}
+	public OHLC(com.talverex.teechart.IBaseChart p0) {
+	}
+	public com.talverex.teechart.styles.ValueList getCloseValues() {
+		return closeValues_;
+	}
+	public boolean getDark3D() {
+		return dark3D_;
+	}
+	public com.talverex.teechart.styles.ValueList getDateValues() {
+		return dateValues_;
+	}
+	public void onGetPointerStyle(int p0, com.talverex.teechart.styles.PointerStyle p1) {
+	}
+	public void prepareForGallery(boolean p0) {
+	}
+	public void setTransparency(int p0) {
+	}
+}

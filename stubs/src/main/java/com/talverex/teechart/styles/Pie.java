@@ -1,0 +1,26 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Pie with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Pie extends com.talverex.teechart.styles.Circular {
+	public int iDonutPercent;
+	private com.talverex.teechart.styles.ExplodedSliceList explodedSlice_;
+	public Pie() {
+	}
+	public Pie(com.talverex.teechart.IBaseChart p0) {
+	}
+	public void drawPie(int p0) {
+	}
+	public com.talverex.teechart.styles.ExplodedSliceList getExplodedSlice() {
+		if (explodedSlice_ == null) {
+			explodedSlice_ = new com.talverex.teechart.styles.ExplodedSliceList();
+		}
+		return explodedSlice_;
+	}
+	public void setCircled(boolean p0) {
+	}
+	public void setDonutPercent(int p0) {
+	}
+}

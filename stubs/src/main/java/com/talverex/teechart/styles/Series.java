@@ -1,0 +1,349 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): Series with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class Series extends com.talverex.teechart.TeeBase implements com.talverex.teechart.styles.ISeries {
+	public boolean bActive;
+	public com.talverex.teechart.drawing.ChartBrush bBrush;
+	public java.lang.Object calcVisiblePoints;
+	public int firstVisible;
+	public com.talverex.teechart.styles.ValueList hasZValues;
+	public java.lang.Object iZOrder;
+	public int lastVisible;
+	public com.talverex.teechart.styles.ValueList mandatory;
+	public boolean manualData;
+	public com.talverex.teechart.styles.ValueList notMandatory;
+	public java.lang.String percentDecimal;
+	public com.talverex.teechart.styles.SeriesPointer point;
+	public com.talverex.teechart.axis.Axis useAxis;
+	public com.talverex.teechart.drawing.Color useSeriesColor;
+	public com.talverex.teechart.styles.ValueList vxValues;
+	private java.lang.Object bitmapEditor_;
+	private com.talverex.teechart.drawing.Color color_;
+	private boolean colorEach_;
+	private int countLegendItems_;
+	private java.awt.Cursor cursor_;
+	private boolean dataSource_;
+	private java.lang.String description_;
+	private com.talverex.teechart.functions.Function function_;
+	private com.talverex.teechart.axis.Axis horizAxis_;
+	private com.talverex.teechart.styles.HorizontalAxis horizontalAxis_;
+	private com.talverex.teechart.axis.AxisLabels labels_;
+	private com.talverex.teechart.styles.SeriesMarks marks_;
+	private double maxXValue_;
+	private double maxYValue_;
+	private double maxZValue_;
+	private double minXValue_;
+	private double minYValue_;
+	private double minZValue_;
+	private int numSampleValues_;
+	private int originPos_;
+	private java.lang.String percentFormat_;
+	private boolean showInLegend_;
+	private int startZ_;
+	private int transparency_;
+	private java.lang.String valueFormat_;
+	private com.talverex.teechart.styles.ValuesLists valuesLists_;
+	private com.talverex.teechart.axis.Axis vertAxis_;
+	private com.talverex.teechart.styles.VerticalAxis verticalAxis_;
+	private boolean visible_;
+	private com.talverex.teechart.styles.ValueList xValues_;
+	private boolean yMandatory_;
+	private com.talverex.teechart.styles.ValueList yValues_;
+	private int zOrder_;
+	public Series() {
+	}
+	public Series(com.talverex.teechart.IBaseChart p0) {
+	}
+	public void add(com.talverex.teechart.DateTime p0, double p1) {
+	}
+	public static com.talverex.teechart.styles.Series assignDispose(com.talverex.teechart.styles.Series p0, com.talverex.teechart.styles.Series p1) {
+		return null;
+	}
+	public void assignValues(com.talverex.teechart.styles.Series p0) {
+	}
+	public boolean associatedToAxis(com.talverex.teechart.axis.Axis p0) {
+		return false;
+	}
+	public void beginUpdate() {
+	}
+	public void calcHorizMargins(com.talverex.teechart.styles.Margins p0) {
+	}
+	public void calcVerticalMargins(com.talverex.teechart.styles.Margins p0) {
+	}
+	public int calcXPos(int p0) {
+		return 0;
+	}
+	public int calcXPosValue(double p0) {
+		return 0;
+	}
+	public int calcYPos(int p0) {
+		return 0;
+	}
+	public int calcYPosValue(double p0) {
+		return 0;
+	}
+	public void calcZOrder() {
+	}
+	public com.talverex.teechart.styles.MouseClicked checkMouse(java.awt.Cursor p0, int p1, int p2) {
+		return null;
+	}
+	public void clear() {
+	}
+	public int clicked(int p0, int p1) {
+		return 0;
+	}
+	public int clicked(java.awt.Point p0) {
+		return 0;
+	}
+	public com.talverex.teechart.styles.Series convertArray(java.util.ArrayList p0, int p1) {
+		return null;
+	}
+	public static com.talverex.teechart.styles.Series createNewSeries(com.talverex.teechart.events.ITeeEventListener p0, java.lang.Class p1, java.lang.Class p2) {
+		return null;
+	}
+	public static com.talverex.teechart.styles.Series createNewSeries(com.talverex.teechart.events.ITeeEventListener p0, java.lang.Class p1, java.lang.Class p2, int p3) {
+		return null;
+	}
+	public void dispose() {
+	}
+	public void doBeforeDrawChart() {
+	}
+	public void doBeforeDrawValues() {
+	}
+	public void doClick(int p0, java.awt.event.MouseEvent p1) {
+	}
+	public void doDoubleClick(int p0, java.awt.event.MouseEvent p1) {
+	}
+	protected void draw() {
+	}
+	public void drawLegend(int p0, com.talverex.teechart.Rectangle p1) {
+	}
+	protected void drawMark(int p0, java.lang.String p1, com.talverex.teechart.styles.SeriesMarksPosition p2) {
+	}
+	public void drawSeries() {
+	}
+	public void endUpdate() {
+	}
+	public void fillSampleValues() {
+	}
+	public void fillSampleValues(int p0) {
+	}
+	public void galleryChanged3D(boolean p0) {
+	}
+	public java.lang.Object getBitmapEditor() {
+		return bitmapEditor_;
+	}
+	public com.talverex.teechart.drawing.Color getColor() {
+		return color_;
+	}
+	public boolean getColorEach() {
+		return colorEach_;
+	}
+	public int getCountLegendItems() {
+		return countLegendItems_;
+	}
+	public java.awt.Cursor getCursor() {
+		return cursor_;
+	}
+	public boolean getDataSource() {
+		return dataSource_;
+	}
+	public java.lang.String getDescription() {
+		return description_;
+	}
+	public com.talverex.teechart.functions.Function getFunction() {
+		if (function_ == null) {
+			function_ = new com.talverex.teechart.functions.Function();
+		}
+		return function_;
+	}
+	public com.talverex.teechart.axis.Axis getHorizAxis() {
+		if (horizAxis_ == null) {
+			horizAxis_ = new com.talverex.teechart.axis.Axis();
+		}
+		return horizAxis_;
+	}
+	public com.talverex.teechart.styles.HorizontalAxis getHorizontalAxis() {
+		if (horizontalAxis_ == null) {
+			horizontalAxis_ = new com.talverex.teechart.styles.HorizontalAxis();
+		}
+		return horizontalAxis_;
+	}
+	public com.talverex.teechart.axis.AxisLabels getLabels() {
+		if (labels_ == null) {
+			labels_ = new com.talverex.teechart.axis.AxisLabels();
+		}
+		return labels_;
+	}
+	public java.lang.String getLegendString(int p0, com.talverex.teechart.legend.LegendTextStyle p1) {
+		return null;
+	}
+	public com.talverex.teechart.styles.ValueList getMandatory() {
+		return null;
+	}
+	public com.talverex.teechart.styles.SeriesMarks getMarks() {
+		if (marks_ == null) {
+			marks_ = new com.talverex.teechart.styles.SeriesMarks();
+		}
+		return marks_;
+	}
+	public double getMaxXValue() {
+		return maxXValue_;
+	}
+	public double getMaxYValue() {
+		return maxYValue_;
+	}
+	public double getMaxZValue() {
+		return maxZValue_;
+	}
+	public double getMinXValue() {
+		return minXValue_;
+	}
+	public double getMinYValue() {
+		return minYValue_;
+	}
+	public double getMinZValue() {
+		return minZValue_;
+	}
+	public com.talverex.teechart.styles.ValueList getNotMandatory() {
+		return null;
+	}
+	public int getNumSampleValues() {
+		return numSampleValues_;
+	}
+	public int getOriginPos() {
+		return originPos_;
+	}
+	public java.lang.String getPercentFormat() {
+		return percentFormat_;
+	}
+	public com.talverex.teechart.styles.SeriesXYPoint getPoint(int p0) {
+		return null;
+	}
+	public boolean getShowInLegend() {
+		return showInLegend_;
+	}
+	public int getStartZ() {
+		return startZ_;
+	}
+	public int getTransparency() {
+		return transparency_;
+	}
+	public boolean getUseAxis() {
+		return false;
+	}
+	public com.talverex.teechart.drawing.Color getValueColor(int p0) {
+		return null;
+	}
+	public java.lang.String getValueFormat() {
+		return valueFormat_;
+	}
+	public com.talverex.teechart.styles.ValueList getValueList(int p0) {
+		return null;
+	}
+	public com.talverex.teechart.styles.ValuesLists getValuesLists() {
+		if (valuesLists_ == null) {
+			valuesLists_ = new com.talverex.teechart.styles.ValuesLists();
+		}
+		return valuesLists_;
+	}
+	public com.talverex.teechart.axis.Axis getVertAxis() {
+		if (vertAxis_ == null) {
+			vertAxis_ = new com.talverex.teechart.axis.Axis();
+		}
+		return vertAxis_;
+	}
+	public com.talverex.teechart.styles.VerticalAxis getVerticalAxis() {
+		if (verticalAxis_ == null) {
+			verticalAxis_ = new com.talverex.teechart.styles.VerticalAxis();
+		}
+		return verticalAxis_;
+	}
+	public boolean getVisible() {
+		return visible_;
+	}
+	public com.talverex.teechart.styles.ValueList getXValues() {
+		return xValues_;
+	}
+	public boolean getYMandatory() {
+		return yMandatory_;
+	}
+	public com.talverex.teechart.styles.ValueList getYValueList(java.lang.String p0) {
+		return null;
+	}
+	public com.talverex.teechart.styles.ValueList getYValues() {
+		return yValues_;
+	}
+	public int getZOrder() {
+		return zOrder_;
+	}
+	public boolean hasNoMandatoryValues() {
+		return false;
+	}
+	public boolean isValidSourceOf(com.talverex.teechart.styles.Series p0) {
+		return false;
+	}
+	public com.talverex.teechart.drawing.Color legendItemColor(int p0) {
+		return null;
+	}
+	public java.lang.Object legendToValueIndex(int p0) {
+		return null;
+	}
+	public int maxMarkWidth() {
+		return 0;
+	}
+	public java.awt.Cursor mouseEvent(java.awt.event.MouseEvent p0, java.awt.Cursor p1) {
+		return null;
+	}
+	public static com.talverex.teechart.styles.Series newFromType(java.lang.Class p0) {
+		return null;
+	}
+	protected void prepareLegendCanvas(com.talverex.teechart.drawing.IGraphics3D p0, int p1, com.talverex.teechart.drawing.Color p2, com.talverex.teechart.drawing.ChartBrush p3) {
+	}
+	protected java.lang.Object readResolve() {
+		return null;
+	}
+	public void setActive(boolean p0) {
+	}
+	public void setColor(com.talverex.teechart.drawing.Color p0) {
+		color_ = p0;
+	}
+	public void setColorEach(boolean p0) {
+		colorEach_ = p0;
+	}
+	public void setCursor(java.awt.Cursor p0) {
+		cursor_ = p0;
+	}
+	public void setDepth(int p0) {
+	}
+	public com.talverex.teechart.axis.Axis setHorizontalAxis(java.lang.Object p0) {
+		return null;
+	}
+	public void setPercentFormat(java.lang.String p0) {
+		percentFormat_ = p0;
+	}
+	public void setShowInLegend(boolean p0) {
+		showInLegend_ = p0;
+	}
+	public void setSubGallery(int p0) {
+	}
+	public void setTitle(java.lang.String p0) {
+	}
+	public void setValueFormat(java.lang.String p0) {
+		valueFormat_ = p0;
+	}
+	public com.talverex.teechart.axis.Axis setVerticalAxis(java.lang.Object p0) {
+		return null;
+	}
+	public void setZPositions() {
+	}
+	public java.lang.String titleOrName() {
+		return null;
+	}
+	public double xScreenToValue() {
+		return 0;
+	}
+}

@@ -1,0 +1,12 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): SeriesEvent with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class SeriesEvent extends com.talverex.teechart.events.TeeEvent {
+	public java.lang.Object event;
+	public com.talverex.teechart.styles.Series series;
+	public SeriesEvent() {
+	}
+}

@@ -1,0 +1,85 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): SeriesMarks with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class SeriesMarks extends com.talverex.teechart.TextShape {
+	private double angle_;
+	private java.lang.Object arrow_;
+	private int arrowLength_;
+	private com.talverex.teechart.styles.Callout callout_;
+	private boolean clip_;
+	private int drawEvery_;
+	private com.talverex.teechart.styles.MarksItems items_;
+	private boolean multiLine_;
+	private com.talverex.teechart.styles.MarksStyle style_;
+	private com.talverex.teechart.legend.LegendSymbol symbol_;
+	public SeriesMarks() {
+	}
+	public boolean allSeriesVisible() {
+		return false;
+	}
+	public void applyArrowLength(com.talverex.teechart.styles.SeriesMarksPosition p0) {
+	}
+	public int clicked(java.awt.Point p0) {
+		return 0;
+	}
+	public double getAngle() {
+		return angle_;
+	}
+	public java.lang.Object getArrow() {
+		return arrow_;
+	}
+	public int getArrowLength() {
+		return arrowLength_;
+	}
+	public com.talverex.teechart.styles.Callout getCallout() {
+		return callout_;
+	}
+	public boolean getClip() {
+		return clip_;
+	}
+	public int getDrawEvery() {
+		return drawEvery_;
+	}
+	public com.talverex.teechart.styles.MarksItems getItems() {
+		if (items_ == null) {
+			items_ = new com.talverex.teechart.styles.MarksItems();
+		}
+		return items_;
+	}
+	public boolean getMultiLine() {
+		return multiLine_;
+	}
+	public com.talverex.teechart.styles.MarksStyle getStyle() {
+		return style_;
+	}
+	public com.talverex.teechart.legend.LegendSymbol getSymbol() {
+		return symbol_;
+	}
+	public void internalDraw(int p0, com.talverex.teechart.drawing.Color p1, java.lang.String p2, com.talverex.teechart.styles.SeriesMarksPosition p3) {
+	}
+	public void setAngle(double p0) {
+		angle_ = p0;
+	}
+	public void setArrowLength(int p0) {
+		arrowLength_ = p0;
+	}
+	public void setClip(boolean p0) {
+		clip_ = p0;
+	}
+	public void setDrawEvery(int p0) {
+		drawEvery_ = p0;
+	}
+	public void setMultiLine(boolean p0) {
+		multiLine_ = p0;
+	}
+	public java.lang.Object setStyle(com.talverex.teechart.styles.MarksStyle p0) {
+		return null;
+	}
+	public void setZPosition(int p0) {
+	}
+	public void setZPosition(java.lang.Object p0) {
+	}
+}

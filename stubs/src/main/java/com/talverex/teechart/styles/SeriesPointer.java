@@ -1,0 +1,61 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): SeriesPointer with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class SeriesPointer extends com.talverex.teechart.TeeBase {
+	private com.talverex.teechart.drawing.ChartBrush brush_;
+	private boolean dark3D_;
+	private boolean draw3D_;
+	private com.talverex.teechart.drawing.ChartPen pen_;
+	private com.talverex.teechart.styles.PointerStyle style_;
+	private int vertSize_;
+	private boolean visible_;
+	public SeriesPointer() {
+	}
+	public void calcHorizMargins(com.talverex.teechart.styles.Margins p0) {
+	}
+	public void calcVerticalMargins(com.talverex.teechart.styles.Margins p0) {
+	}
+	public void draw(java.awt.Point p0, com.talverex.teechart.drawing.Color p1) {
+	}
+	public void drawLegendShape(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.drawing.Color p1, com.talverex.teechart.Rectangle p2, boolean p3) {
+	}
+	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		return brush_;
+	}
+	public boolean getDark3D() {
+		return dark3D_;
+	}
+	public boolean getDraw3D() {
+		return draw3D_;
+	}
+	public com.talverex.teechart.drawing.ChartPen getPen() {
+		return pen_;
+	}
+	public com.talverex.teechart.styles.PointerStyle getStyle() {
+		return style_;
+	}
+	public int getVertSize() {
+		return vertSize_;
+	}
+	public boolean getVisible() {
+		return visible_;
+	}
+	public void prepareCanvas(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.drawing.Color p1) {
+	}
+	public void setDefaultVisible(boolean p0) {
+	}
+	public void setDraw3D(boolean p0) {
+		draw3D_ = p0;
+	}
+	public void setHorizSize(int p0) {
+	}
+	public void setStyle(com.talverex.teechart.styles.PointerStyle p0) {
+		style_ = p0;
+	}
+	public void setVertSize(int p0) {
+		vertSize_ = p0;
+	}
+}

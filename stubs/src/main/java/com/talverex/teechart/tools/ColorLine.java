@@ -1,0 +1,18 @@
+package com.talverex.teechart.tools;
+
+/*
+ * Stand-in for the chart library (no registry serves it): ColorLine with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class ColorLine extends com.talverex.teechart.tools.ToolAxis {
+	public ColorLine() {
+	}
+	public void setDragRepaint(boolean p0) {
+	}
+	public void setDraw3D(boolean p0) {
+	}
+	public void setDrawBehind(boolean p0) {
+	}
+	public void setValue(double p0) {
+	}
+}

@@ -1,0 +1,25 @@
+package com.talverex.teechart.tools;
+
+/*
+ * Stand-in for the chart library (no registry serves it): DragPoint with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class DragPoint extends com.talverex.teechart.tools.ToolSeries {
+	private int button_;
+	private boolean style_;
+	public DragPoint() {
+	}
+	public int getButton() {
+		return button_;
+	}
+	public boolean getStyle() {
+		return style_;
+	}
+	public void setButton(int p0) {
+		button_ = p0;
+	}
+	public void setCursor(java.awt.Cursor p0) {
+	}
+	public void setStyle(com.talverex.teechart.tools.DragPointStyle p0) {
+	}
+}

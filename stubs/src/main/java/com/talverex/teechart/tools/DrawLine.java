@@ -1,0 +1,39 @@
+package com.talverex.teechart.tools;
+
+/*
+ * Stand-in for the chart library (no registry serves it): DrawLine with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class DrawLine extends com.talverex.teechart.tools.Tool {
+	private int button_;
+	private boolean enableDraw_;
+	private boolean enableSelect_;
+	private java.util.ArrayList lines_;
+	private com.talverex.teechart.drawing.ChartPen pen_;
+	public DrawLine() {
+	}
+	public int getButton() {
+		return button_;
+	}
+	public boolean getEnableDraw() {
+		return enableDraw_;
+	}
+	public boolean getEnableSelect() {
+		return enableSelect_;
+	}
+	public java.util.ArrayList getLines() {
+		return lines_;
+	}
+	public com.talverex.teechart.drawing.ChartPen getPen() {
+		return pen_;
+	}
+	public void setButton(int p0) {
+		button_ = p0;
+	}
+	public void setEnableDraw(boolean p0) {
+		enableDraw_ = p0;
+	}
+	public void setEnableSelect(boolean p0) {
+		enableSelect_ = p0;
+	}
+}

@@ -1,0 +1,14 @@
+package com.talverex.teechart.tools;
+
+/*
+ * Stand-in for the chart library (no registry serves it): ExtraLegend with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class ExtraLegend extends com.talverex.teechart.tools.ToolSeries {
+	private com.talverex.teechart.legend.Legend legend_;
+	public ExtraLegend() {
+	}
+	public com.talverex.teechart.legend.Legend getLegend() {
+		return legend_;
+	}
+}

@@ -1,0 +1,35 @@
+package com.talverex.teechart.tools;
+
+/*
+ * Stand-in for the chart library (no registry serves it): GanttTool with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class GanttTool extends com.talverex.teechart.tools.ToolSeries {
+	private boolean allowDrag_;
+	private boolean allowResize_;
+	private int minPixels_;
+	public GanttTool() {
+	}
+	public boolean getAllowDrag() {
+		return allowDrag_;
+	}
+	public boolean getAllowResize() {
+		return allowResize_;
+	}
+	public int getMinPixels() {
+		return minPixels_;
+	}
+	public void setAllowDrag(boolean p0) {
+		allowDrag_ = p0;
+	}
+	public void setAllowResize(boolean p0) {
+		allowResize_ = p0;
+	}
+	public void setCursorDrag(java.awt.Cursor p0) {
+	}
+	public void setCursorResize(java.awt.Cursor p0) {
+	}
+	public void setMinPixels(int p0) {
+		minPixels_ = p0;
+	}
+}
