@@ -57,7 +57,7 @@ public interface IBaseChart {
 	public default int getBottom() {
 		return 0;
 	}
-	public default com.talverex.teechart.Chart getChart() {
+	public default IBaseChart getChart() {
 		return null;
 	}
 	public default com.talverex.teechart.Rectangle getChartBounds() {
@@ -85,6 +85,9 @@ public interface IBaseChart {
 		return null;
 	}
 	public default com.talverex.teechart.drawing.ChartPen getLegendPen() {
+		return null;
+	}
+	public default java.util.ArrayList getListeners() {
 		return null;
 	}
 	public default int getMaxValuesCount() {

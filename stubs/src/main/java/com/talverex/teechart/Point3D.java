@@ -5,6 +5,7 @@ package com.talverex.teechart;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class Point3D {
+	public int x;
 	public Point3D() {
 	}
 	public Point3D(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {

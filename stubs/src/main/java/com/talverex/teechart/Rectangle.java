@@ -4,54 +4,66 @@ package com.talverex.teechart;
  * Stand-in for the chart library (no registry serves it): Rectangle with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class Rectangle {
-	public int height;
-	public int width;
-	public int x;
-	public int y;
-	private int bottom_;
-	private int left_;
-	private java.awt.Point location_;
-	private int right_;
-	private int top_;
+public class Rectangle extends java.awt.Rectangle {
 	public Rectangle() {
 	}
-	public Rectangle(int p0, int p1, int p2, int p3) {
+
+	public Rectangle(int x, int y, int width, int height) {
+		super(x, y, width, height);
 	}
-	public Rectangle(com.talverex.teechart.Rectangle p0) {
+
+	public Rectangle(java.awt.Rectangle r) {
+		super(r);
 	}
-	public java.awt.Point center() {
-		return null;
+
+	public static Rectangle fromLTRB(int left, int top, int right, int bottom) {
+		return new Rectangle(left, top, right - left, bottom - top);
 	}
-	public boolean contains(int p0, int p1) {
-		return false;
-	}
-	public boolean contains(java.awt.Point p0) {
-		return false;
-	}
-	public com.talverex.teechart.Rectangle copy() {
-		return null;
-	}
-	public static com.talverex.teechart.Rectangle fromLTRB(int p0, int p1, int p2, int p3) {
-		return null;
-	}
-	public int getBottom() {
-		return bottom_;
-	}
+
 	public int getLeft() {
-		return left_;
+		return x;
 	}
-	public java.awt.Point getLocation() {
-		return location_;
-	}
-	public int getRight() {
-		return right_;
-	}
+
 	public int getTop() {
-		return top_;
+		return y;
 	}
-	public void grow(int p0, int p1) {
+
+	public int getRight() {
+		return x + width;
 	}
-	public void intersect(com.talverex.teechart.Rectangle p0) {
+
+	public int getBottom() {
+		return y + height;
+	}
+
+	public void setLeft(int value) {
+		width += x - value;
+		x = value;
+	}
+
+	public void setTop(int value) {
+		height += y - value;
+		y = value;
+	}
+
+	public void setRight(int value) {
+		width = value - x;
+	}
+
+	public void setBottom(int value) {
+		height = value - y;
+	}
+
+	public java.awt.Point center() {
+		return new java.awt.Point(x + width / 2, y + height / 2);
+	}
+
+	public Rectangle copy() {
+		return new Rectangle(x, y, width, height);
+	}
+
+	public void intersect(java.awt.Rectangle r) {
+		java.awt.Rectangle i = intersection(r);
+		setBounds(i.x, i.y, Math.max(0, i.width), Math.max(0, i.height));
 	}
 }

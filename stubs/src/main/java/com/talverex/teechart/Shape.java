@@ -5,7 +5,7 @@ package com.talverex.teechart;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class Shape {
-	public boolean bBevel;
+	public com.talverex.teechart.drawing.Bevel bBevel;
 	public com.talverex.teechart.drawing.ChartBrush bBrush;
 	public boolean bTransparent;
 	public com.talverex.teechart.IBaseChart chart;
@@ -15,6 +15,7 @@ public class Shape {
 	private com.talverex.teechart.drawing.Bevel bevel_;
 	private com.talverex.teechart.drawing.ChartBrush brush_;
 	private com.talverex.teechart.drawing.Color color_;
+	private TextShape format_;
 	private com.talverex.teechart.drawing.Gradient gradient_;
 	private int height_;
 	private int left_;
@@ -44,6 +45,9 @@ public class Shape {
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
 		return color_;
+	}
+	public TextShape getFormat() {
+		return format_;
 	}
 	public com.talverex.teechart.drawing.Gradient getGradient() {
 		return gradient_;
@@ -82,6 +86,8 @@ public class Shape {
 		return width_;
 	}
 	public void invalidate() {
+	}
+	public void paint(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
 	}
 	public boolean setBooleanProperty(boolean p0, boolean p1) {
 		return false;

@@ -7,14 +7,12 @@ package com.talverex.teechart;
 public class TChart extends javax.swing.JPanel implements com.talverex.teechart.IChart {
 	private com.talverex.teechart.Aspect aspect_;
 	private com.talverex.teechart.axis.Axes axes_;
-	private com.talverex.teechart.Rectangle bounds_;
-	private java.awt.Graphics graphics_;
+	private com.talverex.teechart.IBaseChart chart_;
 	private com.talverex.teechart.drawing.IGraphics3D graphics3D_;
 	private com.talverex.teechart.Header header_;
 	private int height_;
 	private com.talverex.teechart.legend.Legend legend_;
 	private com.talverex.teechart.Panel panel_;
-	private com.talverex.teechart.IBaseChart parent_;
 	private boolean seriesCount_;
 	private com.talverex.teechart.Walls walls_;
 	private com.talverex.teechart.Zoom zoom_;
@@ -28,11 +26,8 @@ public class TChart extends javax.swing.JPanel implements com.talverex.teechart.
 	public com.talverex.teechart.axis.Axes getAxes() {
 		return axes_;
 	}
-	public com.talverex.teechart.Rectangle getBounds() {
-		return bounds_;
-	}
-	public java.awt.Graphics getGraphics() {
-		return graphics_;
+	public com.talverex.teechart.IBaseChart getChart() {
+		return chart_;
 	}
 	public com.talverex.teechart.drawing.IGraphics3D getGraphics3D() {
 		return graphics3D_;
@@ -48,9 +43,6 @@ public class TChart extends javax.swing.JPanel implements com.talverex.teechart.
 	}
 	public com.talverex.teechart.Panel getPanel() {
 		return panel_;
-	}
-	public com.talverex.teechart.IBaseChart getParent() {
-		return parent_;
 	}
 	public com.talverex.teechart.styles.Series getSeries(int p0) {
 		return null;

@@ -6,14 +6,18 @@ package com.talverex.teechart;
  */
 public class TeeBase {
 	public com.talverex.teechart.IBaseChart chart;
+	private java.util.ArrayList listeners_;
 	public TeeBase() {
 	}
 	public TeeBase(com.talverex.teechart.IBaseChart p0) {
 	}
 	public TeeBase(java.lang.Object p0) {
 	}
-	public com.talverex.teechart.events.ITeeEventListener getChart() {
+	public IBaseChart getChart() {
 		return null;
+	}
+	public java.util.ArrayList getListeners() {
+		return listeners_;
 	}
 	public void invalidate() {
 	}
@@ -31,6 +35,9 @@ public class TeeBase {
 	}
 	public int setIntegerProperty(int p0, int p1) {
 		return 0;
+	}
+	public java.lang.String setStringProperty(java.lang.String p0, java.lang.String p1) {
+		return p1;
 	}
 	public java.lang.String toString() {
 		return null;

@@ -25,15 +25,9 @@ public class Walls extends com.talverex.teechart.TeeBase {
 		return bottom_;
 	}
 	public com.talverex.teechart.Walls.LeftWall getLeft() {
-		if (left_ == null) {
-			left_ = new com.talverex.teechart.Walls.LeftWall();
-		}
 		return left_;
 	}
 	public com.talverex.teechart.Walls.RightWall getRight() {
-		if (right_ == null) {
-			right_ = new com.talverex.teechart.Walls.RightWall();
-		}
 		return right_;
 	}
 	public boolean getView3D() {
@@ -50,12 +44,14 @@ public class Walls extends com.talverex.teechart.TeeBase {
 		visible_ = p0;
 	}
 	public static class LeftWall extends com.talverex.teechart.Wall {
-		public LeftWall() {
+		public LeftWall(IBaseChart p0) {
+			super(p0);
 		}
 	}
 
 	public static class RightWall extends com.talverex.teechart.Wall {
-		public RightWall() {
+		public RightWall(IBaseChart p0) {
+			super(p0);
 		}
 	}
 

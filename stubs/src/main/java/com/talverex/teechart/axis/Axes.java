@@ -7,7 +7,7 @@ package com.talverex.teechart.axis;
 public class Axes extends com.talverex.teechart.TeeBase {
 	private com.talverex.teechart.axis.Axis bottom_;
 	private int count_;
-	private java.util.ArrayList custom_;
+	private com.talverex.teechart.axis.CustomAxes custom_;
 	private com.talverex.teechart.axis.Axis depth_;
 	private com.talverex.teechart.axis.Axis depthTop_;
 	private boolean drawBehind_;
@@ -35,7 +35,10 @@ public class Axes extends com.talverex.teechart.TeeBase {
 	public int getCount() {
 		return count_;
 	}
-	public java.util.ArrayList getCustom() {
+	public com.talverex.teechart.axis.CustomAxes getCustom() {
+		if (custom_ == null) {
+			custom_ = new com.talverex.teechart.axis.CustomAxes();
+		}
 		return custom_;
 	}
 	public com.talverex.teechart.axis.Axis getDepth() {

@@ -159,9 +159,6 @@ public class Axis extends com.talverex.teechart.TeeBase {
 		return ticksInner_;
 	}
 	public com.talverex.teechart.axis.AxisTitle getTitle() {
-		if (title_ == null) {
-			title_ = new com.talverex.teechart.axis.AxisTitle();
-		}
 		return title_;
 	}
 	public boolean getVisible() {
@@ -204,16 +201,14 @@ public class Axis extends com.talverex.teechart.TeeBase {
 	public void setLogarithmicBase(double p0) {
 		logarithmicBase_ = p0;
 	}
-	public void setMaximum(int p0) {
-		maximum_ = p0;
+	public void setMaximum(double p0) {
 	}
 	public void setMaximumOffset(int p0) {
 		maximumOffset_ = p0;
 	}
 	public void setMinMax(double p0, double p1) {
 	}
-	public void setMinimum(int p0) {
-		minimum_ = p0;
+	public void setMinimum(double p0) {
 	}
 	public void setMinimumOffset(int p0) {
 		minimumOffset_ = p0;
@@ -224,6 +219,9 @@ public class Axis extends com.talverex.teechart.TeeBase {
 		otherSide_ = p0;
 	}
 	public void setPositionUnits(PositionUnits p0) {
+	}
+	public void setPositionUnits(com.talverex.teechart.PositionUnits p0) {
+		positionUnits_ = p0;
 	}
 	public void setRelativePosition(int p0) {
 	}

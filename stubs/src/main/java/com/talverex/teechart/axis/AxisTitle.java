@@ -8,7 +8,8 @@ public class AxisTitle extends com.talverex.teechart.TextShape {
 	private int angle_;
 	private java.lang.String caption_;
 	private int customSize_;
-	public AxisTitle() {
+	public AxisTitle(IBaseChart p0) {
+		super(p0);
 	}
 	public int getAngle() {
 		return angle_;

@@ -5,13 +5,19 @@ package com.talverex.teechart.drawing;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class Bevel extends com.talverex.teechart.TeeBase {
-	private boolean inner_;
+	public com.talverex.teechart.BevelStyle inner;
+	public com.talverex.teechart.BevelStyle outer;
 	private boolean visible_;
 	private int width_;
 	public Bevel() {
 	}
-	public boolean getInner() {
-		return inner_;
+	public void draw(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+	}
+	public BevelStyle getInner() {
+		return null;
+	}
+	public BevelStyle getOuter() {
+		return null;
 	}
 	public boolean getVisible() {
 		return visible_;
@@ -20,8 +26,10 @@ public class Bevel extends com.talverex.teechart.TeeBase {
 		return width_;
 	}
 	public void setInner(com.talverex.teechart.BevelStyle p0) {
+		this.inner = p0;
 	}
 	public void setOuter(com.talverex.teechart.BevelStyle p0) {
+		this.outer = p0;
 	}
 	public void setVisible(boolean p0) {
 		visible_ = p0;

@@ -59,7 +59,7 @@ public class ChartBrush extends com.talverex.teechart.TeeBase {
 	public com.talverex.teechart.drawing.HatchStyle getStyle() {
 		return style_;
 	}
-	public java.lang.Object getTexture(com.talverex.teechart.Rectangle p0) {
+	public java.awt.Paint getTexture(com.talverex.teechart.Rectangle p0) {
 		return null;
 	}
 	public int getTransparency() {

@@ -9,7 +9,7 @@ public class ChartPen extends com.talverex.teechart.TeeBase {
 	private boolean centered_;
 	private com.talverex.teechart.drawing.Color color_;
 	private int length_;
-	private java.lang.Object stroke_;
+	private java.awt.Stroke stroke_;
 	private int transparency_;
 	private int width_;
 	private double zPosition_;
@@ -32,7 +32,7 @@ public class ChartPen extends com.talverex.teechart.TeeBase {
 	public int getLength() {
 		return length_;
 	}
-	public java.lang.Object getStroke() {
+	public java.awt.Stroke getStroke() {
 		return stroke_;
 	}
 	public int getTransparency() {

@@ -29,7 +29,7 @@ public class Graphics3D implements com.talverex.teechart.drawing.IGraphics3D {
 	}
 	public void clipRectangle(com.talverex.teechart.Rectangle p0) {
 	}
-	public java.lang.Object correctRectangle(com.talverex.teechart.Rectangle p0) {
+	public Rectangle correctRectangle(com.talverex.teechart.Rectangle p0) {
 		return null;
 	}
 	public void draw(int p0, int p1, java.awt.Image p2) {
@@ -47,7 +47,7 @@ public class Graphics3D implements com.talverex.teechart.drawing.IGraphics3D {
 	public java.lang.Object getImagePixels(java.awt.Image p0) {
 		return null;
 	}
-	public java.lang.Object getPolygon(java.awt.Point[] p0) {
+	public java.awt.Polygon getPolygon(java.awt.Point[] p0) {
 		return null;
 	}
 	public static int getScreenHeight() {
@@ -68,7 +68,7 @@ public class Graphics3D implements com.talverex.teechart.drawing.IGraphics3D {
 	}
 	public void polyLine(java.awt.Point[] p0) {
 	}
-	public com.talverex.teechart.Rectangle polygonRect(java.awt.Point[] p0) {
+	public static Rectangle polygonRect(java.awt.Point[] p0) {
 		return null;
 	}
 	public int rad2Deg(double p0) {
@@ -84,7 +84,7 @@ public class Graphics3D implements com.talverex.teechart.drawing.IGraphics3D {
 	}
 	public void setPixel(int p0, int p1, int p2, com.talverex.teechart.drawing.Color p3) {
 	}
-	public static java.lang.Object sliceArray(java.awt.Point[] p0, int p1) {
+	public static java.awt.Point[] sliceArray(java.awt.Point[] p0, int p1) {
 		return null;
 	}
 	protected void transparentEllipse(int p0, int p1, int p2, int p3) {

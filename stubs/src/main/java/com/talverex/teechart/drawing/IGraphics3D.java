@@ -7,6 +7,9 @@ package com.talverex.teechart.drawing;
 public interface IGraphics3D {
 	public default void arrow(boolean p0, java.awt.Point p1, java.awt.Point p2, int p3, int p4, int p5) {
 	}
+	public default java.awt.Point calc3DPoint(com.talverex.teechart.Point3D p0) {
+		return null;
+	}
 	public default java.awt.Point calc3DPoint(int p0, int p1, int p2) {
 		return null;
 	}
@@ -36,6 +39,8 @@ public interface IGraphics3D {
 	public default void draw(Rectangle p0, java.awt.Image p1, boolean p2) {
 	}
 	public default void draw(com.talverex.teechart.Rectangle p0, java.awt.Image p1, boolean p2) {
+	}
+	public default void draw(com.talverex.teechart.Rectangle p0, java.awt.Image p1, com.talverex.teechart.ImageMode p2, boolean p3) {
 	}
 	public default void ellipse(com.talverex.teechart.Rectangle p0) {
 	}
@@ -113,6 +118,8 @@ public interface IGraphics3D {
 	}
 	public default void moveTo(java.awt.Point p0) {
 	}
+	public default void moveTo(java.awt.Point p0, int p1) {
+	}
 	public default void plane(java.awt.Point p0, java.awt.Point p1, int p2, int p3) {
 	}
 	public default void plane(java.awt.Point p0, java.awt.Point p1, java.awt.Point p2, java.awt.Point p3, int p4) {
@@ -120,6 +127,10 @@ public interface IGraphics3D {
 	public default void planeFour3D(int p0, int p1, java.awt.Point[] p2) {
 	}
 	public default void polygon(com.talverex.teechart.drawing.ChartBrush p0, java.awt.Point[] p1) {
+	}
+	public default void polygon(int p0, java.awt.Point[] p1) {
+	}
+	public default void polygon(java.awt.Point p0, java.awt.Point p1, java.awt.Point p2) {
 	}
 	public default void polygon(java.awt.Point[] p0) {
 	}
@@ -133,6 +144,8 @@ public interface IGraphics3D {
 	}
 	public default void rectangle(com.talverex.teechart.Rectangle p0) {
 	}
+	public default void rectangle(com.talverex.teechart.Rectangle p0, int p1) {
+	}
 	public default void rectangle(com.talverex.teechart.drawing.ChartBrush p0, com.talverex.teechart.Rectangle p1) {
 	}
 	public default void rectangle(int p0, int p1, int p2, int p3) {
@@ -143,7 +156,7 @@ public interface IGraphics3D {
 	}
 	public default void resetState() {
 	}
-	public default java.lang.Object rotateRectangle(com.talverex.teechart.Rectangle p0, int p1) {
+	public default java.awt.Point[] rotateRectangle(com.talverex.teechart.Rectangle p0, int p1) {
 		return null;
 	}
 	public default void roundRectangle(com.talverex.teechart.Rectangle p0, int p1, int p2) {

@@ -12,7 +12,7 @@ public class StringAlignment extends com.talverex.teechart.misc.Enum {
 	private StringAlignment(int value) {
 		super(value);
 	}
-	public static java.lang.Object fromValue(int p0) {
+	public static com.talverex.teechart.drawing.StringAlignment fromValue(int p0) {
 		return null;
 	}
 }

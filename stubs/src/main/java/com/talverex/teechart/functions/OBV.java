@@ -5,10 +5,10 @@ package com.talverex.teechart.functions;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class OBV extends com.talverex.teechart.functions.Function {
-	private boolean volume_;
+	private com.talverex.teechart.styles.Series volume_;
 	public OBV() {
 	}
-	public boolean getVolume() {
+	public com.talverex.teechart.styles.Series getVolume() {
 		return volume_;
 	}
 }

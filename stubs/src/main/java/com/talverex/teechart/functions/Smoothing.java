@@ -5,11 +5,11 @@ package com.talverex.teechart.functions;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class Smoothing extends com.talverex.teechart.functions.Function {
-	private java.lang.Object factor_;
+	private double factor_;
 	private boolean interpolate_;
 	public Smoothing() {
 	}
-	public java.lang.Object getFactor() {
+	public double getFactor() {
 		return factor_;
 	}
 	public boolean getInterpolate() {

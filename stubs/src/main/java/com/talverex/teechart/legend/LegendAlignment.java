@@ -13,7 +13,7 @@ public class LegendAlignment extends com.talverex.teechart.misc.Enum {
 	private LegendAlignment(int value) {
 		super(value);
 	}
-	public static java.lang.Object getLegendById(int p0) {
+	public static com.talverex.teechart.legend.LegendAlignment getLegendById(int p0) {
 		return null;
 	}
 }

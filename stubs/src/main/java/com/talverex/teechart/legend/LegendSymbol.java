@@ -7,7 +7,7 @@ package com.talverex.teechart.legend;
 public class LegendSymbol extends com.talverex.teechart.TeeBase {
 	public boolean continuous;
 	public com.talverex.teechart.legend.Legend legend;
-	public boolean position;
+	public com.talverex.teechart.legend.LegendSymbolPosition position;
 	private boolean defaultPen_;
 	private com.talverex.teechart.drawing.ChartPen pen_;
 	private int width_;

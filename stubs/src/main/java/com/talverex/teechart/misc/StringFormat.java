@@ -7,7 +7,7 @@ package com.talverex.teechart.misc;
 public class StringFormat {
 	public StringFormat() {
 	}
-	public static java.lang.Object format(java.lang.String p0, java.lang.String p1) {
+	public static java.lang.String format(java.lang.String p0, java.lang.String p1) {
 		return null;
 	}
 	public static java.lang.String format2(java.lang.String p0, int p1, int p2) {

@@ -10,9 +10,8 @@ public class Callout extends com.talverex.teechart.TextShape {
 	private int arrowHeadSize_;
 	private int distance_;
 	private int length_;
-	public Callout() {
-	}
-	public Callout(com.talverex.teechart.styles.ISeries p0) {
+	public Callout(IBaseChart p0) {
+		super(p0);
 	}
 	public void draw(com.talverex.teechart.drawing.Color p0, java.awt.Point p1, java.awt.Point p2, int p3) {
 	}

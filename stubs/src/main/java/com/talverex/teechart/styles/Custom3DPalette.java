@@ -15,7 +15,7 @@ public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 	private com.talverex.teechart.drawing.Color endColor_;
 	private com.talverex.teechart.drawing.Color midColor_;
 	private int paletteSteps_;
-	private boolean paletteStyle_;
+	private com.talverex.teechart.styles.PaletteStyle paletteStyle_;
 	private com.talverex.teechart.drawing.ChartPen pen_;
 	private com.talverex.teechart.drawing.Color startColor_;
 	private boolean useColorRange_;
@@ -28,8 +28,8 @@ public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 	}
 	protected void addSampleValues(int p0) {
 	}
-	public java.lang.Object calcZPos(int p0) {
-		return null;
+	public int calcZPos(int p0) {
+		return 0;
 	}
 	public boolean canAddRandomPoints() {
 		return false;
@@ -53,7 +53,7 @@ public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 	public int getPaletteSteps() {
 		return paletteSteps_;
 	}
-	public boolean getPaletteStyle() {
+	public com.talverex.teechart.styles.PaletteStyle getPaletteStyle() {
 		return paletteStyle_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getPen() {
@@ -77,6 +77,7 @@ public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 	public void setPaletteSteps(java.lang.Integer p0) {
 	}
 	public void setPaletteStyle(com.talverex.teechart.styles.PaletteStyle p0) {
+		paletteStyle_ = p0;
 	}
 	public void setUseColorRange(boolean p0) {
 		useColorRange_ = p0;

@@ -10,7 +10,7 @@ public class CustomError extends com.talverex.teechart.styles.CustomBar {
 	private com.talverex.teechart.drawing.ChartPen errorPen_;
 	private com.talverex.teechart.styles.ErrorStyle errorStyle_;
 	private int errorWidth_;
-	private boolean errorWidthUnits_;
+	private com.talverex.teechart.styles.ErrorWidthUnit errorWidthUnits_;
 	public CustomError() {
 	}
 	public CustomError(com.talverex.teechart.IBaseChart p0) {
@@ -24,7 +24,7 @@ public class CustomError extends com.talverex.teechart.styles.CustomBar {
 	public int getErrorWidth() {
 		return errorWidth_;
 	}
-	public boolean getErrorWidthUnits() {
+	public com.talverex.teechart.styles.ErrorWidthUnit getErrorWidthUnits() {
 		return errorWidthUnits_;
 	}
 	public void prepareForGallery(boolean p0) {
@@ -36,5 +36,6 @@ public class CustomError extends com.talverex.teechart.styles.CustomBar {
 		errorWidth_ = p0;
 	}
 	public void setErrorWidthUnits(com.talverex.teechart.styles.ErrorWidthUnit p0) {
+		errorWidthUnits_ = p0;
 	}
 }

@@ -7,7 +7,7 @@ package com.talverex.teechart.styles;
 public class MarksItems extends java.util.ArrayList {
 	public MarksItems() {
 	}
-	public java.lang.Object getItem(int p0) {
+	public TextShape getItem(int p0) {
 		return null;
 	}
 }

@@ -19,7 +19,7 @@ public class MarksStyle extends com.talverex.teechart.misc.Enum {
 	private MarksStyle(int value) {
 		super(value);
 	}
-	public static java.lang.Object fromInt(int p0) {
+	public static com.talverex.teechart.styles.MarksStyle fromInt(int p0) {
 		return null;
 	}
 }

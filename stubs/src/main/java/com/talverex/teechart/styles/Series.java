@@ -20,17 +20,18 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public com.talverex.teechart.axis.Axis useAxis;
 	public com.talverex.teechart.drawing.Color useSeriesColor;
 	public com.talverex.teechart.styles.ValueList vxValues;
-	private java.lang.Object bitmapEditor_;
+	private java.net.URL bitmapEditor_;
 	private com.talverex.teechart.drawing.Color color_;
 	private boolean colorEach_;
+	private int count_;
 	private int countLegendItems_;
 	private java.awt.Cursor cursor_;
-	private boolean dataSource_;
+	private java.lang.Object dataSource_;
 	private java.lang.String description_;
 	private com.talverex.teechart.functions.Function function_;
 	private com.talverex.teechart.axis.Axis horizAxis_;
 	private com.talverex.teechart.styles.HorizontalAxis horizontalAxis_;
-	private com.talverex.teechart.axis.AxisLabels labels_;
+	private com.talverex.teechart.styles.StringList labels_;
 	private com.talverex.teechart.styles.SeriesMarks marks_;
 	private double maxXValue_;
 	private double maxYValue_;
@@ -133,7 +134,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	}
 	public void galleryChanged3D(boolean p0) {
 	}
-	public java.lang.Object getBitmapEditor() {
+	public java.net.URL getBitmapEditor() {
 		return bitmapEditor_;
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
@@ -142,13 +143,16 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public boolean getColorEach() {
 		return colorEach_;
 	}
+	public int getCount() {
+		return count_;
+	}
 	public int getCountLegendItems() {
 		return countLegendItems_;
 	}
 	public java.awt.Cursor getCursor() {
 		return cursor_;
 	}
-	public boolean getDataSource() {
+	public java.lang.Object getDataSource() {
 		return dataSource_;
 	}
 	public java.lang.String getDescription() {
@@ -172,9 +176,9 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		}
 		return horizontalAxis_;
 	}
-	public com.talverex.teechart.axis.AxisLabels getLabels() {
+	public com.talverex.teechart.styles.StringList getLabels() {
 		if (labels_ == null) {
-			labels_ = new com.talverex.teechart.axis.AxisLabels();
+			labels_ = new com.talverex.teechart.styles.StringList();
 		}
 		return labels_;
 	}
@@ -185,9 +189,6 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return null;
 	}
 	public com.talverex.teechart.styles.SeriesMarks getMarks() {
-		if (marks_ == null) {
-			marks_ = new com.talverex.teechart.styles.SeriesMarks();
-		}
 		return marks_;
 	}
 	public double getMaxXValue() {
@@ -289,8 +290,8 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public com.talverex.teechart.drawing.Color legendItemColor(int p0) {
 		return null;
 	}
-	public java.lang.Object legendToValueIndex(int p0) {
-		return null;
+	public int legendToValueIndex(int p0) {
+		return 0;
 	}
 	public int maxMarkWidth() {
 		return 0;

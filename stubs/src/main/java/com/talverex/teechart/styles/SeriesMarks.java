@@ -6,7 +6,7 @@ package com.talverex.teechart.styles;
  */
 public class SeriesMarks extends com.talverex.teechart.TextShape {
 	private double angle_;
-	private java.lang.Object arrow_;
+	private com.talverex.teechart.drawing.ChartPen arrow_;
 	private int arrowLength_;
 	private com.talverex.teechart.styles.Callout callout_;
 	private boolean clip_;
@@ -14,8 +14,9 @@ public class SeriesMarks extends com.talverex.teechart.TextShape {
 	private com.talverex.teechart.styles.MarksItems items_;
 	private boolean multiLine_;
 	private com.talverex.teechart.styles.MarksStyle style_;
-	private com.talverex.teechart.legend.LegendSymbol symbol_;
-	public SeriesMarks() {
+	private TextShape symbol_;
+	public SeriesMarks(IBaseChart p0) {
+		super(p0);
 	}
 	public boolean allSeriesVisible() {
 		return false;
@@ -28,7 +29,7 @@ public class SeriesMarks extends com.talverex.teechart.TextShape {
 	public double getAngle() {
 		return angle_;
 	}
-	public java.lang.Object getArrow() {
+	public com.talverex.teechart.drawing.ChartPen getArrow() {
 		return arrow_;
 	}
 	public int getArrowLength() {
@@ -55,7 +56,7 @@ public class SeriesMarks extends com.talverex.teechart.TextShape {
 	public com.talverex.teechart.styles.MarksStyle getStyle() {
 		return style_;
 	}
-	public com.talverex.teechart.legend.LegendSymbol getSymbol() {
+	public TextShape getSymbol() {
 		return symbol_;
 	}
 	public void internalDraw(int p0, com.talverex.teechart.drawing.Color p1, java.lang.String p2, com.talverex.teechart.styles.SeriesMarksPosition p3) {

@@ -26,11 +26,11 @@ public class Shape extends com.talverex.teechart.styles.Series {
 	private boolean transparent_;
 	private com.talverex.teechart.styles.ShapeTextVertAlign vertAlignment_;
 	private int width_;
-	private java.lang.Object x0_;
-	private java.lang.Object x1_;
+	private double x0_;
+	private double x1_;
 	private com.talverex.teechart.styles.ShapeXYStyle xYStyle_;
-	private java.lang.Object y0_;
-	private java.lang.Object y1_;
+	private double y0_;
+	private double y1_;
 	public Shape() {
 	}
 	public com.talverex.teechart.drawing.Bevel getBevel() {
@@ -90,19 +90,19 @@ public class Shape extends com.talverex.teechart.styles.Series {
 	public int getWidth() {
 		return width_;
 	}
-	public java.lang.Object getX0() {
+	public double getX0() {
 		return x0_;
 	}
-	public java.lang.Object getX1() {
+	public double getX1() {
 		return x1_;
 	}
 	public com.talverex.teechart.styles.ShapeXYStyle getXYStyle() {
 		return xYStyle_;
 	}
-	public java.lang.Object getY0() {
+	public double getY0() {
 		return y0_;
 	}
-	public java.lang.Object getY1() {
+	public double getY1() {
 		return y1_;
 	}
 	public void setBorderRound(int p0) {
@@ -139,18 +139,14 @@ public class Shape extends com.talverex.teechart.styles.Series {
 		width_ = p0;
 	}
 	public void setX0(java.lang.Object p0) {
-		x0_ = p0;
 	}
 	public void setX1(java.lang.Object p0) {
-		x1_ = p0;
 	}
 	public void setXYStyle(com.talverex.teechart.styles.ShapeXYStyle p0) {
 		xYStyle_ = p0;
 	}
 	public void setY0(java.lang.Object p0) {
-		y0_ = p0;
 	}
 	public void setY1(java.lang.Object p0) {
-		y1_ = p0;
 	}
 }

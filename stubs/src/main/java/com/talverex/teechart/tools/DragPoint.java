@@ -6,13 +6,13 @@ package com.talverex.teechart.tools;
  */
 public class DragPoint extends com.talverex.teechart.tools.ToolSeries {
 	private int button_;
-	private boolean style_;
+	private com.talverex.teechart.tools.DragPointStyle style_;
 	public DragPoint() {
 	}
 	public int getButton() {
 		return button_;
 	}
-	public boolean getStyle() {
+	public com.talverex.teechart.tools.DragPointStyle getStyle() {
 		return style_;
 	}
 	public void setButton(int p0) {
@@ -21,5 +21,6 @@ public class DragPoint extends com.talverex.teechart.tools.ToolSeries {
 	public void setCursor(java.awt.Cursor p0) {
 	}
 	public void setStyle(com.talverex.teechart.tools.DragPointStyle p0) {
+		style_ = p0;
 	}
 }

@@ -5,9 +5,9 @@ package com.talverex.teechart.tools;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class GetFirstLast {
-	public java.lang.Object max;
-	public java.lang.Object min;
-	public java.lang.Object result;
+	public int max;
+	public int min;
+	public boolean result;
 	public GetFirstLast() {
 	}
 }

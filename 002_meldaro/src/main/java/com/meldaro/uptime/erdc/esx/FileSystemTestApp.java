@@ -134,46 +134,32 @@ public class FileSystemTestApp {
 	 */
 	private TraversalSpec getGenericRecursiveTraversalSpec() {
 	    // Recurse data centers
-	    final TraversalSpec traverseDC1 = new TraversalSpec(
-	        null, null, null, "Datacenter", "hostFolder", Boolean.valueOf(false), null
-	    );
+	    final TraversalSpec traverseDC1 = traversalSpec("Datacenter", "hostFolder");
 	    traverseDC1.setName("traverseDC1");
 
 	    // Recurse data centers
-	    final TraversalSpec traverseDC2 = new TraversalSpec(
-	        null, null, null, "Datacenter", "vmFolder", Boolean.valueOf(false), null
-	    );
+	    final TraversalSpec traverseDC2 = traversalSpec("Datacenter", "vmFolder");
 	    traverseDC2.setName("traverseDC2");
 
 	    // Recurse folders
-	    final TraversalSpec traverseFolder = new TraversalSpec(
-	        null, null, null, "Folder", "childEntity", Boolean.valueOf(false), null
-	    );
+	    final TraversalSpec traverseFolder = traversalSpec("Folder", "childEntity");
 	    traverseFolder.setName("traverseFolder");
 
 	    // Recurse all compute resources
-	    final TraversalSpec traverseCR1 = new TraversalSpec(
-	        null, null, null, "ComputeResource", "resourcePool", Boolean.valueOf(false), null
-	    );
+	    final TraversalSpec traverseCR1 = traversalSpec("ComputeResource", "resourcePool");
 	    traverseCR1.setName("traverseCR1");
-	    final TraversalSpec traverseCR2 = new TraversalSpec(
-		        null, null, null, "ComputeResource", "host", Boolean.valueOf(false), null
-		    );
+	    final TraversalSpec traverseCR2 = traversalSpec("ComputeResource", "host");
 		traverseCR2.setName("traverseCR2");
 
 		// Recurse all resource pools
-	    final TraversalSpec traverseRP1 = new TraversalSpec(
-	        null, null, null, "ResourcePool", "resourcePool", Boolean.valueOf(false), null
-	    );
+	    final TraversalSpec traverseRP1 = traversalSpec("ResourcePool", "resourcePool");
 	    traverseRP1.setName("traverseRP1");
-	    final TraversalSpec traverseRP2 = new TraversalSpec(
-		        null, null, null, "ResourcePool", "vm", Boolean.valueOf(false), null
-		    );
+	    final TraversalSpec traverseRP2 = traversalSpec("ResourcePool", "vm");
 		traverseRP2.setName("traverseRP2");
 
 		// Set the vector of selection specs for folders
 	    traverseFolder.setSelectSet(new SelectionSpec[] { 
-	        new SelectionSpec(null,null,"traverseFolder"),
+	        selectionSpec("traverseFolder"),
 	        traverseDC1, 
 	        traverseDC2, 
 	        traverseCR1, 
@@ -182,12 +168,12 @@ public class FileSystemTestApp {
 
 	    // Set the vector of selection specs for Data Centers
 	    traverseDC1.setSelectSet(new SelectionSpec[] { 
-	    		new SelectionSpec(null,null,"traverseFolder")  
+	    		selectionSpec("traverseFolder")  
 	    });
 
 	    // Set the vector of selection specs for Data Centers
 	    traverseDC2.setSelectSet(new SelectionSpec[] { 
-	    		new SelectionSpec(null,null,"traverseFolder")  
+	    		selectionSpec("traverseFolder")  
 	    });
 
 	    // Set the vector of selection specs for Compute Resources
@@ -198,8 +184,8 @@ public class FileSystemTestApp {
 
 	    // Set the vector of selection specs for Resource Pools
 	    traverseRP1.setSelectSet(new SelectionSpec[] { 
-	        new SelectionSpec(null,null,"traverseRP1"), 
-	        new SelectionSpec(null,null,"traverseRP2") 
+	        selectionSpec("traverseRP1"), 
+	        selectionSpec("traverseRP2") 
 	    });
 
 	    return traverseFolder;
@@ -218,4 +204,23 @@ public class FileSystemTestApp {
 	    return "host";
 	 }
 
+	/**
+	 * A spec that follows the path property of objects of the type, skipping none.
+	 */
+	private static TraversalSpec traversalSpec(String type, String path) {
+		final TraversalSpec spec = new TraversalSpec();
+		spec.setType(type);
+		spec.setPath(path);
+		spec.setSkip(Boolean.FALSE);
+		return spec;
+	}
+
+	/**
+	 * Refers to the traversal spec of the given name.
+	 */
+	private static SelectionSpec selectionSpec(String name) {
+		final SelectionSpec spec = new SelectionSpec();
+		spec.setName(name);
+		return spec;
+	}
 }

@@ -5,7 +5,7 @@ package com.talverex.teechart.editors.gallery;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class GalleryPanel extends javax.swing.JPanel {
-	public com.talverex.teechart.IBaseChart onSelectedChart;
+	public java.lang.Object onSelectedChart;
 	public com.talverex.teechart.IBaseChart selectedChart;
 	private boolean displaySub_;
 	private java.lang.Class seriesType_;

@@ -1,0 +1,13 @@
+package com.talverex.teechart.axis;
+
+/*
+ * Stand-in for the chart library (no registry serves it): CustomAxes with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class CustomAxes extends java.util.ArrayList {
+	public CustomAxes() {
+	}
+	public com.talverex.teechart.axis.Axis getAxis(int p0) {
+		return (com.talverex.teechart.axis.Axis) get(p0);
+	}
+}

@@ -1,0 +1,17 @@
+package com.talverex.teechart.styles;
+
+/*
+ * Stand-in for the chart library (no registry serves it): StringList with only the members
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ */
+public class StringList extends java.util.ArrayList {
+	private int count_;
+	public StringList() {
+	}
+	public int getCount() {
+		return count_;
+	}
+	public java.lang.String getString(int p0) {
+		return null;
+	}
+}
