@@ -27,10 +27,6 @@ public class Chart {
 		licenseCode = code;
 	}
 
-	static String getLicenseCode() {
-		return licenseCode;
-	}
-
 	/**
 	 * Converts an AWT colour into the renderer's ARGB integer, whose alpha byte counts
 	 * transparency (0 = opaque).

@@ -8,5 +8,6 @@ public class Cursors {
 	public static final java.awt.Cursor DEFAULT = java.awt.Cursor.getDefaultCursor();
 	public static final java.awt.Cursor HAND = java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR);
 	public static final java.awt.Cursor CROSS = java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.CROSSHAIR_CURSOR);
+	public static final java.awt.Cursor NO = java.awt.Cursor.getDefaultCursor();
 
 }

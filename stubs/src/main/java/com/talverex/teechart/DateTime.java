@@ -28,7 +28,7 @@ public class DateTime {
 	public int getSecond() {
 		return second_;
 	}
-	public static DateTime getToday() {
+	public static com.talverex.teechart.DateTime getToday() {
 		return null;
 	}
 	public double toDouble() {

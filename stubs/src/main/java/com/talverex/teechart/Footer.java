@@ -5,7 +5,7 @@ package com.talverex.teechart;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class Footer extends com.talverex.teechart.Title {
-	public Footer(IBaseChart p0) {
+	public Footer(com.talverex.teechart.IBaseChart p0) {
 		super(p0);
 	}
 }

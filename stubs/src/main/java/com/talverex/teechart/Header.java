@@ -5,7 +5,7 @@ package com.talverex.teechart;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class Header extends com.talverex.teechart.Title {
-	public Header(IBaseChart p0) {
+	public Header(com.talverex.teechart.IBaseChart p0) {
 		super(p0);
 	}
 }

@@ -34,6 +34,8 @@ public interface IBaseChart {
 	public default com.talverex.teechart.Rectangle doDrawLegend(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
 		return null;
 	}
+	public default void doZoom(double p0, double p1, double p2, double p3, double p4, double p5, double p6, double p7) {
+	}
 	public default void doZoom(java.awt.geom.Point2D.Double p0, java.awt.geom.Point2D.Double p1, java.awt.geom.Point2D.Double p2, java.awt.geom.Point2D.Double p3) {
 	}
 	public default java.lang.String formattedLegend(int p0) {
@@ -57,7 +59,7 @@ public interface IBaseChart {
 	public default int getBottom() {
 		return 0;
 	}
-	public default IBaseChart getChart() {
+	public default com.talverex.teechart.IBaseChart getChart() {
 		return null;
 	}
 	public default com.talverex.teechart.Rectangle getChartBounds() {
@@ -87,7 +89,7 @@ public interface IBaseChart {
 	public default com.talverex.teechart.drawing.ChartPen getLegendPen() {
 		return null;
 	}
-	public default java.util.ArrayList getListeners() {
+	public default com.talverex.teechart.events.TeeEventListeners getListeners() {
 		return null;
 	}
 	public default int getMaxValuesCount() {

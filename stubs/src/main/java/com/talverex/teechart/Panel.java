@@ -6,7 +6,7 @@ package com.talverex.teechart;
  */
 public class Panel extends com.talverex.teechart.Shape {
 	private com.talverex.teechart.drawing.Bevel imageBevel_;
-	public Panel(IBaseChart p0) {
+	public Panel(com.talverex.teechart.IBaseChart p0) {
 		super(p0);
 	}
 	public com.talverex.teechart.Rectangle draw(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {

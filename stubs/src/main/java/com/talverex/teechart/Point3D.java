@@ -6,8 +6,11 @@ package com.talverex.teechart;
  */
 public class Point3D {
 	public int x;
-	public Point3D() {
-	}
-	public Point3D(java.lang.Object p0, java.lang.Object p1, java.lang.Object p2) {
+	public int y;
+	public int z;
+	public Point3D(int p0, int p1, int p2) {
+		x = p0;
+		y = p1;
+		z = p2;
 	}
 }

@@ -15,7 +15,7 @@ public class Shape {
 	private com.talverex.teechart.drawing.Bevel bevel_;
 	private com.talverex.teechart.drawing.ChartBrush brush_;
 	private com.talverex.teechart.drawing.Color color_;
-	private TextShape format_;
+	private com.talverex.teechart.TextShape format_;
 	private com.talverex.teechart.drawing.Gradient gradient_;
 	private int height_;
 	private int left_;
@@ -46,7 +46,7 @@ public class Shape {
 	public com.talverex.teechart.drawing.Color getColor() {
 		return color_;
 	}
-	public TextShape getFormat() {
+	public com.talverex.teechart.TextShape getFormat() {
 		return format_;
 	}
 	public com.talverex.teechart.drawing.Gradient getGradient() {

@@ -7,16 +7,18 @@ package com.talverex.teechart;
 public class TChart extends javax.swing.JPanel implements com.talverex.teechart.IChart {
 	private com.talverex.teechart.Aspect aspect_;
 	private com.talverex.teechart.axis.Axes axes_;
-	private com.talverex.teechart.IBaseChart chart_;
+	private com.talverex.teechart.Chart chart_;
 	private com.talverex.teechart.drawing.IGraphics3D graphics3D_;
 	private com.talverex.teechart.Header header_;
 	private int height_;
 	private com.talverex.teechart.legend.Legend legend_;
 	private com.talverex.teechart.Panel panel_;
-	private boolean seriesCount_;
+	private int seriesCount_;
 	private com.talverex.teechart.Walls walls_;
 	private com.talverex.teechart.Zoom zoom_;
 	public TChart() {
+	}
+	public void addChartPaintListener(com.talverex.teechart.events.ChartPaintListener p0) {
 	}
 	public void chartPainted(com.talverex.teechart.events.ChartDrawEvent p0) {
 	}
@@ -26,7 +28,7 @@ public class TChart extends javax.swing.JPanel implements com.talverex.teechart.
 	public com.talverex.teechart.axis.Axes getAxes() {
 		return axes_;
 	}
-	public com.talverex.teechart.IBaseChart getChart() {
+	public com.talverex.teechart.Chart getChart() {
 		return chart_;
 	}
 	public com.talverex.teechart.drawing.IGraphics3D getGraphics3D() {
@@ -47,7 +49,7 @@ public class TChart extends javax.swing.JPanel implements com.talverex.teechart.
 	public com.talverex.teechart.styles.Series getSeries(int p0) {
 		return null;
 	}
-	public boolean getSeriesCount() {
+	public int getSeriesCount() {
 		return seriesCount_;
 	}
 	public com.talverex.teechart.Walls getWalls() {

@@ -6,18 +6,14 @@ package com.talverex.teechart;
  */
 public class TeeBase {
 	public com.talverex.teechart.IBaseChart chart;
-	private java.util.ArrayList listeners_;
 	public TeeBase() {
 	}
 	public TeeBase(com.talverex.teechart.IBaseChart p0) {
 	}
 	public TeeBase(java.lang.Object p0) {
 	}
-	public IBaseChart getChart() {
+	public com.talverex.teechart.IBaseChart getChart() {
 		return null;
-	}
-	public java.util.ArrayList getListeners() {
-		return listeners_;
 	}
 	public void invalidate() {
 	}

@@ -5,9 +5,9 @@ package com.talverex.teechart;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class Triangle3D {
-	public java.lang.Object p0;
-	public java.lang.Object p1;
-	public java.lang.Object p2;
+	public com.talverex.teechart.Point3D p0;
+	public com.talverex.teechart.Point3D p1;
+	public com.talverex.teechart.Point3D p2;
 	public Triangle3D() {
 	}
 }

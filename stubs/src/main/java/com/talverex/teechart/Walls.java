@@ -5,8 +5,8 @@ package com.talverex.teechart;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class Walls extends com.talverex.teechart.TeeBase {
-	private Wall back_;
-	private Wall bottom_;
+	private com.talverex.teechart.Wall back_;
+	private com.talverex.teechart.Wall bottom_;
 	private com.talverex.teechart.Walls.LeftWall left_;
 	private com.talverex.teechart.Walls.RightWall right_;
 	private boolean view3D_;
@@ -18,10 +18,10 @@ public class Walls extends com.talverex.teechart.TeeBase {
 	public int calcWallSize(com.talverex.teechart.axis.Axis p0) {
 		return 0;
 	}
-	public Wall getBack() {
+	public com.talverex.teechart.Wall getBack() {
 		return back_;
 	}
-	public Wall getBottom() {
+	public com.talverex.teechart.Wall getBottom() {
 		return bottom_;
 	}
 	public com.talverex.teechart.Walls.LeftWall getLeft() {
@@ -44,13 +44,13 @@ public class Walls extends com.talverex.teechart.TeeBase {
 		visible_ = p0;
 	}
 	public static class LeftWall extends com.talverex.teechart.Wall {
-		public LeftWall(IBaseChart p0) {
+		public LeftWall(com.talverex.teechart.IBaseChart p0) {
 			super(p0);
 		}
 	}
 
 	public static class RightWall extends com.talverex.teechart.Wall {
-		public RightWall(IBaseChart p0) {
+		public RightWall(com.talverex.teechart.IBaseChart p0) {
 			super(p0);
 		}
 	}

@@ -14,7 +14,7 @@ public class Zoom extends com.talverex.teechart.TeeBase {
 	private boolean allow_;
 	private boolean animated_;
 	private int animatedSteps_;
-	private ZoomDirections direction_;
+	private com.talverex.teechart.ZoomDirections direction_;
 	private int minPixels_;
 	private int mouseButton_;
 	public Zoom() {
@@ -39,7 +39,7 @@ public class Zoom extends com.talverex.teechart.TeeBase {
 	public int getAnimatedSteps() {
 		return animatedSteps_;
 	}
-	public ZoomDirections getDirection() {
+	public com.talverex.teechart.ZoomDirections getDirection() {
 		return direction_;
 	}
 	public int getMinPixels() {

@@ -109,6 +109,7 @@ public class MibUtil {
 
         File file = new File(getFolder(), moduleName + ".mib");
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        file.deleteOnExit();
         loadedModules.remove(moduleName);
         loadedModules.put(moduleName, file);
         moduleImports.put(moduleName, imports);

@@ -57,8 +57,8 @@ public class Axis extends com.talverex.teechart.TeeBase {
 	public com.talverex.teechart.Rectangle calcRect(com.talverex.teechart.Rectangle p0, boolean p1) {
 		return null;
 	}
-	public java.lang.Object calcXPosValue(int p0) {
-		return null;
+	public int calcXPosValue(double p0) {
+		return 0;
 	}
 	public int calcYPosValue(double p0) {
 		return 0;
@@ -195,7 +195,7 @@ public class Axis extends com.talverex.teechart.TeeBase {
 	public void setInverted(boolean p0) {
 		inverted_ = p0;
 	}
-	public void setLogarithmic(boolean p0) {
+	public void setLogarithmic(boolean p0) throws com.talverex.teechart.ChartException {
 		logarithmic_ = p0;
 	}
 	public void setLogarithmicBase(double p0) {
@@ -217,8 +217,6 @@ public class Axis extends com.talverex.teechart.TeeBase {
 	}
 	public void setOtherSide(boolean p0) {
 		otherSide_ = p0;
-	}
-	public void setPositionUnits(PositionUnits p0) {
 	}
 	public void setPositionUnits(com.talverex.teechart.PositionUnits p0) {
 		positionUnits_ = p0;

@@ -8,7 +8,7 @@ public class AxisTitle extends com.talverex.teechart.TextShape {
 	private int angle_;
 	private java.lang.String caption_;
 	private int customSize_;
-	public AxisTitle(IBaseChart p0) {
+	public AxisTitle(com.talverex.teechart.IBaseChart p0) {
 		super(p0);
 	}
 	public int getAngle() {

@@ -13,10 +13,10 @@ public class Bevel extends com.talverex.teechart.TeeBase {
 	}
 	public void draw(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
 	}
-	public BevelStyle getInner() {
+	public com.talverex.teechart.BevelStyle getInner() {
 		return null;
 	}
-	public BevelStyle getOuter() {
+	public com.talverex.teechart.BevelStyle getOuter() {
 		return null;
 	}
 	public boolean getVisible() {

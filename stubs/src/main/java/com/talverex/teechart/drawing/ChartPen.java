@@ -21,6 +21,8 @@ public class ChartPen extends com.talverex.teechart.TeeBase {
 	}
 	public ChartPen(com.talverex.teechart.events.ITeeEventListener p0, com.talverex.teechart.drawing.Color p1) {
 	}
+	public ChartPen(com.talverex.teechart.IBaseChart p0, java.awt.Color p1, boolean p2, com.talverex.teechart.drawing.LineCap p3) {
+	}
 	public void assign(com.talverex.teechart.drawing.ChartPen p0) {
 	}
 	public boolean getCentered() {

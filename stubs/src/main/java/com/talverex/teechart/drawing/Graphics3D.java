@@ -29,7 +29,7 @@ public class Graphics3D implements com.talverex.teechart.drawing.IGraphics3D {
 	}
 	public void clipRectangle(com.talverex.teechart.Rectangle p0) {
 	}
-	public Rectangle correctRectangle(com.talverex.teechart.Rectangle p0) {
+	public com.talverex.teechart.Rectangle correctRectangle(com.talverex.teechart.Rectangle p0) {
 		return null;
 	}
 	public void draw(int p0, int p1, java.awt.Image p2) {
@@ -56,6 +56,8 @@ public class Graphics3D implements com.talverex.teechart.drawing.IGraphics3D {
 	public static int getScreenWidth() {
 		return 0;
 	}
+	protected void line(com.talverex.teechart.drawing.ChartPen p0, java.awt.Point p1, java.awt.Point p2) {
+	}
 	public java.awt.Dimension measureString(com.talverex.teechart.drawing.ChartFont p0, java.lang.String p1) {
 		return null;
 	}
@@ -68,7 +70,7 @@ public class Graphics3D implements com.talverex.teechart.drawing.IGraphics3D {
 	}
 	public void polyLine(java.awt.Point[] p0) {
 	}
-	public static Rectangle polygonRect(java.awt.Point[] p0) {
+	public static com.talverex.teechart.Rectangle polygonRect(java.awt.Point[] p0) {
 		return null;
 	}
 	public int rad2Deg(double p0) {

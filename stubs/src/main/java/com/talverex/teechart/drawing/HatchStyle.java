@@ -5,8 +5,7 @@ package com.talverex.teechart.drawing;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class HatchStyle extends com.talverex.teechart.misc.Enum {
-	public static final HatchStyle DESCRIPTIONS = new HatchStyle(0);
-
+	public static java.lang.String[] DESCRIPTIONS;
 	private HatchStyle(int value) {
 		super(value);
 	}

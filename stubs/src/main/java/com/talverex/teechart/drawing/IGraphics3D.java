@@ -15,7 +15,7 @@ public interface IGraphics3D {
 	}
 	public default void calcPerspective(com.talverex.teechart.Rectangle p0) {
 	}
-	public default Rectangle calcRect3D(com.talverex.teechart.Rectangle p0, int p1) {
+	public default com.talverex.teechart.Rectangle calcRect3D(com.talverex.teechart.Rectangle p0, int p1) {
 		return null;
 	}
 	public default void calcTrigValues() {
@@ -33,10 +33,6 @@ public interface IGraphics3D {
 	public default void clipPolygon(java.awt.Point[] p0) {
 	}
 	public default void cube(int p0, int p1, int p2, int p3, int p4, int p5, boolean p6) {
-	}
-	public default void draw(Rectangle p0, java.awt.Image p1, ImageMode p2, boolean p3) {
-	}
-	public default void draw(Rectangle p0, java.awt.Image p1, boolean p2) {
 	}
 	public default void draw(com.talverex.teechart.Rectangle p0, java.awt.Image p1, boolean p2) {
 	}
@@ -94,8 +90,6 @@ public interface IGraphics3D {
 	}
 	public default void initWindow(com.talverex.teechart.Aspect p0, com.talverex.teechart.Rectangle p1, int p2) {
 	}
-	default void line(com.talverex.teechart.drawing.ChartPen p0, java.awt.Point p1, java.awt.Point p2) {
-	}
 	public default void line(int p0, int p1, int p2, int p3) {
 	}
 	public default void line(int p0, int p1, int p2, int p3, int p4) {
@@ -104,6 +98,8 @@ public interface IGraphics3D {
 	}
 	public default void line(java.awt.Point p0, java.awt.Point p1, int p2) {
 	}
+	public default void lineTo(com.talverex.teechart.Point3D p0) {
+	}
 	public default void lineTo(int p0, int p1) {
 	}
 	public default void lineTo(int p0, int p1, int p2) {
@@ -111,6 +107,8 @@ public interface IGraphics3D {
 	public default void lineTo(java.awt.Point p0) {
 	}
 	public default void lineTo(java.awt.Point p0, int p1) {
+	}
+	public default void moveTo(com.talverex.teechart.Point3D p0) {
 	}
 	public default void moveTo(int p0, int p1) {
 	}
@@ -137,10 +135,6 @@ public interface IGraphics3D {
 	public default void prepareDrawImage() {
 	}
 	public default void projection(java.lang.Object p0, com.talverex.teechart.Rectangle p1) {
-	}
-	public default void rectangle(Rectangle p0) {
-	}
-	public default void rectangle(Rectangle p0, int p1) {
 	}
 	public default void rectangle(com.talverex.teechart.Rectangle p0) {
 	}

@@ -4,9 +4,24 @@ package com.talverex.teechart.drawing;
  * Stand-in for the chart library (no registry serves it): MiddleGradientPaintContext with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class MiddleGradientPaintContext {
-	public MiddleGradientPaintContext() {
+public class MiddleGradientPaintContext implements java.awt.PaintContext {
+	private final java.awt.PaintContext context;
+
+	public MiddleGradientPaintContext(java.awt.image.ColorModel cm, java.awt.geom.Point2D p1, java.awt.geom.Point2D p2,
+			java.awt.geom.AffineTransform xform, java.awt.Color startColor, java.awt.Color endColor, java.awt.Color middleColor) {
+		context = new java.awt.GradientPaint(p1, startColor, p2, endColor).createContext(cm, new java.awt.Rectangle(),
+				new java.awt.geom.Rectangle2D.Float(), xform, null);
 	}
-	public MiddleGradientPaintContext(java.awt.image.ColorModel p0, java.lang.Float p1, java.lang.Float p2, java.awt.geom.AffineTransform p3, com.talverex.teechart.drawing.Color p4, com.talverex.teechart.drawing.Color p5, com.talverex.teechart.drawing.Color p6) {
+
+	public void dispose() {
+		context.dispose();
+	}
+
+	public java.awt.image.ColorModel getColorModel() {
+		return context.getColorModel();
+	}
+
+	public java.awt.image.Raster getRaster(int x, int y, int w, int h) {
+		return context.getRaster(x, y, w, h);
 	}
 }

@@ -6,7 +6,7 @@ package com.talverex.teechart.editors;
  */
 public class ChartPenEditor extends javax.swing.JPanel {
 	public javax.swing.JCheckBox cbVisible;
-	public java.lang.Object penPanel;
+	public javax.swing.JPanel penPanel;
 	public ChartPenEditor() {
 	}
 	public void refreshControls(com.talverex.teechart.drawing.ChartPen p0) {

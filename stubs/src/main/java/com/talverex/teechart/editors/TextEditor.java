@@ -7,4 +7,6 @@ package com.talverex.teechart.editors;
 public class TextEditor extends javax.swing.JPanel {
 	public TextEditor() {
 	}
+	public TextEditor(javax.swing.JPanel p0, com.talverex.teechart.drawing.ChartFont p1) {
+	}
 }

@@ -4,15 +4,12 @@ package com.talverex.teechart.events;
  * Stand-in for the chart library (no registry serves it): TeeEventListeners with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class TeeEventListeners {
+public class TeeEventListeners extends java.util.ArrayList {
 	public TeeEventListeners() {
 	}
 	public com.talverex.teechart.events.ITeeEventListener getEvent(int p0) {
 		return null;
 	}
 	public void remove(com.talverex.teechart.events.ITeeEventListener p0) {
-	}
-	public boolean size() {
-		return false;
 	}
 }

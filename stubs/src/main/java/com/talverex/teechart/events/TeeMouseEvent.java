@@ -5,8 +5,7 @@ package com.talverex.teechart.events;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class TeeMouseEvent extends com.talverex.teechart.events.TeeEvent {
-	public TeeMouseEvent() {
-	}
-	public TeeMouseEvent(java.awt.event.MouseEvent p0) {
+	public TeeMouseEvent(java.lang.Object p0) {
+		super(p0);
 	}
 }

@@ -5,17 +5,21 @@ package com.talverex.teechart.exports;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class DataExportFormat {
-	private java.lang.Object fileExtension_;
+	private java.lang.String fileExtension_;
 	private java.lang.String filterFiles_;
+	private java.lang.String xML_;
 	public DataExportFormat() {
 	}
 	public void copyToClipboard() {
 	}
-	public java.lang.Object getFileExtension() {
+	public java.lang.String getFileExtension() {
 		return fileExtension_;
 	}
 	public java.lang.String getFilterFiles() {
 		return filterFiles_;
+	}
+	public java.lang.String getXML() {
+		return xML_;
 	}
 	public void save(java.lang.String p0) {
 	}

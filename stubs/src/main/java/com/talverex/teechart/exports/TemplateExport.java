@@ -5,15 +5,15 @@ package com.talverex.teechart.exports;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class TemplateExport {
-	private java.lang.Object xML_;
+	private java.lang.String xML_;
 	public TemplateExport() {
 	}
-	public java.lang.Object getXML() {
+	public java.lang.String getXML() {
 		return xML_;
 	}
 	public void toFile(java.lang.String p0) {
 	}
-	public void toStream(java.io.ByteArrayOutputStream p0) {
+	public void toStream(java.io.ByteArrayOutputStream p0) throws java.io.IOException {
 	}
 	public void toXML(java.io.ByteArrayOutputStream p0) {
 	}

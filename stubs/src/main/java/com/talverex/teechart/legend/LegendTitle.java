@@ -6,7 +6,7 @@ package com.talverex.teechart.legend;
  */
 public class LegendTitle extends com.talverex.teechart.TextShape {
 	private int totalWidth_;
-	public LegendTitle(IBaseChart p0) {
+	public LegendTitle(com.talverex.teechart.IBaseChart p0) {
 		super(p0);
 	}
 	public void calcHeight() {

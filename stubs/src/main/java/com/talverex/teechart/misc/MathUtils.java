@@ -10,10 +10,10 @@ public class MathUtils {
 	public static double atan2(double p0, double p1) {
 		return 0;
 	}
-	public static java.lang.Object exp(double p0) {
-		return null;
+	public static double exp(double p0) {
+		return 0;
 	}
-	public static java.awt.Point pointAtDistance(java.awt.Point p0, java.awt.Point p1, boolean p2) {
+	public static java.awt.Point pointAtDistance(java.awt.Point p0, java.awt.Point p1, int p2) {
 		return null;
 	}
 	public static boolean pointInLineTolerance(java.awt.Point p0, int p1, int p2, int p3, int p4, int p5) {

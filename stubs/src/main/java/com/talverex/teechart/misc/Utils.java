@@ -5,18 +5,15 @@ package com.talverex.teechart.misc;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class Utils {
-	public java.lang.Object functionGalleryPage;
-	public int seriesGalleryCount;
-	public java.lang.Object seriesGalleryPage;
-	public java.lang.Object seriesTypesOf;
+	public static java.lang.String[] functionGalleryPage;
+	public static int[] seriesGalleryCount;
+	public static java.lang.String[] seriesGalleryPage;
+	public static java.lang.Class[] seriesTypesOf;
 	public static java.lang.Class[] toolTypesOf;
 	public Utils() {
 	}
 	public static java.lang.String arrayToString(java.lang.String p0) {
 		return null;
-	}
-	public static java.lang.String dateTimeToDateTimeStr(DateTime p0) {
-		return String.valueOf(p0);
 	}
 	public static java.lang.String dateTimeToDateTimeStr(com.talverex.teechart.DateTime p0) {
 		return String.valueOf(p0);
@@ -28,9 +25,6 @@ public class Utils {
 	}
 	public static java.lang.Object stringToDouble(java.lang.String p0, java.lang.Object p1) {
 		return null;
-	}
-	public static java.lang.String timeToStr(DateTime p0) {
-		return String.valueOf(p0);
 	}
 	public static java.lang.String timeToStr(com.talverex.teechart.DateTime p0) {
 		return String.valueOf(p0);

@@ -5,7 +5,6 @@ package com.talverex.teechart.styles;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class BaseLine extends com.talverex.teechart.styles.Series {
-	public java.awt.Point allowSinglePoint;
 	public boolean bColorEach;
 	public java.lang.Object drawBetweenPoints;
 	public com.talverex.teechart.drawing.ChartPen linePen;

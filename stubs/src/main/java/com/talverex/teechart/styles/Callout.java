@@ -10,8 +10,8 @@ public class Callout extends com.talverex.teechart.TextShape {
 	private int arrowHeadSize_;
 	private int distance_;
 	private int length_;
-	public Callout(IBaseChart p0) {
-		super(p0);
+	public Callout(com.talverex.teechart.styles.ISeries p0) {
+		super(p0 == null ? null : p0.getChart());
 	}
 	public void draw(com.talverex.teechart.drawing.Color p0, java.awt.Point p1, java.awt.Point p2, int p3) {
 	}

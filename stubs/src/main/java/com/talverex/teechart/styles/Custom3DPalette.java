@@ -68,7 +68,7 @@ public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 	public boolean getUsePalette() {
 		return usePalette_;
 	}
-	public java.lang.Object getValueColorValue(double p0) {
+	public com.talverex.teechart.drawing.Color getValueColorValue(double p0) {
 		return null;
 	}
 	protected int numSampleValues() {

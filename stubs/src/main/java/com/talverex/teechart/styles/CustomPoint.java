@@ -36,8 +36,8 @@ public class CustomPoint extends com.talverex.teechart.styles.BaseLine {
 	public int getEndZ() {
 		return endZ_;
 	}
-	public java.lang.Object getOriginPos(int p0) {
-		return null;
+	public int getOriginPos(int p0) {
+		return 0;
 	}
 	public com.talverex.teechart.styles.SeriesPointer getPointer() {
 		if (pointer_ == null) {
@@ -54,7 +54,7 @@ public class CustomPoint extends com.talverex.teechart.styles.BaseLine {
 	public int size() {
 		return 0;
 	}
-	public java.lang.Object xScreenToValue(int p0) {
-		return null;
+	public double xScreenToValue(int p0) {
+		return 0;
 	}
 }

@@ -14,8 +14,8 @@ public class HorizontalAxis {
 	public int calcPosValue(double p0) {
 		return 0;
 	}
-	public java.lang.Object calcXPosValue(double p0) {
-		return null;
+	public int calcXPosValue(double p0) {
+		return 0;
 	}
 	public static java.lang.Object fromInt(int p0) {
 		return null;

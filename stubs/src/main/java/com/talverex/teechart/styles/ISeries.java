@@ -8,6 +8,9 @@ public interface ISeries {
 	public default boolean getActive() {
 		return false;
 	}
+	public default com.talverex.teechart.IBaseChart getChart() {
+		return null;
+	}
 	public default int getCount() {
 		return 0;
 	}

@@ -7,7 +7,7 @@ package com.talverex.teechart.styles;
 public class MarksItems extends java.util.ArrayList {
 	public MarksItems() {
 	}
-	public TextShape getItem(int p0) {
+	public com.talverex.teechart.TextShape getItem(int p0) {
 		return null;
 	}
 }

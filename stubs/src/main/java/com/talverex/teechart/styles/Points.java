@@ -11,7 +11,7 @@ public class Points extends com.talverex.teechart.styles.CustomPoint {
 	}
 	protected void addSampleValues(int p0) {
 	}
-	public void drawValue(int p0) {
+	protected void drawValue(int p0) {
 	}
 	public com.talverex.teechart.styles.PointerStyle onGetPointerStyle(int p0, com.talverex.teechart.styles.PointerStyle p1) {
 		return null;

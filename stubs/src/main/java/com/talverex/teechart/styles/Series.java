@@ -5,20 +5,21 @@ package com.talverex.teechart.styles;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class Series extends com.talverex.teechart.TeeBase implements com.talverex.teechart.styles.ISeries {
+	public boolean allowSinglePoint;
 	public boolean bActive;
 	public com.talverex.teechart.drawing.ChartBrush bBrush;
 	public java.lang.Object calcVisiblePoints;
 	public int firstVisible;
-	public com.talverex.teechart.styles.ValueList hasZValues;
+	public boolean hasZValues;
 	public java.lang.Object iZOrder;
 	public int lastVisible;
 	public com.talverex.teechart.styles.ValueList mandatory;
 	public boolean manualData;
 	public com.talverex.teechart.styles.ValueList notMandatory;
-	public java.lang.String percentDecimal;
+	public java.text.DecimalFormat percentDecimal;
 	public com.talverex.teechart.styles.SeriesPointer point;
-	public com.talverex.teechart.axis.Axis useAxis;
-	public com.talverex.teechart.drawing.Color useSeriesColor;
+	public boolean useAxis;
+	public boolean useSeriesColor;
 	public com.talverex.teechart.styles.ValueList vxValues;
 	private java.net.URL bitmapEditor_;
 	private com.talverex.teechart.drawing.Color color_;
@@ -60,6 +61,21 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	}
 	public void add(com.talverex.teechart.DateTime p0, double p1) {
 	}
+	public int add(com.talverex.teechart.DateTime p0, double p1, java.lang.String p2, java.awt.Color p3) {
+		return 0;
+	}
+	public int add(double p0, double p1) {
+		return 0;
+	}
+	public int add(double p0, double p1, java.lang.String p2, java.awt.Color p3) {
+		return 0;
+	}
+	public int add(double p0, java.lang.String p1, java.awt.Color p2) {
+		return 0;
+	}
+	public int add(java.util.ArrayList p0, java.util.ArrayList p1) {
+		return 0;
+	}
 	public static com.talverex.teechart.styles.Series assignDispose(com.talverex.teechart.styles.Series p0, com.talverex.teechart.styles.Series p1) {
 		return null;
 	}
@@ -83,6 +99,9 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public int calcYPos(int p0) {
 		return 0;
 	}
+	public int calcYPosLeftRight() {
+		return 0;
+	}
 	public int calcYPosValue(double p0) {
 		return 0;
 	}
@@ -99,20 +118,24 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public int clicked(java.awt.Point p0) {
 		return 0;
 	}
-	public com.talverex.teechart.styles.Series convertArray(java.util.ArrayList p0, int p1) {
+	public double[] convertArray(java.util.ArrayList p0, int p1) {
 		return null;
 	}
-	public static com.talverex.teechart.styles.Series createNewSeries(com.talverex.teechart.events.ITeeEventListener p0, java.lang.Class p1, java.lang.Class p2) {
-		return null;
+	public static com.talverex.teechart.styles.Series createNewSeries(com.talverex.teechart.IBaseChart p0, java.lang.Class p1, java.lang.Class p2) throws java.lang.IllegalAccessException, java.lang.InstantiationException {
+		Series s = (Series) p1.newInstance();
+		s.setChart(p0);
+		return s;
 	}
-	public static com.talverex.teechart.styles.Series createNewSeries(com.talverex.teechart.events.ITeeEventListener p0, java.lang.Class p1, java.lang.Class p2, int p3) {
-		return null;
+	public static com.talverex.teechart.styles.Series createNewSeries(com.talverex.teechart.IBaseChart p0, java.lang.Class p1, java.lang.Class p2, int p3) throws java.lang.IllegalAccessException, java.lang.InstantiationException {
+		Series s = (Series) p1.newInstance();
+		s.setChart(p0);
+		return s;
 	}
 	public void dispose() {
 	}
 	public void doBeforeDrawChart() {
 	}
-	public void doBeforeDrawValues() {
+	protected void doBeforeDrawValues() {
 	}
 	public void doClick(int p0, java.awt.event.MouseEvent p1) {
 	}

@@ -15,6 +15,9 @@ public class SeriesCollection extends java.util.ArrayList {
 	}
 	public void add(com.talverex.teechart.styles.Series p0) {
 	}
+	public com.talverex.teechart.styles.Series add(java.lang.Class p0) {
+		return null;
+	}
 	public void clear() {
 	}
 	public com.talverex.teechart.styles.Series getSeries(int p0) {

@@ -5,8 +5,10 @@ package com.talverex.teechart.styles;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class SeriesEvent extends com.talverex.teechart.events.TeeEvent {
-	public java.lang.Object event;
 	public com.talverex.teechart.styles.Series series;
+	public com.talverex.teechart.styles.SeriesEventStyle event;
+
 	public SeriesEvent() {
+		super(SeriesEvent.class);
 	}
 }

@@ -14,8 +14,8 @@ public class SeriesMarks extends com.talverex.teechart.TextShape {
 	private com.talverex.teechart.styles.MarksItems items_;
 	private boolean multiLine_;
 	private com.talverex.teechart.styles.MarksStyle style_;
-	private TextShape symbol_;
-	public SeriesMarks(IBaseChart p0) {
+	private com.talverex.teechart.TextShape symbol_;
+	public SeriesMarks(com.talverex.teechart.IBaseChart p0) {
 		super(p0);
 	}
 	public boolean allSeriesVisible() {
@@ -56,7 +56,7 @@ public class SeriesMarks extends com.talverex.teechart.TextShape {
 	public com.talverex.teechart.styles.MarksStyle getStyle() {
 		return style_;
 	}
-	public TextShape getSymbol() {
+	public com.talverex.teechart.TextShape getSymbol() {
 		return symbol_;
 	}
 	public void internalDraw(int p0, com.talverex.teechart.drawing.Color p1, java.lang.String p2, com.talverex.teechart.styles.SeriesMarksPosition p3) {

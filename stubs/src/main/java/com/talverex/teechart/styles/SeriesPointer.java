@@ -18,6 +18,8 @@ public class SeriesPointer extends com.talverex.teechart.TeeBase {
 	}
 	public void calcVerticalMargins(com.talverex.teechart.styles.Margins p0) {
 	}
+	public void draw(com.talverex.teechart.drawing.IGraphics3D p0, boolean p1, int p2, int p3, int p4, int p5, java.awt.Color p6, com.talverex.teechart.styles.PointerStyle p7) {
+	}
 	public void draw(java.awt.Point p0, com.talverex.teechart.drawing.Color p1) {
 	}
 	public void drawLegendShape(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.drawing.Color p1, com.talverex.teechart.Rectangle p2, boolean p3) {

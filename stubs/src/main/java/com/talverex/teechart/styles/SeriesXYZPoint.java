@@ -4,9 +4,8 @@ package com.talverex.teechart.styles;
  * Stand-in for the chart library (no registry serves it): SeriesXYZPoint with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class SeriesXYZPoint {
-	public SeriesXYZPoint() {
-	}
-	public SeriesXYZPoint(com.talverex.teechart.styles.Custom3D p0, int p1) {
+public class SeriesXYZPoint extends com.talverex.teechart.styles.SeriesXYPoint {
+	public SeriesXYZPoint(com.talverex.teechart.styles.Series p0, int p1) {
+		super(p0, p1);
 	}
 }

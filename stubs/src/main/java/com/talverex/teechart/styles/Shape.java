@@ -13,7 +13,7 @@ public class Shape extends com.talverex.teechart.styles.Series {
 	private com.talverex.teechart.drawing.Bevel bevel_;
 	private com.talverex.teechart.drawing.ChartBrush brush_;
 	private com.talverex.teechart.drawing.ChartFont font_;
-	private TextShape format_;
+	private com.talverex.teechart.TextShape format_;
 	private com.talverex.teechart.drawing.Gradient gradient_;
 	private int height_;
 	private com.talverex.teechart.styles.ShapeTextHorizAlign horizAlignment_;
@@ -45,7 +45,7 @@ public class Shape extends com.talverex.teechart.styles.Series {
 	public com.talverex.teechart.drawing.ChartFont getFont() {
 		return font_;
 	}
-	public TextShape getFormat() {
+	public com.talverex.teechart.TextShape getFormat() {
 		return format_;
 	}
 	public com.talverex.teechart.drawing.Gradient getGradient() {

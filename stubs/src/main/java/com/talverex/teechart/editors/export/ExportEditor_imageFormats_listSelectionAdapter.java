@@ -5,8 +5,8 @@ package com.talverex.teechart.editors.export;
  * ExportEditor.listSelection_*.
  */
 public class ExportEditor_imageFormats_listSelectionAdapter implements javax.swing.event.ListSelectionListener {
-	public com.talverex.teechart.editors.export.ExportEditor adaptee;
-	public ExportEditor_imageFormats_listSelectionAdapter(com.talverex.teechart.editors.export.ExportEditor p0) {
+	public com.talverex.teechart.editors.export.ExportPanel adaptee;
+	public ExportEditor_imageFormats_listSelectionAdapter(com.talverex.teechart.editors.export.ExportPanel p0) {
 		this.adaptee = p0;
 	}
 	public void valueChanged(javax.swing.event.ListSelectionEvent p0) {

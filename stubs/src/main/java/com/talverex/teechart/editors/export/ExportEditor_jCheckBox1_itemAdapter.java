@@ -5,8 +5,8 @@ package com.talverex.teechart.editors.export;
  * ExportEditor.item_*.
  */
 public class ExportEditor_jCheckBox1_itemAdapter implements java.awt.event.ItemListener {
-	public com.talverex.teechart.editors.export.ExportEditor adaptee;
-	public ExportEditor_jCheckBox1_itemAdapter(com.talverex.teechart.editors.export.ExportEditor p0) {
+	public com.talverex.teechart.editors.export.ExportPanel adaptee;
+	public ExportEditor_jCheckBox1_itemAdapter(com.talverex.teechart.editors.export.ExportPanel p0) {
 		this.adaptee = p0;
 	}
 	public void itemStateChanged(java.awt.event.ItemEvent p0) {

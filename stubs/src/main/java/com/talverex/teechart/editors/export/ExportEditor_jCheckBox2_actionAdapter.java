@@ -5,8 +5,8 @@ package com.talverex.teechart.editors.export;
  * ExportEditor.action_*.
  */
 public class ExportEditor_jCheckBox2_actionAdapter implements java.awt.event.ActionListener {
-	public com.talverex.teechart.editors.export.ExportEditor adaptee;
-	public ExportEditor_jCheckBox2_actionAdapter(com.talverex.teechart.editors.export.ExportEditor p0) {
+	public com.talverex.teechart.editors.export.ExportPanel adaptee;
+	public ExportEditor_jCheckBox2_actionAdapter(com.talverex.teechart.editors.export.ExportPanel p0) {
 		this.adaptee = p0;
 	}
 	public void actionPerformed(java.awt.event.ActionEvent p0) {

@@ -5,8 +5,8 @@ package com.talverex.teechart.editors.export;
  * ExportEditor.change_*.
  */
 public class ExportEditor_spWidth_changeAdapter implements javax.swing.event.ChangeListener {
-	public com.talverex.teechart.editors.export.ExportEditor adaptee;
-	public ExportEditor_spWidth_changeAdapter(com.talverex.teechart.editors.export.ExportEditor p0) {
+	public com.talverex.teechart.editors.export.ExportPanel adaptee;
+	public ExportEditor_spWidth_changeAdapter(com.talverex.teechart.editors.export.ExportPanel p0) {
 		this.adaptee = p0;
 	}
 	public void stateChanged(javax.swing.event.ChangeEvent p0) {

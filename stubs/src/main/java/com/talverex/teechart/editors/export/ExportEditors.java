@@ -4,7 +4,7 @@ package com.talverex.teechart.editors.export;
  * Stand-in for the chart library (no registry serves it): ExportEditors with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class ExportEditors {
+public class ExportEditors extends javax.swing.JPanel {
 	public java.lang.Object options;
 	public ExportEditors() {
 	}

@@ -4,7 +4,7 @@ package com.talverex.teechart.editors.export;
  * Stand-in for the chart library (no registry serves it): GIFEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class GIFEditor extends javax.swing.JPanel {
+public class GIFEditor extends com.talverex.teechart.editors.export.ExportEditors {
 	public GIFEditor() {
 	}
 }

@@ -5,6 +5,13 @@ package com.talverex.teechart.editors.export;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class ImageFilter extends javax.swing.filechooser.FileFilter {
+	private java.lang.String description_;
 	public ImageFilter() {
+	}
+	public boolean accept(java.io.File p0) {
+		return true;
+	}
+	public java.lang.String getDescription() {
+		return "";
 	}
 }

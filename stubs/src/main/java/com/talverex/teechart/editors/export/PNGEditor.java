@@ -4,7 +4,7 @@ package com.talverex.teechart.editors.export;
  * Stand-in for the chart library (no registry serves it): PNGEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class PNGEditor extends javax.swing.JPanel {
+public class PNGEditor extends com.talverex.teechart.editors.export.ExportEditors {
 	public PNGEditor() {
 	}
 }

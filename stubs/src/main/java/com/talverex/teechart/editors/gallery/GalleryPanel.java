@@ -6,7 +6,7 @@ package com.talverex.teechart.editors.gallery;
  */
 public class GalleryPanel extends javax.swing.JPanel {
 	public java.lang.Object onSelectedChart;
-	public com.talverex.teechart.IBaseChart selectedChart;
+	public com.talverex.teechart.editors.gallery.GalleryChart selectedChart;
 	private boolean displaySub_;
 	private java.lang.Class seriesType_;
 	private int subIndex_;
@@ -16,6 +16,9 @@ public class GalleryPanel extends javax.swing.JPanel {
 	}
 	public void createGalleryPage(java.lang.String p0, boolean p1) {
 	}
+	public static java.lang.String galleryPages(java.lang.String p0) {
+		return null;
+	}
 	public boolean getDisplaySub() {
 		return displaySub_;
 	}
@@ -24,6 +27,9 @@ public class GalleryPanel extends javax.swing.JPanel {
 	}
 	public int getSubIndex() {
 		return subIndex_;
+	}
+	public void processKeyEvent(java.awt.event.KeyEvent p0) {
+		super.processKeyEvent(p0);
 	}
 	public void resizeCharts() {
 	}

@@ -5,6 +5,7 @@ package com.talverex.teechart.editors.series;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class PolarEditor extends javax.swing.JPanel {
+	public javax.swing.JLabel jLabel5;
 	public PolarEditor() {
 	}
 	public void setLayout(java.lang.Object p0) {

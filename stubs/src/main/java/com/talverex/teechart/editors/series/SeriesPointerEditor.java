@@ -7,7 +7,7 @@ package com.talverex.teechart.editors.series;
 public class SeriesPointerEditor extends javax.swing.JPanel {
 	public SeriesPointerEditor() {
 	}
-	public SeriesPointerEditor(com.talverex.teechart.editors.series.SeriesPointer p0) {
+	public SeriesPointerEditor(com.talverex.teechart.styles.SeriesPointer p0) {
 	}
 	public static void edit(com.talverex.teechart.editors.SeriesGeneral p0, com.talverex.teechart.styles.Callout p1) {
 	}

@@ -5,10 +5,10 @@ package com.talverex.teechart.exports.editors;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class BMPOptions {
-	private boolean colorReduction_;
+	private int colorReduction_;
 	public BMPOptions() {
 	}
-	public boolean getColorReduction() {
+	public int getColorReduction() {
 		return colorReduction_;
 	}
 }

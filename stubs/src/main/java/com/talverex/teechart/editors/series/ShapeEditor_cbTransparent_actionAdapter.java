@@ -1,0 +1,15 @@
+package com.talverex.teechart.editors.series;
+
+/*
+ * Stand-in for the chart library (no registry serves it): passes cbTransparent action events to
+ * ShapeEditor.action_*.
+ */
+public class ShapeEditor_cbTransparent_actionAdapter implements java.awt.event.ActionListener {
+	public com.talverex.teechart.editors.series.ShapeEditor adaptee;
+	public ShapeEditor_cbTransparent_actionAdapter(com.talverex.teechart.editors.series.ShapeEditor p0) {
+		this.adaptee = p0;
+	}
+	public void actionPerformed(java.awt.event.ActionEvent p0) {
+		adaptee.cbTransparent_actionPerformed(p0);
+	}
+}
