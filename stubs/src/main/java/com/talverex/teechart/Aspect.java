@@ -24,6 +24,7 @@ public class Aspect extends com.talverex.teechart.TeeBase {
 	public Aspect() {
 	}
 	public Aspect(com.talverex.teechart.Chart p0) {
+		super(p0);
 	}
 	public void assign(com.talverex.teechart.Aspect p0) {
 	}
@@ -40,7 +41,7 @@ public class Aspect extends com.talverex.teechart.TeeBase {
 		return elevation_;
 	}
 	public int getHeight3D() {
-		return 0;
+		return height3D;
 	}
 	public int getHorizOffset() {
 		return horizOffset_;
@@ -67,7 +68,7 @@ public class Aspect extends com.talverex.teechart.TeeBase {
 		return view3D_;
 	}
 	public int getWidth3D() {
-		return 0;
+		return width3D;
 	}
 	public int getZoom() {
 		return zoom_;
@@ -76,42 +77,42 @@ public class Aspect extends com.talverex.teechart.TeeBase {
 		return zoomText_;
 	}
 	public void setChart3DPercent(int p0) {
-		chart3DPercent_ = p0;
+		this.chart3DPercent_ = p0;
 	}
 	public void setClipPoints(boolean p0) {
-		clipPoints_ = p0;
+		this.clipPoints_ = p0;
 	}
 	public void setElevation(int p0) {
-		elevation_ = p0;
+		this.elevation_ = p0;
 	}
 	public void setHorizOffset(int p0) {
-		horizOffset_ = p0;
+		this.horizOffset_ = p0;
 	}
 	public void setOrthoAngle(int p0) {
-		orthoAngle_ = p0;
+		this.orthoAngle_ = p0;
 	}
 	public void setOrthogonal(boolean p0) {
-		orthogonal_ = p0;
+		this.orthogonal_ = p0;
 	}
 	public void setPerspective(int p0) {
-		perspective_ = p0;
+		this.perspective_ = p0;
 	}
 	public void setRotation(int p0) {
-		rotation_ = p0;
+		this.rotation_ = p0;
 	}
 	public void setTilt(int p0) {
-		tilt_ = p0;
+		this.tilt_ = p0;
 	}
 	public void setVertOffset(int p0) {
-		vertOffset_ = p0;
+		this.vertOffset_ = p0;
 	}
 	public void setView3D(boolean p0) {
-		view3D_ = p0;
+		this.view3D_ = p0;
 	}
 	public void setZoom(int p0) {
-		zoom_ = p0;
+		this.zoom_ = p0;
 	}
 	public void setZoomText(boolean p0) {
-		zoomText_ = p0;
+		this.zoomText_ = p0;
 	}
 }

@@ -12,6 +12,7 @@ public class Page extends com.talverex.teechart.TeeBase {
 	public Page() {
 	}
 	public Page(com.talverex.teechart.Chart p0) {
+		super(p0);
 	}
 	public int getCount() {
 		return count_;
@@ -30,12 +31,12 @@ public class Page extends com.talverex.teechart.TeeBase {
 	public void previous() {
 	}
 	public void setCurrent(int p0) {
-		current_ = p0;
+		this.current_ = p0;
 	}
 	public void setMaxPointsPerPage(int p0) {
-		maxPointsPerPage_ = p0;
+		this.maxPointsPerPage_ = p0;
 	}
 	public void setScaleLastPage(boolean p0) {
-		scaleLastPage_ = p0;
+		this.scaleLastPage_ = p0;
 	}
 }

@@ -13,6 +13,7 @@ public class Scroll extends com.talverex.teechart.TeeBase {
 	public Scroll() {
 	}
 	public Scroll(com.talverex.teechart.Chart p0) {
+		super(p0);
 	}
 	public void activate(java.awt.Point p0) {
 	}
@@ -22,12 +23,12 @@ public class Scroll extends com.talverex.teechart.TeeBase {
 		return active_;
 	}
 	public com.talverex.teechart.ScrollMode getAllow() {
-		return allow_;
+		return allow_ == null ? com.talverex.teechart.ScrollMode.NONE : allow_;
 	}
 	public int getMouseButton() {
 		return mouseButton_;
 	}
 	public void setActive(boolean p0) {
-		active_ = p0;
+		this.active_ = p0;
 	}
 }

@@ -17,6 +17,9 @@ public class Shadow extends com.talverex.teechart.TeeBase {
 	public void draw(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1, int p2, int p3) {
 	}
 	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		if (brush_ == null) {
+			brush_ = new com.talverex.teechart.drawing.ChartBrush((com.talverex.teechart.IBaseChart) chart);
+		}
 		return brush_;
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
@@ -41,17 +44,17 @@ public class Shadow extends com.talverex.teechart.TeeBase {
 	public void setDefaultVisible(boolean p0) {
 	}
 	public void setHeight(int p0) {
-		height_ = p0;
+		this.height_ = p0;
 	}
 	public void setHorizSize(int p0) {
 	}
 	public void setVertSize(int p0) {
-		vertSize_ = p0;
+		this.vertSize_ = p0;
 	}
 	public void setVisible(boolean p0) {
-		visible_ = p0;
+		this.visible_ = p0;
 	}
 	public void setWidth(int p0) {
-		width_ = p0;
+		this.width_ = p0;
 	}
 }

@@ -4,11 +4,10 @@ package com.talverex.teechart;
  * Stand-in for the chart library (no registry serves it): Shape with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class Shape {
+public class Shape extends com.talverex.teechart.TeeBase {
 	public com.talverex.teechart.drawing.Bevel bBevel;
 	public com.talverex.teechart.drawing.ChartBrush bBrush;
 	public boolean bTransparent;
-	public com.talverex.teechart.IBaseChart chart;
 	public com.talverex.teechart.Shadow shadow;
 	public com.talverex.teechart.Rectangle shapeBounds;
 	public boolean visible;
@@ -28,6 +27,7 @@ public class Shape {
 	public Shape() {
 	}
 	public Shape(com.talverex.teechart.IBaseChart p0) {
+		super(p0);
 	}
 	public void assign(com.talverex.teechart.TextShape p0) {
 	}
@@ -38,18 +38,24 @@ public class Shape {
 		return bevel_;
 	}
 	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		if (brush_ == null) {
+			brush_ = new com.talverex.teechart.drawing.ChartBrush((com.talverex.teechart.IBaseChart) chart);
+		}
 		return brush_;
-	}
-	public com.talverex.teechart.IBaseChart getChart() {
-		return null;
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
 		return color_;
 	}
 	public com.talverex.teechart.TextShape getFormat() {
+		if (format_ == null) {
+			format_ = new com.talverex.teechart.TextShape((com.talverex.teechart.IBaseChart) chart);
+		}
 		return format_;
 	}
 	public com.talverex.teechart.drawing.Gradient getGradient() {
+		if (gradient_ == null) {
+			gradient_ = new com.talverex.teechart.drawing.Gradient((com.talverex.teechart.IBaseChart) chart);
+		}
 		return gradient_;
 	}
 	public int getHeight() {
@@ -59,16 +65,22 @@ public class Shape {
 		return left_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getPen() {
+		if (pen_ == null) {
+			pen_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return pen_;
 	}
 	public int getRight() {
 		return right_;
 	}
 	public com.talverex.teechart.Shadow getShadow() {
-		return null;
+		if (shadow == null) {
+			shadow = new com.talverex.teechart.Shadow();
+		}
+		return shadow;
 	}
 	public com.talverex.teechart.Rectangle getShapeBounds() {
-		return null;
+		return shapeBounds;
 	}
 	public int getTop() {
 		return top_;
@@ -80,55 +92,44 @@ public class Shape {
 		return transparent_;
 	}
 	public boolean getVisible() {
-		return false;
+		return visible;
 	}
 	public int getWidth() {
 		return width_;
 	}
-	public void invalidate() {
-	}
 	public void paint(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
-	}
-	public boolean setBooleanProperty(boolean p0, boolean p1) {
-		return false;
 	}
 	public void setBorderRound(int p0) {
 	}
 	public void setBottom(int p0) {
 	}
-	public void setChart(com.talverex.teechart.IBaseChart p0) {
-		this.chart = p0;
-	}
 	public void setColor(java.awt.Color p0) {
 	}
 	public void setHeight(int p0) {
-		height_ = p0;
-	}
-	public int setIntegerProperty(int p0, int p1) {
-		return 0;
+		this.height_ = p0;
 	}
 	public void setLeft(int p0) {
-		left_ = p0;
+		this.left_ = p0;
 	}
 	public void setRight(int p0) {
-		right_ = p0;
+		this.right_ = p0;
 	}
 	public void setShapeBounds(com.talverex.teechart.Rectangle p0) {
 		this.shapeBounds = p0;
 	}
 	public void setTop(int p0) {
-		top_ = p0;
+		this.top_ = p0;
 	}
 	public void setTransparency(int p0) {
-		transparency_ = p0;
+		this.transparency_ = p0;
 	}
 	public void setTransparent(boolean p0) {
-		transparent_ = p0;
+		this.transparent_ = p0;
 	}
 	public void setVisible(boolean p0) {
 		this.visible = p0;
 	}
 	public void setWidth(int p0) {
-		width_ = p0;
+		this.width_ = p0;
 	}
 }

@@ -23,9 +23,15 @@ public class TChart extends javax.swing.JPanel implements com.talverex.teechart.
 	public void chartPainted(com.talverex.teechart.events.ChartDrawEvent p0) {
 	}
 	public com.talverex.teechart.Aspect getAspect() {
+		if (aspect_ == null) {
+			aspect_ = new com.talverex.teechart.Aspect();
+		}
 		return aspect_;
 	}
 	public com.talverex.teechart.axis.Axes getAxes() {
+		if (axes_ == null) {
+			axes_ = new com.talverex.teechart.axis.Axes();
+		}
 		return axes_;
 	}
 	public com.talverex.teechart.Chart getChart() {
@@ -53,9 +59,15 @@ public class TChart extends javax.swing.JPanel implements com.talverex.teechart.
 		return seriesCount_;
 	}
 	public com.talverex.teechart.Walls getWalls() {
+		if (walls_ == null) {
+			walls_ = new com.talverex.teechart.Walls();
+		}
 		return walls_;
 	}
 	public com.talverex.teechart.Zoom getZoom() {
+		if (zoom_ == null) {
+			zoom_ = new com.talverex.teechart.Zoom();
+		}
 		return zoom_;
 	}
 	protected void processKeyEvent(java.awt.event.KeyEvent p0) {

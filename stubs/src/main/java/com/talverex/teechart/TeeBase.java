@@ -9,11 +9,13 @@ public class TeeBase {
 	public TeeBase() {
 	}
 	public TeeBase(com.talverex.teechart.IBaseChart p0) {
+		chart = p0;
 	}
-	public TeeBase(java.lang.Object p0) {
+	public TeeBase(com.talverex.teechart.Chart p0) {
+		chart = p0;
 	}
 	public com.talverex.teechart.IBaseChart getChart() {
-		return null;
+		return chart;
 	}
 	public void invalidate() {
 	}

@@ -14,20 +14,33 @@ public class Walls extends com.talverex.teechart.TeeBase {
 	public Walls() {
 	}
 	public Walls(com.talverex.teechart.Chart p0) {
+		super(p0);
 	}
 	public int calcWallSize(com.talverex.teechart.axis.Axis p0) {
 		return 0;
 	}
 	public com.talverex.teechart.Wall getBack() {
+		if (back_ == null) {
+			back_ = new com.talverex.teechart.Wall((com.talverex.teechart.IBaseChart) chart);
+		}
 		return back_;
 	}
 	public com.talverex.teechart.Wall getBottom() {
+		if (bottom_ == null) {
+			bottom_ = new com.talverex.teechart.Wall((com.talverex.teechart.IBaseChart) chart);
+		}
 		return bottom_;
 	}
 	public com.talverex.teechart.Walls.LeftWall getLeft() {
+		if (left_ == null) {
+			left_ = new com.talverex.teechart.Walls.LeftWall((com.talverex.teechart.IBaseChart) chart);
+		}
 		return left_;
 	}
 	public com.talverex.teechart.Walls.RightWall getRight() {
+		if (right_ == null) {
+			right_ = new com.talverex.teechart.Walls.RightWall((com.talverex.teechart.IBaseChart) chart);
+		}
 		return right_;
 	}
 	public boolean getView3D() {
@@ -41,7 +54,7 @@ public class Walls extends com.talverex.teechart.TeeBase {
 	public void setSize(int p0) {
 	}
 	public void setVisible(boolean p0) {
-		visible_ = p0;
+		this.visible_ = p0;
 	}
 	public static class LeftWall extends com.talverex.teechart.Wall {
 		public LeftWall(com.talverex.teechart.IBaseChart p0) {

@@ -20,6 +20,7 @@ public class Zoom extends com.talverex.teechart.TeeBase {
 	public Zoom() {
 	}
 	public Zoom(com.talverex.teechart.Chart p0) {
+		super(p0);
 	}
 	public void activate(int p0, int p1) {
 	}
@@ -40,7 +41,7 @@ public class Zoom extends com.talverex.teechart.TeeBase {
 		return animatedSteps_;
 	}
 	public com.talverex.teechart.ZoomDirections getDirection() {
-		return direction_;
+		return direction_ == null ? com.talverex.teechart.ZoomDirections.VERTICAL : direction_;
 	}
 	public int getMinPixels() {
 		return minPixels_;
@@ -49,10 +50,10 @@ public class Zoom extends com.talverex.teechart.TeeBase {
 		return mouseButton_;
 	}
 	public void setActive(boolean p0) {
-		active_ = p0;
+		this.active_ = p0;
 	}
 	public void setAnimated(boolean p0) {
-		animated_ = p0;
+		this.animated_ = p0;
 	}
 	public void setZoomed(boolean p0) {
 	}

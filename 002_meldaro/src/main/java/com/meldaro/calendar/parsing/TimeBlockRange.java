@@ -22,10 +22,6 @@ public class TimeBlockRange {
         return startDate;
     }
 
-    public Date getEndDate() {
-        return endDate;
-    }
-
     /**
      * The time from start to end, in whole seconds.
      */

@@ -25,9 +25,4 @@ public class TimeExpressionToken {
     public boolean matchesType(String otherType) {
         return type != null && type.equals(otherType);
     }
-
-    @Override
-    public String toString() {
-        return type + ":" + string;
-    }
 }

@@ -4,7 +4,7 @@ import com.meldaro.uptime.base.erdc.ErdcCurrentStatusSummaryCountsByErdcIdsLoade
 import com.meldaro.uptime.base.erdc.ErdcSavedState;
 import com.meldaro.uptime.database.Loader;
 import com.meldaro.uptime.database.Session;
-import com.meldaro.uptime.dataservice.simple.ErdcInstanceIdListByEntityIdsLoader;
+import com.meldaro.uptime.dataservice.simple.ErdcInstanceIdListByEntityIdsAndVisibilityLoader;
 import com.meldaro.uptime.vmware.filter.LicensedVmwareLeafFilter;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class CurrentStatusUnderVmwareParent extends Loader<Map<ErdcSavedState, I
   }
   
   private Collection<Long> getErdcsFor(Session session, Collection<Long> entityIds) {
-    ErdcInstanceIdListByEntityIdsLoader loader = new ErdcInstanceIdListByEntityIdsLoader();
+    ErdcInstanceIdListByEntityIdsAndVisibilityLoader loader = new ErdcInstanceIdListByEntityIdsAndVisibilityLoader();
     loader.setEntityIds(entityIds);
     return loader.execute(session);
   }

@@ -44,7 +44,7 @@ public class TcpProxyRecorder implements Runnable {
    */
   public void run() {
 	try {
-	  serverSocket = new ServerSocket(LOCAL_PORT, 50, InetAddress.getByName("127.0.0.1"));
+	  serverSocket = new ServerSocket(LOCAL_PORT, 50, InetAddress.getLoopbackAddress());
 	  while (running) {
 		final Socket client = serverSocket.accept();
 		connections.execute(new Runnable() {

@@ -18,13 +18,29 @@ public class Axes extends com.talverex.teechart.TeeBase {
 	public Axes() {
 	}
 	public Axes(com.talverex.teechart.Chart p0) {
+		super(p0);
 	}
 	public void adjustMaxMin() {
 	}
 	public void draw(com.talverex.teechart.drawing.IGraphics3D p0) {
 	}
 	public com.talverex.teechart.axis.Axis getAxis(int p0) {
-		return null;
+		switch (p0) {
+		case 0:
+			return getLeft();
+		case 1:
+			return getTop();
+		case 2:
+			return getRight();
+		case 3:
+			return getBottom();
+		case 4:
+			return getDepth();
+		case 5:
+			return getDepthTop();
+		default:
+			return getCustom().getAxis(p0 - 6);
+		}
 	}
 	public com.talverex.teechart.axis.Axis getBottom() {
 		if (bottom_ == null) {
@@ -33,7 +49,7 @@ public class Axes extends com.talverex.teechart.TeeBase {
 		return bottom_;
 	}
 	public int getCount() {
-		return count_;
+		return 6 + getCustom().size();
 	}
 	public com.talverex.teechart.axis.CustomAxes getCustom() {
 		if (custom_ == null) {
@@ -78,14 +94,19 @@ public class Axes extends com.talverex.teechart.TeeBase {
 		return visible_;
 	}
 	public int indexOf(com.talverex.teechart.axis.Axis p0) {
-		return 0;
+		for (int t = 0; t < getCount(); t++) {
+			if (getAxis(t) == p0) {
+				return t;
+			}
+		}
+		return -1;
 	}
 	public void internalCalcPositions() {
 	}
 	public void setDrawBehind(boolean p0) {
-		drawBehind_ = p0;
+		this.drawBehind_ = p0;
 	}
 	public void setVisible(boolean p0) {
-		visible_ = p0;
+		this.visible_ = p0;
 	}
 }

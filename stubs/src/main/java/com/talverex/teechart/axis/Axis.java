@@ -84,12 +84,18 @@ public class Axis extends com.talverex.teechart.TeeBase {
 		return automaticMinimum_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getAxisPen() {
+		if (axisPen_ == null) {
+			axisPen_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return axisPen_;
 	}
 	public double getEndPosition() {
 		return endPosition_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getGrid() {
+		if (grid_ == null) {
+			grid_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return grid_;
 	}
 	public boolean getHorizontal() {
@@ -126,12 +132,18 @@ public class Axis extends com.talverex.teechart.TeeBase {
 		return minimumOffset_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getMinorGrid() {
+		if (minorGrid_ == null) {
+			minorGrid_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return minorGrid_;
 	}
 	public int getMinorTickCount() {
 		return minorTickCount_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getMinorTicks() {
+		if (minorTicks_ == null) {
+			minorTicks_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return minorTicks_;
 	}
 	public boolean getOtherSide() {
@@ -141,7 +153,7 @@ public class Axis extends com.talverex.teechart.TeeBase {
 		return position_;
 	}
 	public com.talverex.teechart.PositionUnits getPositionUnits() {
-		return positionUnits_;
+		return positionUnits_ == null ? com.talverex.teechart.PositionUnits.PERCENT : positionUnits_;
 	}
 	public double getRelativePosition() {
 		return relativePosition_;
@@ -153,12 +165,21 @@ public class Axis extends com.talverex.teechart.TeeBase {
 		return tickOnLabelsOnly_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getTicks() {
+		if (ticks_ == null) {
+			ticks_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return ticks_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getTicksInner() {
+		if (ticksInner_ == null) {
+			ticksInner_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return ticksInner_;
 	}
 	public com.talverex.teechart.axis.AxisTitle getTitle() {
+		if (title_ == null) {
+			title_ = new com.talverex.teechart.axis.AxisTitle((com.talverex.teechart.IBaseChart) chart);
+		}
 		return title_;
 	}
 	public boolean getVisible() {
@@ -176,60 +197,60 @@ public class Axis extends com.talverex.teechart.TeeBase {
 	public void scroll(double p0, boolean p1) {
 	}
 	public void setAutomatic(boolean p0) {
-		automatic_ = p0;
+		this.automatic_ = p0;
 	}
 	public void setAutomaticMaximum(boolean p0) {
-		automaticMaximum_ = p0;
+		this.automaticMaximum_ = p0;
 	}
 	public void setAutomaticMinimum(boolean p0) {
-		automaticMinimum_ = p0;
+		this.automaticMinimum_ = p0;
 	}
 	public void setEndPosition(int p0) {
 	}
 	public void setHorizontal(boolean p0) {
-		horizontal_ = p0;
+		this.horizontal_ = p0;
 	}
 	public void setIncrement(double p0) {
-		increment_ = p0;
+		this.increment_ = p0;
 	}
 	public void setInverted(boolean p0) {
-		inverted_ = p0;
+		this.inverted_ = p0;
 	}
 	public void setLogarithmic(boolean p0) throws com.talverex.teechart.ChartException {
-		logarithmic_ = p0;
+		this.logarithmic_ = p0;
 	}
 	public void setLogarithmicBase(double p0) {
-		logarithmicBase_ = p0;
+		this.logarithmicBase_ = p0;
 	}
 	public void setMaximum(double p0) {
 	}
 	public void setMaximumOffset(int p0) {
-		maximumOffset_ = p0;
+		this.maximumOffset_ = p0;
 	}
 	public void setMinMax(double p0, double p1) {
 	}
 	public void setMinimum(double p0) {
 	}
 	public void setMinimumOffset(int p0) {
-		minimumOffset_ = p0;
+		this.minimumOffset_ = p0;
 	}
 	public void setMinorTickCount(java.lang.Integer p0) {
 	}
 	public void setOtherSide(boolean p0) {
-		otherSide_ = p0;
+		this.otherSide_ = p0;
 	}
 	public void setPositionUnits(com.talverex.teechart.PositionUnits p0) {
-		positionUnits_ = p0;
+		this.positionUnits_ = p0;
 	}
 	public void setRelativePosition(int p0) {
 	}
 	public void setStartPosition(int p0) {
 	}
 	public void setTickOnLabelsOnly(boolean p0) {
-		tickOnLabelsOnly_ = p0;
+		this.tickOnLabelsOnly_ = p0;
 	}
 	public void setVisible(boolean p0) {
-		visible_ = p0;
+		this.visible_ = p0;
 	}
 	public void setZPosition(int p0) {
 	}

@@ -14,10 +14,10 @@ public class Bevel extends com.talverex.teechart.TeeBase {
 	public void draw(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
 	}
 	public com.talverex.teechart.BevelStyle getInner() {
-		return null;
+		return inner == null ? com.talverex.teechart.BevelStyle.NONE : inner;
 	}
 	public com.talverex.teechart.BevelStyle getOuter() {
-		return null;
+		return outer == null ? com.talverex.teechart.BevelStyle.NONE : outer;
 	}
 	public boolean getVisible() {
 		return visible_;
@@ -32,9 +32,9 @@ public class Bevel extends com.talverex.teechart.TeeBase {
 		this.outer = p0;
 	}
 	public void setVisible(boolean p0) {
-		visible_ = p0;
+		this.visible_ = p0;
 	}
 	public void setWidth(int p0) {
-		width_ = p0;
+		this.width_ = p0;
 	}
 }

@@ -21,18 +21,22 @@ public class ChartBrush extends com.talverex.teechart.TeeBase {
 	public ChartBrush() {
 	}
 	public ChartBrush(com.talverex.teechart.IBaseChart p0) {
+		super(p0);
 	}
 	public ChartBrush(com.talverex.teechart.IBaseChart p0, boolean p1) {
 	}
 	public void applyDark(int p0) {
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
-		return null;
+		return color;
 	}
 	public com.talverex.teechart.drawing.Color getForegroundColor() {
 		return foregroundColor_;
 	}
 	public com.talverex.teechart.drawing.Gradient getGradient() {
+		if (gradient_ == null) {
+			gradient_ = new com.talverex.teechart.drawing.Gradient((com.talverex.teechart.IBaseChart) chart);
+		}
 		return gradient_;
 	}
 	public boolean getGradientVisible() {
@@ -45,7 +49,7 @@ public class ChartBrush extends com.talverex.teechart.TeeBase {
 		return image_;
 	}
 	public com.talverex.teechart.ImageMode getImageMode() {
-		return imageMode_;
+		return imageMode_ == null ? com.talverex.teechart.ImageMode.NORMAL : imageMode_;
 	}
 	public com.talverex.teechart.Rectangle getImageRect() {
 		return imageRect_;
@@ -57,6 +61,9 @@ public class ChartBrush extends com.talverex.teechart.TeeBase {
 		return solid_;
 	}
 	public com.talverex.teechart.drawing.HatchStyle getStyle() {
+		if (style_ == null) {
+			style_ = com.talverex.teechart.drawing.HatchStyle.fromInt(0);
+		}
 		return style_;
 	}
 	public java.awt.Paint getTexture(com.talverex.teechart.Rectangle p0) {
@@ -66,7 +73,7 @@ public class ChartBrush extends com.talverex.teechart.TeeBase {
 		return transparency_;
 	}
 	public boolean getVisible() {
-		return false;
+		return visible;
 	}
 	public void setColor(java.awt.Color p0) {
 	}
@@ -75,19 +82,19 @@ public class ChartBrush extends com.talverex.teechart.TeeBase {
 	public void setForegroundColor(java.awt.Color p0) {
 	}
 	public void setImage(java.awt.Image p0) {
-		image_ = p0;
+		this.image_ = p0;
 	}
 	public void setImageMode(com.talverex.teechart.ImageMode p0) {
-		imageMode_ = p0;
+		this.imageMode_ = p0;
 	}
 	public void setSolid(boolean p0) {
-		solid_ = p0;
+		this.solid_ = p0;
 	}
 	public void setStyle(com.talverex.teechart.drawing.HatchStyle p0) {
-		style_ = p0;
+		this.style_ = p0;
 	}
 	public void setTransparency(int p0) {
-		transparency_ = p0;
+		this.transparency_ = p0;
 	}
 	public void setVisible(boolean p0) {
 		this.visible = p0;

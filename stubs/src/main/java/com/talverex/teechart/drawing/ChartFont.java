@@ -18,6 +18,7 @@ public class ChartFont extends com.talverex.teechart.TeeBase {
 	public ChartFont() {
 	}
 	public ChartFont(com.talverex.teechart.IBaseChart p0) {
+		super(p0);
 	}
 	public void assign(com.talverex.teechart.drawing.ChartFont p0) {
 	}
@@ -25,6 +26,9 @@ public class ChartFont extends com.talverex.teechart.TeeBase {
 		return bold_;
 	}
 	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		if (brush_ == null) {
+			brush_ = new com.talverex.teechart.drawing.ChartBrush((com.talverex.teechart.IBaseChart) chart);
+		}
 		return brush_;
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
@@ -34,6 +38,9 @@ public class ChartFont extends com.talverex.teechart.TeeBase {
 		return drawingFont_;
 	}
 	public com.talverex.teechart.drawing.Gradient getGradient() {
+		if (gradient_ == null) {
+			gradient_ = new com.talverex.teechart.drawing.Gradient((com.talverex.teechart.IBaseChart) chart);
+		}
 		return gradient_;
 	}
 	public boolean getItalic() {
@@ -43,6 +50,9 @@ public class ChartFont extends com.talverex.teechart.TeeBase {
 		return name_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getOutline() {
+		if (outline_ == null) {
+			outline_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return outline_;
 	}
 	public com.talverex.teechart.Shadow getShadow() {
@@ -58,17 +68,17 @@ public class ChartFont extends com.talverex.teechart.TeeBase {
 		return false;
 	}
 	public void setBold(boolean p0) {
-		bold_ = p0;
+		this.bold_ = p0;
 	}
 	public void setColor(java.awt.Color p0) {
 	}
 	public void setItalic(boolean p0) {
-		italic_ = p0;
+		this.italic_ = p0;
 	}
 	public void setName(java.lang.String p0) {
-		name_ = p0;
+		this.name_ = p0;
 	}
 	public void setSize(int p0) {
-		size_ = p0;
+		this.size_ = p0;
 	}
 }

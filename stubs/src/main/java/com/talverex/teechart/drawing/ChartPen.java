@@ -41,7 +41,7 @@ public class ChartPen extends com.talverex.teechart.TeeBase {
 		return transparency_;
 	}
 	public boolean getVisible() {
-		return false;
+		return visible;
 	}
 	public int getWidth() {
 		return width_;
@@ -50,7 +50,7 @@ public class ChartPen extends com.talverex.teechart.TeeBase {
 		return zPosition_;
 	}
 	public void setCentered(boolean p0) {
-		centered_ = p0;
+		this.centered_ = p0;
 	}
 	public void setColor(java.awt.Color p0) {
 	}
@@ -63,7 +63,7 @@ public class ChartPen extends com.talverex.teechart.TeeBase {
 	public void setStyle(com.talverex.teechart.drawing.DashStyle p0) {
 	}
 	public void setTransparency(int p0) {
-		transparency_ = p0;
+		this.transparency_ = p0;
 	}
 	public void setUsesVisible(boolean p0) {
 	}
@@ -71,7 +71,7 @@ public class ChartPen extends com.talverex.teechart.TeeBase {
 		this.visible = p0;
 	}
 	public void setWidth(int p0) {
-		width_ = p0;
+		this.width_ = p0;
 	}
 	public void setZPosition(int p0) {
 	}

@@ -5,7 +5,7 @@ package com.talverex.teechart.drawing;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class HatchStyle extends com.talverex.teechart.misc.Enum {
-	public static java.lang.String[] DESCRIPTIONS;
+	public static java.lang.String[] DESCRIPTIONS = { "Solid", "Horizontal", "Vertical", "ForwardDiagonal", "BackwardDiagonal", "Cross", "DiagonalCross" };
 	private HatchStyle(int value) {
 		super(value);
 	}

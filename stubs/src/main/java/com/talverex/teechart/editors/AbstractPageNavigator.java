@@ -5,7 +5,7 @@ package com.talverex.teechart.editors;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class AbstractPageNavigator extends javax.swing.JPanel {
-	public com.talverex.teechart.Page page;
+	public com.talverex.teechart.Page page = new com.talverex.teechart.Page();
 	public AbstractPageNavigator() {
 	}
 	public void setChart(com.talverex.teechart.Chart p0) {

@@ -11,6 +11,9 @@ public class ChartListBox extends javax.swing.JList {
 	public void clear() {
 	}
 	public com.talverex.teechart.styles.Series getSeries() {
+		if (series_ == null) {
+			series_ = new com.talverex.teechart.styles.Series();
+		}
 		return series_;
 	}
 	public void setChart(com.talverex.teechart.Chart p0) {

@@ -5,8 +5,8 @@ package com.talverex.teechart.editors;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class ChartPenEditor extends javax.swing.JPanel {
-	public javax.swing.JCheckBox cbVisible;
-	public javax.swing.JPanel penPanel;
+	public javax.swing.JCheckBox cbVisible = new javax.swing.JCheckBox();
+	public javax.swing.JPanel penPanel = new javax.swing.JPanel();
 	public ChartPenEditor() {
 	}
 	public void refreshControls(com.talverex.teechart.drawing.ChartPen p0) {

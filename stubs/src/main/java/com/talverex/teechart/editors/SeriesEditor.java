@@ -5,7 +5,7 @@ package com.talverex.teechart.editors;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class SeriesEditor extends javax.swing.JPanel {
-	public com.talverex.teechart.editors.ChartListBox lbSeries;
+	public com.talverex.teechart.editors.ChartListBox lbSeries = new com.talverex.teechart.editors.ChartListBox();
 	public SeriesEditor() {
 	}
 	public SeriesEditor(com.talverex.teechart.Chart p0) {

@@ -10,6 +10,4 @@ public class TeeEventListeners extends java.util.ArrayList {
 	public com.talverex.teechart.events.ITeeEventListener getEvent(int p0) {
 		return null;
 	}
-	public void remove(com.talverex.teechart.events.ITeeEventListener p0) {
-	}
 }

@@ -21,7 +21,8 @@ public class DataExportFormat {
 	public java.lang.String getXML() {
 		return xML_;
 	}
-	public void save(java.lang.String p0) {
+	public void save(java.lang.String p0) throws java.io.IOException {
+		new java.io.FileWriter(p0).close();
 	}
 	public void setIncludeHeader(boolean p0) {
 	}

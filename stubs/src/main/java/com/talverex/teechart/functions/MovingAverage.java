@@ -22,9 +22,9 @@ public class MovingAverage extends com.talverex.teechart.functions.Function {
 	public void setPeriod(int p0) {
 	}
 	public void setWeighted(boolean p0) {
-		weighted_ = p0;
+		this.weighted_ = p0;
 	}
 	public void setWeightedIndex(boolean p0) {
-		weightedIndex_ = p0;
+		this.weightedIndex_ = p0;
 	}
 }

@@ -9,6 +9,9 @@ public class OBV extends com.talverex.teechart.functions.Function {
 	public OBV() {
 	}
 	public com.talverex.teechart.styles.Series getVolume() {
+		if (volume_ == null) {
+			volume_ = new com.talverex.teechart.styles.Series((com.talverex.teechart.IBaseChart) chart);
+		}
 		return volume_;
 	}
 }

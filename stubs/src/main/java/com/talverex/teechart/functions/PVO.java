@@ -20,7 +20,7 @@ public class PVO extends com.talverex.teechart.functions.Function {
 		return period2_;
 	}
 	public void setPercentage(boolean p0) {
-		percentage_ = p0;
+		this.percentage_ = p0;
 	}
 	public void setPeriod(int p0) {
 	}

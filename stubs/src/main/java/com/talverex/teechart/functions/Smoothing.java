@@ -18,6 +18,6 @@ public class Smoothing extends com.talverex.teechart.functions.Function {
 	public void setFactor(int p0) {
 	}
 	public void setInterpolate(boolean p0) {
-		interpolate_ = p0;
+		this.interpolate_ = p0;
 	}
 }

@@ -19,18 +19,21 @@ public class LegendSymbol extends com.talverex.teechart.TeeBase {
 		return 0;
 	}
 	public boolean getContinuous() {
-		return false;
+		return continuous;
 	}
 	public boolean getDefaultPen() {
 		return defaultPen_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getPen() {
+		if (pen_ == null) {
+			pen_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return pen_;
 	}
 	public int getWidth() {
 		return width_;
 	}
 	public void setWidth(int p0) {
-		width_ = p0;
+		this.width_ = p0;
 	}
 }

@@ -8,12 +8,12 @@ public class StringFormat {
 	public StringFormat() {
 	}
 	public static java.lang.String format(java.lang.String p0, java.lang.String p1) {
-		return null;
+		return p0.replace("{0}", p1);
 	}
 	public static java.lang.String format2(java.lang.String p0, int p1, int p2) {
-		return null;
+		return p0.replace("{0}", String.valueOf(p1)).replace("{1}", String.valueOf(p2));
 	}
 	public static java.lang.String[] split(java.lang.String p0, java.lang.String p1) {
-		return null;
+		return p0.split(java.util.regex.Pattern.quote(p1), -1);
 	}
 }

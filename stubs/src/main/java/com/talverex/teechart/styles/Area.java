@@ -9,6 +9,9 @@ public class Area extends com.talverex.teechart.styles.Custom {
 	public Area() {
 	}
 	public com.talverex.teechart.drawing.ChartPen getAreaLines() {
+		if (areaLines_ == null) {
+			areaLines_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return areaLines_;
 	}
 	public void setMultiArea(com.talverex.teechart.styles.MultiAreas p0) {

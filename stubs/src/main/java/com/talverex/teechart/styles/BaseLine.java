@@ -12,13 +12,17 @@ public class BaseLine extends com.talverex.teechart.styles.Series {
 	public BaseLine() {
 	}
 	public BaseLine(com.talverex.teechart.IBaseChart p0) {
+		super(p0);
 	}
 	public void createSubGallery(com.talverex.teechart.editors.gallery.Gallery p0) {
 	}
 	public com.talverex.teechart.drawing.ChartPen getLinePen() {
-		return null;
+		if (linePen == null) {
+			linePen = new com.talverex.teechart.drawing.ChartPen();
+		}
+		return linePen;
 	}
 	public int getMiddleZ() {
-		return 0;
+		return middleZ;
 	}
 }

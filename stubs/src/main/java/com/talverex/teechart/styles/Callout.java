@@ -16,6 +16,9 @@ public class Callout extends com.talverex.teechart.TextShape {
 	public void draw(com.talverex.teechart.drawing.Color p0, java.awt.Point p1, java.awt.Point p2, int p3) {
 	}
 	public com.talverex.teechart.drawing.ChartPen getArrow() {
+		if (arrow_ == null) {
+			arrow_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return arrow_;
 	}
 	public com.talverex.teechart.styles.ArrowHeadStyle getArrowHead() {

@@ -23,6 +23,7 @@ public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 	public Custom3DPalette() {
 	}
 	public Custom3DPalette(com.talverex.teechart.IBaseChart p0) {
+		super(p0);
 	}
 	public void add(int p0, double p1, int p2) {
 	}
@@ -39,6 +40,9 @@ public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 	public void createSubGallery(com.talverex.teechart.editors.gallery.Gallery p0) {
 	}
 	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		if (brush_ == null) {
+			brush_ = new com.talverex.teechart.drawing.ChartBrush((com.talverex.teechart.IBaseChart) chart);
+		}
 		return brush_;
 	}
 	public com.talverex.teechart.drawing.Color getEndColor() {
@@ -48,15 +52,18 @@ public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 		return midColor_;
 	}
 	public int getMiddleZ() {
-		return 0;
+		return middleZ;
 	}
 	public int getPaletteSteps() {
 		return paletteSteps_;
 	}
 	public com.talverex.teechart.styles.PaletteStyle getPaletteStyle() {
-		return paletteStyle_;
+		return paletteStyle_ == null ? com.talverex.teechart.styles.PaletteStyle.PALE : paletteStyle_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getPen() {
+		if (pen_ == null) {
+			pen_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return pen_;
 	}
 	public com.talverex.teechart.drawing.Color getStartColor() {
@@ -77,12 +84,12 @@ public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 	public void setPaletteSteps(java.lang.Integer p0) {
 	}
 	public void setPaletteStyle(com.talverex.teechart.styles.PaletteStyle p0) {
-		paletteStyle_ = p0;
+		this.paletteStyle_ = p0;
 	}
 	public void setUseColorRange(boolean p0) {
-		useColorRange_ = p0;
+		this.useColorRange_ = p0;
 	}
 	public void setUsePalette(boolean p0) {
-		usePalette_ = p0;
+		this.usePalette_ = p0;
 	}
 }

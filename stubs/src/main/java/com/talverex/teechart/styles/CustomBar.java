@@ -18,6 +18,9 @@ public class CustomBar extends com.talverex.teechart.styles.Series {
 	private boolean sideMargins_;
 	public CustomBar() {
 	}
+	public CustomBar(com.talverex.teechart.IBaseChart p0) {
+		super(p0);
+	}
 	public boolean getAutoMarkPosition() {
 		return autoMarkPosition_;
 	}
@@ -25,6 +28,9 @@ public class CustomBar extends com.talverex.teechart.styles.Series {
 		return barStyle_;
 	}
 	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		if (brush_ == null) {
+			brush_ = new com.talverex.teechart.drawing.ChartBrush((com.talverex.teechart.IBaseChart) chart);
+		}
 		return brush_;
 	}
 	public int getCustomBarWidth() {
@@ -37,6 +43,9 @@ public class CustomBar extends com.talverex.teechart.styles.Series {
 		return depthPercent_;
 	}
 	public com.talverex.teechart.drawing.Gradient getGradient() {
+		if (gradient_ == null) {
+			gradient_ = new com.talverex.teechart.drawing.Gradient((com.talverex.teechart.IBaseChart) chart);
+		}
 		return gradient_;
 	}
 	public boolean getGradientRelative() {
@@ -46,32 +55,35 @@ public class CustomBar extends com.talverex.teechart.styles.Series {
 		return offsetPercent_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getPen() {
+		if (pen_ == null) {
+			pen_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return pen_;
 	}
 	public boolean getSideMargins() {
 		return sideMargins_;
 	}
 	public void setAutoMarkPosition(boolean p0) {
-		autoMarkPosition_ = p0;
+		this.autoMarkPosition_ = p0;
 	}
 	public void setBarStyle(java.lang.Object p0) {
 	}
 	public void setCustomBarWidth(int p0) {
-		customBarWidth_ = p0;
+		this.customBarWidth_ = p0;
 	}
 	public void setDark3D(boolean p0) {
-		dark3D_ = p0;
+		this.dark3D_ = p0;
 	}
 	public void setDepthPercent(int p0) {
-		depthPercent_ = p0;
+		this.depthPercent_ = p0;
 	}
 	public void setGradientRelative(boolean p0) {
-		gradientRelative_ = p0;
+		this.gradientRelative_ = p0;
 	}
 	public void setOffsetPercent(int p0) {
-		offsetPercent_ = p0;
+		this.offsetPercent_ = p0;
 	}
 	public void setSideMargins(boolean p0) {
-		sideMargins_ = p0;
+		this.sideMargins_ = p0;
 	}
 }

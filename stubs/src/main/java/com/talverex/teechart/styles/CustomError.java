@@ -14,8 +14,12 @@ public class CustomError extends com.talverex.teechart.styles.CustomBar {
 	public CustomError() {
 	}
 	public CustomError(com.talverex.teechart.IBaseChart p0) {
+		super(p0);
 	}
 	public com.talverex.teechart.drawing.ChartPen getErrorPen() {
+		if (errorPen_ == null) {
+			errorPen_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return errorPen_;
 	}
 	public com.talverex.teechart.styles.ErrorStyle getErrorStyle() {
@@ -30,12 +34,12 @@ public class CustomError extends com.talverex.teechart.styles.CustomBar {
 	public void prepareForGallery(boolean p0) {
 	}
 	public void setErrorStyle(com.talverex.teechart.styles.ErrorStyle p0) {
-		errorStyle_ = p0;
+		this.errorStyle_ = p0;
 	}
 	public void setErrorWidth(int p0) {
-		errorWidth_ = p0;
+		this.errorWidth_ = p0;
 	}
 	public void setErrorWidthUnits(com.talverex.teechart.styles.ErrorWidthUnit p0) {
-		errorWidthUnits_ = p0;
+		this.errorWidthUnits_ = p0;
 	}
 }

@@ -14,6 +14,7 @@ public class CustomPoint extends com.talverex.teechart.styles.BaseLine {
 	public CustomPoint() {
 	}
 	public CustomPoint(com.talverex.teechart.IBaseChart p0) {
+		super(p0);
 	}
 	public int calcPosValue(double p0) {
 		return 0;

@@ -17,13 +17,20 @@ public class CustomPolar extends com.talverex.teechart.styles.Circular {
 	public CustomPolar() {
 	}
 	public CustomPolar(com.talverex.teechart.IBaseChart p0) {
+		super(p0);
 	}
 	public void add(int p0) {
 	}
 	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		if (brush_ == null) {
+			brush_ = new com.talverex.teechart.drawing.ChartBrush((com.talverex.teechart.IBaseChart) chart);
+		}
 		return brush_;
 	}
 	public com.talverex.teechart.drawing.ChartFont getCircleLabelsFont() {
+		if (circleLabelsFont_ == null) {
+			circleLabelsFont_ = new com.talverex.teechart.drawing.ChartFont((com.talverex.teechart.IBaseChart) chart);
+		}
 		return circleLabelsFont_;
 	}
 	public int getCircleXCenter() {

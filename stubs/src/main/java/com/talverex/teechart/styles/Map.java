@@ -11,9 +11,15 @@ public class Map extends com.talverex.teechart.styles.Series {
 	public Map() {
 	}
 	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		if (brush_ == null) {
+			brush_ = new com.talverex.teechart.drawing.ChartBrush((com.talverex.teechart.IBaseChart) chart);
+		}
 		return brush_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getPen() {
+		if (pen_ == null) {
+			pen_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return pen_;
 	}
 	public com.talverex.teechart.styles.Map.Polygon getPolygon(int p0) {
@@ -57,9 +63,15 @@ public class Map extends com.talverex.teechart.styles.Series {
 			return parentPen_;
 		}
 		public com.talverex.teechart.drawing.ChartPen getPen() {
+			if (pen_ == null) {
+				pen_ = new com.talverex.teechart.drawing.ChartPen();
+			}
 			return pen_;
 		}
 		public com.talverex.teechart.styles.Points getPoints() {
+			if (points_ == null) {
+				points_ = new com.talverex.teechart.styles.Points();
+			}
 			return points_;
 		}
 		public java.lang.String getText() {
@@ -72,24 +84,24 @@ public class Map extends com.talverex.teechart.styles.Series {
 			return z_;
 		}
 		public void setClosed(boolean p0) {
-			closed_ = p0;
+			this.closed_ = p0;
 		}
 		public void setColor(java.awt.Color p0) {
 		}
 		public void setParentBrush(boolean p0) {
-			parentBrush_ = p0;
+			this.parentBrush_ = p0;
 		}
 		public void setParentPen(boolean p0) {
-			parentPen_ = p0;
+			this.parentPen_ = p0;
 		}
 		public void setText(java.lang.String p0) {
-			text_ = p0;
+			this.text_ = p0;
 		}
 		public void setTransparency(int p0) {
-			transparency_ = p0;
+			this.transparency_ = p0;
 		}
 		public void setZ(double p0) {
-			z_ = p0;
+			this.z_ = p0;
 		}
 		public boolean visible() {
 			return false;

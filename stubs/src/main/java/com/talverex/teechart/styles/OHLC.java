@@ -14,14 +14,21 @@ public class OHLC extends com.talverex.teechart.styles.Custom {
 	public OHLC() {
 	}
 	public OHLC(com.talverex.teechart.IBaseChart p0) {
+		super(p0);
 	}
 	public com.talverex.teechart.styles.ValueList getCloseValues() {
+		if (closeValues_ == null) {
+			closeValues_ = new com.talverex.teechart.styles.ValueList();
+		}
 		return closeValues_;
 	}
 	public boolean getDark3D() {
 		return dark3D_;
 	}
 	public com.talverex.teechart.styles.ValueList getDateValues() {
+		if (dateValues_ == null) {
+			dateValues_ = new com.talverex.teechart.styles.ValueList();
+		}
 		return dateValues_;
 	}
 	public void onGetPointerStyle(int p0, com.talverex.teechart.styles.PointerStyle p1) {

@@ -10,6 +10,7 @@ public class Pie extends com.talverex.teechart.styles.Circular {
 	public Pie() {
 	}
 	public Pie(com.talverex.teechart.IBaseChart p0) {
+		super(p0);
 	}
 	public void drawPie(int p0) {
 	}

@@ -8,6 +8,7 @@ public class Points extends com.talverex.teechart.styles.CustomPoint {
 	public Points() {
 	}
 	public Points(com.talverex.teechart.IBaseChart p0) {
+		super(p0);
 	}
 	protected void addSampleValues(int p0) {
 	}

@@ -58,6 +58,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public Series() {
 	}
 	public Series(com.talverex.teechart.IBaseChart p0) {
+		super(p0);
 	}
 	public void add(com.talverex.teechart.DateTime p0, double p1) {
 	}
@@ -209,9 +210,15 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return null;
 	}
 	public com.talverex.teechart.styles.ValueList getMandatory() {
-		return null;
+		if (mandatory == null) {
+			mandatory = new com.talverex.teechart.styles.ValueList();
+		}
+		return mandatory;
 	}
 	public com.talverex.teechart.styles.SeriesMarks getMarks() {
+		if (marks_ == null) {
+			marks_ = new com.talverex.teechart.styles.SeriesMarks((com.talverex.teechart.IBaseChart) chart);
+		}
 		return marks_;
 	}
 	public double getMaxXValue() {
@@ -233,7 +240,10 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return minZValue_;
 	}
 	public com.talverex.teechart.styles.ValueList getNotMandatory() {
-		return null;
+		if (notMandatory == null) {
+			notMandatory = new com.talverex.teechart.styles.ValueList();
+		}
+		return notMandatory;
 	}
 	public int getNumSampleValues() {
 		return numSampleValues_;
@@ -257,7 +267,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return transparency_;
 	}
 	public boolean getUseAxis() {
-		return false;
+		return useAxis;
 	}
 	public com.talverex.teechart.drawing.Color getValueColor(int p0) {
 		return null;
@@ -290,6 +300,9 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return visible_;
 	}
 	public com.talverex.teechart.styles.ValueList getXValues() {
+		if (xValues_ == null) {
+			xValues_ = new com.talverex.teechart.styles.ValueList();
+		}
 		return xValues_;
 	}
 	public boolean getYMandatory() {
@@ -299,6 +312,9 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return null;
 	}
 	public com.talverex.teechart.styles.ValueList getYValues() {
+		if (yValues_ == null) {
+			yValues_ = new com.talverex.teechart.styles.ValueList();
+		}
 		return yValues_;
 	}
 	public int getZOrder() {
@@ -333,13 +349,13 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public void setActive(boolean p0) {
 	}
 	public void setColor(com.talverex.teechart.drawing.Color p0) {
-		color_ = p0;
+		this.color_ = p0;
 	}
 	public void setColorEach(boolean p0) {
-		colorEach_ = p0;
+		this.colorEach_ = p0;
 	}
 	public void setCursor(java.awt.Cursor p0) {
-		cursor_ = p0;
+		this.cursor_ = p0;
 	}
 	public void setDepth(int p0) {
 	}
@@ -347,17 +363,17 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return null;
 	}
 	public void setPercentFormat(java.lang.String p0) {
-		percentFormat_ = p0;
+		this.percentFormat_ = p0;
 	}
 	public void setShowInLegend(boolean p0) {
-		showInLegend_ = p0;
+		this.showInLegend_ = p0;
 	}
 	public void setSubGallery(int p0) {
 	}
 	public void setTitle(java.lang.String p0) {
 	}
 	public void setValueFormat(java.lang.String p0) {
-		valueFormat_ = p0;
+		this.valueFormat_ = p0;
 	}
 	public com.talverex.teechart.axis.Axis setVerticalAxis(java.lang.Object p0) {
 		return null;

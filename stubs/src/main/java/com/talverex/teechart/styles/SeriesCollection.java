@@ -11,33 +11,34 @@ public class SeriesCollection extends java.util.ArrayList {
 	public SeriesCollection(com.talverex.teechart.Chart p0) {
 	}
 	public boolean activeUseAxis() {
-		return false;
+		return true;
 	}
 	public void add(com.talverex.teechart.styles.Series p0) {
+		super.add(p0);
 	}
-	public com.talverex.teechart.styles.Series add(java.lang.Class p0) {
-		return null;
-	}
-	public void clear() {
+	public com.talverex.teechart.styles.Series add(java.lang.Class p0) throws java.lang.IllegalAccessException, java.lang.InstantiationException {
+		Series s = (Series) p0.newInstance();
+		s.setChart(chart);
+		super.add(s);
+		return s;
 	}
 	public com.talverex.teechart.styles.Series getSeries(int p0) {
-		return null;
+		return (Series) get(p0);
 	}
 	public int indexOf(com.talverex.teechart.styles.Series p0) {
-		return 0;
-	}
-	public java.util.Iterator iterator() {
-		return null;
+		return super.indexOf(p0);
 	}
 	public void moveTo(com.talverex.teechart.styles.Series p0, int p1) {
+		super.remove(p0);
+		super.add(p1, p0);
 	}
 	public void remove(com.talverex.teechart.styles.Series p0) {
+		super.remove(p0);
 	}
 	public void setChart(com.talverex.teechart.Chart p0) {
+		chart = p0;
 	}
 	public void setSeries(int p0, com.talverex.teechart.styles.Series p1) {
-	}
-	public int size() {
-		return 0;
+		set(p0, p1);
 	}
 }

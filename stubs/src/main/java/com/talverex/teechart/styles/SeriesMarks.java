@@ -30,6 +30,9 @@ public class SeriesMarks extends com.talverex.teechart.TextShape {
 		return angle_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getArrow() {
+		if (arrow_ == null) {
+			arrow_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return arrow_;
 	}
 	public int getArrowLength() {
@@ -54,27 +57,30 @@ public class SeriesMarks extends com.talverex.teechart.TextShape {
 		return multiLine_;
 	}
 	public com.talverex.teechart.styles.MarksStyle getStyle() {
-		return style_;
+		return style_ == null ? com.talverex.teechart.styles.MarksStyle.VALUE : style_;
 	}
 	public com.talverex.teechart.TextShape getSymbol() {
+		if (symbol_ == null) {
+			symbol_ = new com.talverex.teechart.TextShape((com.talverex.teechart.IBaseChart) chart);
+		}
 		return symbol_;
 	}
 	public void internalDraw(int p0, com.talverex.teechart.drawing.Color p1, java.lang.String p2, com.talverex.teechart.styles.SeriesMarksPosition p3) {
 	}
 	public void setAngle(double p0) {
-		angle_ = p0;
+		this.angle_ = p0;
 	}
 	public void setArrowLength(int p0) {
-		arrowLength_ = p0;
+		this.arrowLength_ = p0;
 	}
 	public void setClip(boolean p0) {
-		clip_ = p0;
+		this.clip_ = p0;
 	}
 	public void setDrawEvery(int p0) {
-		drawEvery_ = p0;
+		this.drawEvery_ = p0;
 	}
 	public void setMultiLine(boolean p0) {
-		multiLine_ = p0;
+		this.multiLine_ = p0;
 	}
 	public java.lang.Object setStyle(com.talverex.teechart.styles.MarksStyle p0) {
 		return null;

@@ -25,6 +25,9 @@ public class SeriesPointer extends com.talverex.teechart.TeeBase {
 	public void drawLegendShape(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.drawing.Color p1, com.talverex.teechart.Rectangle p2, boolean p3) {
 	}
 	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		if (brush_ == null) {
+			brush_ = new com.talverex.teechart.drawing.ChartBrush((com.talverex.teechart.IBaseChart) chart);
+		}
 		return brush_;
 	}
 	public boolean getDark3D() {
@@ -34,10 +37,13 @@ public class SeriesPointer extends com.talverex.teechart.TeeBase {
 		return draw3D_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getPen() {
+		if (pen_ == null) {
+			pen_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return pen_;
 	}
 	public com.talverex.teechart.styles.PointerStyle getStyle() {
-		return style_;
+		return style_ == null ? com.talverex.teechart.styles.PointerStyle.RECTANGLE : style_;
 	}
 	public int getVertSize() {
 		return vertSize_;
@@ -50,14 +56,14 @@ public class SeriesPointer extends com.talverex.teechart.TeeBase {
 	public void setDefaultVisible(boolean p0) {
 	}
 	public void setDraw3D(boolean p0) {
-		draw3D_ = p0;
+		this.draw3D_ = p0;
 	}
 	public void setHorizSize(int p0) {
 	}
 	public void setStyle(com.talverex.teechart.styles.PointerStyle p0) {
-		style_ = p0;
+		this.style_ = p0;
 	}
 	public void setVertSize(int p0) {
-		vertSize_ = p0;
+		this.vertSize_ = p0;
 	}
 }

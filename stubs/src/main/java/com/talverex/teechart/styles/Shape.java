@@ -40,40 +40,58 @@ public class Shape extends com.talverex.teechart.styles.Series {
 		return bevel_;
 	}
 	public com.talverex.teechart.drawing.ChartBrush getBrush() {
+		if (brush_ == null) {
+			brush_ = new com.talverex.teechart.drawing.ChartBrush((com.talverex.teechart.IBaseChart) chart);
+		}
 		return brush_;
 	}
 	public com.talverex.teechart.drawing.ChartFont getFont() {
+		if (font_ == null) {
+			font_ = new com.talverex.teechart.drawing.ChartFont((com.talverex.teechart.IBaseChart) chart);
+		}
 		return font_;
 	}
 	public com.talverex.teechart.TextShape getFormat() {
+		if (format_ == null) {
+			format_ = new com.talverex.teechart.TextShape((com.talverex.teechart.IBaseChart) chart);
+		}
 		return format_;
 	}
 	public com.talverex.teechart.drawing.Gradient getGradient() {
+		if (gradient_ == null) {
+			gradient_ = new com.talverex.teechart.drawing.Gradient((com.talverex.teechart.IBaseChart) chart);
+		}
 		return gradient_;
 	}
 	public int getHeight() {
 		return height_;
 	}
 	public com.talverex.teechart.styles.ShapeTextHorizAlign getHorizAlignment() {
-		return horizAlignment_;
+		return horizAlignment_ == null ? com.talverex.teechart.styles.ShapeTextHorizAlign.LEFT : horizAlignment_;
 	}
 	public java.lang.Object getLeft() {
 		return left_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getPen() {
+		if (pen_ == null) {
+			pen_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return pen_;
 	}
 	public int getRight() {
 		return right_;
 	}
 	public com.talverex.teechart.Shadow getShadow() {
-		return null;
+		if (shadow == null) {
+			shadow = new com.talverex.teechart.Shadow();
+		}
+		return shadow;
 	}
 	public com.talverex.teechart.Rectangle getShapeBounds() {
-		return null;
+		return shapeBounds;
 	}
 	public com.talverex.teechart.styles.ShapeStyle getStyle() {
-		return style_;
+		return style_ == null ? com.talverex.teechart.styles.ShapeStyle.RECTANGLE : style_;
 	}
 	public java.lang.String getText() {
 		return text_;
@@ -85,7 +103,7 @@ public class Shape extends com.talverex.teechart.styles.Series {
 		return transparent_;
 	}
 	public com.talverex.teechart.styles.ShapeTextVertAlign getVertAlignment() {
-		return vertAlignment_;
+		return vertAlignment_ == null ? com.talverex.teechart.styles.ShapeTextVertAlign.TOP : vertAlignment_;
 	}
 	public int getWidth() {
 		return width_;
@@ -97,7 +115,7 @@ public class Shape extends com.talverex.teechart.styles.Series {
 		return x1_;
 	}
 	public com.talverex.teechart.styles.ShapeXYStyle getXYStyle() {
-		return xYStyle_;
+		return xYStyle_ == null ? com.talverex.teechart.styles.ShapeXYStyle.PIXELS : xYStyle_;
 	}
 	public double getY0() {
 		return y0_;
@@ -110,15 +128,15 @@ public class Shape extends com.talverex.teechart.styles.Series {
 	public void setColor(java.awt.Color p0) {
 	}
 	public void setHeight(int p0) {
-		height_ = p0;
+		this.height_ = p0;
 	}
 	public void setHorizAlignment(com.talverex.teechart.styles.ShapeTextHorizAlign p0) {
-		horizAlignment_ = p0;
+		this.horizAlignment_ = p0;
 	}
 	public void setLeft(int p0) {
 	}
 	public void setStyle(com.talverex.teechart.styles.ShapeStyle p0) {
-		style_ = p0;
+		this.style_ = p0;
 	}
 	public void setText(java.lang.String[] p0) {
 	}
@@ -127,26 +145,30 @@ public class Shape extends com.talverex.teechart.styles.Series {
 	public void setTransparency(int p0) {
 	}
 	public void setTransparent(boolean p0) {
-		transparent_ = p0;
+		this.transparent_ = p0;
 	}
 	public void setVertAlignment(com.talverex.teechart.styles.ShapeTextVertAlign p0) {
-		vertAlignment_ = p0;
+		this.vertAlignment_ = p0;
 	}
 	public void setVisible(boolean p0) {
 		this.visible = p0;
 	}
 	public void setWidth(int p0) {
-		width_ = p0;
+		this.width_ = p0;
 	}
-	public void setX0(java.lang.Object p0) {
+	public void setX0(double p0) {
+		this.x0_ = p0;
 	}
-	public void setX1(java.lang.Object p0) {
+	public void setX1(double p0) {
+		this.x1_ = p0;
 	}
 	public void setXYStyle(com.talverex.teechart.styles.ShapeXYStyle p0) {
-		xYStyle_ = p0;
+		this.xYStyle_ = p0;
 	}
-	public void setY0(java.lang.Object p0) {
+	public void setY0(double p0) {
+		this.y0_ = p0;
 	}
-	public void setY1(java.lang.Object p0) {
+	public void setY1(double p0) {
+		this.y1_ = p0;
 	}
 }

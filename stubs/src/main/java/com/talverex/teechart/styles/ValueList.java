@@ -45,7 +45,7 @@ public class ValueList extends com.talverex.teechart.TeeBase {
 		return minimum_;
 	}
 	public java.lang.String getName() {
-		return null;
+		return name;
 	}
 	public double getRange() {
 		return range_;
@@ -54,7 +54,7 @@ public class ValueList extends com.talverex.teechart.TeeBase {
 		return 0;
 	}
 	public void setDateTime(boolean p0) {
-		dateTime_ = p0;
+		this.dateTime_ = p0;
 	}
 	public void setOrder(com.talverex.teechart.styles.ValueListOrder p0) {
 	}

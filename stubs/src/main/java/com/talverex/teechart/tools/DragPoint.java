@@ -13,14 +13,14 @@ public class DragPoint extends com.talverex.teechart.tools.ToolSeries {
 		return button_;
 	}
 	public com.talverex.teechart.tools.DragPointStyle getStyle() {
-		return style_;
+		return style_ == null ? com.talverex.teechart.tools.DragPointStyle.X : style_;
 	}
 	public void setButton(int p0) {
-		button_ = p0;
+		this.button_ = p0;
 	}
 	public void setCursor(java.awt.Cursor p0) {
 	}
 	public void setStyle(com.talverex.teechart.tools.DragPointStyle p0) {
-		style_ = p0;
+		this.style_ = p0;
 	}
 }

@@ -25,15 +25,18 @@ public class DrawLine extends com.talverex.teechart.tools.Tool {
 		return lines_;
 	}
 	public com.talverex.teechart.drawing.ChartPen getPen() {
+		if (pen_ == null) {
+			pen_ = new com.talverex.teechart.drawing.ChartPen();
+		}
 		return pen_;
 	}
 	public void setButton(int p0) {
-		button_ = p0;
+		this.button_ = p0;
 	}
 	public void setEnableDraw(boolean p0) {
-		enableDraw_ = p0;
+		this.enableDraw_ = p0;
 	}
 	public void setEnableSelect(boolean p0) {
-		enableSelect_ = p0;
+		this.enableSelect_ = p0;
 	}
 }

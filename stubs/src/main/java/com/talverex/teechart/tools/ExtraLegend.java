@@ -9,6 +9,9 @@ public class ExtraLegend extends com.talverex.teechart.tools.ToolSeries {
 	public ExtraLegend() {
 	}
 	public com.talverex.teechart.legend.Legend getLegend() {
+		if (legend_ == null) {
+			legend_ = new com.talverex.teechart.legend.Legend((com.talverex.teechart.IBaseChart) chart);
+		}
 		return legend_;
 	}
 }

@@ -20,16 +20,16 @@ public class GanttTool extends com.talverex.teechart.tools.ToolSeries {
 		return minPixels_;
 	}
 	public void setAllowDrag(boolean p0) {
-		allowDrag_ = p0;
+		this.allowDrag_ = p0;
 	}
 	public void setAllowResize(boolean p0) {
-		allowResize_ = p0;
+		this.allowResize_ = p0;
 	}
 	public void setCursorDrag(java.awt.Cursor p0) {
 	}
 	public void setCursorResize(java.awt.Cursor p0) {
 	}
 	public void setMinPixels(int p0) {
-		minPixels_ = p0;
+		this.minPixels_ = p0;
 	}
 }

@@ -23,19 +23,16 @@ import javax.servlet.http.HttpSession;
 import javax.servlet.http.Part;
 
 /**
- * A request for servlet tests: a test sets its method, path and parameters; headers and
- * attributes start empty.
+ * A request for servlet tests: a test sets its method, path and parameters; it has no headers,
+ * and attributes start empty.
  */
 public class FakeHttpServletRequest implements HttpServletRequest {
 
     private String method = "GET";
     private String pathInfo;
-    private String queryString;
     private String characterEncoding;
-    private String contentType;
     private final Map<String, String> parameters = new LinkedHashMap<String, String>();
     private final Map<String, Object> attributes = new LinkedHashMap<String, Object>();
-    private final Map<String, String> headers = new LinkedHashMap<String, String>();
 
     /**
      * Sets one request parameter, replacing any earlier value of the same name.
@@ -49,10 +46,6 @@ public class FakeHttpServletRequest implements HttpServletRequest {
      */
     public Map<String, String> getTestParameters() {
         return parameters;
-    }
-
-    public void setupTestHeader(String name, String value) {
-        headers.put(name, value);
     }
 
     public void setMethod(String method) {
@@ -71,12 +64,11 @@ public class FakeHttpServletRequest implements HttpServletRequest {
         return pathInfo;
     }
 
-    public void setQueryString(String queryString) {
-        this.queryString = queryString;
-    }
-
+    /**
+     * A test request carries its parameters in the body, not in the URL.
+     */
     public String getQueryString() {
-        return queryString;
+        return null;
     }
 
     public String getParameter(String name) {
@@ -116,17 +108,19 @@ public class FakeHttpServletRequest implements HttpServletRequest {
         return Collections.enumeration(attributes.keySet());
     }
 
+    /**
+     * A test request has no headers.
+     */
     public String getHeader(String name) {
-        return headers.get(name);
+        return null;
     }
 
     public Enumeration<String> getHeaders(String name) {
-        String value = headers.get(name);
-        return Collections.enumeration(value == null ? Collections.<String>emptyList() : Collections.singletonList(value));
+        return Collections.enumeration(Collections.<String>emptyList());
     }
 
     public Enumeration<String> getHeaderNames() {
-        return Collections.enumeration(headers.keySet());
+        return Collections.enumeration(Collections.<String>emptyList());
     }
 
     public String getCharacterEncoding() {
@@ -137,12 +131,8 @@ public class FakeHttpServletRequest implements HttpServletRequest {
         this.characterEncoding = characterEncoding;
     }
 
-    public void setContentType(String contentType) {
-        this.contentType = contentType;
-    }
-
     public String getContentType() {
-        return contentType;
+        return null;
     }
 
     private UnsupportedOperationException notFaked(String method) {

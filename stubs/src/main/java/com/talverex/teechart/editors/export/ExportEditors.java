@@ -9,7 +9,7 @@ public class ExportEditors extends javax.swing.JPanel {
 	public ExportEditors() {
 	}
 	public javax.swing.JPanel getOptions() {
-		return null;
+		return this;
 	}
 	public void setOptions(javax.imageio.ImageWriteParam p0) {
 	}

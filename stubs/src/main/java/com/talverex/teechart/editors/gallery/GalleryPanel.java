@@ -17,7 +17,7 @@ public class GalleryPanel extends javax.swing.JPanel {
 	public void createGalleryPage(java.lang.String p0, boolean p1) {
 	}
 	public static java.lang.String galleryPages(java.lang.String p0) {
-		return null;
+		return com.talverex.teechart.languages.Language.getString(p0);
 	}
 	public boolean getDisplaySub() {
 		return displaySub_;

@@ -4,7 +4,7 @@ package com.talverex.teechart.editors.series;
  * Stand-in for the chart library (no registry serves it): ArrowEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class ArrowEditor extends javax.swing.JPanel {
+public class ArrowEditor extends com.talverex.teechart.editors.BaseSeriesEditor {
 	public ArrowEditor() {
 	}
 	public void cbColorEach_actionPerformed(java.awt.event.ActionEvent p0) {

@@ -4,7 +4,7 @@ package com.talverex.teechart.editors.series;
  * Stand-in for the chart library (no registry serves it): GaugesEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class GaugesEditor extends javax.swing.JPanel {
+public class GaugesEditor extends com.talverex.teechart.editors.BaseSeriesEditor {
 	public GaugesEditor() {
 	}
 	public void sp4_stateChanged(javax.swing.event.ChangeEvent p0) {

@@ -4,7 +4,7 @@ package com.talverex.teechart.editors.series;
  * Stand-in for the chart library (no registry serves it): LineEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class LineEditor extends javax.swing.JPanel {
+public class LineEditor extends com.talverex.teechart.editors.BaseSeriesEditor {
 	public LineEditor() {
 	}
 }

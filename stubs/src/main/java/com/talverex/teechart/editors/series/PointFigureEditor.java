@@ -4,7 +4,7 @@ package com.talverex.teechart.editors.series;
  * Stand-in for the chart library (no registry serves it): PointFigureEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class PointFigureEditor extends javax.swing.JPanel {
+public class PointFigureEditor extends com.talverex.teechart.editors.BaseSeriesEditor {
 	public PointFigureEditor() {
 	}
 }

@@ -4,7 +4,7 @@ package com.talverex.teechart.editors.series;
  * Stand-in for the chart library (no registry serves it): StackBarEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class StackBarEditor extends javax.swing.JPanel {
+public class StackBarEditor extends com.talverex.teechart.editors.BaseSeriesEditor {
 	public StackBarEditor() {
 	}
 	public StackBarEditor(com.talverex.teechart.styles.CustomBar p0) {

@@ -4,7 +4,7 @@ package com.talverex.teechart.editors.tools;
  * Stand-in for the chart library (no registry serves it): DragMarksEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class DragMarksEditor extends javax.swing.JPanel {
+public class DragMarksEditor extends com.talverex.teechart.editors.BaseToolsEditor {
 	public DragMarksEditor() {
 	}
 }

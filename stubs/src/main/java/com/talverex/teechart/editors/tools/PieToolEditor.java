@@ -4,7 +4,7 @@ package com.talverex.teechart.editors.tools;
  * Stand-in for the chart library (no registry serves it): PieToolEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class PieToolEditor extends javax.swing.JPanel {
+public class PieToolEditor extends com.talverex.teechart.editors.BaseToolsEditor {
 	public PieToolEditor() {
 	}
 }

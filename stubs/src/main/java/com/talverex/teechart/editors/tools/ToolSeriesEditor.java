@@ -4,7 +4,7 @@ package com.talverex.teechart.editors.tools;
  * Stand-in for the chart library (no registry serves it): ToolSeriesEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
-public class ToolSeriesEditor extends javax.swing.JPanel {
+public class ToolSeriesEditor extends com.talverex.teechart.editors.BaseToolsEditor {
 	public ToolSeriesEditor() {
 	}
 	public void add(com.talverex.teechart.editors.ButtonPen p0) {

@@ -10,7 +10,6 @@ import com.meldaro.uptime.erdc.lpar.communication.HmcCommunicator;
 import com.meldaro.uptime.erdc.lpar.parsing.HmcSystemInfo;
 
 import java.io.IOException;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +42,6 @@ public class LparHmcDiscoveryCommand extends BaseCommand {
         try {
             List<HmcSystemInfo> systemInfos = systemInfoRetriever.getSystemInfoAll();
             answer = getHtmlPage(systemInfos);
-        } catch (UnknownHostException e) {
-            connectionErrorReason = hmcHostname + " is an unknown hostname.";
         } catch (Exception e) {
             connectionErrorReason = e.getMessage();
         }

@@ -1,0 +1,10 @@
+package com.talverex.teechart.tools;
+
+/*
+ * Stand-in for the chart library (no registry serves it): one of its tool types, listed in
+ * its tool table; it holds no behaviour of its own.
+ */
+public class DragMarks extends com.talverex.teechart.tools.ToolSeries {
+	public DragMarks() {
+	}
+}
