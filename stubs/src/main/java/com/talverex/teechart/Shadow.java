@@ -23,7 +23,7 @@ public class Shadow extends com.talverex.teechart.TeeBase {
 		return brush_;
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
-		return color_;
+		return color_ == null ? com.talverex.teechart.drawing.Color.EMPTY : color_;
 	}
 	public int getHeight() {
 		return height_;

@@ -44,7 +44,7 @@ public class Shape extends com.talverex.teechart.TeeBase {
 		return brush_;
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
-		return color_;
+		return color_ == null ? com.talverex.teechart.drawing.Color.EMPTY : color_;
 	}
 	public com.talverex.teechart.TextShape getFormat() {
 		if (format_ == null) {

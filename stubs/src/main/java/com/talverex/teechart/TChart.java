@@ -1,81 +1,81 @@
 package com.talverex.teechart;
 
 /*
- * Stand-in for the chart library (no registry serves it): TChart with only the members
- * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ * Stand-in for the chart library (no registry serves it): the Swing chart component. It
+ * holds a chart model with an AWT canvas and paints nothing itself.
  */
 public class TChart extends javax.swing.JPanel implements com.talverex.teechart.IChart {
-	private com.talverex.teechart.Aspect aspect_;
-	private com.talverex.teechart.axis.Axes axes_;
-	private com.talverex.teechart.Chart chart_;
-	private com.talverex.teechart.drawing.IGraphics3D graphics3D_;
-	private com.talverex.teechart.Header header_;
-	private int height_;
-	private com.talverex.teechart.legend.Legend legend_;
-	private com.talverex.teechart.Panel panel_;
-	private int seriesCount_;
-	private com.talverex.teechart.Walls walls_;
-	private com.talverex.teechart.Zoom zoom_;
+	private final com.talverex.teechart.Chart chart;
+
 	public TChart() {
+		chart = new com.talverex.teechart.Chart(this);
+		chart.setGraphics3D(new com.talverex.teechart.drawing.Graphics3DAWT(chart));
 	}
-	public void addChartPaintListener(com.talverex.teechart.events.ChartPaintListener p0) {
-	}
-	public void chartPainted(com.talverex.teechart.events.ChartDrawEvent p0) {
-	}
-	public com.talverex.teechart.Aspect getAspect() {
-		if (aspect_ == null) {
-			aspect_ = new com.talverex.teechart.Aspect();
-		}
-		return aspect_;
-	}
-	public com.talverex.teechart.axis.Axes getAxes() {
-		if (axes_ == null) {
-			axes_ = new com.talverex.teechart.axis.Axes();
-		}
-		return axes_;
-	}
+
 	public com.talverex.teechart.Chart getChart() {
-		return chart_;
+		return chart;
 	}
+
+	public com.talverex.teechart.drawing.Graphics3D checkGraphics() {
+		return (com.talverex.teechart.drawing.Graphics3D) chart.getGraphics3D();
+	}
+
+	public java.awt.Container getControl() {
+		return this;
+	}
+
+	public void addChartPaintListener(com.talverex.teechart.events.ChartPaintListener l) {
+		listenerList.add(com.talverex.teechart.events.ChartPaintListener.class, l);
+	}
+
+	public void chartPainted(com.talverex.teechart.events.ChartDrawEvent e) {
+	}
+
+	public com.talverex.teechart.Aspect getAspect() {
+		return chart.getAspect();
+	}
+
+	public com.talverex.teechart.axis.Axes getAxes() {
+		return chart.getAxes();
+	}
+
 	public com.talverex.teechart.drawing.IGraphics3D getGraphics3D() {
-		return graphics3D_;
+		return chart.getGraphics3D();
 	}
+
 	public com.talverex.teechart.Header getHeader() {
-		return header_;
+		return chart.getHeader();
 	}
-	public int getHeight() {
-		return height_;
-	}
+
 	public com.talverex.teechart.legend.Legend getLegend() {
-		return legend_;
+		return chart.getLegend();
 	}
+
 	public com.talverex.teechart.Panel getPanel() {
-		return panel_;
+		return chart.getPanel();
 	}
-	public com.talverex.teechart.styles.Series getSeries(int p0) {
-		return null;
+
+	public com.talverex.teechart.styles.Series getSeries(int index) {
+		return chart.getSeries(index);
 	}
+
 	public int getSeriesCount() {
-		return seriesCount_;
+		return chart.getSeriesCount();
 	}
+
 	public com.talverex.teechart.Walls getWalls() {
-		if (walls_ == null) {
-			walls_ = new com.talverex.teechart.Walls();
-		}
-		return walls_;
+		return chart.getWalls();
 	}
+
 	public com.talverex.teechart.Zoom getZoom() {
-		if (zoom_ == null) {
-			zoom_ = new com.talverex.teechart.Zoom();
-		}
-		return zoom_;
+		return chart.getZoom();
 	}
-	protected void processKeyEvent(java.awt.event.KeyEvent p0) {
+
+	protected void processKeyEvent(java.awt.event.KeyEvent e) {
+		super.processKeyEvent(e);
 	}
-	protected void processMouseEvent(java.awt.event.MouseEvent p0) {
-	}
-	public void repaint() {
-	}
-	public void requestFocus() {
+
+	protected void processMouseEvent(java.awt.event.MouseEvent e) {
+		super.processMouseEvent(e);
 	}
 }

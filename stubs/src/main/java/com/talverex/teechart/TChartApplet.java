@@ -1,11 +1,14 @@
 package com.talverex.teechart;
 
 /*
- * Stand-in for the chart library (no registry serves it): TChartApplet with only the members
- * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ * Stand-in for the chart library (no registry serves it): the chart applet, a JApplet
+ * holding one chart component.
  */
 public class TChartApplet extends javax.swing.JApplet {
-	public com.talverex.teechart.Chart chart = new com.talverex.teechart.Chart(new com.talverex.teechart.TChart());
+	protected com.talverex.teechart.TChart tChart = new com.talverex.teechart.TChart();
+	public com.talverex.teechart.Chart chart = tChart.getChart();
+
 	public TChartApplet() {
+		getContentPane().add(tChart);
 	}
 }

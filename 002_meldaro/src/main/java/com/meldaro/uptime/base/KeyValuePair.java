@@ -1,5 +1,7 @@
 package com.meldaro.uptime.base;
 
+import com.meldaro.uptime.base.util.UrlEncoder;
+
 /**
  * A key and its value. Two pairs are equal when both their keys and their values are equal.
  */
@@ -47,13 +49,14 @@ public class KeyValuePair<K, V> {
 	}
 
 	/**
-	 * Renders "key=value"; with no key the result is "", and with no value it is "key=".
+	 * Renders "key=value" with the value URL-encoded, as a query or post string carries it; with no
+	 * key the result is "", and with no value it is "key=".
 	 */
 	@Override
 	public String toString() {
 		if (key == null) {
 			return "";
 		}
-		return key + "=" + (value == null ? "" : value);
+		return key + "=" + (value == null ? "" : UrlEncoder.encode(value.toString()));
 	}
 }

@@ -5,7 +5,7 @@ package com.talverex.teechart.axis;
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
 public class Axis extends com.talverex.teechart.TeeBase {
-	public java.lang.Object hideBackGrid;
+	public boolean hideBackGrid;
 	public int iEndPos;
 	public int iStartPos;
 	public boolean isDepthAxis;

@@ -28,10 +28,10 @@ public class ChartBrush extends com.talverex.teechart.TeeBase {
 	public void applyDark(int p0) {
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
-		return color;
+		return color == null ? com.talverex.teechart.drawing.Color.EMPTY : color;
 	}
 	public com.talverex.teechart.drawing.Color getForegroundColor() {
-		return foregroundColor_;
+		return foregroundColor_ == null ? com.talverex.teechart.drawing.Color.EMPTY : foregroundColor_;
 	}
 	public com.talverex.teechart.drawing.Gradient getGradient() {
 		if (gradient_ == null) {

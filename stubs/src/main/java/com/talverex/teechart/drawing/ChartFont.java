@@ -32,7 +32,7 @@ public class ChartFont extends com.talverex.teechart.TeeBase {
 		return brush_;
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
-		return color_;
+		return color_ == null ? com.talverex.teechart.drawing.Color.EMPTY : color_;
 	}
 	public java.awt.Font getDrawingFont() {
 		return drawingFont_;

@@ -29,7 +29,7 @@ public class ChartPen extends com.talverex.teechart.TeeBase {
 		return centered_;
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
-		return color_;
+		return color_ == null ? com.talverex.teechart.drawing.Color.EMPTY : color_;
 	}
 	public int getLength() {
 		return length_;

@@ -46,10 +46,10 @@ public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 		return brush_;
 	}
 	public com.talverex.teechart.drawing.Color getEndColor() {
-		return endColor_;
+		return endColor_ == null ? com.talverex.teechart.drawing.Color.EMPTY : endColor_;
 	}
 	public com.talverex.teechart.drawing.Color getMidColor() {
-		return midColor_;
+		return midColor_ == null ? com.talverex.teechart.drawing.Color.EMPTY : midColor_;
 	}
 	public int getMiddleZ() {
 		return middleZ;
@@ -67,7 +67,7 @@ public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 		return pen_;
 	}
 	public com.talverex.teechart.drawing.Color getStartColor() {
-		return startColor_;
+		return startColor_ == null ? com.talverex.teechart.drawing.Color.EMPTY : startColor_;
 	}
 	public boolean getUseColorRange() {
 		return useColorRange_;

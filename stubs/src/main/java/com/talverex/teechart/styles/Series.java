@@ -162,7 +162,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return bitmapEditor_;
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
-		return color_;
+		return color_ == null ? com.talverex.teechart.drawing.Color.EMPTY : color_;
 	}
 	public boolean getColorEach() {
 		return colorEach_;

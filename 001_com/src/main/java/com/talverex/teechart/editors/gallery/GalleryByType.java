@@ -37,7 +37,7 @@ import javax.swing.event.ListSelectionEvent;
 public class GalleryByType extends JDialog
 {
   private GalleryPanel galleryPanel = new GalleryPanel();
-  private Chart chart = new Chart();
+  private Chart chart = new com.talverex.teechart.TChart().getChart();
   JSplitPane jSplitPane1 = new JSplitPane();
   BorderLayout borderLayout1 = new BorderLayout();
   BorderLayout borderLayout2 = new BorderLayout();

@@ -11,7 +11,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -289,10 +289,10 @@ public abstract class TableMetaData<T> {
 	}
 
 	/**
-	 * Key columns come first. A HashSet drops duplicate names, and the order is not defined.
+	 * Key columns come first, then the others in the order they were added; duplicate names are dropped.
 	 */
 	public Set<String> getColumnNames() {
-		Set<String> columnNames = new HashSet<String>();
+		Set<String> columnNames = new LinkedHashSet<String>();
 		if (isJoinTable()) {
 			columnNames.add(joinColumnA.getColumnName());
 			columnNames.add(joinColumnB.getColumnName());

@@ -13,17 +13,17 @@ import java.util.Properties;
  */
 public class FakeDeliveryProfile extends DeliveryProfile
 {
-	private Properties testProfileOptions;
+    private Properties testProfileOptions;
 
-	@Override
-	public String execute(Collection<NotifiableItem> notifiableItems, AlertMessage message, Properties profileOptions)
-	{
-		this.testProfileOptions = profileOptions;
-		return "Fake delivery: " + message.getSubject();
-	}
+    @Override
+    public String execute(Collection<NotifiableItem> notifiableItems, AlertMessage message, Properties profileOptions)
+    {
+        this.testProfileOptions = profileOptions;
+        return "Fake delivery: " + message.getSubject();
+    }
 
-	public Properties getTestProfileOptions()
-	{
-		return testProfileOptions;
-	}
+    public Properties getTestProfileOptions()
+    {
+        return testProfileOptions;
+    }
 }

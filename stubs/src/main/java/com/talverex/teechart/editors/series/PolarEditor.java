@@ -8,8 +8,4 @@ public class PolarEditor extends com.talverex.teechart.editors.BaseSeriesEditor 
 	public javax.swing.JLabel jLabel5 = new javax.swing.JLabel();
 	public PolarEditor() {
 	}
-	public void setLayout(java.lang.Object p0) {
-	}
-	public void setSeries(com.talverex.teechart.styles.Series p0, javax.swing.JTabbedPane p1) {
-	}
 }

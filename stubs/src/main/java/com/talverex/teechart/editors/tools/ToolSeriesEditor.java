@@ -7,22 +7,4 @@ package com.talverex.teechart.editors.tools;
 public class ToolSeriesEditor extends com.talverex.teechart.editors.BaseToolsEditor {
 	public ToolSeriesEditor() {
 	}
-	public void add(com.talverex.teechart.editors.ButtonPen p0) {
-	}
-	public void add(javax.swing.JButton p0) {
-	}
-	public void add(javax.swing.JCheckBox p0) {
-	}
-	public void add(javax.swing.JComboBox p0) {
-	}
-	public void add(javax.swing.JLabel p0) {
-	}
-	public void add(javax.swing.JPanel p0) {
-	}
-	public void add(javax.swing.JSpinner p0) {
-	}
-	public void setLayout(java.lang.Object p0) {
-	}
-	public void setTool(com.talverex.teechart.tools.Tool p0) {
-	}
 }

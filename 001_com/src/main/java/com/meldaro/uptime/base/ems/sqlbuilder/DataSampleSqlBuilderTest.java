@@ -16,9 +16,9 @@ public class DataSampleSqlBuilderTest extends TestCase {
         dataCenterDetails = new DataCenterDetails(555);
         dataCenterDetails.setDbLinkName("load");
         dataCenterDetails.setId(44L);
-        // Vancouver gives the -3.0 hour adjustment used in the expected SQL, presumably relative
-        // to the test machine's zone.
-        dataCenterDetails.setTimeZoneName("America/Vancouver");
+        // Los Angeles gives the -3.0 hour adjustment used in the expected SQL, relative to the
+        // test JVM's zone (New York).
+        dataCenterDetails.setTimeZoneName("America/Los_Angeles");
         sqlBuilder = new DataSampleSqlBuilder();
         sqlBuilder.setDataCenterDetails(dataCenterDetails);
     }

@@ -18,9 +18,9 @@ public class UptimeHostSqlBuilderTest extends TestCase {
         dataCenterDetails.setShortName("AAA");
         dataCenterDetails.setId(55L);
         dataCenterDetails.setDbLinkName("linkname");
-        // With the test JVM's default zone at New York in winter, Vancouver gives an offset of
-        // -3.0. That makes the date assertions depend on both the machine's zone and the season.
-        dataCenterDetails.setTimeZoneName("America/Vancouver");
+        // With the test JVM's default zone at New York, Los Angeles gives an offset of -3.0 in
+        // every season (Vancouver no longer does since British Columbia kept daylight time).
+        dataCenterDetails.setTimeZoneName("America/Los_Angeles");
         
         builder.setDataCenterDetails(dataCenterDetails);
         builder.setEntityGroupId(333L);

@@ -16,8 +16,9 @@ public class PerformanceChildListSqlBuilderTest extends TestCase {
         DataCenterDetails dataCenterDetails = new DataCenterDetails(444);
         dataCenterDetails.setId(55L);
         dataCenterDetails.setDbLinkName("fake");
-        // With a Vancouver time zone, the expected SQL shifts each time bound by (-3.0)/24 days.
-        dataCenterDetails.setTimeZoneName("America/Vancouver");
+        // With a Los Angeles time zone (three hours behind New York all year), the expected SQL
+        // shifts each time bound by (-3.0)/24 days.
+        dataCenterDetails.setTimeZoneName("America/Los_Angeles");
         builder.setDataCenterDetails(dataCenterDetails);
         builder.setColumnMapper(new DataSampleChildListColumnMapper(new PerformanceCpuTable()));
     }
