@@ -1,9 +1,9 @@
-package com.talverex.teechart;
-
 /*
  * Stand-in for the chart library (no registry serves it): ClickedParts with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart;
+
 public class ClickedParts extends com.talverex.teechart.misc.Enum {
 	public static final ClickedParts NONE = new ClickedParts(0);
 	public static final ClickedParts AXIS = new ClickedParts(1);

@@ -1,9 +1,9 @@
-package com.talverex.teechart;
-
 /*
  * Stand-in for the chart library (no registry serves it): IChart with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart;
+
 public interface IChart {
 	public default void checkBackground(com.talverex.teechart.Chart p0, java.awt.event.MouseEvent p1) {
 	}

@@ -1,9 +1,9 @@
-package com.talverex.teechart;
-
 /*
  * Stand-in for the chart library (no registry serves it): Panel with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart;
+
 public class Panel extends com.talverex.teechart.Shape {
 	private com.talverex.teechart.drawing.Bevel imageBevel_;
 	public Panel(com.talverex.teechart.IBaseChart p0) {
@@ -19,8 +19,6 @@ public class Panel extends com.talverex.teechart.Shape {
 		return imageBevel_;
 	}
 	public void setBevel(java.lang.Object p0) {
-	}
-	public void setChart(com.talverex.teechart.Chart p0) {
 	}
 	public void setColor(java.awt.SystemColor p0) {
 	}

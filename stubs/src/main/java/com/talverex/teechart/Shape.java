@@ -1,9 +1,9 @@
-package com.talverex.teechart;
-
 /*
  * Stand-in for the chart library (no registry serves it): Shape with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart;
+
 public class Shape extends com.talverex.teechart.TeeBase {
 	public com.talverex.teechart.drawing.Bevel bBevel;
 	public com.talverex.teechart.drawing.ChartBrush bBrush;

@@ -1,9 +1,9 @@
-package com.talverex.teechart;
-
 /*
  * Stand-in for the chart library (no registry serves it): the Swing chart component. It
  * holds a chart model with an AWT canvas and paints nothing itself.
  */
+package com.talverex.teechart;
+
 public class TChart extends javax.swing.JPanel implements com.talverex.teechart.IChart {
 	private final com.talverex.teechart.Chart chart;
 

@@ -1,9 +1,9 @@
-package com.talverex.teechart;
-
 /*
  * Stand-in for the chart library (no registry serves it): TeeBase with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart;
+
 public class TeeBase {
 	public com.talverex.teechart.IBaseChart chart;
 	public TeeBase() {

@@ -12,7 +12,8 @@ public class RangedObject {
     private Long id;
     private Long instanceId;
     private String domain;
-    private String objectType;
+    /** Objects whose monitor names no type are kept under "Custom". */
+    private String objectType = "Custom";
     private String objectName;
     private Set<RangedObjectValue> values = new HashSet<RangedObjectValue>();
 

@@ -38,6 +38,7 @@ public class MibUtil {
     private static final Pattern IMPORTS = Pattern.compile("\\bIMPORTS\\b(.*?);", Pattern.DOTALL);
     private static final Pattern FROM = Pattern.compile("\\bFROM\\s+([A-Za-z][A-Za-z0-9-]*)");
     private static final Pattern COMMENT = Pattern.compile("--.*?(--|$)", Pattern.MULTILINE);
+    private static final Pattern MODULE_IDENTITY = Pattern.compile("\\b([a-z][A-Za-z0-9-]*)\\s+MODULE-IDENTITY\\b");
 
     /** Module name to the file holding its text, in load order. */
     private static final Map<String, File> loadedModules = new LinkedHashMap<String, File>();
@@ -134,7 +135,13 @@ public class MibUtil {
             throw new MibParseException("MIB module " + moduleName + " could not be parsed", moduleName,
                     missingImport(moduleName));
         }
-        return MibTrees.build(module, resolveSyntax, mib2Loaded);
+        MibTreeNode root = MibTrees.build(module, resolveSyntax, mib2Loaded);
+        // The module's root is described by the name of its MODULE-IDENTITY, when it has one.
+        Matcher identityMatcher = MODULE_IDENTITY.matcher(uncommented);
+        if (identityMatcher.find()) {
+            root.setDescription(identityMatcher.group(1));
+        }
+        return root;
     }
 
     /**

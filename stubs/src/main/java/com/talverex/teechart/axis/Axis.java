@@ -1,9 +1,9 @@
-package com.talverex.teechart.axis;
-
 /*
  * Stand-in for the chart library (no registry serves it): Axis with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.axis;
+
 public class Axis extends com.talverex.teechart.TeeBase {
 	public boolean hideBackGrid;
 	public int iEndPos;
@@ -43,7 +43,7 @@ public class Axis extends com.talverex.teechart.TeeBase {
 	private double zPosition_;
 	public Axis() {
 	}
-	public void adjustMaxMinRect(java.lang.Object p0) {
+	public void adjustMaxMinRect(com.talverex.teechart.Rectangle p0) {
 	}
 	public com.talverex.teechart.axis.AxisLabelStyle calcLabelStyle() {
 		return null;
@@ -71,7 +71,7 @@ public class Axis extends com.talverex.teechart.TeeBase {
 	}
 	public void draw(com.talverex.teechart.drawing.IGraphics3D p0, boolean p1) {
 	}
-	public static java.lang.Object findDateTimeStep(java.lang.Object p0) {
+	public static java.lang.Object findDateTimeStep(double p0) {
 		return null;
 	}
 	public boolean getAutomatic() {

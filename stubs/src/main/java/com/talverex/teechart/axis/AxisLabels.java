@@ -1,14 +1,13 @@
-package com.talverex.teechart.axis;
-
 /*
  * Stand-in for the chart library (no registry serves it): AxisLabels with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.axis;
+
 public class AxisLabels extends com.talverex.teechart.TeeBase {
 	private com.talverex.teechart.axis.AxisLabelAlign align_;
 	private boolean alternate_;
 	private int angle_;
-	private boolean count_;
 	private int customSize_;
 	private java.lang.String dateTimeFormat_;
 	private boolean exactDateTime_;
@@ -30,9 +29,6 @@ public class AxisLabels extends com.talverex.teechart.TeeBase {
 	}
 	public int getAngle() {
 		return angle_;
-	}
-	public boolean getCount() {
-		return count_;
 	}
 	public int getCustomSize() {
 		return customSize_;
@@ -60,9 +56,6 @@ public class AxisLabels extends com.talverex.teechart.TeeBase {
 	}
 	public int getSeparation() {
 		return separation_;
-	}
-	public java.lang.String getString(int p0) {
-		return null;
 	}
 	public com.talverex.teechart.axis.AxisLabelStyle getStyle() {
 		return style_ == null ? com.talverex.teechart.axis.AxisLabelStyle.VALUE : style_;
@@ -109,8 +102,5 @@ public class AxisLabels extends com.talverex.teechart.TeeBase {
 	}
 	public void setVisible(boolean p0) {
 		this.visible_ = p0;
-	}
-	public boolean size() {
-		return false;
 	}
 }

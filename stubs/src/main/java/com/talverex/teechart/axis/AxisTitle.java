@@ -1,15 +1,17 @@
-package com.talverex.teechart.axis;
-
 /*
  * Stand-in for the chart library (no registry serves it): AxisTitle with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.axis;
+
 public class AxisTitle extends com.talverex.teechart.TextShape {
 	private int angle_;
 	private java.lang.String caption_;
 	private int customSize_;
 	public AxisTitle(com.talverex.teechart.IBaseChart p0) {
 		super(p0);
+	}
+	public AxisTitle() {
 	}
 	public int getAngle() {
 		return angle_;

@@ -1,9 +1,9 @@
-package com.talverex.teechart.data;
-
 /*
  * Stand-in for the chart library (no registry serves it): DataSeriesSource with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.data;
+
 public class DataSeriesSource {
 	public DataSeriesSource() {
 	}

@@ -1,9 +1,9 @@
-package com.talverex.teechart.drawing;
-
 /*
  * Stand-in for the chart library (no registry serves it): Bevel with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.drawing;
+
 public class Bevel extends com.talverex.teechart.TeeBase {
 	public com.talverex.teechart.BevelStyle inner;
 	public com.talverex.teechart.BevelStyle outer;

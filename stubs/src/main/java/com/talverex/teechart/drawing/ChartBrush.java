@@ -1,9 +1,9 @@
-package com.talverex.teechart.drawing;
-
 /*
  * Stand-in for the chart library (no registry serves it): ChartBrush with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.drawing;
+
 public class ChartBrush extends com.talverex.teechart.TeeBase {
 	public com.talverex.teechart.drawing.Color color;
 	public boolean visible;
@@ -17,6 +17,7 @@ public class ChartBrush extends com.talverex.teechart.TeeBase {
 	private boolean imageTransparent_;
 	private boolean solid_;
 	private com.talverex.teechart.drawing.HatchStyle style_;
+	private java.awt.Paint texture_;
 	private int transparency_;
 	public ChartBrush() {
 	}
@@ -65,6 +66,9 @@ public class ChartBrush extends com.talverex.teechart.TeeBase {
 			style_ = com.talverex.teechart.drawing.HatchStyle.fromInt(0);
 		}
 		return style_;
+	}
+	public java.awt.Paint getTexture() {
+		return texture_;
 	}
 	public java.awt.Paint getTexture(com.talverex.teechart.Rectangle p0) {
 		return null;

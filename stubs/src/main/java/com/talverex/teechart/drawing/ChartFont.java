@@ -1,9 +1,9 @@
-package com.talverex.teechart.drawing;
-
 /*
  * Stand-in for the chart library (no registry serves it): ChartFont with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.drawing;
+
 public class ChartFont extends com.talverex.teechart.TeeBase {
 	private boolean bold_;
 	private com.talverex.teechart.drawing.ChartBrush brush_;

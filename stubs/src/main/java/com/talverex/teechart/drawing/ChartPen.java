@@ -1,9 +1,9 @@
-package com.talverex.teechart.drawing;
-
 /*
  * Stand-in for the chart library (no registry serves it): ChartPen with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.drawing;
+
 public class ChartPen extends com.talverex.teechart.TeeBase {
 	public boolean visible;
 	private boolean centered_;
@@ -15,13 +15,11 @@ public class ChartPen extends com.talverex.teechart.TeeBase {
 	private double zPosition_;
 	public ChartPen() {
 	}
+	public ChartPen(com.talverex.teechart.IBaseChart p0, java.awt.Color p1, boolean p2, com.talverex.teechart.drawing.LineCap p3) {
+	}
 	public ChartPen(com.talverex.teechart.IBaseChart p0, com.talverex.teechart.drawing.Color p1, boolean p2) {
 	}
 	public ChartPen(com.talverex.teechart.IBaseChart p0, com.talverex.teechart.drawing.Color p1) {
-	}
-	public ChartPen(com.talverex.teechart.events.ITeeEventListener p0, com.talverex.teechart.drawing.Color p1) {
-	}
-	public ChartPen(com.talverex.teechart.IBaseChart p0, java.awt.Color p1, boolean p2, com.talverex.teechart.drawing.LineCap p3) {
 	}
 	public void assign(com.talverex.teechart.drawing.ChartPen p0) {
 	}

@@ -1,9 +1,9 @@
-package com.talverex.teechart.drawing;
-
 /*
  * Stand-in for the chart library (no registry serves it): Graphics3D with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.drawing;
+
 public class Graphics3D implements com.talverex.teechart.drawing.IGraphics3D {
 	public com.talverex.teechart.drawing.ChartBrush brush;
 	public com.talverex.teechart.IBaseChart chart;
@@ -28,6 +28,9 @@ public class Graphics3D implements com.talverex.teechart.drawing.IGraphics3D {
 	public void clipEllipse(com.talverex.teechart.Rectangle p0) {
 	}
 	public void clipRectangle(com.talverex.teechart.Rectangle p0) {
+	}
+	public com.talverex.teechart.Rectangle correctRectangle() {
+		return null;
 	}
 	public com.talverex.teechart.Rectangle correctRectangle(com.talverex.teechart.Rectangle p0) {
 		return null;
@@ -70,11 +73,15 @@ public class Graphics3D implements com.talverex.teechart.drawing.IGraphics3D {
 	}
 	public void polyLine(java.awt.Point[] p0) {
 	}
+	public void polygon(com.talverex.teechart.drawing.ChartBrush p0, java.awt.Point[] p1) {
+	}
 	public static com.talverex.teechart.Rectangle polygonRect(java.awt.Point[] p0) {
 		return null;
 	}
 	public int rad2Deg(double p0) {
 		return 0;
+	}
+	public void rectangle(com.talverex.teechart.drawing.ChartBrush p0, com.talverex.teechart.Rectangle p1) {
 	}
 	public void reset() {
 	}
@@ -85,6 +92,9 @@ public class Graphics3D implements com.talverex.teechart.drawing.IGraphics3D {
 	public void setClip(java.awt.Shape p0) {
 	}
 	public void setPixel(int p0, int p1, int p2, com.talverex.teechart.drawing.Color p3) {
+	}
+	public static java.awt.Point[] sliceArray() {
+		return null;
 	}
 	public static java.awt.Point[] sliceArray(java.awt.Point[] p0, int p1) {
 		return null;

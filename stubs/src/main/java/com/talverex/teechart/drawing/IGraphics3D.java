@@ -1,9 +1,9 @@
-package com.talverex.teechart.drawing;
-
 /*
  * Stand-in for the chart library (no registry serves it): IGraphics3D with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.drawing;
+
 public interface IGraphics3D {
 	public default void arrow(boolean p0, java.awt.Point p1, java.awt.Point p2, int p3, int p4, int p5) {
 	}
@@ -14,6 +14,9 @@ public interface IGraphics3D {
 		return null;
 	}
 	public default void calcPerspective(com.talverex.teechart.Rectangle p0) {
+	}
+	public default com.talverex.teechart.Rectangle calcRect3D() {
+		return null;
 	}
 	public default com.talverex.teechart.Rectangle calcRect3D(com.talverex.teechart.Rectangle p0, int p1) {
 		return null;
@@ -28,7 +31,7 @@ public interface IGraphics3D {
 	}
 	public default void changed(com.talverex.teechart.drawing.ChartFont p0) {
 	}
-	public default void clipCube(com.talverex.teechart.Rectangle p0, int p1, java.lang.Object p2) {
+	public default void clipCube(com.talverex.teechart.Rectangle p0, int p1, int p2) {
 	}
 	public default void clipPolygon(java.awt.Point[] p0) {
 	}
@@ -124,8 +127,6 @@ public interface IGraphics3D {
 	}
 	public default void planeFour3D(int p0, int p1, java.awt.Point[] p2) {
 	}
-	public default void polygon(com.talverex.teechart.drawing.ChartBrush p0, java.awt.Point[] p1) {
-	}
 	public default void polygon(int p0, java.awt.Point[] p1) {
 	}
 	public default void polygon(java.awt.Point p0, java.awt.Point p1, java.awt.Point p2) {
@@ -134,13 +135,11 @@ public interface IGraphics3D {
 	}
 	public default void prepareDrawImage() {
 	}
-	public default void projection(java.lang.Object p0, com.talverex.teechart.Rectangle p1) {
+	public default void projection(int p0, com.talverex.teechart.Rectangle p1) {
 	}
 	public default void rectangle(com.talverex.teechart.Rectangle p0) {
 	}
 	public default void rectangle(com.talverex.teechart.Rectangle p0, int p1) {
-	}
-	public default void rectangle(com.talverex.teechart.drawing.ChartBrush p0, com.talverex.teechart.Rectangle p1) {
 	}
 	public default void rectangle(int p0, int p1, int p2, int p3) {
 	}
@@ -149,6 +148,9 @@ public interface IGraphics3D {
 	public default void rectangleZ(int p0, int p1, int p2, int p3, int p4) {
 	}
 	public default void resetState() {
+	}
+	public default java.awt.Point[] rotateRectangle() {
+		return null;
 	}
 	public default java.awt.Point[] rotateRectangle(com.talverex.teechart.Rectangle p0, int p1) {
 		return null;

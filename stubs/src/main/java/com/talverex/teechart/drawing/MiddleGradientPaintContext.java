@@ -1,9 +1,9 @@
-package com.talverex.teechart.drawing;
-
 /*
  * Stand-in for the chart library (no registry serves it): MiddleGradientPaintContext with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.drawing;
+
 public class MiddleGradientPaintContext implements java.awt.PaintContext {
 	private final java.awt.PaintContext context;
 

@@ -1,9 +1,9 @@
-package com.talverex.teechart.editors;
-
 /*
  * Stand-in for the chart library (no registry serves it): BaseSeriesEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.editors;
+
 public class BaseSeriesEditor extends javax.swing.JPanel {
 	public BaseSeriesEditor() {
 	}

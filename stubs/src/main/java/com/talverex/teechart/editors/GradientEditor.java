@@ -1,17 +1,13 @@
-package com.talverex.teechart.editors;
-
 /*
  * Stand-in for the chart library (no registry serves it): GradientEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.editors;
+
 public class GradientEditor extends javax.swing.JPanel {
 	public GradientEditor() {
 	}
 	public GradientEditor(com.talverex.teechart.drawing.Gradient p0) {
-	}
-	public static void edit(com.talverex.teechart.editors.series.CircledEditor p0, com.talverex.teechart.drawing.Gradient p1) {
-	}
-	public static void edit(com.talverex.teechart.editors.series.ShapeEditor p0, com.talverex.teechart.drawing.Gradient p1) {
 	}
 	public static void edit(java.awt.Component p0, com.talverex.teechart.drawing.Gradient p1) {
 	}

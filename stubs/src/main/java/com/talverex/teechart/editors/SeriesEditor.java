@@ -1,9 +1,9 @@
-package com.talverex.teechart.editors;
-
 /*
  * Stand-in for the chart library (no registry serves it): SeriesEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.editors;
+
 public class SeriesEditor extends javax.swing.JPanel {
 	public com.talverex.teechart.editors.ChartListBox lbSeries = new com.talverex.teechart.editors.ChartListBox();
 	public SeriesEditor() {

@@ -1,9 +1,9 @@
-package com.talverex.teechart.events;
-
 /*
  * Stand-in for the chart library (no registry serves it): ChartDrawEvent with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.events;
+
 public class ChartDrawEvent extends com.talverex.teechart.events.TeeEvent {
 	private int drawPart_;
 	private int iD_;

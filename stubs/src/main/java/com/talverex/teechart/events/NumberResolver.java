@@ -1,9 +1,9 @@
-package com.talverex.teechart.events;
-
 /*
  * Stand-in for the chart library (no registry serves it): NumberResolver with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.events;
+
 public interface NumberResolver {
 	public default int getNumber(com.talverex.teechart.tools.SeriesAnimation p0, int p1) {
 		return 0;

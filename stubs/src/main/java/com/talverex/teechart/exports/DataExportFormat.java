@@ -1,9 +1,9 @@
-package com.talverex.teechart.exports;
-
 /*
  * Stand-in for the chart library (no registry serves it): DataExportFormat with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.exports;
+
 public class DataExportFormat {
 	private java.lang.String fileExtension_;
 	private java.lang.String filterFiles_;

@@ -1,9 +1,9 @@
-package com.talverex.teechart.exports;
-
 /*
  * Stand-in for the chart library (no registry serves it): Exports with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.exports;
+
 public class Exports {
 	private com.talverex.teechart.exports.ImageExport image_;
 	private com.talverex.teechart.exports.TemplateExport template_;

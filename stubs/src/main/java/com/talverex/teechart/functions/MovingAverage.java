@@ -1,9 +1,9 @@
-package com.talverex.teechart.functions;
-
 /*
  * Stand-in for the chart library (no registry serves it): MovingAverage with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.functions;
+
 public class MovingAverage extends com.talverex.teechart.functions.Function {
 	private double period_;
 	private boolean weighted_;

@@ -1,9 +1,9 @@
-package com.talverex.teechart.functions;
-
 /*
  * Stand-in for the chart library (no registry serves it): PVO with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.functions;
+
 public class PVO extends com.talverex.teechart.functions.Function {
 	private boolean percentage_;
 	private double period_;

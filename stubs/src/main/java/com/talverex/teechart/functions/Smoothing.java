@@ -1,9 +1,9 @@
-package com.talverex.teechart.functions;
-
 /*
  * Stand-in for the chart library (no registry serves it): Smoothing with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.functions;
+
 public class Smoothing extends com.talverex.teechart.functions.Function {
 	private double factor_;
 	private boolean interpolate_;

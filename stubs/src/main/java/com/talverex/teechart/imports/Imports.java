@@ -1,9 +1,9 @@
-package com.talverex.teechart.imports;
-
 /*
  * Stand-in for the chart library (no registry serves it): Imports with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.imports;
+
 public class Imports {
 	private com.talverex.teechart.imports.TemplateImport template_;
 	public Imports() {

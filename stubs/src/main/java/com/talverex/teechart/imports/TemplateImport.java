@@ -1,9 +1,9 @@
-package com.talverex.teechart.imports;
-
 /*
  * Stand-in for the chart library (no registry serves it): TemplateImport with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.imports;
+
 public class TemplateImport {
 	public TemplateImport() {
 	}

@@ -1,9 +1,9 @@
-package com.talverex.teechart.languages;
-
 /*
  * Stand-in for the chart library (no registry serves it): its text table. The stand-in has no
  * translations, so each text is shown by its key.
  */
+package com.talverex.teechart.languages;
+
 public class Language {
 	public Language() {
 	}

@@ -1,9 +1,9 @@
-package com.talverex.teechart.legend;
-
 /*
  * Stand-in for the chart library (no registry serves it): LegendResolver with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.legend;
+
 public interface LegendResolver {
 	public default com.talverex.teechart.Rectangle getBounds(com.talverex.teechart.legend.Legend p0, com.talverex.teechart.Rectangle p1) {
 		return null;

@@ -1,9 +1,9 @@
-package com.talverex.teechart.legend;
-
 /*
  * Stand-in for the chart library (no registry serves it): LegendSymbol with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.legend;
+
 public class LegendSymbol extends com.talverex.teechart.TeeBase {
 	public boolean continuous;
 	public com.talverex.teechart.legend.Legend legend;

@@ -1,9 +1,9 @@
-package com.talverex.teechart.legend;
-
 /*
  * Stand-in for the chart library (no registry serves it): LegendTextStyle with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.legend;
+
 public class LegendTextStyle extends com.talverex.teechart.misc.Enum {
 	public static final LegendTextStyle LEFTVALUE = new LegendTextStyle(0);
 	public static final LegendTextStyle XVALUE = new LegendTextStyle(1);

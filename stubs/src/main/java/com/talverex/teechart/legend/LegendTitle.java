@@ -1,13 +1,15 @@
-package com.talverex.teechart.legend;
-
 /*
  * Stand-in for the chart library (no registry serves it): LegendTitle with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.legend;
+
 public class LegendTitle extends com.talverex.teechart.TextShape {
 	private int totalWidth_;
 	public LegendTitle(com.talverex.teechart.IBaseChart p0) {
 		super(p0);
+	}
+	public LegendTitle() {
 	}
 	public void calcHeight() {
 	}

@@ -1,9 +1,9 @@
-package com.talverex.teechart.misc;
-
 /*
  * Stand-in for the chart library (no registry serves it): base of its value-holding
  * constant classes.
  */
+package com.talverex.teechart.misc;
+
 public class Enum {
 	private final int value;
 

@@ -1,9 +1,9 @@
-package com.talverex.teechart.misc;
-
 /*
  * Stand-in for the chart library (no registry serves it): its text buffer, kept on
  * java.lang.StringBuilder.
  */
+package com.talverex.teechart.misc;
+
 public class StringBuilder {
 	private final java.lang.StringBuilder text = new java.lang.StringBuilder();
 

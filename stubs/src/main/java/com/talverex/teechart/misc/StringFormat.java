@@ -1,11 +1,14 @@
-package com.talverex.teechart.misc;
-
 /*
  * Stand-in for the chart library (no registry serves it): StringFormat with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.misc;
+
 public class StringFormat {
 	public StringFormat() {
+	}
+	public java.lang.String format() {
+		return null;
 	}
 	public static java.lang.String format(java.lang.String p0, java.lang.String p1) {
 		return p0.replace("{0}", p1);

@@ -1,9 +1,9 @@
-package com.talverex.teechart.misc;
-
 /*
  * Stand-in for the chart library (no registry serves it): Utils with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.misc;
+
 public class Utils {
 	public static java.lang.String[] functionGalleryPage = filled(32, "Functions");
 	public static int[] seriesGalleryCount = { 1, 1, 1, 1, 0, 0, 0, 1, 1, 0, 0, 1, 1, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 1, 1, 1, 0, 0, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 1, 1, 0 };

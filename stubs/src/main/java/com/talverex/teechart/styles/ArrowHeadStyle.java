@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): ArrowHeadStyle with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class ArrowHeadStyle extends com.talverex.teechart.misc.Enum {
 	private ArrowHeadStyle(int value) {
 		super(value);

@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): BaseLine with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class BaseLine extends com.talverex.teechart.styles.Series {
 	public boolean bColorEach;
 	public java.lang.Object drawBetweenPoints;

@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): Callout with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class Callout extends com.talverex.teechart.TextShape {
 	private com.talverex.teechart.drawing.ChartPen arrow_;
 	private com.talverex.teechart.styles.ArrowHeadStyle arrowHead_;
@@ -12,6 +12,8 @@ public class Callout extends com.talverex.teechart.TextShape {
 	private int length_;
 	public Callout(com.talverex.teechart.styles.ISeries p0) {
 		super(p0 == null ? null : p0.getChart());
+	}
+	public Callout() {
 	}
 	public void draw(com.talverex.teechart.drawing.Color p0, java.awt.Point p1, java.awt.Point p2, int p3) {
 	}

@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): CandleStyle with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class CandleStyle extends com.talverex.teechart.misc.Enum {
 	public static final CandleStyle CANDLESTICK = new CandleStyle(0);
 	public static final CandleStyle CANDLEBAR = new CandleStyle(1);

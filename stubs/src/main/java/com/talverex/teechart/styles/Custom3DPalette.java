@@ -1,15 +1,14 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): Custom3DPalette with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 	public java.lang.Object iPaletteSteps;
 	public com.talverex.teechart.styles.SeriesMarks marks;
 	public int middleZ;
 	public int startZ;
-	public com.talverex.teechart.styles.ValueList vyValues;
 	public com.talverex.teechart.styles.ValueList vzValues;
 	private com.talverex.teechart.drawing.ChartBrush brush_;
 	private com.talverex.teechart.drawing.Color endColor_;

@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): CustomBar with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class CustomBar extends com.talverex.teechart.styles.Series {
 	private boolean autoMarkPosition_;
 	private com.talverex.teechart.styles.BarStyle barStyle_;

@@ -1,13 +1,12 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): CustomPoint with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class CustomPoint extends com.talverex.teechart.styles.BaseLine {
 	public com.talverex.teechart.styles.SeriesMarks marks;
 	public int startZ;
-	public com.talverex.teechart.styles.ValueList vyValues;
 	public boolean yMandatory;
 	private int endZ_;
 	private com.talverex.teechart.styles.SeriesPointer pointer_;
@@ -31,9 +30,6 @@ public class CustomPoint extends com.talverex.teechart.styles.BaseLine {
 	public boolean drawValuesForward() {
 		return false;
 	}
-	public com.talverex.teechart.axis.Axis getAxis(int p0) {
-		return null;
-	}
 	public int getEndZ() {
 		return endZ_;
 	}
@@ -41,19 +37,10 @@ public class CustomPoint extends com.talverex.teechart.styles.BaseLine {
 		return 0;
 	}
 	public com.talverex.teechart.styles.SeriesPointer getPointer() {
-		if (pointer_ == null) {
-			pointer_ = new com.talverex.teechart.styles.SeriesPointer();
-		}
-		return pointer_;
-	}
-	public boolean indexOf(com.talverex.teechart.axis.Axis p0) {
-		return false;
+		return point;
 	}
 	public boolean isNull(int p0) {
 		return false;
-	}
-	public int size() {
-		return 0;
 	}
 	public double xScreenToValue(int p0) {
 		return 0;

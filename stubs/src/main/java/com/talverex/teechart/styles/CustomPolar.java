@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): CustomPolar with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class CustomPolar extends com.talverex.teechart.styles.Circular {
 	public com.talverex.teechart.styles.SeriesPointer iPointer;
 	private com.talverex.teechart.drawing.ChartBrush brush_;

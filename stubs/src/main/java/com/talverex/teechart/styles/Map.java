@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): Map with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class Map extends com.talverex.teechart.styles.Series {
 	private com.talverex.teechart.drawing.ChartBrush brush_;
 	private com.talverex.teechart.drawing.ChartPen pen_;

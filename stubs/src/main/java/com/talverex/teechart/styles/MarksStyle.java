@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): MarksStyle with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class MarksStyle extends com.talverex.teechart.misc.Enum {
 	public static final MarksStyle VALUE = new MarksStyle(0);
 	public static final MarksStyle PERCENT = new MarksStyle(1);
@@ -18,6 +18,9 @@ public class MarksStyle extends com.talverex.teechart.misc.Enum {
 
 	private MarksStyle(int value) {
 		super(value);
+	}
+	public static com.talverex.teechart.styles.MarksStyle fromInt() {
+		return null;
 	}
 	public static com.talverex.teechart.styles.MarksStyle fromInt(int p0) {
 		return null;

@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): OHLC with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class OHLC extends com.talverex.teechart.styles.Custom {
 	public com.talverex.teechart.styles.ValueList vHighValues;
 	public com.talverex.teechart.styles.ValueList vLowValues;
@@ -17,18 +17,12 @@ public class OHLC extends com.talverex.teechart.styles.Custom {
 		super(p0);
 	}
 	public com.talverex.teechart.styles.ValueList getCloseValues() {
-		if (closeValues_ == null) {
-			closeValues_ = new com.talverex.teechart.styles.ValueList();
-		}
 		return closeValues_;
 	}
 	public boolean getDark3D() {
 		return dark3D_;
 	}
 	public com.talverex.teechart.styles.ValueList getDateValues() {
-		if (dateValues_ == null) {
-			dateValues_ = new com.talverex.teechart.styles.ValueList();
-		}
 		return dateValues_;
 	}
 	public void onGetPointerStyle(int p0, com.talverex.teechart.styles.PointerStyle p1) {

@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): Pie with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class Pie extends com.talverex.teechart.styles.Circular {
 	public int iDonutPercent;
 	private com.talverex.teechart.styles.ExplodedSliceList explodedSlice_;

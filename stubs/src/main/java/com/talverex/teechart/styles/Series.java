@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): Series with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class Series extends com.talverex.teechart.TeeBase implements com.talverex.teechart.styles.ISeries {
 	public boolean allowSinglePoint;
 	public boolean bActive;
@@ -13,14 +13,15 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public boolean hasZValues;
 	public java.lang.Object iZOrder;
 	public int lastVisible;
-	public com.talverex.teechart.styles.ValueList mandatory;
+	public com.talverex.teechart.styles.ValueList mandatory = new ValueList(this, "Y");
 	public boolean manualData;
-	public com.talverex.teechart.styles.ValueList notMandatory;
-	public java.text.DecimalFormat percentDecimal;
-	public com.talverex.teechart.styles.SeriesPointer point;
+	public com.talverex.teechart.styles.ValueList notMandatory = new ValueList(this, "X");
+	public java.text.DecimalFormat percentDecimal = new java.text.DecimalFormat("0.##");
+	public com.talverex.teechart.styles.SeriesPointer point = new com.talverex.teechart.styles.SeriesPointer();
 	public boolean useAxis;
 	public boolean useSeriesColor;
-	public com.talverex.teechart.styles.ValueList vxValues;
+	public com.talverex.teechart.styles.ValueList vxValues = notMandatory;
+	public com.talverex.teechart.styles.ValueList vyValues = mandatory;
 	private java.net.URL bitmapEditor_;
 	private com.talverex.teechart.drawing.Color color_;
 	private boolean colorEach_;
@@ -46,6 +47,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	private boolean showInLegend_;
 	private int startZ_;
 	private int transparency_;
+	private com.talverex.teechart.drawing.Color valueColor_;
 	private java.lang.String valueFormat_;
 	private com.talverex.teechart.styles.ValuesLists valuesLists_;
 	private com.talverex.teechart.axis.Axis vertAxis_;
@@ -60,7 +62,8 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public Series(com.talverex.teechart.IBaseChart p0) {
 		super(p0);
 	}
-	public void add(com.talverex.teechart.DateTime p0, double p1) {
+	public int add(com.talverex.teechart.DateTime p0, double p1) {
+		return 0;
 	}
 	public int add(com.talverex.teechart.DateTime p0, double p1, java.lang.String p2, java.awt.Color p3) {
 		return 0;
@@ -168,7 +171,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return colorEach_;
 	}
 	public int getCount() {
-		return count_;
+		return vxValues.count;
 	}
 	public int getCountLegendItems() {
 		return countLegendItems_;
@@ -210,9 +213,6 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return null;
 	}
 	public com.talverex.teechart.styles.ValueList getMandatory() {
-		if (mandatory == null) {
-			mandatory = new com.talverex.teechart.styles.ValueList();
-		}
 		return mandatory;
 	}
 	public com.talverex.teechart.styles.SeriesMarks getMarks() {
@@ -240,9 +240,6 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return minZValue_;
 	}
 	public com.talverex.teechart.styles.ValueList getNotMandatory() {
-		if (notMandatory == null) {
-			notMandatory = new com.talverex.teechart.styles.ValueList();
-		}
 		return notMandatory;
 	}
 	public int getNumSampleValues() {
@@ -268,6 +265,9 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	}
 	public boolean getUseAxis() {
 		return useAxis;
+	}
+	public com.talverex.teechart.drawing.Color getValueColor() {
+		return valueColor_ == null ? com.talverex.teechart.drawing.Color.EMPTY : valueColor_;
 	}
 	public com.talverex.teechart.drawing.Color getValueColor(int p0) {
 		return null;
@@ -300,10 +300,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return visible_;
 	}
 	public com.talverex.teechart.styles.ValueList getXValues() {
-		if (xValues_ == null) {
-			xValues_ = new com.talverex.teechart.styles.ValueList();
-		}
-		return xValues_;
+		return vxValues;
 	}
 	public boolean getYMandatory() {
 		return yMandatory_;
@@ -312,10 +309,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return null;
 	}
 	public com.talverex.teechart.styles.ValueList getYValues() {
-		if (yValues_ == null) {
-			yValues_ = new com.talverex.teechart.styles.ValueList();
-		}
-		return yValues_;
+		return vyValues;
 	}
 	public int getZOrder() {
 		return zOrder_;
@@ -328,6 +322,9 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	}
 	public com.talverex.teechart.drawing.Color legendItemColor(int p0) {
 		return null;
+	}
+	public int legendToValueIndex() {
+		return 0;
 	}
 	public int legendToValueIndex(int p0) {
 		return 0;

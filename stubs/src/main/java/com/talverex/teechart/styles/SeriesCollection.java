@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): SeriesCollection with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class SeriesCollection extends java.util.ArrayList {
 	public com.talverex.teechart.IBaseChart chart;
 	public SeriesCollection() {
@@ -12,9 +12,6 @@ public class SeriesCollection extends java.util.ArrayList {
 	}
 	public boolean activeUseAxis() {
 		return true;
-	}
-	public void add(com.talverex.teechart.styles.Series p0) {
-		super.add(p0);
 	}
 	public com.talverex.teechart.styles.Series add(java.lang.Class p0) throws java.lang.IllegalAccessException, java.lang.InstantiationException {
 		Series s = (Series) p0.newInstance();
@@ -25,15 +22,9 @@ public class SeriesCollection extends java.util.ArrayList {
 	public com.talverex.teechart.styles.Series getSeries(int p0) {
 		return (Series) get(p0);
 	}
-	public int indexOf(com.talverex.teechart.styles.Series p0) {
-		return super.indexOf(p0);
-	}
 	public void moveTo(com.talverex.teechart.styles.Series p0, int p1) {
 		super.remove(p0);
 		super.add(p1, p0);
-	}
-	public void remove(com.talverex.teechart.styles.Series p0) {
-		super.remove(p0);
 	}
 	public void setChart(com.talverex.teechart.Chart p0) {
 		chart = p0;

@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): SeriesMarks with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class SeriesMarks extends com.talverex.teechart.TextShape {
 	private double angle_;
 	private com.talverex.teechart.drawing.ChartPen arrow_;
@@ -17,6 +17,8 @@ public class SeriesMarks extends com.talverex.teechart.TextShape {
 	private com.talverex.teechart.TextShape symbol_;
 	public SeriesMarks(com.talverex.teechart.IBaseChart p0) {
 		super(p0);
+	}
+	public SeriesMarks() {
 	}
 	public boolean allSeriesVisible() {
 		return false;
@@ -39,6 +41,9 @@ public class SeriesMarks extends com.talverex.teechart.TextShape {
 		return arrowLength_;
 	}
 	public com.talverex.teechart.styles.Callout getCallout() {
+		if (callout_ == null) {
+			callout_ = new com.talverex.teechart.styles.Callout();
+		}
 		return callout_;
 	}
 	public boolean getClip() {
@@ -86,7 +91,5 @@ public class SeriesMarks extends com.talverex.teechart.TextShape {
 		return null;
 	}
 	public void setZPosition(int p0) {
-	}
-	public void setZPosition(java.lang.Object p0) {
 	}
 }

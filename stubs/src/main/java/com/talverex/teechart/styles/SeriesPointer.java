@@ -1,9 +1,9 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): SeriesPointer with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class SeriesPointer extends com.talverex.teechart.TeeBase {
 	private com.talverex.teechart.drawing.ChartBrush brush_;
 	private boolean dark3D_;

@@ -1,28 +1,25 @@
-package com.talverex.teechart.styles;
-
 /*
  * Stand-in for the chart library (no registry serves it): ValueList with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.styles;
+
 public class ValueList extends com.talverex.teechart.TeeBase {
 	public int count;
 	public java.lang.String name;
+	public java.lang.Object p0;
 	public java.lang.Object statsOk;
 	public java.lang.Object tempValue;
-	public double[] value;
+	public double[] value = new double[0];
 	private boolean dateTime_;
 	private double first_;
 	private double last_;
 	private double maximum_;
 	private double minimum_;
 	private double range_;
-	public ValueList() {
-	}
-	public ValueList(com.talverex.teechart.styles.Custom3D p0, java.lang.String p1) {
-	}
-	public ValueList(com.talverex.teechart.styles.Gantt p0, java.lang.String p1) {
-	}
-	public ValueList(com.talverex.teechart.styles.Funnel p0, java.lang.String p1) {
+	public ValueList(com.talverex.teechart.styles.Series p0, java.lang.String p1) {
+		super(p0 == null ? null : p0.getChart());
+		name = p1;
 	}
 	public com.talverex.teechart.DateTime asDateTime(int p0) {
 		return null;
@@ -33,28 +30,36 @@ public class ValueList extends com.talverex.teechart.TeeBase {
 		return dateTime_;
 	}
 	public double getFirst() {
-		return first_;
+		return count > 0 ? value[0] : 0;
 	}
 	public double getLast() {
-		return last_;
+		return count > 0 ? value[count - 1] : 0;
 	}
 	public double getMaximum() {
-		return maximum_;
+		double result = 0;
+		for (int t = 0; t < count; t++) {
+			result = t == 0 ? value[t] : Math.max(result, value[t]);
+		}
+		return result;
 	}
 	public double getMinimum() {
-		return minimum_;
+		double result = 0;
+		for (int t = 0; t < count; t++) {
+			result = t == 0 ? value[t] : Math.min(result, value[t]);
+		}
+		return result;
 	}
 	public java.lang.String getName() {
 		return name;
 	}
 	public double getRange() {
-		return range_;
+		return getMaximum() - getMinimum();
 	}
 	public double getValue(int p0) {
-		return 0;
+		return value[p0];
 	}
-	public void setDateTime(boolean p0) {
-		this.dateTime_ = p0;
+	public java.lang.Object setDateTime(boolean p0) {
+		return null;
 	}
 	public void setOrder(com.talverex.teechart.styles.ValueListOrder p0) {
 	}

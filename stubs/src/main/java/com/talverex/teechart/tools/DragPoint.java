@@ -1,9 +1,9 @@
-package com.talverex.teechart.tools;
-
 /*
  * Stand-in for the chart library (no registry serves it): DragPoint with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.tools;
+
 public class DragPoint extends com.talverex.teechart.tools.ToolSeries {
 	private int button_;
 	private com.talverex.teechart.tools.DragPointStyle style_;

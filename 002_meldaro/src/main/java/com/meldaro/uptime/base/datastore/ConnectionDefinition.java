@@ -168,8 +168,8 @@ public class ConnectionDefinition {
     
     private DataSource h2DataSource() {
         JdbcDataSource source = new JdbcDataSource();
-        // The H2 URL ignores its password argument and names an in-memory database after
-        // databasename.
+        // The H2 URL ignores its password argument: with a host name it names databasename on
+        // the H2 TCP server at host and port, without one an in-memory database.
         source.setURL(buildJdbcUrl(getPassword()));
         source.setUser(getUsername());
         source.setPassword(getPassword());
@@ -231,6 +231,9 @@ public class ConnectionDefinition {
                 return "jdbc:" +  dbType +
                 ":thin:" + getUsername() + "/" + password + "@//" + getHostname() + ":" + getPort() + "/" + getDatabasename();  
             case H2:
+                if (getHostname() != null && getHostname().length() > 0) {
+                    return "jdbc:h2:tcp://" + getHostname() + ":" + getPort() + "/" + getDatabasename();
+                }
                 return "jdbc:h2:mem:" + getDatabasename();
             default:
                 return null;

@@ -14,7 +14,9 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public class User implements UniqueItem, NotifiableItem {
+import org.apache.commons.lang.ObjectUtils;
+
+public class User implements UniqueItem, NotifiableItem, Comparable<User> {
 
 	private Long id;
 	private String lastName;
@@ -365,6 +367,13 @@ public class User implements UniqueItem, NotifiableItem {
 
 	public String getNotficationName() {
 		return getUserName();
+	}
+
+	/**
+	 * Users sort by user name (a null name first), so they can be kept in a sorted set.
+	 */
+	public int compareTo(User other) {
+		return ObjectUtils.compare(getUserName(), other.getUserName());
 	}
 
 	public boolean shouldAlertForState(String state, ErdcSavedState previousState) {

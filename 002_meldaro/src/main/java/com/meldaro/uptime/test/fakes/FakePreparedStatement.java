@@ -38,6 +38,8 @@ public class FakePreparedStatement implements PreparedStatement {
     private final Map<Integer, Object> parameters = new HashMap<Integer, Object>();
     private boolean executed;
     private boolean closed;
+    private int queryTimeout;
+    private int fetchSize;
 
     public FakePreparedStatement() {
         this(null);
@@ -242,7 +244,7 @@ public class FakePreparedStatement implements PreparedStatement {
     }
 
     public int getFetchSize() throws SQLException {
-        throw notFaked("getFetchSize");
+        return fetchSize;
     }
 
     public int getMaxFieldSize() throws SQLException {
@@ -267,7 +269,7 @@ public class FakePreparedStatement implements PreparedStatement {
 
 
     public int getQueryTimeout() throws SQLException {
-        throw notFaked("getQueryTimeout");
+        return queryTimeout;
     }
 
     public ResultSet getResultSet() throws SQLException {
@@ -411,7 +413,7 @@ public class FakePreparedStatement implements PreparedStatement {
     }
 
     public void setFetchSize(int arg0) throws SQLException {
-        throw notFaked("setFetchSize");
+        fetchSize = arg0;
     }
 
     public void setFloat(int arg0, float arg1) throws SQLException {
@@ -478,8 +480,8 @@ public class FakePreparedStatement implements PreparedStatement {
         throw notFaked("setPoolable");
     }
 
-    public void setQueryTimeout(int arg0) throws SQLException {
-        throw notFaked("setQueryTimeout");
+    public void setQueryTimeout(int seconds) throws SQLException {
+        queryTimeout = seconds;
     }
 
     public void setRef(int arg0, Ref arg1) throws SQLException {

@@ -1,9 +1,9 @@
-package com.talverex.teechart.editors.export;
-
 /*
  * Stand-in for the chart library (no registry serves it): passes bCopy action events to
  * ExportEditor.action_*.
  */
+package com.talverex.teechart.editors.export;
+
 public class ExportEditor_bCopy_actionAdapter implements java.awt.event.ActionListener {
 	public com.talverex.teechart.editors.export.ExportPanel adaptee;
 	public ExportEditor_bCopy_actionAdapter(com.talverex.teechart.editors.export.ExportPanel p0) {

@@ -1,9 +1,9 @@
-package com.talverex.teechart.editors.export;
-
 /*
  * Stand-in for the chart library (no registry serves it): passes spWidth change events to
  * ExportEditor.change_*.
  */
+package com.talverex.teechart.editors.export;
+
 public class ExportEditor_spWidth_changeAdapter implements javax.swing.event.ChangeListener {
 	public com.talverex.teechart.editors.export.ExportPanel adaptee;
 	public ExportEditor_spWidth_changeAdapter(com.talverex.teechart.editors.export.ExportPanel p0) {

@@ -1,9 +1,9 @@
-package com.talverex.teechart.editors.export;
-
 /*
  * Stand-in for the chart library (no registry serves it): PNGEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.editors.export;
+
 public class PNGEditor extends com.talverex.teechart.editors.export.ExportEditors {
 	public PNGEditor() {
 	}

@@ -1,9 +1,9 @@
-package com.talverex.teechart.editors.series;
-
 /*
  * Stand-in for the chart library (no registry serves it): GaugesEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.editors.series;
+
 public class GaugesEditor extends com.talverex.teechart.editors.BaseSeriesEditor {
 	public GaugesEditor() {
 	}

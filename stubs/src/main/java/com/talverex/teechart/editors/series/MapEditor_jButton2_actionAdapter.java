@@ -1,9 +1,9 @@
-package com.talverex.teechart.editors.series;
-
 /*
  * Stand-in for the chart library (no registry serves it): passes jButton2 action events to
  * MapEditor.action_*.
  */
+package com.talverex.teechart.editors.series;
+
 public class MapEditor_jButton2_actionAdapter implements java.awt.event.ActionListener {
 	public com.talverex.teechart.editors.series.MapEditor adaptee;
 	public MapEditor_jButton2_actionAdapter(com.talverex.teechart.editors.series.MapEditor p0) {

@@ -1,9 +1,9 @@
-package com.talverex.teechart.editors.series;
-
 /*
  * Stand-in for the chart library (no registry serves it): passes spLength change events to
  * SeriesMarksEditor.change_*.
  */
+package com.talverex.teechart.editors.series;
+
 public class SeriesMarksEditor_spLength_changeAdapter implements javax.swing.event.ChangeListener {
 	public com.talverex.teechart.editors.series.SeriesMarksEditor adaptee;
 	public SeriesMarksEditor_spLength_changeAdapter(com.talverex.teechart.editors.series.SeriesMarksEditor p0) {

@@ -1,9 +1,9 @@
-package com.talverex.teechart.editors.series;
-
 /*
  * Stand-in for the chart library (no registry serves it): SeriesPointerEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.editors.series;
+
 public class SeriesPointerEditor extends javax.swing.JPanel {
 	public SeriesPointerEditor() {
 	}

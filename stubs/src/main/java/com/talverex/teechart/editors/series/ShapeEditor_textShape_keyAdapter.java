@@ -1,9 +1,9 @@
-package com.talverex.teechart.editors.series;
-
 /*
  * Stand-in for the chart library (no registry serves it): passes textShape key events to
  * ShapeEditor.key_*.
  */
+package com.talverex.teechart.editors.series;
+
 public class ShapeEditor_textShape_keyAdapter extends java.awt.event.KeyAdapter {
 	public com.talverex.teechart.editors.series.ShapeEditor adaptee;
 	public ShapeEditor_textShape_keyAdapter(com.talverex.teechart.editors.series.ShapeEditor p0) {

@@ -1,9 +1,9 @@
-package com.talverex.teechart.editors.tools;
-
 /*
  * Stand-in for the chart library (no registry serves it): ColorBandEditor with only the members
  * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
  */
+package com.talverex.teechart.editors.tools;
+
 public class ColorBandEditor extends com.talverex.teechart.editors.BaseToolsEditor {
 	public ColorBandEditor() {
 	}

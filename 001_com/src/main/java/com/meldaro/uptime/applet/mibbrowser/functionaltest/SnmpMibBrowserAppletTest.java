@@ -17,7 +17,8 @@ public class SnmpMibBrowserAppletTest extends TestCase {
     public void testAppletHadExpectedTitalLabel() {
         JLabel label = applet.getTitleLabel();
         assertNotNull(label);
-        assertEquals("Step 1 - up.time SNMP MIB Browser and Selector", label.getText());
+        // Header labels start with a space that pads the text off the left edge.
+        assertEquals(" Step 1 - up.time SNMP MIB Browser and Selector", label.getText());
     }
 
     public void testAppletHadExpectedCustomOIDInput() {

@@ -1,6 +1,9 @@
 package com.meldaro.uptime.archiving.rewrite.read;
 
 import com.meldaro.uptime.archiving.rewrite.ArchiveColumn;
+import com.meldaro.uptime.base.users.UserObjectPermissionTable;
+import com.meldaro.uptime.database.metadata.TableMetaData;
+import com.meldaro.uptime.database.metadata.column.ColumnMetaData;
 import com.meldaro.uptime.database.schema.MetadataRegistry;
 
 import java.io.Reader;
@@ -39,7 +42,25 @@ public class ArchiveRowReaderTest extends TestCase {
     }
 
     private ArchiveRowReader getReaderForSource(String source) {
-        return new ArchiveRowReader(new StringReader(source), new MetadataRegistry());
+        // The reader keeps only rows of tables the registry knows, so the tables read here are
+        // registered.
+        MetadataRegistry registry = new MetadataRegistry();
+        registry.add(tableWithColumn("tab1", "col1"));
+        registry.add(tableWithColumn("tab2", "col2"));
+        registry.add(new UserObjectPermissionTable());
+        return new ArchiveRowReader(new StringReader(source), registry);
+    }
+
+    private TableMetaData tableWithColumn(String tableName, String columnName) {
+        TableMetaData table = new TableMetaData() {
+            @Override
+            protected Object createRowObject() {
+                return null;
+            }
+        };
+        table.setTableName(tableName);
+        table.setPrimaryKey(new ColumnMetaData(columnName));
+        return table;
     }
 
     public void testGetNextRowAcrossTables() {

@@ -219,6 +219,10 @@ public class Output {
         for (int i = 0; i < queryStrings.getLength(); i++) {
             imageUrls.add(queryStrings.item(i).getTextContent());
         }
+        // A report without charts has nothing to prefetch.
+        if (imageUrls.isEmpty()) {
+            return;
+        }
         new ImagePrefetcher().prefetch(imageUrls);
     }
 
