@@ -53,6 +53,8 @@ public class Uptime {
     }
 
     public static UptimeConfig getConfiguration() {
+        // Reads the startup part from the config file on first use, as getStartupConfig does.
+        getUptimeInstance().getStartupConfig();
         return getUptimeInstance().getUptimeConfig();
     }
 

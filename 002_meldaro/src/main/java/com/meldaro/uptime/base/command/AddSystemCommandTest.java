@@ -119,8 +119,9 @@ public class AddSystemCommandTest extends NoDatabaseTest {
 	}
 
 	@Override
-	protected void tearDown() {
+	protected void tearDown() throws Exception {
 		Uptime.reloadStartupConfig();
+		super.tearDown();
 	}
 
 	/**

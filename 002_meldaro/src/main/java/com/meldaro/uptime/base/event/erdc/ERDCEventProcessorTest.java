@@ -29,10 +29,11 @@ public class ERDCEventProcessorTest extends NoDatabaseTest {
     private ErdcCurrentStatus currentStatus;
 
     @Override
-    protected void tearDown() {
+    protected void tearDown() throws Exception {
         // Drains every event the processor queued, so the singleton EventQueue starts empty for
         // the next test.
         EventQueue.getInstance().getNext(Long.MAX_VALUE);
+        super.tearDown();
     }
 
     @Override
