@@ -86,7 +86,8 @@ public class UptimeThreadManager {
     }
 
     private void startUserAuthenticationSynchronizer() {
-        BackgroundSchedulerFactory.BackgroundScheduler userSyncScheduler = BackgroundSchedulerFactory.createScheduler("user authentication synchronizer");
+        BackgroundSchedulerFactory.BackgroundScheduler userSyncScheduler =
+                BackgroundSchedulerFactory.createScheduler("user authentication synchronizer");
         UserAuthenticationSynchronizeTask task = UserAuthenticationSynchronizeTask.getInstance();
         task.setScheduler(userSyncScheduler);
         // First run after 30 seconds
@@ -235,7 +236,8 @@ public class UptimeThreadManager {
             handler.addServlet("Page Controllers", "/api/*", RouterServlet.class.getName());
             ServletHolder api = handler.addServlet("REST API", "/api/v1/*", ServletContainer.class.getName());
             api.setInitParameter("com.sun.jersey.config.property.packages", "com.meldaro.uptime.api");
-            api.setInitParameter("com.sun.jersey.spi.container.ContainerRequestFilters", "com.meldaro.uptime.api.SecurityFilter");
+            api.setInitParameter("com.sun.jersey.spi.container.ContainerRequestFilters",
+                    "com.meldaro.uptime.api.SecurityFilter");
             handler.addServlet("vSphere Commands", "/vsphere/*", VsphereCommandServlet.class.getName());
             context.addHandler(handler);
             server.start();

@@ -1,7 +1,8 @@
 package com.meldaro.uptime.base.entity.configuration;
 
 /**
- * The configuration of a network device, one row of net_device_config per entity: its SNMP contact and location, and whether it answers ifName and the 64 bit interface counters.
+ * The configuration of a network device, one row of net_device_config per entity: its SNMP contact
+ * and location, and whether it answers ifName and the 64 bit interface counters.
  */
 public class NetworkDeviceConfig {
     private Long id;
