@@ -132,7 +132,6 @@ public class ERDCXmlParser {
     private ParameterDefinition parseElement(Element element) {
         ParameterDefinition definition = new ParameterDefinition();
         fillCommon(definition, element);
-        definition.setDataType(emptyToNull(element.getAttribute("data_type")));
         definition.setUnits(emptyToNull(element.getAttribute("units")));
         definition.setRangedParameter(isTrue(element.getAttribute("range_type")));
         definition.setControlOptions(getChildText(element, "control_options"));
@@ -150,6 +149,8 @@ public class ERDCXmlParser {
     private void fillCommon(ParameterDefinition definition, Element element) {
         definition.setName(element.getAttribute("name"));
         definition.setNameQualifier(emptyToNull(element.getAttribute("name_qualifier")));
+        // A group is saved as a parameter too, so it needs a data type as much as an element does.
+        definition.setDataType(emptyToNull(element.getAttribute("data_type")));
         definition.setBasicParameter(isTrue(element.getAttribute("gui_basic")));
         String parameterType = emptyToNull(element.getAttribute("parameter_type"));
         if (parameterType != null) {
