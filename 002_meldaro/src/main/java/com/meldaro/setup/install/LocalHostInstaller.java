@@ -86,7 +86,7 @@ public class LocalHostInstaller extends Installer {
         } catch (Exception e){
             // no agent answering, fall back to a plain node
             isAgent = false;
-            input.setType("Network Device");
+            input.setType("Virtual Node");
             // A failure here is not caught and ends the install.
             host = addSystem(input);
         }
