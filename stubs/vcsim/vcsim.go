@@ -1,0 +1,146 @@
+// vcsim: stand-in for a vCenter Server (or, with -host, an ESX host) that the VMware part of the
+// project talks to through yavijava. It serves Debian's govmomi simulator (package
+// golang-github-vmware-govmomi-dev) the way a vCenter of API 6.0 answers: HTTPS with a
+// self-signed certificate, only the ServiceContent members of API 6.0, the given user and
+// password checked, performance queries answered in CSV form when asked for, and object
+// references written with their type attribute before xsi:type. See the README for how to build
+// and start it.
+package main
+
+import (
+	"bytes"
+	"crypto/tls"
+	"flag"
+	"fmt"
+	"log"
+	"net/http"
+	"net/url"
+	"os"
+	"os/signal"
+	"regexp"
+	"strconv"
+	"strings"
+	"syscall"
+	"time"
+
+	"github.com/vmware/govmomi/simulator"
+	"github.com/vmware/govmomi/vim25"
+	"github.com/vmware/govmomi/vim25/methods"
+	"github.com/vmware/govmomi/vim25/soap"
+	"github.com/vmware/govmomi/vim25/types"
+)
+
+// perfManager answers QueryPerf from the simulator's samples, in CSV form where a query spec
+// asks for it (format "csv"), oldest sample first as a vCenter gives them.
+type perfManager struct {
+	*simulator.PerformanceManager
+}
+
+func (p *perfManager) QueryPerf(ctx *simulator.Context, req *types.QueryPerf) soap.HasFault {
+	body := p.PerformanceManager.QueryPerf(ctx, req).(*methods.QueryPerfBody)
+	if body.Fault_ != nil {
+		return body
+	}
+	for i, qs := range req.QuerySpec {
+		metric, ok := body.Res.Returnval[i].(*types.PerfEntityMetric)
+		if qs.Format != string(types.PerfFormatCsv) || !ok {
+			continue
+		}
+		n := len(metric.SampleInfo)
+		info := make([]string, 0, 2*n)
+		for j := n - 1; j >= 0; j-- {
+			s := metric.SampleInfo[j]
+			info = append(info, strconv.Itoa(int(s.Interval)), s.Timestamp.UTC().Format(time.RFC3339))
+		}
+		csv := &types.PerfEntityMetricCSV{SampleInfoCSV: strings.Join(info, ",")}
+		csv.Entity = metric.Entity
+		for _, v := range metric.Value {
+			series := v.(*types.PerfMetricIntSeries)
+			values := make([]string, 0, n)
+			for j := len(series.Value) - 1; j >= 0; j-- {
+				values = append(values, strconv.FormatInt(series.Value[j], 10))
+			}
+			csv.Value = append(csv.Value, types.PerfMetricSeriesCSV{
+				PerfMetricSeries: types.PerfMetricSeries{Id: series.Id},
+				Value:            strings.Join(values, ","),
+			})
+		}
+		body.Res.Returnval[i] = csv
+	}
+	return body
+}
+
+// The simulator writes a reference held in an xsi:any value as
+// <val xsi:type="ManagedObjectReference" type="Folder">; a vCenter writes the type attribute
+// first, and yavijava reads the first one.
+var moRef = regexp.MustCompile(`xsi:type="ManagedObjectReference" type="([^"]*)"`)
+
+type bufferedWriter struct {
+	http.ResponseWriter
+	status int
+	body   bytes.Buffer
+}
+
+func (w *bufferedWriter) WriteHeader(status int)        { w.status = status }
+func (w *bufferedWriter) Write(b []byte) (int, error) { return w.body.Write(b) }
+
+func vcenterReferences(next http.Handler) http.Handler {
+	return http.HandlerFunc(func(w http.ResponseWriter, r *http.Request) {
+		buffered := &bufferedWriter{ResponseWriter: w, status: http.StatusOK}
+		next.ServeHTTP(buffered, r)
+		out := moRef.ReplaceAll(buffered.body.Bytes(), []byte(`type="$1" xsi:type="ManagedObjectReference"`))
+		w.Header().Set("Content-Length", strconv.Itoa(len(out)))
+		w.WriteHeader(buffered.status)
+		w.Write(out)
+	})
+}
+
+// api60 keeps only the ServiceContent members of API 6.0 and reports that version.
+func api60(content *types.ServiceContent) {
+	content.About.Version = "6.0.0"
+	content.About.ApiVersion = "6.0"
+	content.About.FullName = strings.Replace(content.About.FullName, "6.5.0", "6.0.0", 1)
+	content.GuestCustomizationManager = nil
+	content.VStorageObjectManager = nil
+	content.HostSpecManager = nil
+	content.CryptoManager = nil
+	content.HealthUpdateManager = nil
+	content.FailoverClusterConfigurator = nil
+	content.FailoverClusterManager = nil
+	content.TenantManager = nil
+	content.SiteInfoManager = nil
+	content.StorageQueryManager = nil
+}
+
+func main() {
+	listen := flag.String("listen", "127.0.0.1:8989", "address and port to serve HTTPS on")
+	username := flag.String("username", "user", "user name a login must give")
+	password := flag.String("password", "pass", "password a login must give")
+	host := flag.Bool("host", false, "serve a single ESX host (host mode) instead of a vCenter")
+	flag.Parse()
+
+	model := simulator.VPX()
+	if *host {
+		model = simulator.ESX()
+	}
+	defer model.Remove()
+	if err := model.Create(); err != nil {
+		log.Fatal(err)
+	}
+
+	instance := simulator.Map.Get(vim25.ServiceInstance).(*simulator.ServiceInstance)
+	api60(&instance.Content)
+	pm := simulator.Map.Get(*instance.Content.PerfManager).(*simulator.PerformanceManager)
+	simulator.Map.Put(&perfManager{pm})
+
+	model.Service.Listen = &url.URL{Host: *listen, User: url.UserPassword(*username, *password)}
+	model.Service.TLS = new(tls.Config)
+	server := model.Service.NewServer()
+	defer server.Close()
+	server.Config.Handler = vcenterReferences(server.Config.Handler)
+
+	fmt.Printf("%s serving %s\n", instance.Content.About.FullName, server.URL)
+	stop := make(chan os.Signal, 1)
+	signal.Notify(stop, os.Interrupt, syscall.SIGTERM)
+	<-stop
+}
