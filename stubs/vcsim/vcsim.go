@@ -70,10 +70,11 @@ func (p *perfManager) QueryPerf(ctx *simulator.Context, req *types.QueryPerf) so
 	return body
 }
 
-// The simulator writes a reference held in an xsi:any value as
-// <val xsi:type="ManagedObjectReference" type="Folder">; a vCenter writes the type attribute
-// first, and yavijava reads the first one.
-var moRef = regexp.MustCompile(`xsi:type="ManagedObjectReference" type="([^"]*)"`)
+// The simulator writes a reference held in an xsd:anyType value as
+// <val xmlns:XMLSchema-instance="..." XMLSchema-instance:type="ManagedObjectReference" type="Folder">;
+// a vCenter writes <val type="Folder" xsi:type="ManagedObjectReference">, and yavijava takes the
+// first attribute named type.
+var moRef = regexp.MustCompile(`(?:xmlns:XMLSchema-instance="[^"]*" )?(?:xsi|XMLSchema-instance):type="ManagedObjectReference" type="([^"]*)"`)
 
 type bufferedWriter struct {
 	http.ResponseWriter
