@@ -33,7 +33,7 @@ import (
 // perfManager answers QueryPerf from the simulator's samples, in CSV form where a query spec
 // asks for it (format "csv"), oldest sample first as a vCenter gives them.
 type perfManager struct {
-	*simulator.PerformanceManager
+	simulator.PerformanceManager // by value: the property collector looks for the mo type through embedded structs
 }
 
 func (p *perfManager) QueryPerf(ctx *simulator.Context, req *types.QueryPerf) soap.HasFault {
@@ -82,7 +82,7 @@ type bufferedWriter struct {
 	body   bytes.Buffer
 }
 
-func (w *bufferedWriter) WriteHeader(status int)        { w.status = status }
+func (w *bufferedWriter) WriteHeader(status int)      { w.status = status }
 func (w *bufferedWriter) Write(b []byte) (int, error) { return w.body.Write(b) }
 
 func vcenterReferences(next http.Handler) http.Handler {
@@ -132,7 +132,7 @@ func main() {
 	instance := simulator.Map.Get(vim25.ServiceInstance).(*simulator.ServiceInstance)
 	api60(&instance.Content)
 	pm := simulator.Map.Get(*instance.Content.PerfManager).(*simulator.PerformanceManager)
-	simulator.Map.Put(&perfManager{pm})
+	simulator.Map.Put(&perfManager{*pm})
 
 	model.Service.Listen = &url.URL{Host: *listen, User: url.UserPassword(*username, *password)}
 	model.Service.TLS = new(tls.Config)
