@@ -37,6 +37,9 @@ type perfManager struct {
 }
 
 func (p *perfManager) QueryPerf(ctx *simulator.Context, req *types.QueryPerf) soap.HasFault {
+	for i := range req.QuerySpec {
+		req.QuerySpec[i].MetricId = p.allInstances(ctx, req.QuerySpec[i])
+	}
 	body := p.PerformanceManager.QueryPerf(ctx, req).(*methods.QueryPerfBody)
 	if body.Fault_ != nil {
 		return body
@@ -68,6 +71,28 @@ func (p *perfManager) QueryPerf(ctx *simulator.Context, req *types.QueryPerf) so
 		body.Res.Returnval[i] = csv
 	}
 	return body
+}
+
+// allInstances answers the instance "*" as a vCenter does: with each instance the entity has of
+// that counter (the aggregate "" and each device), where the simulator echoes "*".
+func (p *perfManager) allInstances(ctx *simulator.Context, qs types.PerfQuerySpec) []types.PerfMetricId {
+	var ids, available []types.PerfMetricId
+	for _, id := range qs.MetricId {
+		if id.Instance != "*" {
+			ids = append(ids, id)
+			continue
+		}
+		if available == nil {
+			query := &types.QueryAvailablePerfMetric{Entity: qs.Entity, IntervalId: qs.IntervalId}
+			available = p.PerformanceManager.QueryAvailablePerfMetric(ctx, query).(*methods.QueryAvailablePerfMetricBody).Res.Returnval
+		}
+		for _, a := range available {
+			if a.CounterId == id.CounterId {
+				ids = append(ids, a)
+			}
+		}
+	}
+	return ids
 }
 
 // The simulator writes a reference held in an xsd:anyType value as
