@@ -11,7 +11,7 @@ import java.util.HashSet;
  * with duplicates removed.
  */
 public class VmwarePropertySpec extends PropertySpec {
-    private final Collection<String> properties;
+    private final transient Collection<String> properties; // transient: not written into the request
 
     private VmwarePropertySpec(ManagedObjectType type) {
         properties = new HashSet<String>();

@@ -14,7 +14,7 @@ import com.vmware.vim25.TraversalSpec;
  * the listed properties of each virtual machine on that host.
  */
 public class VirtualMachinesFromHostPropertyFilterSpec extends PropertyFilterSpec {
-    private final ManagedObjectReference host;
+    private final transient ManagedObjectReference host; // transient: not written into the request
 
     public VirtualMachinesFromHostPropertyFilterSpec(ManagedObjectReference host) {
         this.host = host;
