@@ -161,8 +161,7 @@ func main() {
 
 	model.Service.Listen = &url.URL{Host: *listen, User: url.UserPassword(*username, *password)}
 	model.Service.TLS = new(tls.Config)
-	server := model.Service.NewServer()
-	defer server.Close()
+	server := model.Service.NewServer() // left open at exit: a client's WaitForUpdates would hold Close
 	server.Config.Handler = vcenterReferences(server.Config.Handler)
 
 	fmt.Printf("%s serving %s\n", instance.Content.About.FullName, server.URL)
