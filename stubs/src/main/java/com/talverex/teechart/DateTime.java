@@ -9,9 +9,11 @@ public class DateTime {
 	private int millisecond_;
 	private int minute_;
 	private int second_;
+	private long millis_;
 	public DateTime() {
 	}
 	public DateTime(long p0) {
+		this.millis_ = p0;
 	}
 	public int getHour() {
 		return hour_;
@@ -31,7 +33,8 @@ public class DateTime {
 	public static com.talverex.teechart.DateTime getToday() {
 		return null;
 	}
+	/** The time in milliseconds, as given to the constructor. */
 	public double toDouble() {
-		return 0;
+		return millis_;
 	}
 }

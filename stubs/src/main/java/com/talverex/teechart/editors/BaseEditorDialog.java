@@ -19,6 +19,15 @@ public class BaseEditorDialog extends javax.swing.JDialog {
 	}
 	public static void showModal(com.talverex.teechart.editors.ShapeEditor p0) {
 	}
+	/** Shows the panel in a modal dialog; returns when the dialog is closed. */
 	public static void showModal(com.talverex.teechart.editors.export.ExportPanel p0) {
+		BaseEditorDialog dialog = new BaseEditorDialog();
+		dialog.setTitle(com.talverex.teechart.languages.Language.getString("Export"));
+		dialog.setModal(true);
+		dialog.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+		dialog.getContentPane().add(p0);
+		dialog.pack();
+		dialog.setLocationRelativeTo(null);
+		dialog.setVisible(true);
 	}
 }

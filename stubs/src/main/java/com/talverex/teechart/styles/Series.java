@@ -1,6 +1,7 @@
 /*
  * Stand-in for the chart library (no registry serves it): Series with only the members
- * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing;
+ * the points added (x, y, label, and each further value list's staged tempValue) are kept.
  */
 package com.talverex.teechart.styles;
 
@@ -13,9 +14,9 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public boolean hasZValues;
 	public java.lang.Object iZOrder;
 	public int lastVisible;
+	public com.talverex.teechart.styles.ValueList notMandatory = new ValueList(this, "X");
 	public com.talverex.teechart.styles.ValueList mandatory = new ValueList(this, "Y");
 	public boolean manualData;
-	public com.talverex.teechart.styles.ValueList notMandatory = new ValueList(this, "X");
 	public java.text.DecimalFormat percentDecimal = new java.text.DecimalFormat("0.##");
 	public com.talverex.teechart.styles.SeriesPointer point = new com.talverex.teechart.styles.SeriesPointer();
 	public boolean useAxis;
@@ -35,17 +36,14 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	private com.talverex.teechart.styles.HorizontalAxis horizontalAxis_;
 	private com.talverex.teechart.styles.StringList labels_;
 	private com.talverex.teechart.styles.SeriesMarks marks_;
-	private double maxXValue_;
-	private double maxYValue_;
 	private double maxZValue_;
-	private double minXValue_;
-	private double minYValue_;
 	private double minZValue_;
 	private int numSampleValues_;
 	private int originPos_;
 	private java.lang.String percentFormat_;
 	private boolean showInLegend_;
 	private int startZ_;
+	private java.lang.String title_;
 	private int transparency_;
 	private com.talverex.teechart.drawing.Color valueColor_;
 	private java.lang.String valueFormat_;
@@ -63,22 +61,44 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		super(p0);
 	}
 	public int add(com.talverex.teechart.DateTime p0, double p1) {
-		return 0;
+		return add(p0.toDouble(), p1);
 	}
 	public int add(com.talverex.teechart.DateTime p0, double p1, java.lang.String p2, java.awt.Color p3) {
-		return 0;
+		return add(p0.toDouble(), p1, p2, p3);
 	}
 	public int add(double p0, double p1) {
-		return 0;
+		return add(p0, p1, "", null);
 	}
+	/** Appends x, y and the label; every other value list of the series takes its tempValue. */
 	public int add(double p0, double p1, java.lang.String p2, java.awt.Color p3) {
-		return 0;
+		java.util.List lists = getValuesLists();
+		for (int t = 0; t < lists.size(); t++) {
+			ValueList list = (ValueList) lists.get(t);
+			if (list == vxValues) {
+				list.append(p0);
+			} else if (list == vyValues) {
+				list.append(p1);
+			} else {
+				list.append(list.tempValue instanceof Number ? ((Number) list.tempValue).doubleValue() : 0);
+			}
+		}
+		getLabels().add(p2);
+		return getCount() - 1;
 	}
 	public int add(double p0, java.lang.String p1, java.awt.Color p2) {
-		return 0;
+		return add(getCount(), p0, p1, p2);
 	}
+	/** Replaces the X and Y values with the lists given (X numbered 0.. when null). */
 	public int add(java.util.ArrayList p0, java.util.ArrayList p1) {
-		return 0;
+		int n = p1.size();
+		vyValues.value = convertArray(p1, n);
+		vxValues.value = new double[n];
+		for (int t = 0; t < n; t++) {
+			vxValues.value[t] = p0 == null ? t : ((Number) p0.get(t)).doubleValue();
+		}
+		vxValues.count = n;
+		vyValues.count = n;
+		return n - 1;
 	}
 	public static com.talverex.teechart.styles.Series assignDispose(com.talverex.teechart.styles.Series p0, com.talverex.teechart.styles.Series p1) {
 		return null;
@@ -115,6 +135,13 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return null;
 	}
 	public void clear() {
+		java.util.List lists = getValuesLists();
+		for (int t = 0; t < lists.size(); t++) {
+			ValueList list = (ValueList) lists.get(t);
+			list.count = 0;
+			list.value = new double[0];
+		}
+		getLabels().clear();
 	}
 	public int clicked(int p0, int p1) {
 		return 0;
@@ -123,7 +150,11 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return 0;
 	}
 	public double[] convertArray(java.util.ArrayList p0, int p1) {
-		return null;
+		double[] result = new double[p1];
+		for (int t = 0; t < p1; t++) {
+			result[t] = ((Number) p0.get(t)).doubleValue();
+		}
+		return result;
 	}
 	public static com.talverex.teechart.styles.Series createNewSeries(com.talverex.teechart.IBaseChart p0, java.lang.Class p1, java.lang.Class p2) throws java.lang.IllegalAccessException, java.lang.InstantiationException {
 		Series s = (Series) p1.newInstance();
@@ -222,19 +253,19 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return marks_;
 	}
 	public double getMaxXValue() {
-		return maxXValue_;
+		return vxValues.getMaximum();
 	}
 	public double getMaxYValue() {
-		return maxYValue_;
+		return vyValues.getMaximum();
 	}
 	public double getMaxZValue() {
 		return maxZValue_;
 	}
 	public double getMinXValue() {
-		return minXValue_;
+		return vxValues.getMinimum();
 	}
 	public double getMinYValue() {
-		return minYValue_;
+		return vyValues.getMinimum();
 	}
 	public double getMinZValue() {
 		return minZValue_;
@@ -276,7 +307,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return valueFormat_;
 	}
 	public com.talverex.teechart.styles.ValueList getValueList(int p0) {
-		return null;
+		return (com.talverex.teechart.styles.ValueList) getValuesLists().get(p0);
 	}
 	public com.talverex.teechart.styles.ValuesLists getValuesLists() {
 		if (valuesLists_ == null) {
@@ -368,6 +399,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public void setSubGallery(int p0) {
 	}
 	public void setTitle(java.lang.String p0) {
+		this.title_ = p0;
 	}
 	public void setValueFormat(java.lang.String p0) {
 		this.valueFormat_ = p0;
@@ -378,7 +410,10 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public void setZPositions() {
 	}
 	public java.lang.String titleOrName() {
-		return null;
+		return title_ != null ? title_ : getDescription();
+	}
+	public java.lang.String toString() {
+		return titleOrName();
 	}
 	public double xScreenToValue() {
 		return 0;

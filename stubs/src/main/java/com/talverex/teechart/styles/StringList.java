@@ -5,13 +5,12 @@
 package com.talverex.teechart.styles;
 
 public class StringList extends java.util.ArrayList {
-	private int count_;
 	public StringList() {
 	}
 	public int getCount() {
-		return count_;
+		return size();
 	}
 	public java.lang.String getString(int p0) {
-		return null;
+		return (java.lang.String) get(p0);
 	}
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the chart library (no registry serves it): ValueList with only the members
- * that the chart editors, styles and tools call. It keeps plain state and draws nothing.
+ * that the chart editors, styles and tools call. It keeps plain state and draws nothing;
+ * a list made for a series joins that series' value lists.
  */
 package com.talverex.teechart.styles;
 
@@ -20,9 +21,19 @@ public class ValueList extends com.talverex.teechart.TeeBase {
 	public ValueList(com.talverex.teechart.styles.Series p0, java.lang.String p1) {
 		super(p0 == null ? null : p0.getChart());
 		name = p1;
+		if (p0 != null) {
+			p0.getValuesLists().add(this);
+		}
+	}
+	/** Adds a value at the end, growing the array as needed. */
+	void append(double p0) {
+		if (count == value.length) {
+			value = java.util.Arrays.copyOf(value, Math.max(16, count * 2));
+		}
+		value[count++] = p0;
 	}
 	public com.talverex.teechart.DateTime asDateTime(int p0) {
-		return null;
+		return new com.talverex.teechart.DateTime((long) value[p0]);
 	}
 	public void fillSequence() {
 	}
@@ -59,6 +70,7 @@ public class ValueList extends com.talverex.teechart.TeeBase {
 		return value[p0];
 	}
 	public java.lang.Object setDateTime(boolean p0) {
+		this.dateTime_ = p0;
 		return null;
 	}
 	public void setOrder(com.talverex.teechart.styles.ValueListOrder p0) {
