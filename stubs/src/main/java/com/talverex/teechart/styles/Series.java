@@ -46,13 +46,12 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	private java.lang.String title_;
 	private int transparency_;
 	private com.talverex.teechart.drawing.Color valueColor_;
-	private java.lang.String valueFormat_;
+	private java.lang.String valueFormat_ = "";
 	private com.talverex.teechart.styles.ValuesLists valuesLists_;
 	private com.talverex.teechart.axis.Axis vertAxis_;
 	private com.talverex.teechart.styles.VerticalAxis verticalAxis_;
 	private boolean visible_;
 	private com.talverex.teechart.styles.ValueList xValues_;
-	private boolean yMandatory_;
 	private com.talverex.teechart.styles.ValueList yValues_;
 	private int zOrder_;
 	public Series() {
@@ -334,7 +333,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		return vxValues;
 	}
 	public boolean getYMandatory() {
-		return yMandatory_;
+		return mandatory == vyValues;
 	}
 	public com.talverex.teechart.styles.ValueList getYValueList(java.lang.String p0) {
 		return null;

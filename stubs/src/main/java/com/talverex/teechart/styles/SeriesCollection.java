@@ -9,6 +9,14 @@ public class SeriesCollection extends java.util.ArrayList {
 	public SeriesCollection() {
 	}
 	public SeriesCollection(com.talverex.teechart.Chart p0) {
+		chart = p0;
+	}
+	/** A series added to the chart's collection belongs to that chart. */
+	public boolean add(java.lang.Object p0) {
+		if (p0 instanceof Series && chart != null) {
+			((Series) p0).setChart(chart);
+		}
+		return super.add(p0);
 	}
 	public boolean activeUseAxis() {
 		return true;
