@@ -377,9 +377,12 @@ public class AgentStandIn {
 		return out.toString();
 	}
 
-	/** A heading line that starts with the date, then the df rows in kilobytes. */
+	/**
+	 * A heading line that starts with the date, then the df rows in kilobytes of the file systems
+	 * that hold data (memory file systems left out).
+	 */
 	private String dfk() throws IOException {
-		String[] lines = run("df", "-k", "-P").split("\n");
+		String[] lines = run("df", "-k", "-P", "-x", "tmpfs", "-x", "devtmpfs").split("\n");
 		StringBuilder out = new StringBuilder();
 		out.append(now()).append(" Filesystem kbytes used avail capacity Mounted\n");
 		for (int i = 1; i < lines.length; i++) {
