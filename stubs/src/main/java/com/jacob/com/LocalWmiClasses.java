@@ -196,7 +196,7 @@ class LocalWmiClasses {
 		return rows;
 	}
 
-	/** The block devices backed by a device (not loop, ram or zram). */
+	/** The block devices backed by a device (not loop, ram or zram), numbered as WMI numbers drives. */
 	private static List<String> blockDevices() {
 		List<String> devices = new ArrayList<String>();
 		String[] names = new File("/sys/block").list();
@@ -211,9 +211,12 @@ class LocalWmiClasses {
 
 	private static List<Map<String, Object>> diskDrives() {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (String device : blockDevices()) {
+		List<String> devices = blockDevices();
+		for (int i = 0; i < devices.size(); i++) {
+			String device = devices.get(i);
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
-			row.put("DeviceID", "/dev/" + device);
+			row.put("DeviceID", "\\\\.\\PHYSICALDRIVE" + i);
+			row.put("Name", "/dev/" + device);
 			row.put("Size", Long.parseLong(read("/sys/block/" + device + "/size")) * 512);
 			rows.add(row);
 		}
