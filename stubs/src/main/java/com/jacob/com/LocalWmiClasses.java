@@ -262,7 +262,10 @@ class LocalWmiClasses {
 		return row;
 	}
 
-	/** CPU times from /proc/stat, interrupts from /proc/interrupts: one row per CPU and _Total. */
+	/**
+	 * CPU times from /proc/stat, interrupts from /proc/interrupts: one row per CPU, and _Total with
+	 * the times averaged over the CPUs as WMI gives them.
+	 */
 	private static List<Map<String, Object>> processorTimes() {
 		List<Long> interrupts = new ArrayList<Long>();
 		for (String line : lines("/proc/interrupts")) {
@@ -287,12 +290,13 @@ class LocalWmiClasses {
 					interruptCount += interrupts.get(i);
 				}
 			}
+			long cpus = id.isEmpty() ? Runtime.getRuntime().availableProcessors() : 1;
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
 			row.put("Name", id.isEmpty() ? "_Total" : id);
 			putTimestamps(row);
-			row.put("PercentUserTime", (Long.parseLong(fields[1]) + Long.parseLong(fields[2])) * Hundred_Ns_Per_Tick);
-			row.put("PercentPrivilegedTime", (Long.parseLong(fields[3]) + Long.parseLong(fields[6]) + Long.parseLong(fields[7])) * Hundred_Ns_Per_Tick);
-			row.put("PercentIdleTime", Long.parseLong(fields[4]) * Hundred_Ns_Per_Tick);
+			row.put("PercentUserTime", (Long.parseLong(fields[1]) + Long.parseLong(fields[2])) * Hundred_Ns_Per_Tick / cpus);
+			row.put("PercentPrivilegedTime", (Long.parseLong(fields[3]) + Long.parseLong(fields[6]) + Long.parseLong(fields[7])) * Hundred_Ns_Per_Tick / cpus);
+			row.put("PercentIdleTime", Long.parseLong(fields[4]) * Hundred_Ns_Per_Tick / cpus);
 			row.put("InterruptsPerSec", interruptCount);
 			rows.add(row);
 		}
