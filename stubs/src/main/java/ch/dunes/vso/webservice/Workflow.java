@@ -10,6 +10,15 @@ public class Workflow {
     private String name;
     private WorkflowParameter[] inParameters;
 
+    public Workflow() {
+    }
+
+    Workflow(String id, String name, WorkflowParameter[] inParameters) {
+        this.id = id;
+        this.name = name;
+        this.inParameters = inParameters;
+    }
+
     public String getId() {
         return id;
     }

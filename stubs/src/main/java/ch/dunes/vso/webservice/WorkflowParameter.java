@@ -9,6 +9,11 @@ public class WorkflowParameter {
     private String name;
     private String type;
 
+    WorkflowParameter(String name, String type) {
+        this.name = name;
+        this.type = type;
+    }
+
     public String getName() {
         return name;
     }

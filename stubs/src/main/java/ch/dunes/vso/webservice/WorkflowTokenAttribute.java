@@ -25,4 +25,9 @@ public class WorkflowTokenAttribute {
     public void setValue(String value) {
         this.value = value;
     }
+
+    @Override
+    public String toString() {
+        return name + " (" + type + ") = " + value;
+    }
 }

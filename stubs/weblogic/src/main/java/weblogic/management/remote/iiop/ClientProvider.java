@@ -65,7 +65,6 @@ public class ClientProvider implements JMXConnectorProvider {
 
 		@Override
 		public void close() {
-			MBeanServerFactory.releaseMBeanServer(server);
 		}
 
 		@Override
