@@ -166,13 +166,16 @@ class LocalWmiClasses {
 		return row;
 	}
 
-	/** Mounted block-device file systems, as fixed-disk volumes or logical disk counters. */
+	/**
+	 * Mounted block-device file systems, one per device (a bind mount is the same volume), as
+	 * fixed-disk volumes or logical disk counters.
+	 */
 	private static List<Map<String, Object>> volumes(boolean logicalDisk) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		Set<String> mountPoints = new HashSet<String>();
+		Set<String> devices = new HashSet<String>();
 		for (String line : lines("/proc/mounts")) {
 			String[] fields = line.split(" ");
-			if (!fields[0].startsWith("/dev/") || !mountPoints.add(fields[1])) {
+			if (!fields[0].startsWith("/dev/") || !devices.add(fields[0])) {
 				continue;
 			}
 			File mount = new File(fields[1]);
