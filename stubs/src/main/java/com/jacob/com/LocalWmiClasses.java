@@ -71,8 +71,6 @@ class LocalWmiClasses {
 			}
 		}
 		row.put("Caption", caption);
-		row.put("Version", read("/proc/sys/kernel/osrelease"));
-		row.put("CSName", hostname());
 		return row;
 	}
 
@@ -82,7 +80,6 @@ class LocalWmiClasses {
 		row.put("Name", hostname());
 		row.put("Domain", "(none)".equals(domain) ? "" : domain);
 		row.put("TotalPhysicalMemory", meminfo("MemTotal") * 1024);
-		row.put("NumberOfLogicalProcessors", Runtime.getRuntime().availableProcessors());
 		return row;
 	}
 
@@ -96,7 +93,6 @@ class LocalWmiClasses {
 			}
 		}
 		String model = cpu.containsKey("model name") ? cpu.get("model name") : System.getProperty("os.arch");
-		row.put("Name", model);
 		row.put("Description", model);
 		row.put("Manufacturer", cpu.containsKey("vendor_id") ? cpu.get("vendor_id") : "");
 		String mhz = cpu.get("cpu MHz");
@@ -122,23 +118,17 @@ class LocalWmiClasses {
 			String name = read(entry + "/comm");
 			String[] fields = stat.substring(end + 2).split(" ");
 			long pid = Long.parseLong(entry.getName());
-			long parent = Long.parseLong(fields[1]);
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
 			row.put("Name", name);
 			if (perf) {
 				row.put("IDProcess", pid);
-				row.put("CreatingProcessID", parent);
+				row.put("CreatingProcessID", Long.parseLong(fields[1]));
 				row.put("PercentProcessorTime", (Long.parseLong(fields[11]) + Long.parseLong(fields[12])) * Hundred_Ns_Per_Tick);
-				row.put("PercentUserTime", Long.parseLong(fields[11]) * Hundred_Ns_Per_Tick);
-				row.put("PercentPrivilegedTime", Long.parseLong(fields[12]) * Hundred_Ns_Per_Tick);
-				row.put("ThreadCount", Long.parseLong(fields[17]));
 				row.put("VirtualBytes", Long.parseLong(fields[20]));
 				row.put("WorkingSet", Long.parseLong(fields[21]) * 4096);
 				putTimestamps(row);
 			} else {
-				row.put("Caption", name);
 				row.put("ProcessId", pid);
-				row.put("ParentProcessId", parent);
 				row.put("CreationDate", wmiDate(bootMillis + Long.parseLong(fields[19]) * 10));
 			}
 			rows.add(row);
@@ -155,7 +145,6 @@ class LocalWmiClasses {
 				uid = line.split("\\s+")[1];
 			}
 		}
-		row.put("ReturnValue", uid == null ? 2 : 0);
 		for (String line : lines("/etc/passwd")) {
 			String[] fields = line.split(":");
 			if (fields.length > 2 && fields[2].equals(uid)) {
@@ -190,7 +179,6 @@ class LocalWmiClasses {
 				row.put("Caption", fields[1]);
 				row.put("DeviceID", fields[0]);
 				row.put("DriveType", 3);
-				row.put("FileSystem", fields[2]);
 				row.put("Capacity", capacity);
 				row.put("FreeSpace", free);
 			}
@@ -216,11 +204,8 @@ class LocalWmiClasses {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		List<String> devices = blockDevices();
 		for (int i = 0; i < devices.size(); i++) {
-			String device = devices.get(i);
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
 			row.put("DeviceID", "\\\\.\\PHYSICALDRIVE" + i);
-			row.put("Name", "/dev/" + device);
-			row.put("Size", Long.parseLong(read("/sys/block/" + device + "/size")) * 512);
 			rows.add(row);
 		}
 		return rows;
@@ -299,7 +284,6 @@ class LocalWmiClasses {
 			putTimestamps(row);
 			row.put("PercentUserTime", (Long.parseLong(fields[1]) + Long.parseLong(fields[2])) * Hundred_Ns_Per_Tick / cpus);
 			row.put("PercentPrivilegedTime", (Long.parseLong(fields[3]) + Long.parseLong(fields[6]) + Long.parseLong(fields[7])) * Hundred_Ns_Per_Tick / cpus);
-			row.put("PercentIdleTime", Long.parseLong(fields[4]) * Hundred_Ns_Per_Tick / cpus);
 			row.put("InterruptsPerSec", interruptCount);
 			rows.add(row);
 		}
@@ -317,7 +301,6 @@ class LocalWmiClasses {
 		putTimestamps(row);
 		row.put("AvailableKBytes", meminfo("MemAvailable"));
 		row.put("CommitLimit", meminfo("CommitLimit") * 1024);
-		row.put("CommittedBytes", meminfo("Committed_AS") * 1024);
 		row.put("PageFaultsPerSec", value(vmstat, "pgfault"));
 		row.put("PagesInputPerSec", value(vmstat, "pswpin"));
 		row.put("PagesOutputPerSec", value(vmstat, "pswpout"));
@@ -334,7 +317,6 @@ class LocalWmiClasses {
 				row.put("ProcessorQueueLength", Long.parseLong(line.split(" ")[1]));
 			}
 		}
-		row.put("Processes", (long) processes(false).size());
 		return row;
 	}
 
@@ -402,8 +384,6 @@ class LocalWmiClasses {
 			for (int i = 1; i < names.length && i < values.length; i++) {
 				if (names[i].equals("RetransSegs")) {
 					row.put("SegmentsRetransmittedPersec", Long.parseLong(values[i]));
-				} else if (names[i].equals("CurrEstab")) {
-					row.put("ConnectionsEstablished", Long.parseLong(values[i]));
 				}
 			}
 		}
