@@ -114,7 +114,8 @@ public class DataCenterDataServiceSaver extends DataServiceSaver {
     }
 
     /**
-     * Adds a hidden, one-minute host-check monitor bound to the new data center.
+     * Adds a hidden, one-minute host-check monitor with a 60 second timeout, bound to the new data
+     * center.
      */
     private void createHealthCheckMonitor(Session session, DataCenter dataCenter) {
         Long erdcBaseId = getErdcBaseId(session, "com.meldaro.uptime.erdc.MonitorDataCenterHealthCheck");
@@ -122,6 +123,7 @@ public class DataCenterDataServiceSaver extends DataServiceSaver {
         final ErdcConfiguration configuration = instance.getConfiguration();
         configuration.setErdcBaseId(erdcBaseId);
         configuration.setCheckInterval(TimeInterval.minutes(1));
+        configuration.setTimeout(60L);
         configuration.setHidden(true);
         instance.setHostCheck(true);
         instance.setMonitored(true);
