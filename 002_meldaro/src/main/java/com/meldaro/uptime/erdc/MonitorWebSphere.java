@@ -28,7 +28,7 @@ import org.apache.log4j.Logger;
 public class MonitorWebSphere extends MonitorWithMonitorVariables {
 
     private static final Logger logger = Logger.getLogger(MonitorWebSphere.class);
-    private List<RangedObject> statistics;
+    private List<RangedObject> statistics = new ArrayList<RangedObject>();
     private HttpChecker checker;
     private ParameterNameMatcher neededParameterMatcher;
     /**
@@ -72,8 +72,7 @@ public class MonitorWebSphere extends MonitorWithMonitorVariables {
                 setMessage("Connected to WebSphere sucessfully, but didn't attempt to collect any statistics");
             }
         } else {
-            // statistics is only replaced when something was parsed; if nothing ever was, it stays
-            // null and populateMonitorVariables would throw.
+            // statistics is only replaced when something was parsed; otherwise it stays empty.
             statistics = tempStats;
             if (allResultsCollected) {
                 setMessage("WebSphere Statistics were successfully collected");
