@@ -151,8 +151,9 @@ public class OutputReportPDF extends Output {
 
         TransformerFactory factory = TransformerFactory.newInstance();
         File xsltFile = getFoXSLTFileByFilename(data.getFoXSLT());
-        // The stream on the stylesheet file is not closed here.
-        StreamSource xsltStream = new StreamSource(new FileInputStream(xsltFile));
+        // The stream on the stylesheet file is not closed here. Its system id lets the stylesheet
+        // import others beside it.
+        StreamSource xsltStream = new StreamSource(new FileInputStream(xsltFile), xsltFile.toURI().toString());
 
         Transformer transformer = factory.newTransformer(xsltStream);
         transformer.setErrorListener(new ReportXmlErrorListener());
