@@ -1,0 +1,9 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!--
+  ReportWIO: the XML that ReportWIO (base/display/report/wio) builds, as an HTML page.
+  report/header (title, datestart, dateend, dailyhours, threshold),
+  wio_table/entity rows (name, wio_max, wio_min, wio_avg)
+-->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+	<xsl:import href="common-html.xslt"/>
+</xsl:stylesheet>

@@ -1,0 +1,9 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!--
+  VMwareInfrastructureDensity: the XML that ReportVMwareInfrastructureDensity (base/display/report/vmwaredensity) builds, as XSL-FO for the PDF output.
+  report/header (title, datestart, dateend, dailyhours, breakdown), then charts (chart/img/url,
+  querystring) of the virtual density and running VMs
+-->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+	<xsl:import href="common-fo.xslt"/>
+</xsl:stylesheet>

@@ -1,0 +1,9 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!--
+  serviceOutages: the XML that ReportServiceOutages (base/display/report/svcout) builds, as XSL-FO for the PDF output.
+  report/header (title, datestart, dateend, globalsort, sortfield, sortdirection), entity
+  (displayname, outage-list/outage rows (datetime, state, servicename, message, displayname, duration))
+-->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+	<xsl:import href="common-fo.xslt"/>
+</xsl:stylesheet>

@@ -1,0 +1,9 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!--
+  slaSummary: the XML that ReportSlaSummary (sla/report) builds, as XSL-FO for the PDF output.
+  report/header (title, datestart, dateend, compliancePeriod), sla (name, targetPercent, percentUp,
+  minutesDown, periods/period rows (date, percentUp, minutesDown ...))
+-->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+	<xsl:import href="common-fo.xslt"/>
+</xsl:stylesheet>
