@@ -1,12 +1,21 @@
 package com.meldaro.uptime.base.display.report.svcout;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import junit.framework.TestCase;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.meldaro.uptime.base.display.DisplayParameters;
+import com.meldaro.uptime.base.display.output.OutputReport;
+import com.meldaro.uptime.base.display.output.OutputReportPDF;
+import com.meldaro.uptime.base.display.report.ReportDataContainer;
 
 /**
  * Tests outage listing against a ReportServiceOutages whose hostname and transition lookups are
@@ -106,6 +115,33 @@ public class ReportServiceOutagesTest extends TestCase {
         report.setSortField("global");
         List<EntityOutagesInfo> outagesList = report.getOutages(entityList);
         assertEquals(1, outagesList.size());
+    }
+
+    /**
+     * The report's XML goes through its stylesheets under the configured document root: the HTML
+     * page and the PDF both show the title and the outage.
+     */
+    public void testHtmlAndPdfOutput() throws Throwable {
+        testTransition.setMajorStatus("CRIT");
+        testTransition.setInstanceName("HTTP check");
+        DisplayParameters parameters = new DisplayParameters();
+        entityList.add(entityWithOneTransition);
+        parameters.setEntityList(entityList);
+        parameters.setStart(Calendar.getInstance());
+        parameters.setEnd(Calendar.getInstance());
+        report.setParameters(parameters);
+        ReportDataContainer container = (ReportDataContainer) report.process();
+
+        ByteArrayOutputStream html = new ByteArrayOutputStream();
+        new OutputReport(container).generateOutput(html);
+        assertTrue(html.toString().contains("<h1>Service Monitor Outages Report</h1>"));
+        assertTrue(html.toString().contains("<td>HTTP check</td>"));
+
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        new OutputReportPDF(container).generateOutput(pdf);
+        String text = new PdfTextExtractor(new PdfReader(pdf.toByteArray())).getTextFromPage(1);
+        assertTrue(text, text.contains("Service Monitor Outages Report"));
+        assertTrue(text, text.contains("Transition for entity id 1"));
     }
 
     private List<StatusTransition> getSingletonTransitonList() {
