@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  CPUUtilizationRatio: the XML that ReportCPUUtilizationRatio (base/display/report/cpuratio) builds, as an HTML page.
+  CPUUtilizationRatio, as an HTML page: the XML that its generator builds,
+  ReportCPUUtilizationRatio (base/display/report/cpuratio):
   report/header (title, datestart, dateend, dailyhours, threshold),
   utilratio_table/entity rows (name, cpu_sys, cpu_usr, cpu_ratio)
 -->

@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  DiskIOBandwidth: the XML that ReportDiskIOBandwidth (base/display/report/diskbandwidth) builds, as XSL-FO for the PDF output.
+  DiskIOBandwidth, as XSL-FO for the PDF output: the XML that its generator builds,
+  ReportDiskIOBandwidth (base/display/report/diskbandwidth):
   report/header (title, datestart, dateend, dailyhours, outputType),
   bandwidthList/bandwidthitem rows (hostname, disk, filesystem, io)
 -->

@@ -1,8 +1,9 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  IncidentPriority: the XML that ReportIncidentPriority (base/display/report/incidentpriority) builds, as an HTML page.
+  IncidentPriority, as an HTML page: the XML that its generator builds,
+  ReportIncidentPriority (base/display/report/incidentpriority):
   report/header (title, datestart, dateend, dailyhours, breakdown, elements/group (name, list)),
-  then per breakdown period the incidents (mtbf, mttr, totalDowntime ...) and charts
+  then the incidents by breakdown period and their charts
 -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
 	<xsl:import href="common-html.xslt"/>

@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  NetworkBandwidth: the XML that ReportNetworkBandwidth (base/display/report/networkbandwidth) builds, as an HTML page.
+  NetworkBandwidth, as an HTML page: the XML that its generator builds,
+  ReportNetworkBandwidth (base/display/report/networkbandwidth):
   report/header (title, datestart, dateend, dailyhours, packetstobytesratio),
   entities/interface rows (entityname, interfacename, mbin, mbout)
 -->

@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  ReportSolarisMutex: the XML that ReportSolarisMutexException (base/display/report/solarismutex) builds, as XSL-FO for the PDF output.
+  ReportSolarisMutex, as XSL-FO for the PDF output: the XML that its generator builds,
+  ReportSolarisMutexException (base/display/report/solarismutex):
   report/header (title, datestart, dateend, dailyhours, threshold),
   smtx_table/entity rows (name, cpu_count, smtx_avg)
 -->

@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  ReportWIO: the XML that ReportWIO (base/display/report/wio) builds, as XSL-FO for the PDF output.
+  ReportWIO, as XSL-FO for the PDF output: the XML that its generator builds,
+  ReportWIO (base/display/report/wio):
   report/header (title, datestart, dateend, dailyhours, threshold),
   wio_table/entity rows (name, wio_max, wio_min, wio_avg)
 -->

@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  ServerVirtualization: the XML that ReportServerVirtualization (base/display/report/virtualization) builds, as an HTML page.
+  ServerVirtualization, as an HTML page: the XML that its generator builds,
+  ReportServerVirtualization (base/display/report/virtualization):
   report/header (title, datestart, dateend), targetmachine (punits, arch, diskio, mhz, netio, numcpus),
   entities/architecture[@type]/os[@type]/entity rows (name, memory_total_MiB, memory_free_MiB,
   punits_avail, avg_punits_used, filesystem_total_GiB, avg_filesystem_used_GiB, avg_disk_io_MiBps,

@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  VMwareInfrastructureDensity: the XML that ReportVMwareInfrastructureDensity (base/display/report/vmwaredensity) builds, as XSL-FO for the PDF output.
+  VMwareInfrastructureDensity, as XSL-FO for the PDF output: the XML that its generator builds,
+  ReportVMwareInfrastructureDensity (base/display/report/vmwaredensity):
   report/header (title, datestart, dateend, dailyhours, breakdown), then charts (chart/img/url,
   querystring) of the virtual density and running VMs
 -->

@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  applicationAvailability: the XML that ReportApplicationAvailability (base/display/report/appavail) builds, as an HTML page.
+  applicationAvailability, as an HTML page: the XML that its generator builds,
+  ReportApplicationAvailability (base/display/report/appavail):
   report/header (title, datestart, dateend), service-status (title, service rows (service-name,
   ok, warn, crit, maint, unknown))
 -->

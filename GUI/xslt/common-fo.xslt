@@ -6,7 +6,7 @@
   as a label/value table; then its content as the XML's own shape has it:
   - an element holding only text (or attributes) is a value: label/value table;
   - an element holding only values is a row: rows of one name form a table whose columns are the
-    first row's children; a lone row is shown as a heading and a label/value table;
+    first row's attributes and children; a lone row is shown as a heading and a label/value table;
   - a deeper element is a section: a heading, then its content in the same way;
   - a chart (an image the front end serves) is left out of the PDF.
   A report stylesheet may override the modes "heading" or "data" for its own elements.
@@ -113,7 +113,7 @@
 		</fo:table-cell>
 	</xsl:template>
 
-	<!-- Rows of one name: a table whose columns are the first row's children. -->
+	<!-- Rows of one name: a table whose columns are the first row's attributes and children. -->
 	<xsl:template name="rows">
 		<xsl:param name="rows"/>
 		<xsl:choose>
@@ -124,14 +124,14 @@
 					</xsl:call-template>
 				</xsl:for-each>
 				<xsl:call-template name="values">
-					<xsl:with-param name="values" select="$rows/*"/>
+					<xsl:with-param name="values" select="$rows/@* | $rows/*"/>
 				</xsl:call-template>
 			</xsl:when>
 			<xsl:otherwise>
 				<fo:table table-layout="fixed" width="100%" space-after="6pt">
 					<fo:table-header>
 						<fo:table-row>
-							<xsl:for-each select="$rows[1]/*">
+							<xsl:for-each select="$rows[1]/@* | $rows[1]/*">
 								<xsl:call-template name="th"/>
 							</xsl:for-each>
 						</fo:table-row>
@@ -140,6 +140,12 @@
 						<xsl:for-each select="$rows">
 							<xsl:variable name="row" select="."/>
 							<fo:table-row>
+								<xsl:for-each select="$rows[1]/@*">
+									<xsl:variable name="column" select="local-name()"/>
+									<fo:table-cell border="0.5pt solid #999999" padding="1pt">
+										<fo:block><xsl:value-of select="$row/@*[local-name() = $column]"/></fo:block>
+									</fo:table-cell>
+								</xsl:for-each>
 								<xsl:for-each select="$rows[1]/*">
 									<xsl:variable name="column" select="local-name()"/>
 									<xsl:variable name="index" select="count(preceding-sibling::*[local-name() = $column]) + 1"/>

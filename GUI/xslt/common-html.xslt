@@ -6,7 +6,7 @@
   own shape has it:
   - an element holding only text (or attributes) is a value: label/value table;
   - an element holding only values is a row: rows of one name form a table whose columns are the
-    first row's children; a lone row is shown as a heading and a label/value table;
+    first row's attributes and children; a lone row is shown as a heading and a label/value table;
   - a deeper element is a section: a heading, then its content in the same way;
   - a chart (chart/img/url + querystring) is an image from the front end.
   A report stylesheet may override the modes "heading" or "data" for its own elements.
@@ -86,26 +86,30 @@
 		</xsl:if>
 	</xsl:template>
 
-	<!-- Rows of one name: a table whose columns are the first row's children. -->
+	<!-- Rows of one name: a table whose columns are the first row's attributes and children. -->
 	<xsl:template name="rows">
 		<xsl:param name="rows"/>
 		<xsl:choose>
 			<xsl:when test="count($rows) = 1">
 				<h3><xsl:apply-templates select="$rows" mode="heading"/></h3>
 				<xsl:call-template name="values">
-					<xsl:with-param name="values" select="$rows/*"/>
+					<xsl:with-param name="values" select="$rows/@* | $rows/*"/>
 				</xsl:call-template>
 			</xsl:when>
 			<xsl:otherwise>
 				<table>
 					<tr>
-						<xsl:for-each select="$rows[1]/*">
+						<xsl:for-each select="$rows[1]/@* | $rows[1]/*">
 							<th><xsl:value-of select="local-name()"/></th>
 						</xsl:for-each>
 					</tr>
 					<xsl:for-each select="$rows">
 						<xsl:variable name="row" select="."/>
 						<tr>
+							<xsl:for-each select="$rows[1]/@*">
+								<xsl:variable name="column" select="local-name()"/>
+								<td><xsl:value-of select="$row/@*[local-name() = $column]"/></td>
+							</xsl:for-each>
 							<xsl:for-each select="$rows[1]/*">
 								<xsl:variable name="column" select="local-name()"/>
 								<xsl:variable name="index" select="count(preceding-sibling::*[local-name() = $column]) + 1"/>

@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  fileSystemServiceTime: the XML that ReportFileSystemServiceTime (base/display/report/filesystemtime) builds, as an HTML page.
+  fileSystemServiceTime, as an HTML page: the XML that its generator builds,
+  ReportFileSystemServiceTime (base/display/report/filesystemtime):
   report/header (title, datestart, dateend, dailyhours, threshold, percentile, percentileText, sorting),
   fsServiceTable/entity rows (name, fileSystem, diskName, minServiceTime, maxServiceTime,
   avgServiceTime, percentileServiceTime)

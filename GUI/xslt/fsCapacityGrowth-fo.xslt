@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  fsCapacityGrowth: the XML that ReportFSCapacityGrowth (base/display/report/fscapgrowth) builds, as XSL-FO for the PDF output.
+  fsCapacityGrowth, as XSL-FO for the PDF output: the XML that its generator builds,
+  ReportFSCapacityGrowth (base/display/report/fscapgrowth):
   report/header (title, datestart, dateend, criticalThreshold), entity (name, fileSystem (mountPoint,
   start, end, delta (totalSize, spaceUsed, spaceAvailable, percentUsed)))
 -->

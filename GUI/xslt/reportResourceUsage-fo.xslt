@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  reportResourceUsage: the XML that ReportResourceUsage (base/display/report) builds, as XSL-FO for the PDF output.
+  reportResourceUsage, as XSL-FO for the PDF output: the XML that its generator builds,
+  ReportResourceUsage (base/display/report):
   report/header (title, datestart, dateend), system-group/system-information (title, systemname,
   name, displayname, description, domain, architecture, numberofcpus, memory, pagesize, swapsize,
   hostid, haslvm, lastconfigurationchange) and the system's charts

@@ -1,7 +1,9 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  reportVmwareWorkload: the XML that ReportVmwareWorkloadProfile (base/display/report/vmware) and ReportAixLparWorkload (base/display/report) builds, as an HTML page.
-  report/header (title, datestart, dateend), instances/instance (name, workload values, charts)
+  reportVmwareWorkload, as an HTML page: the XML that its generator builds,
+  ReportVmwareWorkloadProfile (base/display/report/vmware) and ReportAixLparWorkload (base/display/report):
+  report/header (title, datestart, dateend), system-group holding the instance list and the
+  workload charts of each instance
 -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
 	<xsl:import href="common-html.xslt"/>

@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  serviceAvailability: the XML that ReportServiceAvailability (base/display/report/servavail) builds, as XSL-FO for the PDF output.
+  serviceAvailability, as XSL-FO for the PDF output: the XML that its generator builds,
+  ReportServiceAvailability (base/display/report/servavail):
   report/header (title, datestart, dateend), service-status per system (title, service and
   service-hostcheck rows (service-name, ok, warn, crit, maint, unknown))
 -->

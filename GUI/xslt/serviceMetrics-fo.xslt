@@ -1,7 +1,9 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  serviceMetrics: the XML that ReportServiceMetrics (base/display/report/servicemetrics) builds, as XSL-FO for the PDF output.
-  report/header (title, datestart, dateend), then per service monitor its metrics and charts
+  serviceMetrics, as XSL-FO for the PDF output: the XML that its generator builds,
+  ReportServiceMetrics (base/display/report/servicemetrics):
+  report/header (title, datestart, dateend), then the XML of each chart and table the report holds
+  for the chosen service monitors
 -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
 	<xsl:import href="common-fo.xslt"/>

@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  serviceOutages: the XML that ReportServiceOutages (base/display/report/svcout) builds, as an HTML page.
+  serviceOutages, as an HTML page: the XML that its generator builds,
+  ReportServiceOutages (base/display/report/svcout):
   report/header (title, datestart, dateend, globalsort, sortfield, sortdirection), entity
   (displayname, outage-list/outage rows (datetime, state, servicename, message, displayname, duration))
 -->

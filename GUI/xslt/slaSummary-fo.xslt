@@ -1,8 +1,9 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
-  slaSummary: the XML that ReportSlaSummary (sla/report) builds, as XSL-FO for the PDF output.
+  slaSummary, as XSL-FO for the PDF output: the XML that its generator builds,
+  ReportSlaSummary (sla/report):
   report/header (title, datestart, dateend, compliancePeriod), sla (name, targetPercent, percentUp,
-  minutesDown, periods/period rows (date, percentUp, minutesDown ...))
+  minutesDown, compliancePeriodType, periods/period/periodEntry, sloName)
 -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
 	<xsl:import href="common-fo.xslt"/>
