@@ -2,8 +2,9 @@
 <!--
   slaSummary, as an HTML page: the XML that its generator builds,
   ReportSlaSummary (sla/report):
-  report/header (title, datestart, dateend, compliancePeriod), sla (name, targetPercent, percentUp,
-  minutesDown, compliancePeriodType, periods/period/periodEntry, sloName)
+  report/header (title, datestart, dateend, compliancePeriod), sla (name, description/descriptionLine,
+  targetPercent, timePeriod/periodEntry[@name], compliancePeriodType, charts, periods/period[@bold]
+  rows (date, sloName, minutesDown, percentUp))
 -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
 	<xsl:import href="common-html.xslt"/>
