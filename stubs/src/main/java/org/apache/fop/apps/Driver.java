@@ -22,7 +22,6 @@ public class Driver {
 	public static final int RENDER_PDF = 1;
 
 	private static FopFactory factory;
-	private static String factoryKey;
 
 	private Logger logger;
 	private int renderer = RENDER_PDF;
@@ -68,17 +67,16 @@ public class Driver {
 		}
 	}
 
-	/** The factory for the present configuration; made again when the configuration changes. */
+	/**
+	 * A factory of its own for each document, from the present configuration: FOP reads the parsed
+	 * configuration when a document starts rendering, and documents rendered at once cannot share it.
+	 */
 	private static synchronized FopFactory getFactory() throws Exception {
 		String config = buildConfiguration();
 		String baseDir = Configuration.getStringValue("baseDir");
-		String key = baseDir + "\n" + config;
-		if (factory == null || !key.equals(factoryKey)) {
-			URI base = new File(baseDir == null ? "." : baseDir).getAbsoluteFile().toURI();
-			FopConfParser parser = new FopConfParser(new ByteArrayInputStream(config.getBytes("UTF-8")), base);
-			factory = parser.getFopFactoryBuilder().build();
-			factoryKey = key;
-		}
+		URI base = new File(baseDir == null ? "." : baseDir).getAbsoluteFile().toURI();
+		FopConfParser parser = new FopConfParser(new ByteArrayInputStream(config.getBytes("UTF-8")), base);
+		factory = parser.getFopFactoryBuilder().build();
 		return factory;
 	}
 
