@@ -2,9 +2,9 @@
 // project talks to through yavijava. It serves Debian's govmomi simulator (package
 // golang-github-vmware-govmomi-dev) the way a vCenter of API 6.0 answers: HTTPS with a
 // self-signed certificate, only the ServiceContent members of API 6.0, the given user and
-// password checked, performance queries answered in CSV form when asked for, and object
-// references written with their type attribute before xsi:type. See the README for how to build
-// and start it.
+// password checked, performance queries answered in CSV form when asked for, datastores of VMFS,
+// and object references written with their type attribute before xsi:type. See the README for
+// how to build and start it.
 package main
 
 import (
@@ -138,6 +138,22 @@ func api60(content *types.ServiceContent) {
 	content.StorageQueryManager = nil
 }
 
+// vmfsDatastores gives each datastore the VMFS info a vCenter gives an ESX host's local disk
+// datastore (its volume's capacity, on the host's local disk), where the simulator serves a
+// LocalDatastoreInfo.
+func vmfsDatastores() {
+	for _, entity := range simulator.Map.All("Datastore") {
+		ds := entity.(*simulator.Datastore)
+		volume := types.HostFileSystemVolume{Type: "VMFS", Name: ds.Name, Capacity: ds.Summary.Capacity}
+		ds.Info = &types.VmfsDatastoreInfo{
+			DatastoreInfo: *ds.Info.GetDatastoreInfo(),
+			Vmfs: &types.HostVmfsVolume{HostFileSystemVolume: volume, BlockSizeMb: 1, MajorVersion: 5, Version: "5.61", Uuid: ds.Self.Value,
+				Extent: []types.HostScsiDiskPartition{{DiskName: "mpx.vmhba0:C0:T0:L0", Partition: 3}}},
+		}
+		ds.Summary.Type = "VMFS"
+	}
+}
+
 func main() {
 	listen := flag.String("listen", "127.0.0.1:8989", "address and port to serve HTTPS on")
 	username := flag.String("username", "user", "user name a login must give")
@@ -156,6 +172,7 @@ func main() {
 
 	instance := simulator.Map.Get(vim25.ServiceInstance).(*simulator.ServiceInstance)
 	api60(&instance.Content)
+	vmfsDatastores()
 	pm := simulator.Map.Get(*instance.Content.PerfManager).(*simulator.PerformanceManager)
 	simulator.Map.Put(&perfManager{*pm})
 
