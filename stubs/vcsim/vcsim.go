@@ -3,8 +3,8 @@
 // golang-github-vmware-govmomi-dev) the way a vCenter of API 6.0 answers: HTTPS with a
 // self-signed certificate, only the ServiceContent members of API 6.0, the given user and
 // password checked, performance queries answered in CSV form when asked for, datastores of VMFS,
-// and object references written with their type attribute before xsi:type. See the README for
-// how to build and start it.
+// a host's connection info (QueryHostConnectionInfo), and object references written with their
+// type attribute before xsi:type. See the README for how to build and start it.
 package main
 
 import (
@@ -12,6 +12,7 @@ import (
 	"crypto/tls"
 	"flag"
 	"fmt"
+	"io"
 	"log"
 	"net/http"
 	"net/url"
@@ -95,6 +96,25 @@ func (p *perfManager) allInstances(ctx *simulator.Context, qs types.PerfQuerySpe
 	return ids
 }
 
+// connectInfo answers QueryHostConnectionInfo, which the simulator's HostSystem lacks, for one
+// host: its summary and the summaries of its datastores. A request on the host comes here under
+// the reference type HostConnectInfo (see asVcenter).
+type connectInfo struct {
+	self types.ManagedObjectReference
+	host *simulator.HostSystem
+}
+
+func (c *connectInfo) Reference() types.ManagedObjectReference { return c.self }
+
+func (c *connectInfo) QueryHostConnectionInfo(ctx *simulator.Context, req *types.QueryHostConnectionInfo) soap.HasFault {
+	info := types.HostConnectInfo{Host: c.host.Summary}
+	for _, ref := range c.host.Datastore {
+		ds := simulator.Map.Get(ref).(*simulator.Datastore)
+		info.Datastore = append(info.Datastore, &types.HostDatastoreConnectInfo{Summary: ds.Summary})
+	}
+	return &methods.QueryHostConnectionInfoBody{Res: &types.QueryHostConnectionInfoResponse{Returnval: info}}
+}
+
 // The simulator writes a reference held in an xsd:anyType value as
 // <val xmlns:XMLSchema-instance="..." XMLSchema-instance:type="ManagedObjectReference" type="Folder">;
 // a vCenter writes <val type="Folder" xsi:type="ManagedObjectReference">, and yavijava takes the
@@ -110,8 +130,19 @@ type bufferedWriter struct {
 func (w *bufferedWriter) WriteHeader(status int)      { w.status = status }
 func (w *bufferedWriter) Write(b []byte) (int, error) { return w.body.Write(b) }
 
-func vcenterReferences(next http.Handler) http.Handler {
+// connectInfoRequest finds a QueryHostConnectionInfo on a HostSystem, to send it to the host's
+// connectInfo.
+var connectInfoRequest = regexp.MustCompile(`(QueryHostConnectionInfo[^>]*>\s*<(?:\w+:)?_this[^>]*type=")HostSystem"`)
+
+// asVcenter sends a host's QueryHostConnectionInfo to its connectInfo and writes references as
+// a vCenter does.
+func asVcenter(next http.Handler) http.Handler {
 	return http.HandlerFunc(func(w http.ResponseWriter, r *http.Request) {
+		if r.Body != nil {
+			request, _ := io.ReadAll(r.Body)
+			request = connectInfoRequest.ReplaceAll(request, []byte(`${1}HostConnectInfo"`))
+			r.Body, r.ContentLength = io.NopCloser(bytes.NewReader(request)), int64(len(request))
+		}
 		buffered := &bufferedWriter{ResponseWriter: w, status: http.StatusOK}
 		next.ServeHTTP(buffered, r)
 		out := moRef.ReplaceAll(buffered.body.Bytes(), []byte(`type="$1" xsi:type="ManagedObjectReference"`))
@@ -173,13 +204,17 @@ func main() {
 	instance := simulator.Map.Get(vim25.ServiceInstance).(*simulator.ServiceInstance)
 	api60(&instance.Content)
 	vmfsDatastores()
+	for _, entity := range simulator.Map.All("HostSystem") {
+		host := entity.(*simulator.HostSystem)
+		simulator.Map.Put(&connectInfo{types.ManagedObjectReference{Type: "HostConnectInfo", Value: host.Self.Value}, host})
+	}
 	pm := simulator.Map.Get(*instance.Content.PerfManager).(*simulator.PerformanceManager)
 	simulator.Map.Put(&perfManager{*pm})
 
 	model.Service.Listen = &url.URL{Host: *listen, User: url.UserPassword(*username, *password)}
 	model.Service.TLS = new(tls.Config)
 	server := model.Service.NewServer() // left open at exit: a client's WaitForUpdates would hold Close
-	server.Config.Handler = vcenterReferences(server.Config.Handler)
+	server.Config.Handler = asVcenter(server.Config.Handler)
 
 	fmt.Printf("%s serving %s\n", instance.Content.About.FullName, server.URL)
 	stop := make(chan os.Signal, 1)
