@@ -94,14 +94,13 @@ public class TextShape extends Shape {
     }
 
     /**
-     * Every element, including the last, is followed by the separator, so the result always ends
-     * with it; e.g. {"a","b"} gives "a" sep "b" sep.
+     * The separator stands between the elements; e.g. {"a","b"} gives "a" sep "b".
      */
     private static String stringJoin(String separator, String[] source) {
     	String result = "";
     	
     	for (int t = 0; t < source.length; t++)
-    		result += source[t] + separator;
+    		result += (t == 0 ? "" : separator) + source[t];
     	
     	return result;
     }

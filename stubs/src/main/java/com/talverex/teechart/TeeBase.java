@@ -37,7 +37,4 @@ public class TeeBase {
 	public java.lang.String setStringProperty(java.lang.String p0, java.lang.String p1) {
 		return p1;
 	}
-	public java.lang.String toString() {
-		return null;
-	}
 }

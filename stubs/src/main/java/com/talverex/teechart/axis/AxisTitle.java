@@ -6,7 +6,6 @@ package com.talverex.teechart.axis;
 
 public class AxisTitle extends com.talverex.teechart.TextShape {
 	private int angle_;
-	private java.lang.String caption_;
 	private int customSize_;
 	public AxisTitle(com.talverex.teechart.IBaseChart p0) {
 		super(p0);
@@ -17,7 +16,7 @@ public class AxisTitle extends com.talverex.teechart.TextShape {
 		return angle_;
 	}
 	public java.lang.String getCaption() {
-		return caption_;
+		return getText();
 	}
 	public int getCustomSize() {
 		return customSize_;

@@ -9,7 +9,6 @@ public class ChartPen extends com.talverex.teechart.TeeBase {
 	private boolean centered_;
 	private com.talverex.teechart.drawing.Color color_;
 	private int length_;
-	private java.awt.Stroke stroke_;
 	private int transparency_;
 	private int width_;
 	private double zPosition_;
@@ -33,7 +32,7 @@ public class ChartPen extends com.talverex.teechart.TeeBase {
 		return length_;
 	}
 	public java.awt.Stroke getStroke() {
-		return stroke_;
+		return new java.awt.BasicStroke(width_);
 	}
 	public int getTransparency() {
 		return transparency_;

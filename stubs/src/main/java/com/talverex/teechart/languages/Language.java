@@ -1,6 +1,7 @@
 /*
  * Stand-in for the chart library (no registry serves it): its text table. The stand-in has no
- * translations, so each text is shown by its key.
+ * translations, so each text is shown by its key; only the two line-break texts that the
+ * chart's text shapes split and join on stand for their characters.
  */
 package com.talverex.teechart.languages;
 
@@ -8,6 +9,12 @@ public class Language {
 	public Language() {
 	}
 	public static java.lang.String getString(java.lang.String p0) {
+		if ("crlf".equals(p0)) {
+			return "\r\n";
+		}
+		if ("LineSeparator".equals(p0)) {
+			return "\n";
+		}
 		return p0;
 	}
 }

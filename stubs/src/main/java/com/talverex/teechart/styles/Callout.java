@@ -6,7 +6,7 @@ package com.talverex.teechart.styles;
 
 public class Callout extends com.talverex.teechart.TextShape {
 	private com.talverex.teechart.drawing.ChartPen arrow_;
-	private com.talverex.teechart.styles.ArrowHeadStyle arrowHead_;
+	private com.talverex.teechart.styles.ArrowHeadStyle arrowHead_ = com.talverex.teechart.styles.ArrowHeadStyle.NONE;
 	private int arrowHeadSize_;
 	private int distance_;
 	private int length_;
@@ -36,6 +36,7 @@ public class Callout extends com.talverex.teechart.TextShape {
 		return length_;
 	}
 	public void setArrowHead(java.lang.Object p0) {
+		this.arrowHead_ = (com.talverex.teechart.styles.ArrowHeadStyle) p0;
 	}
 	public int setArrowHeadSize(int p0) {
 		return 0;

@@ -23,12 +23,11 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public boolean useSeriesColor;
 	public com.talverex.teechart.styles.ValueList vxValues = notMandatory;
 	public com.talverex.teechart.styles.ValueList vyValues = mandatory;
-	private java.net.URL bitmapEditor_;
 	private com.talverex.teechart.drawing.Color color_;
 	private boolean colorEach_;
 	private int count_;
 	private int countLegendItems_;
-	private java.awt.Cursor cursor_;
+	private java.awt.Cursor cursor_ = java.awt.Cursor.getDefaultCursor();
 	private java.lang.Object dataSource_;
 	private java.lang.String description_;
 	private com.talverex.teechart.functions.Function function_;
@@ -40,7 +39,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	private double minZValue_;
 	private int numSampleValues_;
 	private int originPos_;
-	private java.lang.String percentFormat_;
+	private java.lang.String percentFormat_ = "";
 	private boolean showInLegend_;
 	private int startZ_;
 	private java.lang.String title_;
@@ -191,8 +190,9 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	}
 	public void galleryChanged3D(boolean p0) {
 	}
+	/** The stand-in has no art per series type: every series shows the one blank icon. */
 	public java.net.URL getBitmapEditor() {
-		return bitmapEditor_;
+		return Series.class.getResource("icons/Series.gif");
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
 		return color_ == null ? com.talverex.teechart.drawing.Color.EMPTY : color_;
