@@ -54,7 +54,7 @@ public class RouterServlet extends HttpServlet {
         Map<Class<?>, Object> controllers = new HashMap<Class<?>, Object>();
 
         ControllerClassScanner ccs = new ControllerClassScanner(toScan);
-        ccs.scanDefaultClasspath();
+        ccs.scan(RouterServlet.class.getProtectionDomain().getCodeSource().getLocation());
 
         for (Class<?> controllerClass : ccs.controllerClasses) {
             boolean hasRoute = false;
