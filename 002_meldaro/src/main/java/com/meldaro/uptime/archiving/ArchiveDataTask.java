@@ -28,6 +28,7 @@ public class ArchiveDataTask implements Runnable {
     public static void main(String [] args) {
         Uptime.getStartupConfig();
         Uptime.reloadLogging();
+        Uptime.loadConfig();
         ArchiveDataTask t = new ArchiveDataTask();
        t.run();
     }
