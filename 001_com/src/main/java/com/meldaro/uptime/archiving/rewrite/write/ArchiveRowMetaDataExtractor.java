@@ -79,6 +79,7 @@ public class ArchiveRowMetaDataExtractor {
                 result = new DateType();
                 break;
             case Types.BIT:
+            case Types.BOOLEAN:
                 result = new IntegerType();
                 break;
             case Types.TINYINT:
