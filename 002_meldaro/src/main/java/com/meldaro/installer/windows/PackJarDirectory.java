@@ -6,7 +6,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.jar.JarFile;
-import java.util.jar.Pack200;
+
+import org.apache.commons.compress.java.util.jar.Pack200;
 
 public class PackJarDirectory {
 
