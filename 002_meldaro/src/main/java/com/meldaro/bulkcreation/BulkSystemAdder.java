@@ -72,7 +72,7 @@ public class BulkSystemAdder {
    * Order matters: names are de-duplicated and checked against the database before systems are
    * built and added.
    */
-  private void addSystemsFromInputs(List<AddSystemInput> inputs) throws Exception {
+  void addSystemsFromInputs(List<AddSystemInput> inputs) throws Exception {
     List<AddSystemInput> validatedInputs = validateSystemNames(inputs);
     List<AgentSystem> systems = populateSystemsFromInputs(validatedInputs);
     addAgentSystems(systems);
@@ -168,9 +168,7 @@ public class BulkSystemAdder {
       List<AddSystemInput> uniqueInputs = filterOutDuplicateNames(inputs);
       DatabaseSystemNameValidator validator = new DatabaseSystemNameValidator(session);
       List<AddSystemInput> result = validator.validateList(uniqueInputs);
-      // Note the helper returns true when the error text is empty, so this branch is taken when
-      // there are no errors.
-      if (!hasValidatorError(validator)) {
+      if (hasValidatorError(validator)) {
         logger.error(validator.getError());
       }
       return result;
@@ -181,7 +179,7 @@ public class BulkSystemAdder {
   }
 
   private boolean hasValidatorError(DatabaseSystemNameValidator validator) {
-    return validator.getError().isEmpty();
+    return !validator.getError().isEmpty();
   }
 
   private List<AddSystemInput> filterOutDuplicateNames(List<AddSystemInput> inputs) {
