@@ -127,14 +127,21 @@ public class SnmpSession {
     }
 
     /**
-     * One GET request for all the OIDs.
+     * One GET request for all the OIDs. An OID the agent has no value for (noSuchObject,
+     * noSuchInstance, endOfMibView) is left out of the result; with none left the result is null.
      */
     public SnmpPdu snmpGetRequest(String[] oids) throws IOException {
         PDU request = createPdu(PDU.GET);
         for (String oid : oids) {
             request.add(new VariableBinding(toOid(oid)));
         }
-        return SnmpPdu.fromPdu(send(request));
+        PDU response = send(request);
+        for (int i = response.size() - 1; i >= 0; i--) {
+            if (response.get(i).isException()) {
+                response.remove(i);
+            }
+        }
+        return response.size() == 0 ? null : SnmpPdu.fromPdu(response);
     }
 
     /**
