@@ -1,5 +1,6 @@
 package com.meldaro.uptime.autodiscovery;
 
+import com.meldaro.uptime.base.Uptime;
 import com.meldaro.uptime.base.util.Debug;
 import com.meldaro.uptime.base.util.Parameters;
 import com.meldaro.uptime.base.util.PingResult;
@@ -17,9 +18,14 @@ import java.util.List;
  */
 public class NetworkCensus {
 
+	/**
+	 * The first argument is the range to scan, in the form IPRangeGenerator reads (e.g.
+	 * 127.0.0.1-3); without it the scan covers 10.1.1.0-255.
+	 */
 	public static void main(String[] args) throws Exception {
+		Uptime.getStartupConfig();
 		IPRangeGenerator generator = new IPRangeGenerator();
-		List<String> range = generator.generateIps(Collections.singletonList("10.1.1.0-255"));
+		List<String> range = generator.generateIps(Collections.singletonList(args.length > 0 ? args[0] : "10.1.1.0-255"));
 
 
 		int agentCount = 0;

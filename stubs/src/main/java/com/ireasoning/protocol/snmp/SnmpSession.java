@@ -129,6 +129,7 @@ public class SnmpSession {
     /**
      * One GET request for all the OIDs. An OID the agent has no value for (noSuchObject,
      * noSuchInstance, endOfMibView) is left out of the result; with none left the result is null.
+     * An SNMPv3 report (user, keys or engine refused) throws an IOException naming the reason.
      */
     public SnmpPdu snmpGetRequest(String[] oids) throws IOException {
         PDU request = createPdu(PDU.GET);
@@ -136,6 +137,9 @@ public class SnmpSession {
             request.add(new VariableBinding(toOid(oid)));
         }
         PDU response = send(request);
+        if (response.getType() == PDU.REPORT) {
+            throw new IOException(SnmpPdu.fromPdu(response).getErrorString());
+        }
         for (int i = response.size() - 1; i >= 0; i--) {
             if (response.get(i).isException()) {
                 response.remove(i);
