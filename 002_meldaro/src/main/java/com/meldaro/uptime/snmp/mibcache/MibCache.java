@@ -122,7 +122,7 @@ public class MibCache {
             JarMibFilesProvider provider = new JarMibFilesProvider(mibJarFile);
             // Listed in dependency order; a failure stops loading the rest, since later ones
             // depend on earlier ones.
-            for (String mibName: ImmutableList.of("SNMPv2-SMI", "SNMPv2-TC", "SNMPv2-CONF", "SNMPv2-MIB", "RFC1213-MIB", "IF-MIB", "HOST-RESOURCES-MIB")) {
+            for (String mibName: ImmutableList.of("SNMPv2-SMI", "SNMPv2-TC", "SNMPv2-CONF", "SNMPv2-MIB", "RFC1213-MIB", "IANAifType-MIB", "IF-MIB", "HOST-RESOURCES-MIB")) {
                 Reader reader = null;
                 try {
                     reader = provider.getReader(mibName);

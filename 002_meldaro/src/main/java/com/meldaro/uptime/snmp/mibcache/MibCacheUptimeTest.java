@@ -3,13 +3,12 @@ package com.meldaro.uptime.snmp.mibcache;
 import org.junit.AfterClass;
 import org.junit.Assert;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
- * Ignored because it needs the full bundled MIB set that the real singleton loads.
+ * Reads the bundled base MIB set (mibs/uptimeMibs.jar, packed from mibs/base by the build) through
+ * the real singleton.
  */
-@Ignore
 public class MibCacheUptimeTest {
 
     private static MibCache mibCache;
