@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.jar.JarFile;
 
-import org.apache.commons.compress.java.util.jar.Pack200;
+import org.glavo.pack200.Pack200;
 
 public class PackJarDirectory {
 

@@ -46,7 +46,7 @@ public class QueueServlet extends HttpServlet implements Outputable {
                 Date nextRun = event.getScheduledFor();
                 // An event whose instance id is not in the loaded instance list is shown as a
                 // deleted monitor instead of failing.
-                ErdcInstance instance = erdcInstanceMap.get(event.getInstanceId());
+                ErdcInstance instance = erdcInstanceMap.get(event.getErdcInstanceId());
                 String name;
                 if (instance == null) {
                     name = "(Deleted monitor)";

@@ -33,6 +33,9 @@ public class ERDCEventProcessorTest extends NoDatabaseTest {
         // Drains every event the processor queued, so the singleton EventQueue starts empty for
         // the next test.
         EventQueue.getInstance().getNext(Long.MAX_VALUE);
+        // The file's connection definition replaces the one setUp put in, so a later test reaches
+        // the database.
+        Uptime.reloadStartupConfig();
         super.tearDown();
     }
 

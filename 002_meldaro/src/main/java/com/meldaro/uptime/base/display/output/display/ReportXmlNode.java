@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -15,7 +16,7 @@ import org.xml.sax.InputSource;
 
 /**
  * Read-only view of one element of a report's XML, for displays that walk the report in code.
- * Lookups by name only look at the element's direct children.
+ * Lookups by name look at the element's direct children, except getMembersInNode.
  */
 public class ReportXmlNode {
 	private final Node element;
@@ -62,8 +63,16 @@ public class ReportXmlNode {
 		return nodes;
 	}
 
+	/**
+	 * All elements with this name anywhere under this one, in document order; empty when there are none.
+	 */
 	public List<ReportXmlNode> getMembersInNode(String name) {
-		return allNodes(name);
+		NodeList found = element instanceof Document ? ((Document) element).getElementsByTagName(name) : ((Element) element).getElementsByTagName(name);
+		List<ReportXmlNode> nodes = new ArrayList<ReportXmlNode>();
+		for (int i = 0; i < found.getLength(); i++) {
+			nodes.add(new ReportXmlNode(found.item(i)));
+		}
+		return nodes;
 	}
 
 	/**

@@ -166,13 +166,10 @@ public class ReportIncidentPriority extends ReportGenerator {
         container.setReportName(getTitle());
     }
 
-    /**
-     * out is a field and is never cleared, so calling this method a second time appends a second
-     * report to the first.
-     */
     @Override
     public String getXML() throws InterruptedException {
         DailyHoursTimePeriodBuilder builder = new DailyHoursTimePeriodBuilder();
+        out.setLength(0);
         out.append("<report>\n");
         out.append("  <header>\n");
         out.append("    <title>" + getTitle() + "</title>\n");
