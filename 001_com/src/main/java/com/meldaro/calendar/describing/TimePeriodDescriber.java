@@ -74,9 +74,9 @@ public class TimePeriodDescriber {
     private String describeOrdinalTimePeriod(TimePeriod period) {
         TimeBlock block = getFirstBlock(period);
         Calendar calendar = block.getTemplateCalendar();
-        // WEEK_OF_MONTH is used as the ordinal, e.g. the third Wednesday gives 3 and so "third".
-        // This value depends on the calendar's first day of the week.
-        int dayOfWeek = calendar.get(Calendar.WEEK_OF_MONTH);
+        // DAY_OF_WEEK_IN_MONTH is used as the ordinal, e.g. the third Wednesday gives 3 and so "third".
+        // This value does not depend on the calendar's first day of the week.
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
         Date date = calendar.getTime();
         return "Every month on the " + getNameForOrdinalWeek(dayOfWeek) + " " + dayFormat.format(date)
                 + formatHours(date, block.getDuration());
