@@ -23,8 +23,10 @@ public class TimePeriodParser {
 		if (firstToken.matchesType("#Error#")) {
 			throw new ParseException("Invalid Time Period", 0);
 		} else if (firstToken.matchesType("Qualifier")) {
-			// A lone "Every" has no second token and throws IndexOutOfBoundsException rather than
-			// ParseException.
+			// A lone "Every" has no second token and is rejected as a bad recurring period.
+			if (tokens.size() < 2) {
+				throw new ParseException("Bad recurring period: " + dateString, 0);
+			}
 			TimeExpressionToken secondToken = tokens.get(1);
 
 			if (secondToken.matchesType("Weekday")) {

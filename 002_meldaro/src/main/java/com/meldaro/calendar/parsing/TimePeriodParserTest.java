@@ -191,6 +191,15 @@ public class TimePeriodParserTest extends TestCase {
         fail("Expected a parse exception");
     }
     
+    public void testParseLoneEvery() {
+        try {
+            blockList = parser.parse("Every");
+        } catch (ParseException e) {
+            return;
+        }
+        fail("Expected a parse exception");
+    }
+    
     public void testCaseInsensitive() throws ParseException {
         // Token patterns match case-insensitively, so "EVERY" and "sun" are accepted.
         assertParseResultIsNotEmpty("EVERY sun-sat");
