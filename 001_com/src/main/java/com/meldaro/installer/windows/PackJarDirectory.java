@@ -40,16 +40,15 @@ public class PackJarDirectory {
 				File packFile = new File(dir, packFileName);
 				System.out.println(jarFile);
 				pack(jarFile, packFile);
-				// The jar is deleted even when pack skipped writing because the .pack already
-				// existed.
+				// The jar is deleted once pack has written the .pack, replacing any earlier one.
 				jarFile.delete();
 			}
 		}
 	}
 
 	private static void pack(File inFile, File outFile) throws IOException {
-		// An existing .pack is never overwritten, so rerunning over a directory does not repack.
-		if ( outFile.exists() ) return;
+		// An existing .pack is replaced, since the jar still being present means it may be incomplete.
+		if ( outFile.exists() ) outFile.delete();
 		Pack200.Packer packer = Pack200.newPacker();
 		JarFile jarFile = new JarFile(inFile);
 		FileOutputStream fos = new FileOutputStream(outFile);

@@ -41,7 +41,7 @@ public class PackJarDirectory {
 
     private static void pack(File inFile, File outFile ) throws IOException {
         if (outFile.exists()) {
-            return;
+            outFile.delete();
         }
         Pack200.Packer packer = Pack200.newPacker();
         JarFile jarFile = new JarFile(inFile);
