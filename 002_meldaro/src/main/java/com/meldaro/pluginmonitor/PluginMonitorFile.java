@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.nio.file.Path;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.zip.ZipEntry;
@@ -60,7 +61,13 @@ public class PluginMonitorFile {
     }
 
     public static File getPluginDirectory(String pluginName) {
-        return new File("scripts/" + pluginName + "/");
+        File dir = new File("scripts/" + pluginName + "/");
+        Path base = new File("scripts").toPath().normalize();
+        Path target = dir.toPath().normalize();
+        if (!target.startsWith(base) || target.equals(base)) {
+            throw new IllegalArgumentException("Plugin name " + pluginName + " is outside the scripts directory");
+        }
+        return dir;
     }
 
     private void copyInputStream(InputStream in, FileOutputStream out) throws IOException {
