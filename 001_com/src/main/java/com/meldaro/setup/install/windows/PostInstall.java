@@ -141,8 +141,9 @@ public class PostInstall {
 	}
 
 	private static void restoreConfigFile(String filename, String targetDirectory) {
-		// Unlike the other restores, this one does not check whether the backup exists.
+		// Like the other restores, this one returns when the backup does not exist.
 		File backedUpFile = new File("config-backup", filename);
+		if (!backedUpFile.exists()) return;
 		moveFileTo(new File(targetDirectory), backedUpFile);
 	}
 
