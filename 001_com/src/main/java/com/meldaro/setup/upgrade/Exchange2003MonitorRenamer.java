@@ -15,7 +15,11 @@ public class Exchange2003MonitorRenamer extends Installer {
     public void install(Session session) throws Exception {
         ErdcBase base = getExchange2003Base(session);
 
-        // Assumes the loader found a base; a null result would fail inside updateBase.
+        // Nothing to rename when the loader found no base under the old class-to-run value.
+        if (base == null) {
+            return;
+        }
+
         updateBase(base);
 
         save(session, base);

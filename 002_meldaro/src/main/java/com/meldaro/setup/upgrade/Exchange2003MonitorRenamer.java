@@ -13,6 +13,9 @@ public class Exchange2003MonitorRenamer extends Installer {
 	@Override
 	public void install(Session session) throws Exception {
 		ErdcBase base = getExchange2003Base(session);
+		if (base == null) {
+			return;
+		}
 		updateBase(base);
 		save(session, base);
 	}
