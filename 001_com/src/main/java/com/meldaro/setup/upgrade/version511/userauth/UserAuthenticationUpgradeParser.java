@@ -79,7 +79,13 @@ public class UserAuthenticationUpgradeParser {
     protected String extractDomainControllerFrom(String url) {
         int startIndex = url.indexOf("//") + 2;
         int endIndex = url.indexOf(":", startIndex);
-        // A URL with no colon after the host makes endIndex -1 and this substring throws.
+        // A URL with no colon after the host ends the host at the first slash or the end.
+        if (endIndex < 0) {
+            endIndex = url.indexOf("/", startIndex);
+            if (endIndex < 0) {
+                endIndex = url.length();
+            }
+        }
         return url.substring(startIndex, endIndex);
     }
 

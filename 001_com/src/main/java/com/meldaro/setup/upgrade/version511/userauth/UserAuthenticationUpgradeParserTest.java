@@ -68,6 +68,10 @@ public class UserAuthenticationUpgradeParserTest extends TestCase {
                 parser.extractDomainControllerFrom("ldaps://dc1.corp.example:389/o=example.com"));
     }
 
+    public void testExtractDomainControllerFromUrlWithoutPort() {
+        assertEquals("dc1.corp.example", parser.extractDomainControllerFrom("ldap://dc1.corp.example"));
+    }
+
     public void testExtractPortFrom() {
         // Digits after the host colon are taken and the path after the slash is ignored.
         assertEquals("389",
