@@ -34,7 +34,7 @@ public class EntityConfigurationEntityIdAdder extends Installer {
             SystemConfiguration configurationToSave = systemConfigurationMap.get(currentConfiguration.getConfigurationId());
             // Only empty entity ids are overwritten, so running this installer again leaves
             // already-set rows unchanged.
-            if (isEntityIdEmpty(configurationToSave)) {
+            if (configurationToSave != null && isEntityIdEmpty(configurationToSave)) {
                 updateEntityId(currentConfiguration, configurationToSave);
             }
         }
