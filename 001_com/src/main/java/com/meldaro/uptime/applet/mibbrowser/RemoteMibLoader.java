@@ -37,10 +37,10 @@ public class RemoteMibLoader {
 		URL autoUrl = new URL(applet.getCodeBase() + "MIB/autoload.txt");
 		InputStream ptis = (InputStream) autoUrl.getContent();
 		StringBuffer buffer = new StringBuffer();
-		// available() may report zero before all data has arrived, so this loop can stop early and
-		// drop the rest of the list.
-		while (ptis.available() > 0) {
-			buffer.append((char) ptis.read());
+		// Reads until end of stream so the whole list is kept even when it arrives in parts.
+		int c;
+		while ((c = ptis.read()) != -1) {
+			buffer.append((char) c);
 		}
 		// Splits on CRLF or LF; each line becomes a path relative to the applet code base.
 		String[] mibsToLoad = buffer.toString().split("(\r\n|\n)");
@@ -110,9 +110,9 @@ public class RemoteMibLoader {
 		// determine if there are any imports by looping through
 		// lines to find IMPORTS keyword
 		for (int i = 0; i < lines.length; i++) {
-			// look for first line only containing IMPORTS, match
+			// look for first line starting with the IMPORTS keyword, match
 			// will just have no results in most cases.
-			if (lines[i].matches("$\\s+IMPORTS\\s+^")) {
+			if (lines[i].matches("\\s*IMPORTS(\\s.*)?")) {
 				importsStart = i;
 				break;
 			}
