@@ -273,11 +273,13 @@ public class XMLTransmitter {
             String description = current.getDescription();
             if(description != null){
                 // Line breaks are turned into spaces and quotes are stripped from the description;
-                // the text is otherwise placed into the XML unescaped, so an ampersand or angle
-                // bracket reaches the output as is.
+                // ampersands and angle brackets are then written as XML entities.
                 cleanDescription = description.replaceAll("(\n|\r)", " ");
                 cleanDescription = cleanDescription.replaceAll("\"", "");
                 cleanDescription = cleanDescription.replaceAll("'", "");
+                cleanDescription = cleanDescription.replaceAll("&", "&amp;");
+                cleanDescription = cleanDescription.replaceAll("<", "&lt;");
+                cleanDescription = cleanDescription.replaceAll(">", "&gt;");
             }
             
             

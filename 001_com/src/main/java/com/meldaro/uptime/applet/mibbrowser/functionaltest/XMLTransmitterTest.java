@@ -5,10 +5,15 @@ import com.ireasoning.util.Syntax;
 import com.meldaro.uptime.applet.mibbrowser.SnmpMibBrowserApplet;
 import com.meldaro.uptime.applet.mibbrowser.XMLTransmitter;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import junit.framework.TestCase;
+
+import org.xml.sax.InputSource;
 
 /**
  * Builds XML for one hand-made node and prints it; nothing is asserted, so only exceptions fail
@@ -31,6 +36,20 @@ public class XMLTransmitterTest extends TestCase {
         transmitter.setSelectedNodes(nodes);
 
         System.err.println(transmitter.buildXML());
+    }
+
+    public void testBuildXmlWithAmpersandInDescriptionIsWellFormed() throws Exception {
+        XMLTransmitter transmitter = new XMLTransmitter(new SnmpMibBrowserApplet());
+        List<MibTreeNode> nodes = new ArrayList<MibTreeNode>();
+        MibTreeNode node = new MibTreeNode("ifInOctets");
+        node.setOID("1.1.1.1");
+        node.setDescription("Octets in & out, where errors < 5");
+        nodes.add(node);
+        transmitter.setSelectedNodes(nodes);
+
+        String xml = transmitter.buildXML().toString();
+        DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(xml)));
     }
 
 }
