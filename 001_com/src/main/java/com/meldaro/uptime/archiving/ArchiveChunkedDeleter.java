@@ -46,6 +46,8 @@ public class ArchiveChunkedDeleter {
         String[] tables = policy.getType().getMappedTableNames();
 
         Collection<PreparedStatement> deleters = new ArrayList<PreparedStatement>();
+        try
+        {
         // The archive_delenda row for each sample is deleted first, then its rows in every mapped
         // table; all run in the caller's transaction.
         deleters.add(getRecordDelete(session, policy.getId()));
@@ -67,6 +69,21 @@ public class ArchiveChunkedDeleter {
             {
                 stmt.setLong(1,sampleId);
                 stmt.execute();
+            }
+        }
+        }
+        finally
+        {
+            for(PreparedStatement stmt : deleters)
+            {
+                try
+                {
+                    stmt.close();
+                }
+                catch(SQLException e)
+                {
+                    logger.warn("Could not close delete statement", e);
+                }
             }
         }
 
