@@ -57,6 +57,14 @@ public class ArchiveDeleteThread extends Thread
            catch( Throwable t )
            {
                logError( t );
+               try
+               {
+                   sleep(LONG_WAIT);
+               }
+               catch (InterruptedException e)
+               {
+                   return;
+               }
            }
        }
    }

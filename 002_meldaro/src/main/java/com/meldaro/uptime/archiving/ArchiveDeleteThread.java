@@ -45,6 +45,11 @@ public class ArchiveDeleteThread extends Thread {
 				return;
 			} catch (Throwable t) {
 				logError(t);
+				try {
+					sleep(LONG_WAIT);
+				} catch (InterruptedException e) {
+					return;
+				}
 			}
 		}
 	}
