@@ -32,10 +32,17 @@ public class ArchiveRowSaver {
             }
             stmt.executeBatch();
             stmt.getConnection().commit();
-            stmt.close();
-            stmt = null;
         } catch (SQLException e) {
             Debug.printStackTrace(e);
+        } finally {
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (SQLException e) {
+                    Debug.printStackTrace(e);
+                }
+                stmt = null;
+            }
         }
     }
 

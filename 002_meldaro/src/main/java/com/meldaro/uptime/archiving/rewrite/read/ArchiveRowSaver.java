@@ -29,8 +29,8 @@ public class ArchiveRowSaver {
     }
 
     /**
-     * Commits after each batch. Failures are only logged at debug level, and in that case the
-     * statement stays open and is reused for later rows.
+     * Commits after each batch. Failures are only logged at debug level; the statement is closed
+     * either way.
      */
     public void executeBatch() {
         try {
@@ -38,11 +38,17 @@ public class ArchiveRowSaver {
 
             stmt.executeBatch();
             stmt.getConnection().commit();
-
-            stmt.close();
-            stmt = null;
         } catch (SQLException e) {
             StackLogger.debug(this, e, "Error executing batch.");
+        } finally {
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (SQLException e) {
+                    StackLogger.debug(this, e, "Error closing batch statement.");
+                }
+                stmt = null;
+            }
         }
     }
 
