@@ -54,6 +54,7 @@ public class ArchiveRowMetaDataExtractor {
             case Types.INTEGER:
                 result = new IntegerType();
                 break;
+            case Types.DECIMAL:
             case Types.NUMERIC:
                 result = new DecimalType();
                 break;

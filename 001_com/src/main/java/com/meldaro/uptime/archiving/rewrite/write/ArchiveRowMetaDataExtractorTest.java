@@ -1,6 +1,7 @@
 package com.meldaro.uptime.archiving.rewrite.write;
 
 import com.meldaro.uptime.archiving.rewrite.ArchiveColumn;
+import com.meldaro.uptime.archiving.rewrite.ArchiveColumnMetaData;
 import com.meldaro.uptime.archiving.rewrite.read.ArchiveRow;
 import com.meldaro.uptime.archiving.rewrite.read.ArchiveRowReader;
 import com.meldaro.uptime.database.Session;
@@ -11,6 +12,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.List;
 
 import junit.framework.TestCase;
 
@@ -43,6 +45,18 @@ public class ArchiveRowMetaDataExtractorTest extends TestCase {
                 }
             }
             fail("receive_alerts not dumped");
+        } finally {
+            session.close();
+        }
+    }
+
+    public void testDecimalColumnIsExtracted() throws Exception {
+        Session session = SessionManager.getSession();
+        try {
+            ResultSet rs = session.connection().createStatement()
+                    .executeQuery("select cast(1.5 as decimal(10,2)) as amount");
+            List<ArchiveColumnMetaData> columns = new ArchiveRowMetaDataExtractor().extract(rs.getMetaData(), "t");
+            assertEquals("decimal", columns.get(0).getTypeName());
         } finally {
             session.close();
         }
