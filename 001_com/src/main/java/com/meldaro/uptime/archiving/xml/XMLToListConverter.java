@@ -122,9 +122,9 @@ public class XMLToListConverter {
         public void characters(char[] ch, int start, int length) {
             // Skips a chunk that is exactly one newline, which is the separator between elements.
             // This relies on the parser delivering such text as its own chunk. Text seen before
-            // any col element throws a NullPointerException, because the buffer is not created
+            // any col element is ignored, because the buffer is not created
             // yet.
-            if (!(length == 1 && ch[start] == '\n')) {
+            if (currentColValue != null && !(length == 1 && ch[start] == '\n')) {
                 for (int i = start; i < start + length; i++) {
                     currentColValue.append(ch[i]);
                 }

@@ -117,8 +117,8 @@ public class XMLToListConverter {
         public void characters(final char[] ch, final int start, final int length) {
             // Skips the single newline chunk the writer puts after each tag; that whitespace would
             // otherwise land in a value. Text arriving outside a col before any col has started
-            // would hit a null builder.
-            if ((length == 1) && (ch[start] == '\n')) {
+            // is ignored.
+            if ((currentColValue == null) || ((length == 1) && (ch[start] == '\n'))) {
                 return;
             }
             // A parser may split one value over several calls, so chunks are appended, not

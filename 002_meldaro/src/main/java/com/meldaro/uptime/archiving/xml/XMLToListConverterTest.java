@@ -68,6 +68,12 @@ public class XMLToListConverterTest extends TestCase {
         compareResults(expected.get(0), expected.get(0));
     }
 
+    public void testIndentedXml() {
+        converter.convert("<table name=\"t\">\n  <row>\n    <col name=\"id\">1</col>\n  </row>\n</table>\n");
+        assertEquals(1, converter.getResults().size());
+        assertEquals("1", converter.getResults().get(0).get("id"));
+    }
+
     public void testGoesBothWays()
             throws IOException {
         final StringBuilder xml = getMultipleRowXml();
