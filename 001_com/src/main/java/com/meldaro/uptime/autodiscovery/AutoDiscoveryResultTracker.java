@@ -25,13 +25,15 @@ public class AutoDiscoveryResultTracker {
 	}
 
 	public AutoDiscoveryResult getSystemByIp(String ip) {
-		AutoDiscoveryResult result = resultMap.get(ip);
-		if (result == null) {
-			result = new AutoDiscoveryResult();
-			result.setIp(ip);
-			resultMap.put(ip, result);
+		synchronized (resultMap) {
+			AutoDiscoveryResult result = resultMap.get(ip);
+			if (result == null) {
+				result = new AutoDiscoveryResult();
+				result.setIp(ip);
+				resultMap.put(ip, result);
+			}
+			return result;
 		}
-		return result;
 	}
 
 	public List<AutoDiscoveryResult> getOrderedResults() {

@@ -30,13 +30,15 @@ public class AutoDiscoveryResultTracker {
      * Creates and registers an empty result for an unknown IP, so this call never returns null.
      */
     public AutoDiscoveryResult getSystemByIp(String ip) {
-        AutoDiscoveryResult result = resultMap.get(ip);
-        if (result == null) {
-            result = new AutoDiscoveryResult();
-            result.setIp(ip);
-            resultMap.put(ip, result);
+        synchronized (resultMap) {
+            AutoDiscoveryResult result = resultMap.get(ip);
+            if (result == null) {
+                result = new AutoDiscoveryResult();
+                result.setIp(ip);
+                resultMap.put(ip, result);
+            }
+            return result;
         }
-        return result;
     }
 
     public List<AutoDiscoveryResult> getOrderedResults() {
