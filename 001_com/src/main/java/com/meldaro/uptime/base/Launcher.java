@@ -88,6 +88,9 @@ public class Launcher implements Runnable {
                 if (Thread.interrupted()) {
                     break;
                 }
+            } catch( InterruptedException e ) {
+                Thread.currentThread().interrupt();
+                break;
             } catch( Throwable t ) {
                 logger.error( "Launcher Thread problem", t );
             }

@@ -113,6 +113,9 @@ public class Launcher implements Runnable {
 
 				if (Thread.interrupted()) break;
 
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
 			} catch (Throwable t) {
 				StackLogger.error(this, t, "Launcher Thread problem");
 			}
