@@ -189,12 +189,24 @@ public class ReportServlet extends HttpServlet {
         File imageOnDisk = fileManager.lookupFile(uniqueValueString, imageExtension);
 
         if (imageOnDisk == null) {
-            imageOnDisk = fileManager.getNewFile(null, uniqueValueString, imageExtension);
             Output output = getOutputForReport(dp);
+            imageOnDisk = fileManager.getNewFile(null, uniqueValueString, imageExtension);
             FileOutputStream fos = new FileOutputStream(imageOnDisk);
-            output.generateOutput(fos);
-            fos.flush();
-            fos.close();
+            boolean written = false;
+            try {
+                output.generateOutput(fos);
+                fos.flush();
+                fos.close();
+                written = true;
+            } finally {
+                if (!written) {
+                    try {
+                        fos.close();
+                    } finally {
+                        imageOnDisk.delete();
+                    }
+                }
+            }
         }
 
         ServletOutputStream os = response.getOutputStream();

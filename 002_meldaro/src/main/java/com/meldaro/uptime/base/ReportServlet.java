@@ -213,12 +213,24 @@ public class ReportServlet extends HttpServlet {
         String imageExtension = "png";
         File imageOnDisk = fileManager.lookupFile(uniqueValueString, imageExtension);
         if (imageOnDisk == null) {
-            imageOnDisk = fileManager.getNewFile(null, uniqueValueString, imageExtension);
             Output output = getOutputForReport(dp);
+            imageOnDisk = fileManager.getNewFile(null, uniqueValueString, imageExtension);
             FileOutputStream fos = new FileOutputStream(imageOnDisk);
-            output.generateOutput(fos);
-            fos.flush();
-            fos.close();
+            boolean written = false;
+            try {
+                output.generateOutput(fos);
+                fos.flush();
+                fos.close();
+                written = true;
+            } finally {
+                if (!written) {
+                    try {
+                        fos.close();
+                    } finally {
+                        imageOnDisk.delete();
+                    }
+                }
+            }
         }
         ServletOutputStream os = response.getOutputStream();
         FileInputStream fis = new FileInputStream(imageOnDisk);
@@ -283,9 +295,6 @@ public class ReportServlet extends HttpServlet {
     private void reportException(Throwable t, HttpServletResponse response, boolean shouldGenerateFooter) throws IOException {
         PrintWriter out = new PrintWriter(new OutputStreamWriter(response.getOutputStream()));
         out.println(createErrorHtmlPage(t, out, shouldGenerateFooter));
-        out.println("<!--");
-        t.printStackTrace(out);
-        out.println("-->");
         out.flush();
     }
 
