@@ -38,7 +38,7 @@ public class UptimeInstance {
 
     private VersionCheckResponse versionCheckResponse = new VersionCheckResponse();
 
-    private boolean stopThreads = false;
+    private volatile boolean stopThreads = false;
 
     /**
      * The currently loaded uptime configuration.
