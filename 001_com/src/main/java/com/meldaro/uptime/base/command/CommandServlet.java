@@ -31,7 +31,7 @@ public class CommandServlet extends HttpServlet {
             auditLogger.auditCommand(cmd);
         } catch (Throwable e) {
             response.setContentType("text/plain");
-            e.printStackTrace(response.getWriter());
+            response.getWriter().println("Error processing command");
             Debug.printStackTrace(e);
         }
     }

@@ -32,9 +32,9 @@ public class CommandServlet extends HttpServlet {
             AuditLogger auditLogger = new AuditLogger();
             auditLogger.auditCommand(cmd);
         } catch (Throwable e) {
-            StackLogger.debug(this, e, "Error executing command: %s", name);
+            StackLogger.error(this, e, "Error executing command: %s", name);
             response.setContentType("text/plain");
-            e.printStackTrace(response.getWriter());
+            response.getWriter().println("Error processing command");
         }
     }
 
