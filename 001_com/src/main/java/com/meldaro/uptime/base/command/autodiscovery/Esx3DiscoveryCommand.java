@@ -41,11 +41,12 @@ public class Esx3DiscoveryCommand extends BaseCommand {
 			communicator.openSession();
 			hosts = doDiscovery(communicator);
 		} catch (AxisFault f) {
-			// After an error answer, execution still reaches the final answer below, with an empty
-			// host list, so the caller gets two replies.
+			// After an error answer, execution returns, so the caller gets only that reply.
 			ans.answer(parseAxisFault(f));
+			return;
 		} catch (Exception e) {
 			ans.answer("#ERROR#\nUnable to connect to VI3 server: " + e.getMessage());
+			return;
 		} finally {
 			// The session is closed whether discovery worked or failed.
 			communicator.closeSession();
