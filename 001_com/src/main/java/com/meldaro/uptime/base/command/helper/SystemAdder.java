@@ -39,7 +39,7 @@ public class SystemAdder {
     protected String resultMessage;
 
     /**
-     * The transaction is committed in finally, so it is committed even when adding fails partway.
+     * The transaction is committed only when adding succeeds, so a failure partway commits nothing.
      * A session given through setSession is left open for its owner; only a session opened here is
      * closed.
      */
@@ -47,9 +47,10 @@ public class SystemAdder {
         final Session session = getSessionToUse();
         final Transaction tx = session.beginTransaction();
         try {
-            return addSystem(parameters, session);
-        } finally {
+            final UptimeHost host = addSystem(parameters, session);
             tx.commit();
+            return host;
+        } finally {
             if (outsideSession == null) {
                 session.close();
             }

@@ -36,16 +36,13 @@ public class SystemAdder {
         Session session = getSessionToUse();
         Transaction tx = session.beginTransaction();
         try {
-            return addSystem(discoveredSystem, session);
+            UptimeHost host = addSystem(discoveredSystem, session);
+            // Committed only when the add succeeds, so a failure partway commits nothing.
+            tx.commit();
+            return host;
         } finally {
-            try {
-                // The commit sits in the finally block, so it runs whether or not the add throws.
-                // The nested finally then closes the session even if the commit fails.
-                tx.commit();
-            } finally {
-                if (outsideSession == null) {
-                    session.close();
-                }
+            if (outsideSession == null) {
+                session.close();
             }
         }
     }
