@@ -48,6 +48,10 @@ public class DatabaseInfoCollector extends ProblemReportingCollector
 	 */
 	private void writeListToWriter(List<ArrayList<String>> list, FileWriter writer) throws IOException
 	{
+		if (list == null)
+		{
+			return;
+		}
 		for (ArrayList<String> row : list)
 		{
 			for (String item : row)

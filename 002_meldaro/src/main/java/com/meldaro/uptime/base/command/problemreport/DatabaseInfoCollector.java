@@ -53,9 +53,12 @@ public class DatabaseInfoCollector {
 
     /**
      * Renders each row as " | a | b |" followed by a newline; an empty row becomes just " |" and
-     * an empty list writes nothing. A null list throws a NullPointerException.
+     * an empty or null list writes nothing.
      */
     private void writeListToWriter(List<List<String>> list, FileWriter writer) throws IOException {
+        if (list == null) {
+            return;
+        }
         for (List<String> row : list) {
             for (String item : row) {
                 writer.write(" | " + item);
