@@ -23,9 +23,9 @@ public class LogFileAndDirCollector extends ProblemReportingCollector
 		if (dataDir != null)
 		{
 			File[] list = dataDir.listFiles();
-			// listFiles returns null if the directory is missing or unreadable, which would throw
-			// here.
-			for (File file : list)
+			// listFiles returns null if the directory is missing or unreadable, which is treated
+			// as an empty listing here.
+			for (File file : list != null ? list : new File[0])
 			{
 				if (file.getName().endsWith(".err"))
 				{
@@ -70,7 +70,7 @@ public class LogFileAndDirCollector extends ProblemReportingCollector
 			File[] files = datadir.listFiles();
 			// Files are listed before subdirectories at each level, and every entry is indented
 			// two spaces per depth.
-			for (File file : files)
+			for (File file : files != null ? files : new File[0])
 			{
 				pad(depth, sb);
 				if (file.isDirectory())
