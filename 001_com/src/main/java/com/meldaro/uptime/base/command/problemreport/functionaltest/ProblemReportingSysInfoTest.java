@@ -21,8 +21,8 @@ public class ProblemReportingSysInfoTest extends TestCase {
         assertNotNull(x);
         assertTrue(!"".equals(x.toString()));
         String lower = x.toString().toLowerCase();
-        assertTrue(lower.contains("hostname:")); //$NON-NLS-1$
-        // Both labels are matched in lower case, so the output must hold "hostname:" and "os =" in
+        assertTrue(lower.contains("host name:")); //$NON-NLS-1$
+        // Both labels are matched in lower case, so the output must hold "host name:" and "os =" in
         // any letter case.
         assertTrue(lower.contains("os =")); //$NON-NLS-1$
 	}
