@@ -29,10 +29,15 @@ public class WindowsCollectionMethodCommand extends BaseCommand {
 		String connection = parameters.getString("collection_method");
 		// All the work in this command runs on this one session.
 		session = SessionManager.getSession(); // The session is committed explicitly in closeSession().
-		updateCollectionMethod(parameters, entityId, connection);
-		logCollectionMethodUpdated(connection, entityId);
+		try {
+			updateCollectionMethod(parameters, entityId, connection);
+			logCollectionMethodUpdated(connection, entityId);
+		} catch (RuntimeException ex) {
+			session.close();
+			throw ex;
+		}
 	   	// closeSession is reached only if the update and the log both succeed. An exception before
-	   	// it leaves the session neither committed nor closed.
+	   	// it closes the session without committing.
 	   	closeSession();	    	    
 	}
 
@@ -81,14 +86,15 @@ public class WindowsCollectionMethodCommand extends BaseCommand {
 	
     protected void closeSession() {
         try {
-            // A failed commit is swallowed and the session is still closed. The caller sees no
-            // error.
+            // A failed commit is reported to the caller and the session is still closed.
             session.commit();
         }
         catch (SQLException ex) {
-            // intentionally ignore.
+            throw new IllegalStateException("Commit of collection method change failed", ex);
         }
-        session.close();
+        finally {
+            session.close();
+        }
     }
 
     private boolean isAgent(String connection) {
