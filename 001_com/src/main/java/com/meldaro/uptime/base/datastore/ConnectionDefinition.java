@@ -98,6 +98,7 @@ public class ConnectionDefinition {
 		MysqlDataSource mysqlSource = new MysqlDataSource();
 		mysqlSource.setServerName(getHostname());
 		mysqlSource.setPort(getPort());
+		mysqlSource.setDatabaseName(getDatabasename());
 		mysqlSource.setUser(getUsername());
 		mysqlSource.setPassword(getPassword());
 		return mysqlSource;
@@ -123,6 +124,7 @@ public class ConnectionDefinition {
 		JtdsDataSource source = new JtdsDataSource();
 		source.setServerName(getHostname());
 		source.setPortNumber(getPort());
+		source.setDatabaseName(getDatabasename());
 		source.setUser(getUsername());
 		source.setPassword(getPassword());
 		return source;

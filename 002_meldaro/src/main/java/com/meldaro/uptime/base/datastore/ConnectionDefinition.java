@@ -134,6 +134,7 @@ public class ConnectionDefinition {
         
         mysqlSource.setServerName(getHostname());
         mysqlSource.setPort(getPort());
+        mysqlSource.setDatabaseName(getDatabasename());
         mysqlSource.setUser(getUsername());
         mysqlSource.setPassword(getPassword());
         return mysqlSource;
@@ -161,6 +162,7 @@ public class ConnectionDefinition {
         JtdsDataSource source = new JtdsDataSource();
         source.setServerName(getHostname());
         source.setPortNumber(getPort());
+        source.setDatabaseName(getDatabasename());
         source.setUser(getUsername());
         source.setPassword(getPassword());
         return source;

@@ -15,4 +15,11 @@ public class ConnectionDefinitionTest extends TestCase  {
         assertTrue(definition.getDatabaseType("mysql") == DatabaseType.MYSQL);
         assertTrue(definition.getDatabaseType("h2") == DatabaseType.H2);
     }
+
+    public void testMysqlDataSourceSelectsDatabase() {
+        ConnectionDefinition definition = new ConnectionDefinition("com.mysql.jdbc.Driver", "mysql", "localhost", 3306,
+                "uptime", "user", "pass");
+
+        assertEquals("uptime", ((com.mysql.jdbc.jdbc2.optional.MysqlDataSource) definition.getDataSource()).getDatabaseName());
+    }
 }
