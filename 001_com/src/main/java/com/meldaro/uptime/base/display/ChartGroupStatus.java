@@ -48,10 +48,16 @@ public class ChartGroupStatus extends ChartServiceAbstract {
     }
 
     /**
-     * Labels come from orderedStatusNames, which is never filled here, so the array holds as many
-     * nulls as there are distinct statuses.
+     * Labels come from orderedStatusNames, filled here in getOrderedStatusTypes order with the
+     * statuses that occurred, so they stay aligned with the sector data.
      */
     private void getLabels() {
+        orderedStatusNames.clear();
+        for (final StatusType type : getOrderedStatusTypes()) {
+            if (null != statusTotals.get(type.getMnemonic())) {
+                orderedStatusNames.add(type.getMnemonic());
+            }
+        }
         labels2 = new String[statusTotals.size()];
         int count = 0;
         for (final String statusName : orderedStatusNames) {

@@ -40,6 +40,12 @@ public class ChartGroupStatus extends ChartServiceAbstract {
     }
     
     private void getLabels(){
+        orderedStatusNames.clear();
+        for (StatusType type : getOrderedStatusTypes()) {
+            if (null != statusTotals.get(type.getMnemonic())) {
+                orderedStatusNames.add(type.getMnemonic());
+            }
+        }
         labels2 = new String[statusTotals.size()];
         int count = 0;
         for (String statusName : orderedStatusNames) {
