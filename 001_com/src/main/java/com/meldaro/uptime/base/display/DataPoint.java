@@ -9,8 +9,8 @@ public class DataPoint {
     private Object dataX;
     private String dataY;
     /**
-     * One shared SimpleDateFormat for all instances; it is not thread-safe, so concurrent parsing
-     * through getDate can corrupt results.
+     * One shared SimpleDateFormat for all instances; it is not thread-safe, so getDate synchronizes
+     * on it while parsing.
      */
     private static final SimpleDateFormat dateFormat = DateFormatFactory.createStandardFormatter();
 
@@ -48,7 +48,9 @@ public class DataPoint {
     protected Date getDate(final String sampletime) {
         Date date = null;
         try {
-            date = dateFormat.parse(sampletime);
+            synchronized (dateFormat) {
+                date = dateFormat.parse(sampletime);
+            }
         } catch (final ParseException e) {
             // Unparseable sample times become unchecked exceptions, so callers do not declare
             // ParseException.
