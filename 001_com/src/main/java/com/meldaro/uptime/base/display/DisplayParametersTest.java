@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.mail.internet.AddressException;
 import javax.mail.internet.InternetAddress;
@@ -34,6 +35,7 @@ public class DisplayParametersTest extends TestCase
     private ArrayList<RetainedParameterPair> testPairList;
     private Long testRetainedParameterInstanceId;
     private Locale testClientLocale = Locale.CANADA_FRENCH;
+    private TimeZone originalTimeZone = null;
 
     public void testReportParameterIdentityString()
     {
@@ -45,7 +47,7 @@ public class DisplayParametersTest extends TestCase
 
         // The expected string fixes the field order and the list, map and date formats of
         // getUniqueValueString; it holds the calendar from setupTestValues, printed in the default
-        // time zone, so it matches only when that zone prints as EST on that date. Save-as name,
+        // time zone, which setUp sets to US Eastern so it prints as EST on that date. Save-as name,
         // description, username, output type and email list do not appear in it.
         String expectedString = "commandName=testCommandName;start=Tue Nov 08 13:33:12 EST 2005;end=Tue Nov 08 13:33:12 EST 2005;entityGroupList=1,2,3,4,5,;entityList=1,2,3,4,5,;reportOptions=testStr-1,testStr-2,testStr-3,testStr-4,testStr-5,;diskName=/test;mountPoint=/test;hostnameMap=[1=testStr-1,2=testStr-2,3=testStr-3,4=testStr-4,5=testStr-5,];retainedParameterId=1;retainedParameterInstance=1;graphColumn=testString;graphSelectList=testStr-1,testStr-2,testStr-3,testStr-4,testStr-5,;retainedParameterList=1{1}|1{2}|1{3}|1{4}|1{5},;retainedParameterType=;averageValue=1.1;maximumValue=3.2;minimumValue=3.2;dailyHours=;startDailyHours=12;endDailyHours=12;requestedEnd=Tue Nov 08 13:33:12 EST 2005;misc1=misc1value;";
         // Trailing whitespace from getUniqueValueString is trimmed before comparing.
@@ -251,6 +253,9 @@ public class DisplayParametersTest extends TestCase
     {
         super.setUp();
 
+        originalTimeZone = TimeZone.getDefault();
+        TimeZone.setDefault( TimeZone.getTimeZone( "America/New_York" ) );
+
         setupTestValues();
         setupDisplayParameters();
     }
@@ -394,6 +399,11 @@ public class DisplayParametersTest extends TestCase
     protected void tearDown() throws Exception
     {
         displayParameters = null;
+
+        if (originalTimeZone != null)
+        {
+            TimeZone.setDefault( originalTimeZone );
+        }
 
         super.tearDown();
     }

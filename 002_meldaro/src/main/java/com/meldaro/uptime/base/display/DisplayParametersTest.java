@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.mail.internet.AddressException;
 import javax.mail.internet.InternetAddress;
@@ -47,6 +48,7 @@ public class DisplayParametersTest extends TestCase {
 	private ArrayList<RetainedParameterPair> testPairList;
 	private Long testRetainedParameterInstanceId;
     private Locale testClientLocale = java.util.Locale.CANADA_FRENCH;
+    private TimeZone originalTimeZone = null;
 
 	/**
      * Test method to insure that the getUniqueValueString method
@@ -58,8 +60,8 @@ public class DisplayParametersTest extends TestCase {
     	
     	assertNotNull(result);
     	// The expected string fixes field names, field order and list formatting; with one shared
-    	// value per type, dates depend on the local time zone, so this only matches where the zone
-    	// prints as EST.
+    	// value per type, dates depend on the local time zone, which setUp sets to US Eastern so
+    	// they print as EST.
     	assertEquals( "commandName=testCommandName;start=Tue Nov 08 13:33:12 EST 2005;end=Tue Nov 08 13:33:12 EST 2005;entityGroupList=1,2,3,4,5,;" +
     			"entityList=1,2,3,4,5,;reportOptions=testStr-1,testStr-2,testStr-3,testStr-4,testStr-5,;diskName=/test;mountPoint=/test;" +
     			"hostnameMap=[1=testStr-1,2=testStr-2,3=testStr-3,4=testStr-4,5=testStr-5,];retainedParameterId=1;" +
@@ -216,6 +218,8 @@ public class DisplayParametersTest extends TestCase {
      */
     protected void setUp() throws Exception {
     	super.setUp();
+    	originalTimeZone = TimeZone.getDefault();
+    	TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
     	setupTestValues();
     	setupDisplayParameters();
     	
@@ -348,6 +352,9 @@ public class DisplayParametersTest extends TestCase {
 
 	protected void tearDown() throws Exception {
     	displayParameters = null;
+    	if (originalTimeZone != null) {
+    		TimeZone.setDefault(originalTimeZone);
+    	}
     	super.tearDown();
     }
 }
