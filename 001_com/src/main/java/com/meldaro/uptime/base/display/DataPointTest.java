@@ -2,6 +2,7 @@ package com.meldaro.uptime.base.display;
 
 import java.awt.Color;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import junit.framework.TestCase;
 
@@ -42,9 +43,12 @@ public class DataPointTest extends TestCase {
         int g = 3;
         int b = 4;
         String result = point.getTeeChartJavaOutput(seriesId, new Color(r, g, b));
-        // Epoch milliseconds for 2007-01-01 00:00:00 in the default time zone, so this assertion
-        // depends on the JVM's zone.
-        String dateStamp = "1167627600000";
+        // Epoch milliseconds for 2007-01-01 00:00:00 in the default time zone, the zone the parse
+        // uses.
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(2007, Calendar.JANUARY, 1);
+        String dateStamp = String.valueOf(cal.getTimeInMillis());
         assertEquals(seriesId + "," + dateStamp + "," + testData + "\r\n", result);
     }
 }

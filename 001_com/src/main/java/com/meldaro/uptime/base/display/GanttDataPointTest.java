@@ -2,6 +2,7 @@ package com.meldaro.uptime.base.display;
 
 import java.awt.Color;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import junit.framework.TestCase;
 
@@ -40,10 +41,14 @@ public class GanttDataPointTest extends TestCase {
         
         String result = point.getTeeChartJavaOutput(testSeriesId, new Color(r,g,b));
         
-        // These epoch millisecond values fix the local time zone the parse is expected to use; run
-        // in another zone the start and end shift and the assertion fails.
-        String dateEnd = "1167714000000";
-        String dateStart = "1167627600000";
+        // These epoch millisecond values are midnight of the start and end dates in the local
+        // time zone, the same zone the parse uses.
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(2007, Calendar.JANUARY, 2);
+        String dateEnd = String.valueOf(cal.getTimeInMillis());
+        cal.set(2007, Calendar.JANUARY, 1);
+        String dateStart = String.valueOf(cal.getTimeInMillis());
         // Expected shape is seriesId,start,end,value,r,g,b,label followed by CRLF, so the field
         // order and the line ending are both part of the contract.
         assertEquals(testSeriesId+","+dateStart+","+dateEnd+","+testValue+","+r+","+g+","+b+","+testLabel+"\r\n", result);
