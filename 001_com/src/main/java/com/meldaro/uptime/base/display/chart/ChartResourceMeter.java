@@ -80,10 +80,11 @@ public class ChartResourceMeter extends ChartGenerator {
         // These defaults apply when no known metric name appears in the description.
         int warn = 70;
         int crit = 90;
-        // Throws if description is null; process() assigns it before createMeter(), but only
-        // checks for null after that call. The first substring that matches wins, so a description
+        // A null description keeps the defaults. The first substring that matches wins, so a description
         // holding both "Disk Busy" and "CPU" uses the disk thresholds.
-        if (description.contains("Disk Capacity")) {
+        if (description == null) {
+            // Keep the defaults.
+        } else if (description.contains("Disk Capacity")) {
             warn = prefs.getDiskCapacityWarn();
             crit = prefs.getDiskCapacityCrit();
         } else if (description.contains("Disk Busy")) {
