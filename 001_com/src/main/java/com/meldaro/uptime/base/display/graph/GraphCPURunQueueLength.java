@@ -39,7 +39,7 @@ public class GraphCPURunQueueLength extends GraphGenerator {
         graphData.setLeftAxisMinimum(0);
         graphData.setLeftAxisAutomatic(true);
         // Steps of 1 on the axis, since the length is a whole number of processes.
-        graphData.setLeftAxisIncrement(1);
+        graphData.setLeftAxisIncrement(1.0);
         return graphData;
     }
 }
