@@ -59,6 +59,7 @@ public class OutputReportPDF extends Output {
 	@Override
     public void generateOutput(OutputStream out) throws IOException,
             InterruptedException {
+		boolean acquired = false;
 		try {
 			// These counts are read before acquire() only for the debug log. Other threads can
 			// change them at any moment, so nothing may depend on them.
@@ -72,6 +73,7 @@ public class OutputReportPDF extends Output {
 			// getMaximumPdfReports() PDF reports render at once and later callers block in this
 			// queue.
 			semaphore.acquire();
+			acquired = true;
 			long end = System.currentTimeMillis();
 			long queueTime = (end - start);
 			logger.debug("running report now. Waited " + queueTime
@@ -105,9 +107,11 @@ public class OutputReportPDF extends Output {
 		} catch (InterruptedException e) {
 			throw e;	
 		} finally {
-			// This also runs when acquire() is interrupted and no permit was taken, so each such
-			// interruption adds one permit beyond the configured maximum.
-			semaphore.release();
+			// This also runs when acquire() is interrupted and no permit was taken, so the permit
+			// is given back only when it was actually taken.
+			if (acquired) {
+				semaphore.release();
+			}
 			int availablePermits = semaphore.availablePermits();
 			int backlog = semaphore.getQueueLength();
 			logger.debug("finished report available slots: "

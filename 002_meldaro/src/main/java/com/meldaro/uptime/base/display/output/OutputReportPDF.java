@@ -68,6 +68,7 @@ public class OutputReportPDF extends Output {
         // limited slots.
         prefetchImages(data);
 
+        boolean acquired = false;
         try {
             // These counts are read without holding a permit and are only a snapshot for the log;
             // they can be stale by the time acquire returns.
@@ -77,9 +78,9 @@ public class OutputReportPDF extends Output {
             logger.debug("pdf report queue; available slots: " + availablePermits + ", backlog: " + backlog
                          + ", thread: " + Thread.currentThread().getId());
 
-            // If this is interrupted, the finally block still releases, which adds a permit that
-            // was never taken and raises the effective limit by one.
+            // If this is interrupted no permit was taken, so the finally block must not release.
             semaphore.acquire();
+            acquired = true;
 
             long end = System.currentTimeMillis();
             long queueTime = end - start;
@@ -100,8 +101,10 @@ public class OutputReportPDF extends Output {
 
         } finally {
             // Release sits in finally so a failed render cannot leak a permit and stall every
-            // later report.
-            semaphore.release();
+            // later report. It releases only a permit that was actually taken.
+            if (acquired) {
+                semaphore.release();
+            }
             int availablePermits = semaphore.availablePermits();
             int backlog = semaphore.getQueueLength();
             logger.debug("finished report available slots: " + availablePermits + ", backlog: " + backlog
