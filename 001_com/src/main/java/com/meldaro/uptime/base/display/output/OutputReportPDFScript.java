@@ -138,10 +138,23 @@ public class OutputReportPDFScript extends Output {
 
 	private void generateReport(File cachedFile) throws FileNotFoundException, IOException, InterruptedException {
 		BufferedOutputStream fileOutputStream = new BufferedOutputStream(new FileOutputStream(cachedFile));
-		pdfGenerator.generateOutput(fileOutputStream);
-		// If generation throws, the stream is not closed and a partial file may be left in the
-		// cache.
-		fileOutputStream.close();
+		boolean generated = false;
+		try {
+			pdfGenerator.generateOutput(fileOutputStream);
+			fileOutputStream.close();
+			generated = true;
+		} finally {
+			// If generation throws, the stream is closed and the partial file is removed from
+			// the cache.
+			if (!generated) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					logger.warn("Could not close report file: " + e.getMessage());
+				}
+				cachedFile.delete();
+			}
+		}
 	}
 
 	private StringBuffer getEmptyAddressListMessage() {

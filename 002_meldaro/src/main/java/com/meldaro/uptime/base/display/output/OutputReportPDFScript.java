@@ -137,10 +137,24 @@ public class OutputReportPDFScript extends Output {
     private void generateReport(File cachedFile)
         throws FileNotFoundException, IOException, InterruptedException {
 
-        // The stream is not closed if rendering throws.
         BufferedOutputStream fileOutputStream = new BufferedOutputStream(new FileOutputStream(cachedFile));
-        pdfGenerator.generateOutput(fileOutputStream);
-        fileOutputStream.close();
+        boolean generated = false;
+        try {
+            pdfGenerator.generateOutput(fileOutputStream);
+            fileOutputStream.close();
+            generated = true;
+        } finally {
+            // If rendering throws, the stream is closed and the partial file is removed from the
+            // cache.
+            if (!generated) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    logger.warn("Could not close report file: " + e.getMessage());
+                }
+                cachedFile.delete();
+            }
+        }
     }
 
     private String getEmptyAddressListMessage() {
