@@ -178,11 +178,13 @@ public class OutputTeeChartJava extends Output {
         int count = 0;
         for (Series series : seriesList) {
             List<DataPoint> datapoints = series.getSeries();
+            Color seriesColour = getSeriesColour(series);
             for (DataPoint dataPoint : datapoints) {
-                outputToStream(out, dataPoint.getTeeChartJavaOutput(count, getSeriesColour(series)));
+                outputToStream(out, dataPoint.getTeeChartJavaOutput(count, seriesColour));
             }
             count++;
         }
+        colourIterator.resetColourCounter();
         outputToStream(out, "</textarea>");
 
     }

@@ -179,16 +179,19 @@ public class OutputTeeChartJava extends Output {
 		if(hasTotalSeries(dataContainer)) {
 			outputSeriesData(dataContainer.getTotalSeries(), output, count);
 		}
+		// The reset lets the series definitions take colours from the start again, so they match
+		// the data lines.
+		colourIterator.resetColourCounter();
 		
 		outputToStream(output, "</textarea>");
 	}
 
 	private void outputSeriesData(Series series, OutputStream output, int count) throws IOException {
 		List<DataPoint> datapoints = series.getSeries();
+		// One colour per series, requested once so the shared iterator advances once per series.
+		Color seriesColour = getSeriesColour(series);
 		for (DataPoint dataPoint : datapoints) {
-			// A colour is requested for every data point, so a series without its own colour
-			// advances the shared iterator once per point.
-			outputToStream(output, dataPoint.getTeeChartJavaOutput(count, getSeriesColour(series)));
+			outputToStream(output, dataPoint.getTeeChartJavaOutput(count, seriesColour));
 		}
 	}
 

@@ -1,6 +1,8 @@
 package com.meldaro.uptime.base.display.output;
 
+import com.meldaro.uptime.base.display.GanttDataPoint;
 import com.meldaro.uptime.base.display.Series;
+import com.meldaro.uptime.base.display.graph.GraphColourIterator;
 import com.meldaro.uptime.base.display.graph.GraphDataContainer;
 import com.meldaro.uptime.base.erdc.instance.parameters.ErdcDataType;
 import com.meldaro.uptime.test.fakes.FakeOutputStream;
@@ -130,6 +132,24 @@ public class OutputTeeChartJavaTest extends TestCase {
 		output.addGanttSeries(out, data, s, seriesColour);
 		// The Gantt vertical size comes from the container and is appended after the colour.
 		assertEquals("chart.addGanttSeries(\"" + friendlyName + "\"," + r + "," + g + "," + b + "," + vertSize + ");\r\n", out.getStreamString());
+	}
+	
+	public void testGanttPointsTakeTheirSeriesColour() throws IOException {
+		data.setGantt(true);
+		data.setGanttVerticalSize(4);
+		Series s = new Series("s1", "s1");
+		s.addDataPoint(new GanttDataPoint("2007-01-01 00:00:00", "2007-01-02 00:00:00", "1", "a"));
+		s.addDataPoint(new GanttDataPoint("2007-01-02 00:00:00", "2007-01-03 00:00:00", "1", "b"));
+		data.addSeries(s);
+
+		output.generateOutput(out);
+
+		Color c = new GraphColourIterator().getTeeChartJavaColour();
+		String rgb = "," + c.getRed() + "," + c.getGreen() + "," + c.getBlue() + ",";
+		String page = out.getStreamString();
+		assertTrue(page.contains("chart.addGanttSeries(\"s1\"" + rgb + "4);"));
+		assertTrue(page.contains(",1" + rgb + "a\r\n"));
+		assertTrue(page.contains(",1" + rgb + "b\r\n"));
 	}
 	
 	private List<String> getUnitsArray() {
