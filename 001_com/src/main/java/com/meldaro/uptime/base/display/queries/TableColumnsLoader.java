@@ -114,7 +114,7 @@ public class TableColumnsLoader extends AdhocReportQuery implements DatabaseWork
         if (!columns.isEmpty()) {
             fullQualifyColumnNames(perfTable, columns);
 
-            if (sumIdenticalTimestamps) {
+            if (sumIdenticalTimestamps || !sumColumns.isEmpty()) {
                 for (String column : columns) {
                     String columnName = column.substring(column.lastIndexOf('.') + 1);
                     selectClause = selectClause + ", sum(" + column + ") as " + columnName;

@@ -194,8 +194,8 @@ public class TableColumnsLoaderTest  extends TestCase {
 	}
 	
 	/**
-	 * Plain columns follow the sum expression in the select list but are not added to the GROUP
-	 * BY.
+	 * Plain columns follow the sum expression in the select list and, as they are not in the
+	 * GROUP BY, are summed as well.
 	 */
 	public void testSumColumnsAndComponentsQuery(){
 		List<String> list = new ArrayList<String>();
@@ -211,7 +211,7 @@ public class TableColumnsLoaderTest  extends TestCase {
 		loader.setPerfGroup("mpstats");
 		loader.setSortByColumn("cpu_id");
 		loader.constructSqlStatment();
-		assertEquals("SELECT performance_sample.sample_time, performance_cpu.cpu_id, sum(performance_cpu.cpu_usr+performance_cpu.cpu_wio+performance_cpu.cpu_sys) as sumColumns, performance_cpu.something, performance_cpu.completely, performance_cpu.unrelated FROM performance_cpu INNER JOIN performance_sample on performance_sample.id = performance_cpu.sample_id WHERE (performance_sample.erdc_id = ? AND performance_sample.sample_time >= ? AND performance_sample.sample_time < ? ) AND (performance_cpu.cpu_id = ? OR performance_cpu.cpu_id = ? OR performance_cpu.cpu_id = ?) GROUP BY performance_sample.sample_time, performance_cpu.cpu_id  order by performance_sample.sample_time",
+		assertEquals("SELECT performance_sample.sample_time, performance_cpu.cpu_id, sum(performance_cpu.cpu_usr+performance_cpu.cpu_wio+performance_cpu.cpu_sys) as sumColumns, sum(performance_cpu.something) as something, sum(performance_cpu.completely) as completely, sum(performance_cpu.unrelated) as unrelated FROM performance_cpu INNER JOIN performance_sample on performance_sample.id = performance_cpu.sample_id WHERE (performance_sample.erdc_id = ? AND performance_sample.sample_time >= ? AND performance_sample.sample_time < ? ) AND (performance_cpu.cpu_id = ? OR performance_cpu.cpu_id = ? OR performance_cpu.cpu_id = ?) GROUP BY performance_sample.sample_time, performance_cpu.cpu_id  order by performance_sample.sample_time",
 				loader.getSqlQuery());
 	}
 	

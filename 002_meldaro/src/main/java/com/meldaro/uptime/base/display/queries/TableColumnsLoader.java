@@ -123,7 +123,7 @@ public class TableColumnsLoader extends AdhocReportQuery {
 
         if (!columns.isEmpty()) {
             fullQualifyColumnNames(perfTable, columns);
-            if (sumIdenticalTimestamps) {
+            if (sumIdenticalTimestamps || !sumColumns.isEmpty()) {
                 StringBuilder selectClauseBuffer = new StringBuilder();
                 for (String column : columns) {
                     // Strips the table prefix so the alias matches the bare column name, e.g.

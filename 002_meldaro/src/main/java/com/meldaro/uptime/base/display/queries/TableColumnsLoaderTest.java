@@ -171,7 +171,7 @@ public class TableColumnsLoaderTest extends TestCase {
 
     /**
      * The sum total comes before the plain columns. Those plain columns sit inside a GROUP BY
-     * query without being aggregated.
+     * query, so each is summed as well.
      */
     public void testSumColumnsAndComponentsQuery() {
         List<String> list = new ArrayList<String>();
@@ -193,7 +193,7 @@ public class TableColumnsLoaderTest extends TestCase {
         loader.setPerfGroup("mpstats");
         loader.setSortByColumn("cpu_id"); 
         assertEquals("SELECT performance_sample.sample_time, performance_cpu.cpu_id, sum(performance_cpu.cpu_usr+performance_cpu.cpu_wio+performance_cpu.cpu_sys) as sumColumns"
-        		+", performance_cpu.something, performance_cpu.completely, performance_cpu.unrelated"
+        		+", sum(performance_cpu.something) as something, sum(performance_cpu.completely) as completely, sum(performance_cpu.unrelated) as unrelated"
                +" FROM performance_cpu INNER JOIN performance_sample on performance_sample.id = performance_cpu.sample_id"
                +" WHERE (performance_sample.erdc_id = ?"
                +" AND performance_sample.sample_time >= ?"
