@@ -72,9 +72,9 @@ public abstract class CompositeReport extends ReportGenerator {
 
     private List<ReportEntity> getOrderedReportEntities(boolean groupbySystem) {
         if (groupbySystem) {
-            return reportEntityList.orderByReportThenEntity();
-        } else {
             return reportEntityList.orderByEntityThenReport();
+        } else {
+            return reportEntityList.orderByReportThenEntity();
         }
 
     }
@@ -133,8 +133,10 @@ public abstract class CompositeReport extends ReportGenerator {
             }
             out.append("\n" + entity.getXML());
         }
-        // With no sub-reports this closing tag is still written without a matching opening tag.
-        out.append("</system-group>");
+        // The closing tag is written only when a group was opened.
+        if (!first) {
+            out.append("</system-group>");
+        }
         out.append("\n</report>");
 
         return out.toString();

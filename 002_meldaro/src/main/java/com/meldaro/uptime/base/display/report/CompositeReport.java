@@ -125,8 +125,10 @@ public abstract class CompositeReport extends ReportGenerator {
     		
     		out.append("\n" + entity.getXML());
     	}
-    	// Closes the last group; with no entities this emits a closing tag with no opening one.
-    	out.append("</system-group>");
+    	// Closes the last group, written only when a group was opened.
+    	if (!first) {
+    		out.append("</system-group>");
+    	}
     	
     	out.append("\n</report>");
     	return out.toString();
