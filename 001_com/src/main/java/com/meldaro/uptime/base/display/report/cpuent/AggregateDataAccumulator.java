@@ -107,9 +107,9 @@ public class AggregateDataAccumulator {
 
 	// Divide cpuMhz by cpuCount
 	public Integer getCpuMhz() {
-		// The cpuCount check runs first, so an unset (null) cpuCount throws here before the cpuMhz
+		// The cpuCount check runs first, so an unset (null) cpuCount returns 0 before the cpuMhz
 		// null check; a zero count returns 0 instead of dividing by zero.
-		if(cpuCount.equals(0)) {
+		if(cpuCount == null || cpuCount.equals(0)) {
 			return 0;
 		}
 		if (cpuMhz == null) {

@@ -56,6 +56,13 @@ public class AggregateDataAccumulatorTest extends TestCase {
         assertEquals(Integer.valueOf(0), accumulator.getTotalCPUAverage());
     }
     
+    public void testCpuMhzWithoutCpuCountIsZero() {
+        accumulator.setCpuMhz(3000);
+
+        // A CPU count that was never set gives 0 instead of a NullPointerException.
+        assertEquals(Integer.valueOf(0), accumulator.getCpuMhz());
+    }
+
     public void testNullCpuMhzWithNoCpuCount() {
         int cpuCount = 1;
         

@@ -155,9 +155,8 @@ public class AggregateDataAccumulator {
      * @return the cpuMhz
      */
     public Integer getCpuMhz() {
-        // A zero CPU count returns 0 instead of dividing by zero; a null count with a non-null
-        // cpuMhz still divides and throws.
-        if (new Integer(0).equals(cpuCount)) {
+        // A zero or unset CPU count returns 0 instead of dividing.
+        if (cpuCount == null || new Integer(0).equals(cpuCount)) {
             return 0;
         }
         if (cpuMhz == null) {
