@@ -14,6 +14,7 @@ import com.meldaro.uptime.base.timeperiod.TimePeriod;
 import com.meldaro.uptime.base.util.XmlWriter;
 
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.Collections;
 import java.util.List;
 
@@ -92,8 +93,10 @@ public class ReportCPUUtilizationRatio extends CpuDataAccumultorReport {
 						// Zero user time leaves the ratio at "n/a" instead of dividing by zero.
 						if (!usr.equals(0.00)) {
 							// The ratio is taken from values already rounded to two places:
-							// 20.004/9.996 becomes 20.00/10.00 = 2.00.
-							cpuRatio_d = new Double(sys)/new Double(susr);
+							// 20.004/9.996 becomes 20.00/10.00 = 2.00. They are parsed back with the
+							// formatter, which reads its own locale's decimal separator.
+							cpuRatio_d = formatter.parse(sys, new ParsePosition(0)).doubleValue()
+									/ formatter.parse(susr, new ParsePosition(0)).doubleValue();
 							cpuRatio = formatter.format(cpuRatio_d);
 						}
 

@@ -14,6 +14,7 @@ import com.meldaro.uptime.base.timeperiod.TimePeriod;
 import com.meldaro.uptime.base.util.XmlWriter;
 
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.Collections;
 import java.util.List;
 
@@ -84,8 +85,9 @@ public class ReportCPUUtilizationRatio extends CpuDataAccumultorReport {
 				if (Double.valueOf(0d).equals(usrAverage)) {
 					ratio = "n/a";
 				} else {
-					final Double sysDbl = new Double(sysFormatted);
-					final Double usrDbl = new Double(usrFormatted);
+					// Parsed back with the formatter, which reads its own locale's decimal separator.
+					final Double sysDbl = df.parse(sysFormatted, new ParsePosition(0)).doubleValue();
+					final Double usrDbl = df.parse(usrFormatted, new ParsePosition(0)).doubleValue();
 					ratioDbl = sysDbl / usrDbl;
 					ratio = df.format(ratioDbl);
 				}
