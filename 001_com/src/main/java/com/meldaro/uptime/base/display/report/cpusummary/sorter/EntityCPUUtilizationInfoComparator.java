@@ -27,11 +27,10 @@ public abstract class EntityCPUUtilizationInfoComparator implements Comparator<E
 	}
 
     /**
-     * A null is treated as greater than any value; two nulls give +1 rather than 0, so nulls must
-     * be filtered out before sorting.
+     * A null is treated as greater than any value; two nulls compare as equal.
      */
     private int compareValues(Comparable value1, Comparable value2) {
-        if (value1 == null) return +1;
+        if (value1 == null) return value2 == null ? 0 : +1;
         if (value2 == null) return -1;
         return value1.compareTo(value2);
     }

@@ -27,8 +27,8 @@ public abstract class EntityCPUUtilizationInfoComparator implements Comparator<E
     }
 
     private int compareValues(Comparable<Object> value1, Comparable<Object> value2) {
-        // A null value sorts after any non-null value; two nulls compare as 1, not 0.
-        if (value1 == null) { return 1; }
+        // A null value sorts after any non-null value; two nulls compare as equal.
+        if (value1 == null) { return value2 == null ? 0 : 1; }
         if (value2 == null) { return -1; }
         // Mismatched types are only logged; compareTo still runs and may throw.
         if (!isTypesCompatible(value1, value2)) {
