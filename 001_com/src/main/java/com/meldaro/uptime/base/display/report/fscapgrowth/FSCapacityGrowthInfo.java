@@ -45,6 +45,7 @@ public class FSCapacityGrowthInfo {
 		FSCapacityInfo capacityInfo = map.get(mountpoint);
 		if (capacityInfo == null) {
 			capacityInfo = new FSCapacityInfo();
+			capacityInfo.setMountpoint(mountpoint);
 		}
 		return capacityInfo;
 	}
@@ -94,8 +95,8 @@ public class FSCapacityGrowthInfo {
 	private boolean itemPassesFilter(FSCapacityInfo infoItem) {
 		if (regexpFilter == null)
 			return true;
-		// Uses the end entry's own mount point, which is null for the zero entry from lookupInMap,
-		// so matches would throw and the mount is excluded.
+		// Uses the end entry's own mount point, which lookupInMap also sets on a zero entry.
+		// An invalid filter makes matches throw, and the mount is excluded.
 		String mountpoint = infoItem.getMountpoint();
 		try {
 			return !mountpoint.matches(regexpFilter);

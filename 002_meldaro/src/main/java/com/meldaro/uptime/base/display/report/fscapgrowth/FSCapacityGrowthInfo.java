@@ -44,6 +44,7 @@ public class FSCapacityGrowthInfo implements Comparable<FSCapacityGrowthInfo>  {
         CapacityInfo capacityInfo = map.get(name);
         if (capacityInfo == null) {
             capacityInfo = new CapacityInfo();
+            capacityInfo.setName(name);
         }
         return capacityInfo;
     }

@@ -180,4 +180,15 @@ public class FSCapacityGrowthInfoTest extends TestCase {
         assertEquals(1, list.size());
     }
 
+    public void testFilterKeepsNameWithNoEndSample() {
+        FSCapacityGrowthInfo startOnly = new FSCapacityGrowthInfo();
+        startOnly.setStartInfoList(startInfoList);
+        startOnly.setEndInfoList(new ArrayList<CapacityInfo>());
+        startOnly.setRegexpFilter("another.*");
+        startOnly.setThreshold(100);
+        List<String> list = startOnly.getNames();
+        assertEquals(1, list.size());
+        assertEquals(mountpoint, list.get(0));
+    }
+
 }
