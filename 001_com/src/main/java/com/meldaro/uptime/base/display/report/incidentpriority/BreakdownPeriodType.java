@@ -35,11 +35,15 @@ public enum BreakdownPeriodType {
     
     public BreakdownPeriod createBreakdown(Date time) {
         // The calculator is shared by all callers of the enum constant and keeps its result as
-        // state, so calculate and the two getters must stay together in this order and are not
-        // thread-safe.
-        durationCalculator.calculate(time);
-        Date startDate = durationCalculator.getStartDate();
-        Date endDate = durationCalculator.getEndDate();
+        // state, so calculate and the two getters must stay together in this order and run
+        // while holding the calculator's lock.
+        Date startDate;
+        Date endDate;
+        synchronized (durationCalculator) {
+            durationCalculator.calculate(time);
+            startDate = durationCalculator.getStartDate();
+            endDate = durationCalculator.getEndDate();
+        }
         return new BreakdownPeriod(startDate, endDate);
     }
     

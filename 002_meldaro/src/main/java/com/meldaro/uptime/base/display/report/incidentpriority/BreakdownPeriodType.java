@@ -39,10 +39,14 @@ public enum BreakdownPeriodType {
  
     public BreakdownPeriod createBreakdown(final Date time) {
         // The calculator is held by the shared enum constant and keeps state between calculate and
-        // the getters, so concurrent callers can collide.
-        durationCalculator.calculate(time);
-        Date startDate = durationCalculator.getStartDate();
-        Date endDate = durationCalculator.getEndDate();
+        // the getters, so the three calls run while holding the calculator's lock.
+        Date startDate;
+        Date endDate;
+        synchronized (durationCalculator) {
+            durationCalculator.calculate(time);
+            startDate = durationCalculator.getStartDate();
+            endDate = durationCalculator.getEndDate();
+        }
         return new BreakdownPeriod(startDate, endDate);
     }
 
