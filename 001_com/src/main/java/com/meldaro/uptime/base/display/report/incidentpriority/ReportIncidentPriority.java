@@ -164,28 +164,29 @@ public class ReportIncidentPriority extends ReportGenerator{
 
 
 	/**
-	 * Opens a session that the group and view loaders reuse. The session is closed only on a
-	 * normal return, so an exception in a loader skips the close.
+	 * Opens a session that the group and view loaders reuse. The session is closed when the
+	 * method ends, even if a loader throws.
 	 */
 	private void outputElementList() {
 		entityIds = getParameters().getEntityList();
 		session = SessionManager.getSession();
+		try {
+			out.append("<elements>");
 
-		out.append("<elements>");
+			UptimeHostNameMapLoader idToHostnameMapLoader = new UptimeHostNameMapLoader();
+			idToHostnameMapLoader.setConnectorFromSession(session);
+			idToHostnameMapLoader.setDisplayNameOnly(true);
+			// Maps entity ids to display names, which are used for every element list below.
+			Map<Long, String> idToHostnameMap = (Map) idToHostnameMapLoader.execute();
 
-		UptimeHostNameMapLoader idToHostnameMapLoader = new UptimeHostNameMapLoader();
-		idToHostnameMapLoader.setConnectorFromSession(session);
-		idToHostnameMapLoader.setDisplayNameOnly(true);
-		// Maps entity ids to display names, which are used for every element list below.
-		Map<Long, String> idToHostnameMap = (Map) idToHostnameMapLoader.execute();
+			outputSingleElements(idToHostnameMap);
+			outputGroupElements(idToHostnameMap);
+			outputViewElements(idToHostnameMap);
 
-		outputSingleElements(idToHostnameMap);
-		outputGroupElements(idToHostnameMap);
-		outputViewElements(idToHostnameMap);
-
-		out.append("</elements>");
-
-		session.close();
+			out.append("</elements>");
+		} finally {
+			session.close();
+		}
 	}
 
 	private void outputSingleElements(Map<Long, String> idToHostnameMap) {
