@@ -45,7 +45,7 @@ public class SimpleDurationConverter {
             // For transitions after the frame end, the from-state is what held up to the end.
             if (isAfterFrame(statusTransition)) {
                 previousState = statusTransition.getFromState();
-                continue;
+                break;
             }
 
             // Only crossings into or out of outage split a span; OK, WARN and MAINT merge into one
@@ -83,7 +83,7 @@ public class SimpleDurationConverter {
         Long startTime = transitions.get(0).getTime().getTime();
         for (StatusTransition transition : transitions) {
             if (isFirstTransitionEver(transition)) {
-                return transition.getTime().getTime();
+                return Math.max(transition.getTime().getTime(), this.framing.getStart());
             }
             // Only transitions at the earliest time are examined; input is expected in time order.
             if (transition.getTime().getTime() > startTime)

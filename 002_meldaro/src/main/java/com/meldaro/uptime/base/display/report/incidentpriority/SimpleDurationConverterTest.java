@@ -151,6 +151,25 @@ public class SimpleDurationConverterTest extends TestCase {
         assertAvailableThenUnknown(startTime, endTime);
     }
 
+    public void testOutageAndRecoveryAfterRange() {
+        addTransition("OK", "CRIT", timeAfterEnd(10));
+        addTransition("CRIT", "OK", timeAfterEnd(50));
+
+        convert();
+
+        assertDurationCount(1);
+        assertAvailableThenUnknown(startTime, endTime);
+    }
+
+    public void testErdcCreatedBeforeRange() {
+        addFirstStateEver(50);
+
+        convert();
+
+        assertDurationCount(1);
+        assertAvailableThenUnknown(startTime, endTime);
+    }
+
     /**
      * The converter is reused across batches, so a duration already returned must not be changed
      * by converting a later batch.
