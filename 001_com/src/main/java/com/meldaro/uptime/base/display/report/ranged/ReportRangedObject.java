@@ -104,6 +104,14 @@ public abstract class ReportRangedObject extends ReportGenerator {
         return UrlEncoder.encode(UrlEncoder.encode(yAxisTitle));
     }
 
+    private String xmlAttributeEscape(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
     protected abstract Map<Long, String> getHostnameMap(List<Long> entityIds);
 
     private void appendHeader(StringBuffer out) {
@@ -140,8 +148,9 @@ public abstract class ReportRangedObject extends ReportGenerator {
             String port = getMonitoredPort(instance.getConfiguration());
             String instanceName = instance.getName();
 
-            // Instance name, hostname and port go into the attributes without XML encoding.
-            out.append("<service name=\"" + instanceName + "\" " + "hostname=\"" + hostname + "\" port=\"" + port
+            // Instance name and hostname are XML-encoded into the attributes; the port goes in as is.
+            out.append("<service name=\"" + xmlAttributeEscape(instanceName) + "\" " + "hostname=\""
+                    + xmlAttributeEscape(hostname) + "\" port=\"" + port
                     + "\">\n");
 
             addSelectedCharts(out, instance, reportOptions, hostname);
