@@ -1,6 +1,8 @@
 package com.meldaro.uptime.base.display.report.servavail;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Container class for status time logs.
@@ -62,8 +64,8 @@ public class ServiceAvailability implements Comparable<ServiceAvailability> {
     private double calculatePercentage(double duration) {
 
         // Rounds to two decimals by formatting and parsing back. Parsing uses Double, not the
-        // formatter, so this assumes a locale whose decimal separator is a dot.
-        DecimalFormat format = new DecimalFormat("#.00");
+        // formatter, so the formatter uses US symbols to keep a dot as decimal separator.
+        DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         // Example: 43,200,000 ms of OK in an 86,400,000 ms window gives 50.00. A zero total gives
         // a division by zero, so formatting sees NaN or infinity instead of a number.
