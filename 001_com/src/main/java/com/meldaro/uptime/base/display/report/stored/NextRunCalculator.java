@@ -114,14 +114,15 @@ public class NextRunCalculator {
         if ("day_of_month".equals(monthlyType)) {
             Integer nextDayOfMonth = Integer.parseInt(monthlyDay);
             Integer nextInc = new Integer(monthlyDaysNumMonths);
-            proto.set(Calendar.DAY_OF_MONTH, nextDayOfMonth);
+            proto.set(Calendar.DAY_OF_MONTH, Math.min(nextDayOfMonth, proto.getActualMaximum(Calendar.DAY_OF_MONTH)));
             // If this month's target day is still ahead of lastRun, it is used; otherwise the
             // target day moves forward by monthly_days_num_months.
             if (lastRun.before(proto)) {
-                next.set(Calendar.DAY_OF_MONTH, nextDayOfMonth);
+                next.set(Calendar.DAY_OF_MONTH, Math.min(nextDayOfMonth, next.getActualMaximum(Calendar.DAY_OF_MONTH)));
             } else {
-                next.set(Calendar.DAY_OF_MONTH, nextDayOfMonth);
+                next.set(Calendar.DAY_OF_MONTH, 1);
                 next.add(Calendar.MONTH, nextInc);
+                next.set(Calendar.DAY_OF_MONTH, Math.min(nextDayOfMonth, next.getActualMaximum(Calendar.DAY_OF_MONTH)));
             }
         } else if ("weekday".equals(monthlyType)) {
             Integer weekIndex = new Integer(monthlyWeek);
@@ -159,8 +160,9 @@ public class NextRunCalculator {
             }
             next.set(Calendar.DAY_OF_WEEK, (day).intValue());
         } else {
-            next.set(Calendar.WEEK_OF_MONTH, (weekIndex).intValue());
-            next.set(Calendar.DAY_OF_WEEK, (day).intValue());
+            next.set(Calendar.DAY_OF_MONTH, 1);
+            int offset = ((day).intValue() - next.get(Calendar.DAY_OF_WEEK) + 7) % 7;
+            next.add(Calendar.DAY_OF_MONTH, offset + 7 * ((weekIndex).intValue() - 1));
         }
     }
 

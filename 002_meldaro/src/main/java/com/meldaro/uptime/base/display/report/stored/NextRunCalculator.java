@@ -149,18 +149,19 @@ public class NextRunCalculator {
             Integer nextDayOfMonth = Integer.parseInt(monthlyDay);
             Integer nextInc = new Integer(monthlyDaysNumMonths);
 
-            proto.set(Calendar.DATE, nextDayOfMonth.intValue());
+            proto.set(Calendar.DATE, Math.min(nextDayOfMonth.intValue(), proto.getActualMaximum(Calendar.DATE)));
 
             // Example: last run on the 3rd, run day 15 gives the 15th of this month. Last run on
             // the 20th with a 2-month step gives the 15th two months on. A run day past the
-            // month's end rolls into the next month, as Calendar is lenient.
+            // month's end gives the month's last day.
             if (lastRun.before(proto)) {
                 // lastrun occurred before this month's run day, so run on that
                 // day of the month, else run on that day after X months
-                next.set(Calendar.DATE, nextDayOfMonth.intValue());
+                next.set(Calendar.DATE, Math.min(nextDayOfMonth.intValue(), next.getActualMaximum(Calendar.DATE)));
             } else {
-                next.set(Calendar.DATE, nextDayOfMonth.intValue());
+                next.set(Calendar.DATE, 1);
                 next.add(Calendar.MONTH, nextInc);
+                next.set(Calendar.DATE, Math.min(nextDayOfMonth.intValue(), next.getActualMaximum(Calendar.DATE)));
             }
         } else if ("weekday".equals(monthlyType)) {
 
@@ -205,9 +206,10 @@ public class NextRunCalculator {
             }
             next.set(Calendar.DAY_OF_WEEK, day.intValue());
         } else {
-            // assumes the requested week exists in this month
-            next.set(Calendar.WEEK_OF_MONTH, weekIndex.intValue());
-            next.set(Calendar.DAY_OF_WEEK, day.intValue());
+            // assumes the requested week exists in this month; counts from the first such weekday
+            next.set(Calendar.DATE, 1);
+            int offset = (day.intValue() - next.get(Calendar.DAY_OF_WEEK) + 7) % 7;
+            next.add(Calendar.DATE, offset + 7 * (weekIndex.intValue() - 1));
         }
     }
 

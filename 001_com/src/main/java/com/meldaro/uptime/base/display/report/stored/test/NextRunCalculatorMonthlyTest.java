@@ -31,6 +31,25 @@ public class NextRunCalculatorMonthlyTest extends NextRunCalculatorTestBase {
 	}
 	
 	/**
+	 * September has no 31st, so the run is on its last day, Sep 30.
+	 */
+	public void testDayPastEndOfMonthRunsOnLastDay() {
+		today.set(2005, Calendar.SEPTEMBER, 15, 12, 0, 0);
+		
+		Properties params = ObjectMother.birthNextRunCalculatorProperties();
+		params.setProperty("schedulePeriod", "monthly");
+		params.setProperty("monthly_type", "day_of_month");
+		params.setProperty("monthly_day", "31");
+		params.setProperty("monthly_days_num_months", "1");
+		
+		nextRunCalc.setParameters(params);
+		Calendar next = nextRunCalc.nextRun();
+		
+		assertEquals("Fri Sep 30 13:30:00 EDT 2005",
+				next.getTime().toString());
+	}
+	
+	/**
 	 * Day 6 is still ahead in January, so it runs this month.
 	 */
 	public void testSixthDayOfEveryMonth() {
@@ -223,7 +242,7 @@ public class NextRunCalculatorMonthlyTest extends NextRunCalculatorTestBase {
 	}
 	
 	/**
-	 * With an interval of 2 months, the next run is the second Wednesday of October, Oct 5.
+	 * With an interval of 2 months, the next run is the second Wednesday of October, Oct 12.
 	 */
 	public void testLastDayOfMonthSelectedNextPeriodInNextMonth() {
 		// second wednesday of every 2nd month, run on 31 Aug
@@ -239,7 +258,7 @@ public class NextRunCalculatorMonthlyTest extends NextRunCalculatorTestBase {
 		nextRunCalc.setParameters(params);
 		Calendar next = nextRunCalc.nextRun();
 		
-		assertEquals("Wed Oct 05 13:30:00 EDT 2005",
+		assertEquals("Wed Oct 12 13:30:00 EDT 2005",
 				next.getTime().toString());
 	}
 	
