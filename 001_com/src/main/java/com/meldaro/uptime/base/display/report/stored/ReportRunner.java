@@ -145,7 +145,7 @@ public class ReportRunner {
             }
         } catch (MessagingException e) {
             logger.error(formatException(e));
-            return libraryManager;
+            throw e;
         } catch (InterruptedException e) {
             throw e;
         } catch (Exception e) {

@@ -153,7 +153,7 @@ public class ReportRunner {
             }
         } catch (MessagingException e) {
         	logger.error(formatException(e));
-        	return libraryManager;
+        	throw e;
         } catch (InterruptedException e) {
             throw e; // user cancelled the task
         } catch (Exception e) {

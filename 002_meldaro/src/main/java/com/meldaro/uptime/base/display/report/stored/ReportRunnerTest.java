@@ -67,4 +67,19 @@ public class ReportRunnerTest extends TestCase {
 		assertEquals("Complete", report.getStatusMessage());
 	}
 
+	public void testMailFailureIsNotSwallowed() throws Throwable {
+		Output failingMail = new Output(new DataContainer() {}) {
+			@Override
+			public void generateOutput(java.io.OutputStream out) throws Throwable {
+				throw new javax.mail.MessagingException("could not send");
+			}
+		};
+		try {
+			runner.generateOutput(null, failingMail, report);
+			fail("MessagingException expected");
+		} catch (javax.mail.MessagingException e) {
+			assertEquals("could not send", e.getMessage());
+		}
+	}
+
 }
