@@ -34,9 +34,8 @@ public class TransitionDurationPopulator {
             }
             
             if (isTransitionInOkState(transtion)) {
-                if (isTransitionInRecovery(transtion)) {
-                    // If no outage was open, the start is 0 and the duration becomes the raw epoch
-                    // seconds of the sample.
+                if (isTransitionInRecovery(transtion) && !emptyDuration.equals(startTimeInSecs)) {
+                    // If no outage was open, the start is 0 and no duration is set.
                     int diff = sampleTimeInSecs.intValue() - startTimeInSecs.intValue();
                     transtion.setOutageDuration(new Seconds(diff));
                 }

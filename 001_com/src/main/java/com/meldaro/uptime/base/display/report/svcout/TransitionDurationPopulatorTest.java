@@ -187,6 +187,16 @@ public class TransitionDurationPopulatorTest extends TestCase {
         assertEquals(7, getSecondsForTranstionAt(1));
     }
 
+    public void testRecoveryWithNoKnownOutageStartHasNoDuration() {
+        // The lookup stand-in finds no start for instance 3.
+        laterRecovery.setInstanceId(3l);
+        transitions.add(laterRecovery);
+
+        populator.populateOutageDurations(transitions);
+
+        assertEquals(0, getSecondsForTranstionAt(0));
+    }
+
     private int getSecondsForTranstionAt(int i) {
         return transitions.get(i).getOutageDuration().asSeconds();
     }

@@ -38,10 +38,9 @@ public class TransitionDurationPopulator {
 			}
 
 			if (isTransitionInOkState(transtion)) {
-				if (isTransitionInRecovery(transtion)) {
+				if (isTransitionInRecovery(transtion) && !emptyDuration.equals(startTimeInSecs)) {
 					// For example a start at 1000 s and a recovery at 1300 s gives an outage of
-					// 300 s. If no start was found the start is 0 and the duration is the full
-					// epoch seconds.
+					// 300 s. If no start was found the start is 0 and no duration is set.
 					int diff = sampleTimeInSecs - startTimeInSecs;
 					transtion.setOutageDuration(new Seconds(diff));
 				}
