@@ -47,7 +47,7 @@ public class ReportListVmwareInstances extends ReportGenerator {
     }
     
     private String getClusterXml( UptimeHost host ) {
-        String clusterNameXml = getXmlElement( "cluster-name", getName( host ) );
+        String clusterNameXml = getXmlElement( "cluster-name", escapeXml( getName( host ) ) );
         Collection<String> hostList = getHostSystemNamesForCluster( host );
         String hostListXml = getXmlElement( "cluster-host-list", hostList );
         Collection<String> virtualMachines = getVirtualMachineNamesOfHost( host );
@@ -65,7 +65,7 @@ public class ReportListVmwareInstances extends ReportGenerator {
     }
 
     private String getXmlElement( String element, Collection<String> values ) {
-        String valuesAsList = implode( values );
+        String valuesAsList = escapeXml( implode( values ) );
         // Values are sorted case-insensitively and joined with ", ", so an empty collection gives
         // an empty element.
         return getXmlElement( element, valuesAsList );
@@ -74,6 +74,14 @@ public class ReportListVmwareInstances extends ReportGenerator {
     private String getXmlElement( String element, String value ) {
         // Values go into the element as given, with no XML escaping.
         return "<" + element + ">" + value + "</" + element + ">";
+    }
+
+    private String escapeXml( String value ) {
+        if( value == null ) {
+            return null;
+        }
+        return value.replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" )
+                .replace( "\"", "&quot;" ).replace( "'", "&apos;" );
     }
 
     private String implode( Collection<String> hostList ) {
@@ -208,7 +216,7 @@ public class ReportListVmwareInstances extends ReportGenerator {
     }
 
     public String getHostnameXml(String serverName) {
-        return getXmlElement("instance-host", serverName);
+        return getXmlElement("instance-host", escapeXml(serverName));
     }
 
     public String getInstanceListXml(Set<String> instances) {
