@@ -30,7 +30,7 @@ public class RemoteUptimeHostReplicator {
     }
 
     /**
-     * SQL errors are printed and swallowed, so callers never learn the insert failed.
+     * SQL errors are printed and rethrown unchecked, so callers learn the insert failed.
      */
     private void runSql(String sql, Long entityId) {
         PreparedStatement stmt = null;
@@ -41,6 +41,7 @@ public class RemoteUptimeHostReplicator {
             stmt.execute();
         } catch (SQLException e) {
             Debug.printStackTrace(e);
+            throw new IllegalStateException("Host replication failed for entity " + entityId, e);
         } finally {
             closeStatement(stmt);
         }
