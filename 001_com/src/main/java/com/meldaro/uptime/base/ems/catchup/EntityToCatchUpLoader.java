@@ -17,6 +17,7 @@ public class EntityToCatchUpLoader extends JdbcExecutor<List<CatchUpRecord>>{
 
 	public List<CatchUpRecord> doWork(PreparedStatement stmt) throws Exception {
 		stmt.setLong(1, dataCenterEntityId);
+		stmt.setLong(2, dataCenterEntityId);
 		List<CatchUpRecord> results = new ArrayList<CatchUpRecord>();
 		
 		ResultSet rs = stmt.executeQuery();
@@ -53,14 +54,17 @@ public class EntityToCatchUpLoader extends JdbcExecutor<List<CatchUpRecord>>{
 					.append(" group by dcd.entity_id")
 					.toString();
 		
-		// The outer query matches only on the time value, so entities in any data center with that
-		// same time are also returned. Only one placeholder exists, inside the subquery.
+		// The outer query applies the same data center, monitored and catch-up filters as the subquery.
+		// Two placeholders exist, one in the outer query and one inside the subquery.
 		return new StringBuilder()
 				.append("select e.entity_id, cu.perf_catch_up_time, rg.last_replicated, rg.id as rg_id, dcd.short_name, dcd.entity_id as dc_entity_id, dcd.db_link_name")
 				.append(from)
 				.append(" where cu.entity_id = e.entity_id")
 				.append(" and e.replication_group_id = rg.id")
 				.append(" and rg.data_center_id = dcd.entity_id")
+				.append(" and e.monitored = 1")
+				.append(" and rg.monitored = 1")
+				.append(" and rg.last_replicated != cu.perf_catch_up_time and dcd.entity_id = ?")
 				.append(" and cu.perf_catch_up_time in (").append(mostOutOfDateEntitiesByDataCenter).append(")")
 				.toString();
 	}

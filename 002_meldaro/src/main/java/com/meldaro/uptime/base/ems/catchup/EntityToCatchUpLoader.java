@@ -19,6 +19,7 @@ public class EntityToCatchUpLoader extends JdbcQuery<List<CatchUpRecord>> {
     @Override
     protected void bindVariables(PreparedStatement stmt) throws SQLException {
         stmt.setLong(1, dataCenterEntityId);
+        stmt.setLong(2, dataCenterEntityId);
     }
 
     @Override
@@ -66,13 +67,17 @@ public class EntityToCatchUpLoader extends JdbcQuery<List<CatchUpRecord>> {
                 .append(" group by dcd.entity_id")
                 .toString();
 
-        //the nested select picks the oldest catch up time of the data center
+        //the nested select picks the oldest catch up time of the data center; the outer query
+        //applies the same data center, monitored and catch-up filters
         return new StringBuilder()
                 .append("select e.entity_id, cu.perf_catch_up_time, rg.last_replicated, rg.id as rg_id, dcd.short_name, dcd.entity_id as dc_entity_id, dcd.db_link_name")
                 .append(from)
                 .append(" where cu.entity_id = e.entity_id")
                 .append(" and e.replication_group_id = rg.id")
                 .append(" and rg.data_center_id = dcd.entity_id")
+                .append(" and e.monitored = 1")
+                .append(" and rg.monitored = 1")
+                .append(" and rg.last_replicated != cu.perf_catch_up_time and dcd.entity_id = ?")
                 .append(" and cu.perf_catch_up_time in (")
                 .append(mostOutOfDateEntitiesByDataCenter)
                 .append(")")
