@@ -26,7 +26,7 @@ public class DataCenterValidator extends BaseCommand {
 	@Override
 	public void execute() throws IOException {
 		// Checks are independent and each adds its own message, so reordering only changes message
-		// order. An exception stops the remaining checks and the answer is never sent.
+		// order. An exception stops the remaining checks and its message is added to the answer.
 		try {
 			addError(validateLicense());
 			processUniqueNames();
@@ -35,10 +35,10 @@ public class DataCenterValidator extends BaseCommand {
 			addError(validateShortNameSyntax());
 			processMandatoryFields();
 			validateShortNameLength();
-			getCommunicator().answer(validationErrors.getFormattedErrors());
 		} catch (Exception e) {
 			addError(e.toString()); // Catch all unexpected errors
 		}
+		getCommunicator().answer(validationErrors.getFormattedErrors());
 	}
 	
 	/**
@@ -78,9 +78,9 @@ public class DataCenterValidator extends BaseCommand {
 	
 	private void validateShortName(String proposedShortName, DataCenter dataCenter) {
 		DataCenterDetails details = dataCenter.getDetails();
-		String storedShortName =  details.getShortName();
+		String storedShortName =  details == null ? null : details.getShortName();
 		// Comparison ignores case, so "NYC" and "nyc" count as the same short name.
-		if (proposedShortName.equalsIgnoreCase(storedShortName)) {
+		if (proposedShortName != null && proposedShortName.equalsIgnoreCase(storedShortName)) {
 			addError("A Datacenter already exists with this short name, please choose another.");
 		}
 	}
@@ -91,7 +91,7 @@ public class DataCenterValidator extends BaseCommand {
 
 	private void validateOracleServiceName(String dbLinkName, DataCenter dataCenter) {
 		DataCenterDetails details = dataCenter.getDetails();
-		if (dbLinkName.equalsIgnoreCase(details.getDbLinkName())) {
+		if (details != null && dbLinkName != null && dbLinkName.equalsIgnoreCase(details.getDbLinkName())) {
 			addError("There is a Datacenter already associated with this Oracle Database Link Name");
 		}
 	}
@@ -100,7 +100,7 @@ public class DataCenterValidator extends BaseCommand {
 	 * Only the message differs between editing an existing Datacenter and creating a new one.
 	 */
 	private void validateDataCenterName(Long passedId, String name, DataCenter dataCenter) {
-		if (name.equalsIgnoreCase(dataCenter.getName())) {
+		if (name != null && name.equalsIgnoreCase(dataCenter.getName())) {
 			if (passedId != null) {
 				addError("Another Datacenter has this name");
 			} else {

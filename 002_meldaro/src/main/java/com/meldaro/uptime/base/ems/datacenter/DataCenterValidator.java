@@ -30,11 +30,10 @@ public class DataCenterValidator extends BaseCommand {
             addError(validateShortNameSyntax());
             processMandatoryFields();
             validateShortNameLength();
-
-            getCommunicator().answer(validationErrors.getFormattedErrors());
         } catch (Exception e) {
             addError(e.toString());
         }
+        getCommunicator().answer(validationErrors.getFormattedErrors());
     }
 
     /**
@@ -71,9 +70,9 @@ public class DataCenterValidator extends BaseCommand {
 
     private void validateShortName(String proposedShortName, DataCenter dataCenter) {
         DataCenterDetails details = dataCenter.getDetails();
-        String storedShortName = details.getShortName();
+        String storedShortName = details == null ? null : details.getShortName();
         // The comparison ignores case, so "DC1" clashes with a stored "dc1".
-        if (proposedShortName.equalsIgnoreCase(storedShortName)) {
+        if (proposedShortName != null && proposedShortName.equalsIgnoreCase(storedShortName)) {
             addError("A Datacenter already exists with this short name, please choose another.");
         }
     }
@@ -85,13 +84,13 @@ public class DataCenterValidator extends BaseCommand {
     private void validateOracleServiceName(String dbLinkName, DataCenter dataCenter) {
         DataCenterDetails details = dataCenter.getDetails();
         // Link names are compared without regard to case. Two data centers may not share one link.
-        if (dbLinkName.equalsIgnoreCase(details.getDbLinkName())) {
+        if (details != null && dbLinkName != null && dbLinkName.equalsIgnoreCase(details.getDbLinkName())) {
             addError("There is a Datacenter already associated with this Oracle Database Link Name");
         }
     }
 
     private void validateDataCenterName(Long passedId, String name, DataCenter dataCenter) {
-        if (name.equalsIgnoreCase(dataCenter.getName())) {
+        if (name != null && name.equalsIgnoreCase(dataCenter.getName())) {
             // A null id means a new data center is being created; otherwise an existing one is
             // being renamed. Only the message differs.
             if (passedId == null) {
