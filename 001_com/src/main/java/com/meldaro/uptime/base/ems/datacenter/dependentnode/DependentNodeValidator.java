@@ -16,8 +16,8 @@ public class DependentNodeValidator extends BaseCommand {
 
 	@Override
 	public void execute() throws IOException {
-		// Runs before the required-field check, so a missing name or hostname makes
-		// equalsIgnoreCase throw as soon as any other node exists.
+		// Runs before the required-field check; a missing name or hostname is skipped
+		// here and reported by that check.
 		processUniqueNames();
 		processManditoryFields();
 		
@@ -45,14 +45,14 @@ public class DependentNodeValidator extends BaseCommand {
 
 	private void validateHostName(String hostname, String loadedHostname) {
 		// Case-insensitive match, so host names that differ only in case clash.
-		if (hostname.equalsIgnoreCase(loadedHostname)) {
+		if (hostname != null && hostname.equalsIgnoreCase(loadedHostname)) {
 			addError("Another dependent node associated with this Datacenter "
 				+ "has this hostname");
 		}
 	}
 
 	private void validateDependentNodeName(String name, String loadedName) {
-		if (name.equalsIgnoreCase(loadedName)) {
+		if (name != null && name.equalsIgnoreCase(loadedName)) {
 			addError("Another dependent node associated with this Datacenter "
 				+ "has this name");
 		} 

@@ -45,13 +45,13 @@ public class DependentNodeValidator extends BaseCommand {
 
     private void validateHostName(String hostname, String loadedHostname) {
         // Hostnames are compared ignoring case, so "Host1" and "host1" count as the same.
-        if(hostname.equalsIgnoreCase(loadedHostname)) {
+        if(hostname != null && hostname.equalsIgnoreCase(loadedHostname)) {
             addError("Another dependent node associated with this Datacenter has this hostname");
         }
     }
 
     private void validateDependentNodeName(String name, String loadedName) {
-        if(name.equalsIgnoreCase(loadedName)) {
+        if(name != null && name.equalsIgnoreCase(loadedName)) {
             addError("Another dependent node associated with this Datacenter has this name");
         }
     }
