@@ -71,9 +71,9 @@ public class ApplicationMembershipLoader extends JdbcExecutor<Set<ApplicationMem
 		status.setCurrentOutput(rs.getString("current_output"));
 		status.setAcknowledged(rs.getBoolean("acknowledged"));
 		status.setAcknowledgedComment(rs.getString("ack_comment"));
-		// getDate keeps only the date part, so any time of day on these columns is dropped.
-		status.setLastCheckDate(rs.getDate("last_check"));
-		status.setLastStateChangeDate(rs.getDate("last_transition"));
+		// getTimestamp keeps both the date and the time of day on these columns.
+		status.setLastCheckDate(rs.getTimestamp("last_check"));
+		status.setLastStateChangeDate(rs.getTimestamp("last_transition"));
 		return status;
 	}
 
