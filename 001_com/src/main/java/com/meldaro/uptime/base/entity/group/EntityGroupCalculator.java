@@ -31,12 +31,13 @@ public class EntityGroupCalculator {
      * entities below it.
      */
     public void calculateTransitiveClosure(){
+        Map<Long, List<Long>> directHostIdsPerGroupId = reverseMap(groupIdByEntityIdMap);
         for (Long groupId : parentGroupMap.keySet()) {
             Long parentGroupId = parentGroupMap.get(groupId);
             // Relies on roots mapping to 0; a parent id missing from the tree yields null and
             // unboxing it here throws.
             while(parentGroupId != 0L){
-                List<Long> hostIdList = hostIdsPerGroupId.get(groupId);
+                List<Long> hostIdList = directHostIdsPerGroupId.get(groupId);
                 if (hostIdList != null) {
                     List<Long> childIdList = hostIdsPerGroupId.get(parentGroupId);
                     if (childIdList == null) childIdList = new ArrayList<Long>();
