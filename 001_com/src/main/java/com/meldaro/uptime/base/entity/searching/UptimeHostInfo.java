@@ -80,12 +80,18 @@ public class UptimeHostInfo {
 			return true;
 		}
 		for(int i=1; i<=4; i++) {
-		    // A qualifier of "custom" matches all four custom fields, and "c" also matches them.
-		    if (term.matchesFieldQualiferStart("custom"+i) && term.matches(getCustom(i))) {
+		    // A qualifier of "custom" matches all four custom fields, and "c" also matches them;
+		    // "custom1" to "custom4" match their own field only.
+		    if ((term.matchesFieldQualiferStart("custom"+i) || isAllCustomsQualifier(term)) && term.matches(getCustom(i))) {
 		        return true;
 		    }
 		}
 		return false;
+	}
+
+	private boolean isAllCustomsQualifier(SearchTerm term) {
+		String qualifier = term.getFieldQualifier();
+		return qualifier != null && qualifier.length() > 0 && "custom".startsWith(qualifier);
 	}
 
     public String getCustom(int i) {

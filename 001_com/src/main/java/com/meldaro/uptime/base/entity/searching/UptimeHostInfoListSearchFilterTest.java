@@ -140,6 +140,13 @@ public class UptimeHostInfoListSearchFilterTest extends TestCase {
         assertTrue(filter.include(info));
     }
 
+    public void testCustomQualifierMatchesAnyCustomField() {
+        info.setCustom("rack seven", 3);
+        term1.setFieldQualifier("custom");
+        term1.setSearchValue("rack");
+        assertTrue(filter.include(info));
+    }
+
     /**
      * None of the custom fields is set on info, so the custom-qualified terms meet null values and
      * fail.

@@ -94,12 +94,18 @@ public class UptimeHostInfo {
         }
 
         for (int i = 1; i <= 4; i++) {
-            if (term.matchesFieldQualiferStart("custom" + i) && term.matches(this.getCustom(i))) {
+            // "custom" or a shorter start such as "c" matches all four custom fields.
+            if ((term.matchesFieldQualiferStart("custom" + i) || isAllCustomsQualifier(term)) && term.matches(this.getCustom(i))) {
                 return true;
             }
         }
 
         return false;
+    }
+
+    private boolean isAllCustomsQualifier(SearchTerm term) {
+        String qualifier = term.getFieldQualifier();
+        return qualifier != null && qualifier.length() > 0 && "custom".startsWith(qualifier);
     }
 
     /**
