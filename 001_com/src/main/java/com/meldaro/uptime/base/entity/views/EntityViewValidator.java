@@ -58,14 +58,15 @@ public class EntityViewValidator extends Validator {
     }
 
     /**
-     * Walks up from the chosen parent through stored parent links; if any ancestor is among the
-     * submitted children, the hierarchy would loop. Example: stored 3→2→1, parent 3, child 1 gives
+     * Walks up from the chosen parent through stored parent links; if any ancestor is the view itself
+     * or among the submitted children, the hierarchy would loop. Example: stored 3→2→1, parent 3, child 1 gives
      * 3, 2, 1, and 1 is a child.
      */
     private void validateHierarchyCycle(Long parentId) {
         List<Long> candidateChildren = userInput.getListOfLongs("childViews");
+        Long viewId = userInput.getLong("id");
         while (parentId != null) {
-            boolean parentInChildrenList = candidateChildren.contains(parentId);
+            boolean parentInChildrenList = candidateChildren.contains(parentId) || parentId.equals(viewId);
             if (parentInChildrenList) {
                 addError("This configuration would create a loop in the hierarchy.");
                 return;

@@ -57,14 +57,16 @@ public class EntityViewValidator extends Validator {
     }
 
     /**
-     * Walks up from the proposed parent; reaching any proposed child means a loop. Example: 1
-     * under 2 under 3, parent 3 with child 1 gives 3, then 2, then 1, which matches.
+     * Walks up from the proposed parent; reaching the view itself or any proposed child means a
+     * loop. Example: 1 under 2 under 3, parent 3 with child 1 gives 3, then 2, then 1, which
+     * matches.
      */
     private void validateHierarchyCycle(Long parentId) {
         List<Long> candidateChildren = userInput.getListOfLongs("childViews");
+        Long viewId = userInput.getLong("id");
 
         while (parentId != null) {
-            boolean parentInChildrenList = candidateChildren.contains(parentId);
+            boolean parentInChildrenList = candidateChildren.contains(parentId) || parentId.equals(viewId);
             if (parentInChildrenList) {
                 addError("This configuration would create a loop in the hierarchy.");
                 return;

@@ -77,6 +77,13 @@ public class EntityViewValidatorTest extends TestCase {
         assertHasError("This configuration would create a loop in the hierarchy.");
     }
 
+    public void testViewAsItsOwnParent() {
+        assignIdInput(6);
+        inputParentId(6);
+        validate();
+        assertHasError("This configuration would create a loop in the hierarchy.");
+    }
+
     private void assignIdInput(Integer id) {
         request.put("id", id.toString());
     }
