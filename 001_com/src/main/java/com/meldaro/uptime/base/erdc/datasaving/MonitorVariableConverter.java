@@ -43,6 +43,9 @@ public class MonitorVariableConverter {
                 data.setValue(new Long(value));
                 base = data;
             } else if (type == ErdcDataType.DECIMAL.getId()) {
+                if (value == null) {
+                    return null;
+                }
                 ErdcDecimalData data = new ErdcDecimalData();
                 data.setValue(new Double(value));
                 base = data;

@@ -88,6 +88,12 @@ public class MonitorVariableConverterTest extends TestCase {
         assertNull(data);
     }
 
+    public void testConvertNullDecimal() {
+        variable.setValue(null);
+        populateParameter(name, ErdcDataType.DECIMAL);
+        assertNull(converter.convert(variable));
+    }
+
     /**
      * Registers a retained parameter with the shared parameterId and the given type id under
      * variableName, so convert can find it by name.

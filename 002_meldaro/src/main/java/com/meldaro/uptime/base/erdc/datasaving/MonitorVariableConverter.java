@@ -45,6 +45,9 @@ public class MonitorVariableConverter {
                 base = data;
             }
             else if (type == ErdcDataType.DECIMAL){
+                if (value == null) {
+                    return null;
+                }
                 ErdcDecimalData data = new ErdcDecimalData();
                 data.setValue(Double.valueOf(value));
                 base = data;
