@@ -3,6 +3,7 @@ package com.meldaro.uptime.base.erdc.instance.parameters;
 import com.meldaro.uptime.database.InstanceLoader;
 import com.meldaro.uptime.database.Session;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ public class ErdcParameterLoader extends ErdcParameterLoaderBase {
      * Static and shared by every loader instance, with no expiry; entries stay until clearCache is
      * called.
      */
-    private static Map<Long, ErdcParameter> parameterCache = new HashMap<Long, ErdcParameter>();
+    private static Map<Long, ErdcParameter> parameterCache = Collections.synchronizedMap(new HashMap<Long, ErdcParameter>());
 
     private Long parameterId;
 

@@ -3,6 +3,7 @@ package com.meldaro.uptime.base.erdc.instance.parameters;
 import com.meldaro.uptime.database.InstanceLoader;
 import com.meldaro.uptime.database.Session;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,10 +12,10 @@ import java.util.Map;
  */
 public class ErdcParameterLoader extends ErdcParameterLoaderBase {
 	/**
-	 * A plain HashMap has no locking, and entries stay until removeFromCache or clearCache is
-	 * called.
+	 * Synchronized, since loaders on several threads share it; entries stay until removeFromCache
+	 * or clearCache is called.
 	 */
-	private static final Map<Long, ErdcParameter> parameterCache = new HashMap<Long, ErdcParameter>();
+	private static final Map<Long, ErdcParameter> parameterCache = Collections.synchronizedMap(new HashMap<Long, ErdcParameter>());
 	private Long parameterId;
 
 	@Override
