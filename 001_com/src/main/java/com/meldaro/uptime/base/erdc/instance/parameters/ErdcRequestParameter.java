@@ -74,7 +74,8 @@ public class ErdcRequestParameter {
 
         // The test runs on the encrypted text, so a password of fewer than 255 characters can
         // still move to bigValue. For example, 300 characters go to bigValue and databaseValue
-        // becomes null. bigValue is not cleared when a short value is set.
+        // becomes null. bigValue is cleared whenever a new value is set.
+        this.bigValue = null;
         if (this.databaseValue != null && this.databaseValue.length() > 254) {
             this.bigValue = this.databaseValue;
             this.databaseValue = null;

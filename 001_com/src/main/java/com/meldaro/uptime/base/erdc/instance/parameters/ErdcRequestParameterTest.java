@@ -46,6 +46,17 @@ public class ErdcRequestParameterTest extends TestCase {
 		assertEquals(testValue, parameter.getValue());
 	}
 
+	public void testShortValueReplacesLongValue() {
+		StringBuilder longValue = new StringBuilder();
+		for (int i = 0; i < 300; i++) {
+			longValue.append('x');
+		}
+		parameter.setValue(longValue.toString());
+		parameter.setValue(testValue);
+		assertEquals(testValue, parameter.getDatabaseValue());
+		assertNull(parameter.getBigValue());
+	}
+
 	/**
 	 * setValue needs the parameter's GUI type to decide on encryption, so a missing GUI type must
 	 * fail rather than store the value.

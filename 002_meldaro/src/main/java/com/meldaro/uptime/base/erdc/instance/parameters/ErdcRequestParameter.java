@@ -81,7 +81,8 @@ public class ErdcRequestParameter {
         }
 
         // Anything over 254 characters moves to bigValue. For example, a 300-character value ends
-        // up in bigValue, with databaseValue set to null.
+        // up in bigValue, with databaseValue set to null. A shorter value clears bigValue.
+        this.bigValue = null;
         if (this.databaseValue != null && this.databaseValue.length() > 254) {
             this.bigValue = this.databaseValue;
             this.databaseValue = null;
