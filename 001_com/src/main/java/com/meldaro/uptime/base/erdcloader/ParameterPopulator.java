@@ -36,11 +36,11 @@ public class ParameterPopulator {
 		parameter.setGuiType(referenceData.getGuiType(erdcParam.getGuiType().getType())); 			
 		String dataTypeName = erdcParam.getDataType();
 		ParameterDataType dataType = referenceData.getDataType(dataTypeName);
-		// An unknown data type name leaves type and parameter type id unset; the partly filled
-		// parameter is still returned, not rejected.
+		// An unknown data type name is rejected with an exception rather than leaving type and
+		// parameter type id unset.
 		if(dataType == null){
 			System.err.println("What is this? : " + dataTypeName);
-			return parameter;
+			throw new IllegalArgumentException("Unknown parameter data type: " + dataTypeName);
 		}
 		int dataTypeId = dataType.getId().intValue();
 		parameter.setType(dataTypeId); 

@@ -30,10 +30,10 @@ public class ParameterPopulator {
 
         String dataTypeName = erdcParam.getDataType();
         ParameterDataType dataType = referenceData.getDataType(dataTypeName);
-        // With an unknown data type name, the type and parameter type id stay unset and the rest
-        // of the fields are still returned.
+        // An unknown data type name is rejected rather than leaving the type and parameter type id
+        // unset.
         if (dataType == null) {
-            return parameter;
+            throw new IllegalArgumentException("Unknown parameter data type: " + dataTypeName);
         }
         // Example: a data type whose id is 3L gives type 3.
         int dataTypeId = dataType.getId().intValue();
