@@ -111,6 +111,7 @@ public class NetFlowDateRange {
     }
 
     private void moveToBeginningOfWeek(Calendar template, NetFlowDateRange dateRange) {
+        template.setFirstDayOfWeek(Calendar.SUNDAY);
         moveToBeginningOfDay(template);
         // Weeks start on Sunday here, whatever the locale's first day of the week is.
         template.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);

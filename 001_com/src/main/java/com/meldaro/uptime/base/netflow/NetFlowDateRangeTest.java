@@ -5,6 +5,7 @@ import com.meldaro.uptime.base.display.DateFormatFactory;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import junit.framework.TestCase;
 
@@ -60,6 +61,20 @@ public class NetFlowDateRangeTest extends TestCase {
     public void testThisWeek() {
         String expectedStart = "2010-05-23 00:00:00";
         assertStartTimeAfterParsingDate(expectedStart, "ThisWeek");
+    }
+
+    /**
+     * In a locale whose weeks begin on Monday the week still starts on the Sunday before.
+     */
+    public void testThisWeekWithMondayFirstLocale() {
+        Locale defaultLocale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            String expectedStart = "2010-05-23 00:00:00";
+            assertStartTimeAfterParsingDate(expectedStart, "ThisWeek");
+        } finally {
+            Locale.setDefault(defaultLocale);
+        }
     }
 
     public void testLastWeek() {

@@ -178,16 +178,19 @@ public class DateSelector {
      */
     private void getRelativeDateLastWeek() {
         setStartHourMinSecondToZero();
+        start.setFirstDayOfWeek(Calendar.SUNDAY);
         start.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         start.add(Calendar.WEEK_OF_YEAR, -1);
 
         setEndHourMinSecondToEnd();
+        end.setFirstDayOfWeek(Calendar.SUNDAY);
         end.add(Calendar.WEEK_OF_YEAR, -1);
         end.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
     }
 
     private void getRelativeDateThisWeek() {
         setStartHourMinSecondToZero();
+        start.setFirstDayOfWeek(Calendar.SUNDAY);
         start.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
     }
 

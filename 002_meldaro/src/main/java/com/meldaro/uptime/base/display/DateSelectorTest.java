@@ -4,6 +4,8 @@ import com.meldaro.uptime.test.fakes.FakeClock;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import junit.framework.TestCase;
 
@@ -139,6 +141,27 @@ public class DateSelectorTest extends TestCase {
 
         selector.process();
         assertTimeRangeMatches();
+    }
+
+    /**
+     * In a locale whose weeks begin on Monday, last week still runs from Sunday to Saturday.
+     */
+    public void testRelativeDateLastWeekWithMondayFirstLocale() {
+        Locale defaultLocale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            FakeClock fridayClock = new FakeClock();
+            fridayClock.setNow(new GregorianCalendar(2010, Calendar.MAY, 28, 18, 0, 0));
+            selector = new DateSelector(fridayClock);
+            selector.setRangeType("relative");
+            selector.setRelativeOption("lastweek");
+            selector.process();
+
+            assertEquals(new GregorianCalendar(2010, Calendar.MAY, 16, 0, 0, 0).getTime().toString(), getCalculatedStart());
+            assertEquals(new GregorianCalendar(2010, Calendar.MAY, 22, 23, 59, 59).getTime().toString(), getCalculatedEnd());
+        } finally {
+            Locale.setDefault(defaultLocale);
+        }
     }
 
     public void testRelativeDateThisMonth() {
