@@ -3,6 +3,8 @@ package com.meldaro.uptime.base.netflow;
 import com.meldaro.uptime.base.util.Imploder;
 import com.meldaro.uptime.configuration.NetFlow;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -56,7 +58,7 @@ public class NetFlowPageUrl {
         
         url += "&newReportType=ports&newDirection=both&dateRange=" + timeRange;
         
-        url += "&user=" + netFlowConfig.getUsername() + "&pass=" + netFlowConfig.getPassword();
+        url += "&user=" + encodeParam(netFlowConfig.getUsername()) + "&pass=" + encodeParam(netFlowConfig.getPassword());
         
         if(isNetFlowEnabled){
             //this will open up the netflow tab on scrutinizer
@@ -64,6 +66,14 @@ public class NetFlowPageUrl {
         }
         
         return url;
+    }
+
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
     
     /**

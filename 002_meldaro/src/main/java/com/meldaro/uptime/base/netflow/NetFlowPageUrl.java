@@ -3,6 +3,8 @@ package com.meldaro.uptime.base.netflow;
 import com.meldaro.uptime.base.util.Imploder;
 import com.meldaro.uptime.configuration.NetFlow;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.StringTokenizer;
@@ -35,12 +37,20 @@ public class NetFlowPageUrl {
         String url = "http://" + netFlowConfig.getHostname() + getPort() + "/index.html?popID=NEW";
         url += "&" + getNewFilterType(isNetFlowEnabled, exporterDeviceIps.size());
         url += "&" + getNewFilterData(exporterDeviceIps, elementIp);
-        url += "&newReportType=ports&newDirection=both&dateRange=" + timeRange +"&user=" + netFlowConfig.getUsername() + "&pass=" + netFlowConfig.getPassword();
+        url += "&newReportType=ports&newDirection=both&dateRange=" + timeRange +"&user=" + encodeParam(netFlowConfig.getUsername()) + "&pass=" + encodeParam(netFlowConfig.getPassword());
 
         if (isNetFlowEnabled)
             url += "#tab=tab3";
 
         return url;
+    }
+
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String getPort() {

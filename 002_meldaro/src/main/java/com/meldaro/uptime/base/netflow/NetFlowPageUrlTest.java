@@ -47,6 +47,13 @@ public class NetFlowPageUrlTest extends TestCase {
 		assertEquals(expectedResult, url.getNetFlowEnabledUrl("LastHour", getSingleExporterIp("10.1.52.163")));
 	}
 
+	public void testPasswordIsUrlEncoded() {
+		netFlowConfig.setPassword("a&b#c");
+		NetFlowPageUrl url = new NetFlowPageUrl(netFlowConfig);
+		String expectedResult = "http://scrutinizer-server/index.html?popID=NEW&newFilterType=sdfDips&newFilterData=in_0A0134A3_ALL&newReportType=ports&newDirection=both&dateRange=LastHour&user=fred&pass=a%26b%23c#tab=tab3";
+		assertEquals(expectedResult, url.getNetFlowEnabledUrl("LastHour", getSingleExporterIp("10.1.52.163")));
+	}
+
 	public void testIpNotFoundUrl() {
 		NetFlowPageUrl url = new NetFlowPageUrl(netFlowConfig);
 		String expectedResult = null;
