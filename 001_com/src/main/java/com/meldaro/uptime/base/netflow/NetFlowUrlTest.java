@@ -97,6 +97,16 @@ public class NetFlowUrlTest extends TestCase {
 
 	}
 
+	public void testMyViewUrlEncodesPassword() {
+		setHostAndPort("fakeHost", 1337);
+		config.setUsername("fred");
+		config.setPassword("a&b c");
+
+		NetFlowUrl url = new NetFlowUrl(config);
+
+		assertMyViewUrl(url, "http://fakeHost:1337/#tab=tab1&user=fred&pass=a%26b%20c");
+	}
+
 	private void assertUrltoScrape(NetFlowUrl url, String expectedUrl) {
 		
 		String result = url.getUrlToScrape();

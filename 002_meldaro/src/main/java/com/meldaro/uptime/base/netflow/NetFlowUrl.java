@@ -1,5 +1,8 @@
 package com.meldaro.uptime.base.netflow;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.meldaro.uptime.configuration.NetFlow;
 
 public class NetFlowUrl {
@@ -15,7 +18,15 @@ public class NetFlowUrl {
 		Integer port = config.getPort();
 		port = isPortValid(port);
 
-		return "http://" + config.getHostname() + ":" + port + "/#tab=tab1&user=" + config.getUsername() + "&pass=" + config.getPassword();
+		return "http://" + config.getHostname() + ":" + port + "/#tab=tab1&user=" + encodeParam(config.getUsername()) + "&pass=" + encodeParam(config.getPassword());
+	}
+
+	private String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public String getUrlToScrape() {
