@@ -51,7 +51,7 @@ public class EventQueue {
      *
      * @param event that should be added to the queue.
      */
-    public void add(ERDCEvent event) {
+    public synchronized void add(ERDCEvent event) {
         // Adding for an instance that is already queued or running first drops its queued events,
         // so the new event replaces them rather than joining them.
         Long instanceId = event.getErdcInstanceId();
@@ -78,7 +78,7 @@ public class EventQueue {
      * @param millisInFuture how much to look into the future
      * @return event ready to execute, or null if no event is due within millisInFuture milliseconds.
      */
-    public ERDCEvent getNext(long millisInFuture) {
+    public synchronized ERDCEvent getNext(long millisInFuture) {
         // Leaves the queue untouched when it is empty or the head is due later than now plus
         // millisInFuture; for example with 500 the head must be scheduled earlier than 500 ms from
         // now.
@@ -104,8 +104,9 @@ public class EventQueue {
         return queue.isEmpty();
     }
 
-    public void clear() {
+    public synchronized void clear() {
         queue.clear();
+        idsScheduled.clear();
     }
 
     public static void setEventQueue(EventQueue eventQueue) {
@@ -144,7 +145,7 @@ public class EventQueue {
      *
      * @param event we want to add.
      */
-    public void scheduleNewEvent(ERDCEvent event) {
+    public synchronized void scheduleNewEvent(ERDCEvent event) {
         Long instanceId = event.getErdcInstanceId();
 
         if (!isInstanceScheduled(instanceId)) {
