@@ -23,6 +23,9 @@ public class NumericRuleEvaluator implements RuleEvaluator {
 		} catch (NumberFormatException nfe) {
 			logger.error("Can't parse rule left side or right side: literal=" + literal + ", variableValue=" + variableValue, nfe);
 			return false;
+		} catch (NullPointerException npe) {
+			logger.error("Can't parse rule left side or right side: literal=" + literal + ", variableValue=" + variableValue, npe);
+			return false;
 		}
 		NumericComparison comparison = selectComparison(comparisonId);
 		boolean ruleMatched = comparison.compare(lhs, rhs);

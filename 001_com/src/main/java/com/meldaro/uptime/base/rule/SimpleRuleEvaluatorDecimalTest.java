@@ -74,6 +74,11 @@ public class SimpleRuleEvaluatorDecimalTest extends TestCase {
 		assertEquals(ErdcTransientState.WARN, result.getStatus());
 	}
 
+	public void testMissingValueDoesNotMatch() {
+		RuleResult result = rule.evaluate(null);
+		assertEquals(ErdcTransientState.OK, result.getStatus());
+	}
+
 	public void testComparisonLessThanOrEqual() {
 		rule.setComparisonId(ERDCSimpleRule.COMPARISON_LESSTHANOREQUALS);
 		RuleResult result = rule.evaluate(valueString);

@@ -18,7 +18,7 @@ public class NumericRuleEvaluator implements RuleEvaluator {
         try {
             rhs = Double.parseDouble(literal);
             lhs = Double.parseDouble(variableValue);
-        } catch (NumberFormatException nfe) {
+        } catch (NumberFormatException | NullPointerException nfe) {
             logger.error("Can't parse rule left side or right side: literal=" + literal + ", variableValue="
                     + variableValue);
             return false;
