@@ -68,13 +68,13 @@ public class Masker {
     }
 
     /**
-     * Begins at epoch time and keeps only the week of month, weekday and time of day from the
-     * source.
+     * Begins at epoch time and keeps only the weekday occurrence in the month, weekday and time
+     * of day from the source.
      */
     private Calendar maskOrdinal(Calendar source) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(0));
-        calendar.set(Calendar.WEEK_OF_MONTH, source.get(Calendar.WEEK_OF_MONTH));
+        calendar.set(Calendar.DAY_OF_WEEK_IN_MONTH, source.get(Calendar.DAY_OF_WEEK_IN_MONTH));
         calendar.set(Calendar.DAY_OF_WEEK, source.get(Calendar.DAY_OF_WEEK));
         copyHourMinutesSeconds(calendar, source);
         return calendar;
