@@ -32,6 +32,7 @@ public class LdapConnector {
         try {
             context = getPrimaryConnector();
         } catch (Exception e) {
+            errorMessage = e.getMessage();
             context = getBackupConnector();
         }
         return context;
