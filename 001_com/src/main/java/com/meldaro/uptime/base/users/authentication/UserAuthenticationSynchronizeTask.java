@@ -17,6 +17,7 @@ public class UserAuthenticationSynchronizeTask implements Runnable {
     private static final Logger logger = LogManager.getLogger(UserAuthenticationSynchronizeTask.class);
     private ScheduledThreadPoolExecutor scheduler;
     private boolean syncEnabled;
+    private LdapParameters lastConfig;
 
     public UserAuthenticationSynchronizeTask(ScheduledThreadPoolExecutor scheduler) {
         this.scheduler = scheduler;
@@ -24,20 +25,27 @@ public class UserAuthenticationSynchronizeTask implements Runnable {
 
     @Override
     public void run() {
-        LdapParameters config = loadParameters();
+        LdapParameters config = lastConfig;
+        try {
+            config = loadParameters();
 
-        // Syncing happens only when both recurring and on-demand sync are enabled.
-        syncEnabled = config.shouldRunRecurringSync() && config.shouldRunOnDemandSync();
+            // Syncing happens only when both recurring and on-demand sync are enabled.
+            syncEnabled = config.shouldRunRecurringSync() && config.shouldRunOnDemandSync();
 
-        if (syncEnabled) {
-            UserAuthenticationSynchronizer synchronizer = new UserAuthenticationSynchronizer(config);
-            synchronizer.execute();
+            if (syncEnabled) {
+                UserAuthenticationSynchronizer synchronizer = new UserAuthenticationSynchronizer(config);
+                synchronizer.execute();
+            }
+        } catch (RuntimeException e) {
+            logger.error("User synchronization run failed", e);
         }
 
         // Rescheduling runs even when sync is disabled, so a later change to the settings is
-        // picked up on the next run. If the run throws before this line, no further run is
-        // scheduled.
-        reschedule(config);
+        // picked up on the next run. A failed run still reschedules, using the last loaded
+        // settings when loading fails.
+        if (config != null) {
+            reschedule(config);
+        }
     }
 
     private LdapParameters loadParameters() {
@@ -51,7 +59,9 @@ public class UserAuthenticationSynchronizeTask implements Runnable {
 
         // The delay comes from the current settings, so a new period takes effect after the run
         // already queued.
-        scheduler.schedule(new UserAuthenticationSynchronizeTask(scheduler), asSeconds, TimeUnit.SECONDS);
+        UserAuthenticationSynchronizeTask nextTask = new UserAuthenticationSynchronizeTask(scheduler);
+        nextTask.lastConfig = config;
+        scheduler.schedule(nextTask, asSeconds, TimeUnit.SECONDS);
         
         Calendar nextRun = Calendar.getInstance();
         nextRun.add(Calendar.SECOND, asSeconds);

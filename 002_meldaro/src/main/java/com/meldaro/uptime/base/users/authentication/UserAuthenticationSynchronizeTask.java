@@ -20,6 +20,7 @@ public class UserAuthenticationSynchronizeTask implements Runnable {
     private BackgroundSchedulerFactory.BackgroundScheduler scheduler;
     private boolean syncEnabled;
     private ScheduledFuture<?> futureTask;
+    private LdapParameters lastConfig;
 
     private static UserAuthenticationSynchronizeTask userAuthenticationSynchronizeTask;
     private static final LogRepository logRepository =  LogRepository.getInstance();
@@ -41,15 +42,24 @@ public class UserAuthenticationSynchronizeTask implements Runnable {
 
     @Override
     public void run() {
-        LdapParameters config = loadParameters();
-        // A sync only runs when both the recurring and the on-demand flags are true; either way
-        // the task is rescheduled.
-        syncEnabled = config.shouldRunRecurringSync() && config.shouldRunOnDemandSync();
-        if (syncEnabled) {
-            UserAuthenticationSynchronizer synchronizer = new UserAuthenticationSynchronizer(config);
-            synchronizer.execute();
+        LdapParameters config = lastConfig;
+        try {
+            config = loadParameters();
+            lastConfig = config;
+            // A sync only runs when both the recurring and the on-demand flags are true; either way
+            // the task is rescheduled.
+            syncEnabled = config.shouldRunRecurringSync() && config.shouldRunOnDemandSync();
+            if (syncEnabled) {
+                UserAuthenticationSynchronizer synchronizer = new UserAuthenticationSynchronizer(config);
+                synchronizer.execute();
+            }
+        } catch (RuntimeException e) {
+            logger.error("User synchronization run failed", e);
         }
-        reschedule(config);
+        // A failed run still reschedules, using the last loaded settings when loading fails.
+        if (config != null) {
+            reschedule(config);
+        }
     }
 
     private LdapParameters loadParameters() {
