@@ -41,10 +41,12 @@ public class HttpResponseReader {
         BufferedReader reader = new BufferedReader(new InputStreamReader(get.getResponseBodyAsStream()));
         StringBuffer resultBuffer = new StringBuffer();
         String line = null;
-        // readLine strips the line terminators and nothing puts them back, so a streamed body
-        // comes out joined without line breaks.
-        while ((line = reader.readLine()) != null) {
-            resultBuffer.append(line);
+        // Characters are read in blocks rather than by line, so a streamed body keeps its
+        // line terminators exactly as sent.
+        char[] chunk = new char[4096];
+        int count;
+        while ((count = reader.read(chunk)) != -1) {
+            resultBuffer.append(chunk, 0, count);
         }
         reader.close();
         return resultBuffer.toString();

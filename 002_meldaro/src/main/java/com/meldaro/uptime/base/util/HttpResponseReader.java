@@ -35,11 +35,12 @@ public class HttpResponseReader {
         BufferedReader reader = new BufferedReader(new InputStreamReader(
                 get.getResponseBodyAsStream()));
         StringBuilder resultBuffer = new StringBuilder();
-        String line = null;
-        // readLine drops line terminators, so a streamed body comes back with its lines joined and
-        // no newlines.
-        while ((line = reader.readLine()) != null) {
-            resultBuffer.append(line);
+        // Characters are read in blocks rather than by line, so a streamed body keeps its line
+        // terminators exactly as sent.
+        char[] chunk = new char[4096];
+        int count;
+        while ((count = reader.read(chunk)) != -1) {
+            resultBuffer.append(chunk, 0, count);
         }
         reader.close();
         return resultBuffer.toString();
