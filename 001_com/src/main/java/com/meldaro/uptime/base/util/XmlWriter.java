@@ -145,6 +145,7 @@ public class XmlWriter {
      * Closes from innermost outward, e.g. open a, b gives </b></a>.
      */
     public void closeAll() {
+        flush();
         while (!tags.isEmpty())
             close();
     }

@@ -120,6 +120,12 @@ public class XmlWriterTest extends TestCase {
         assertEquals("<tag1><tag2><tag3></tag3></tag2></tag1>", writer.toString());
     }
 
+    public void testCloseAllWithOnlyOneTag() {
+        writer.open("tag");
+        writer.closeAll();
+        assertEquals("<tag></tag>", writer.toString());
+    }
+
     /**
      * Body text is entity-encoded, e.g. & becomes &amp; and " becomes &quot;.
      */

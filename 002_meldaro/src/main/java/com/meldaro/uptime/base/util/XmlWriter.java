@@ -149,6 +149,7 @@ public class XmlWriter
 	 * Closes every open tag, innermost first. A pending tag is flushed and closed too.
 	 */
 	public void closeAll() {
+		flush();
 		while( !tags.isEmpty() ) {
 			close();
 		}
