@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.apache.commons.lang.BooleanUtils;
 import org.apache.log4j.LogManager;
@@ -44,7 +45,8 @@ public class MyPortalCustomTabConfigParser {
                 // the message holds a %s placeholder for the tab name
                 String message = e.getMessage();
                 // Fills the tab name into the message's %s placeholder before logging.
-                message = message.replaceFirst("%s", configProperties.get(prefix+i+".name"));
+                message = message.replaceFirst("%s",
+                        Matcher.quoteReplacement(String.valueOf(configProperties.get(prefix+i+".name"))));
                 logger.warn(message);
             }
         }

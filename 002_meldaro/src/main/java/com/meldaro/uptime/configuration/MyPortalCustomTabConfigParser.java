@@ -38,7 +38,7 @@ public class MyPortalCustomTabConfigParser {
                 String message = e.getMessage();
                 // The exception message has a "%s" placeholder for the tab name. quoteReplacement
                 // stops "$" or "\" in the name from being read as group references.
-                message = message.replaceFirst("%s", Matcher.quoteReplacement(configProperties.get(prefix + i + ".name")));
+                message = message.replaceFirst("%s", Matcher.quoteReplacement(String.valueOf(configProperties.get(prefix + i + ".name"))));
                 logger.warn(message);
             }
         }

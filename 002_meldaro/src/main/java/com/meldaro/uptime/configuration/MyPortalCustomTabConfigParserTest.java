@@ -87,6 +87,14 @@ public class MyPortalCustomTabConfigParserTest extends TestCase {
         assertTabIs(getTab(1), "Dashboard Fifty", "http://www.tabfifty.example", 1, 4, 5);
     }
 
+    public void testParseSkipsBadTabWithoutName() {
+        addTab(1, "Dashboard One", "http://whatever.com", "Group 1");
+        properties.put("myportal.custom.tab2.usergroups", "Group Fake");
+        parse();
+        assertNumberOfTabsIs(1);
+        assertTabIs(getTab(0), "Dashboard One", "http://whatever.com", 1);
+    }
+
     public void testGetUserGroupNamesFrom() {
         List<String> userGroupNames = parser.getUserGroupNamesFrom("");
         assertEquals(0, userGroupNames.size());
