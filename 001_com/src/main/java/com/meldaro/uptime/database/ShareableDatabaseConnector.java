@@ -32,8 +32,13 @@ public class ShareableDatabaseConnector {
     public void closeConnection() {
         try {
             if (session != null) {
-                session.connection().commit();
-                session.close();
+                try {
+                    session.connection().commit();
+                } finally {
+                    Session closing = session;
+                    session = null;
+                    closing.close();
+                }
             }
         } catch (Exception e) {
             logger.warn("Connection close failure", e);

@@ -44,10 +44,9 @@ public class ShareableDatabaseConnector {
         } catch (Exception e) {
             StackLogger.warn(this, e, "Connection close failure.");
         } finally {
-            // The session field is never cleared, so getConnection() on this instance keeps
-            // throwing after a close.
             if (session != null) {
                 session.close();
+                session = null;
             }
         }
     }
