@@ -85,8 +85,11 @@ public class SequenceCreator {
     private void runSql(String sql) throws SQLException {
         if (session == null) {
             Session newSession = SessionManager.getSession();
-            runSql(newSession, sql);
-            newSession.close();
+            try {
+                runSql(newSession, sql);
+            } finally {
+                newSession.close();
+            }
         } else {
             runSql(session, sql);
         }
