@@ -82,7 +82,7 @@ public class ProtocolHandler implements Runnable{
     private void outputClickableStackTrace(Exception e) throws IOException {
         String stackErrorHtml = "<div id='errorMessage' > <a href='#' class='warning' onClick=\"showHideElementDisplay('stackTrace', 'errorMessage')\"> Database is not responding >> </a> </div>";
         stackErrorHtml += "<div id='stackTrace' style=\"display:none\"><a href='#' class='warning' onClick=\"showHideElementDisplay('errorMessage', 'stackTrace')\">Database is not responding << </a>";
-        stackErrorHtml += "<pre>" + getStrackTraceString(e) +"</pre></div>";
+        stackErrorHtml += "<pre>Details have been written to the server log.</pre></div>";
         
         outputError(stackErrorHtml);
     }

@@ -79,9 +79,7 @@ public class ProtocolHandler implements Runnable {
 		String stackErrorHtml = jQuerySlide
 				+ "<div id=\"dnr\">Database is not responding ...</div>"
 				+ "<div id=\"trace\" style=\"display:none;\">"
-				+ "<pre>"
-				+ getStrackTraceString(e)
-				+ "</pre></div>";
+				+ "<pre>Details have been written to the server log.</pre></div>";
 		outputError(stackErrorHtml);
 	}
 	
