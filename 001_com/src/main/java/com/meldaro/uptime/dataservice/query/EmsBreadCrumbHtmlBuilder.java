@@ -47,7 +47,7 @@ public class EmsBreadCrumbHtmlBuilder {
         if (currentReplicationGroupId != null) {
             DataCenter dataCenter = getContainingDataCenter(currentReplicationGroupId);
             Long dataCenterId = dataCenter.getId();
-            dataCentersHtml = "<a href='/main.php?section=GlobalScanEntityGroup&subsection=list&dataCenterId=" + dataCenterId + "'>" + dataCenter.getName() + "</a>";
+            dataCentersHtml = "<a href='/main.php?section=GlobalScanEntityGroup&subsection=list&dataCenterId=" + dataCenterId + "'>" + escapeHtml(dataCenter.getName()) + "</a>";
         }
         return dataCentersHtml;
     }
@@ -113,9 +113,27 @@ public class EmsBreadCrumbHtmlBuilder {
             if (id.equals(currentId)) {
                 selected = "selected";
             }
-            options = options + "<option value='" + id + "'" + selected + ">" + entry.getValue() + "</option>";
+            options = options + "<option value='" + id + "'" + selected + ">" + escapeHtml(entry.getValue()) + "</option>";
         }
         return options;
+    }
+
+    private static String escapeHtml(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(value.length());
+        for (char c : value.toCharArray()) {
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     public void setCurrentDataCenterId(Long currentDataCenterId) {
