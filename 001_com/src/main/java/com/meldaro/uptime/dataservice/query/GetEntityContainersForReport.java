@@ -39,8 +39,10 @@ public abstract class GetEntityContainersForReport extends SimpleDataServiceQuer
     	String reportName = parameters.get("report");
         ReportGenerator reportGenerator = getReport(reportName);
 
-        // Throws NullPointerException when the report name is unknown, since getReport then
-        // returns null.
+        // An unknown report name gives an empty result, since getReport then returns null.
+        if (reportGenerator == null) {
+            return new BasicDataServiceResultSet();
+        }
         reportGenerator.setUserId(getUserId());
 
         return getResultSetForGenerator(reportGenerator);

@@ -2,6 +2,7 @@ package com.meldaro.uptime.dataservice.query;
 
 import com.meldaro.uptime.base.display.report.ReportGenerator;
 import com.meldaro.uptime.base.display.report.appavail.ReportApplicationAvailability;
+import com.meldaro.uptime.base.util.Parameters;
 import com.meldaro.uptime.dataservice.DataServiceResultSet;
 import com.meldaro.uptime.dataservice.simple.BasicDataServiceResultSet;
 
@@ -54,6 +55,14 @@ public class GetEntityContainersForReportTest extends TestCase {
         List<String> columns = rs.getColumnNames();
         assertEquals(0, columns.size());
 
+    }
+
+    public void testGetResultSetForUnknownReportIsEmpty() {
+        Parameters parameters = new Parameters();
+        parameters.put("report", "Bogus report");
+        parameters.put("userId", "1");
+        fakesForReport.setParameters(parameters);
+        assertFalse(fakesForReport.getResultSet().next());
     }
 
     /**

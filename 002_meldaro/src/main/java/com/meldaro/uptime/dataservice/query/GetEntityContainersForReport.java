@@ -35,8 +35,10 @@ public abstract class GetEntityContainersForReport extends SimpleDataServiceQuer
     public DataServiceResultSet getResultSet() {
         final String reportName = parameters.get("report");
         final ReportGenerator reportGenerator = getReport(reportName);
-        // A null generator from getReport makes this throw, so the report parameter must name a
-        // known report.
+        // An unknown report name gives an empty result, since getReport then returns null.
+        if (reportGenerator == null) {
+            return new BasicDataServiceResultSet();
+        }
         reportGenerator.setUserId(getUserId());
 
         return getResultSetForGenerator(reportGenerator);
