@@ -10,8 +10,8 @@ import java.util.Map;
 public class GetEntityGroupsForReport extends GetEntityContainersForReport {
 
     /**
-     * Names come from a map of all entity groups; an id missing from it is stored with a null
-     * name.
+     * Names come from a map of all entity groups; an id missing from it is left out of the
+     * result.
      */
     public Map<Long, String> getFilteredResultsMap(ReportGenerator reportGenerator) {
         List<Long> visibleEntityGroupIds = reportGenerator.getReportEntityGroups();
@@ -26,7 +26,9 @@ public class GetEntityGroupsForReport extends GetEntityContainersForReport {
         // Iterates the report's group ids, so a null list from the generator throws.
         for (Long entityGroupId : visibleEntityGroupIds) {
             String groupName = map.get(entityGroupId);
-            result.put(entityGroupId, groupName);
+            if (groupName != null) {
+                result.put(entityGroupId, groupName);
+            }
         }
 
         return result;
