@@ -22,20 +22,22 @@ public class IsAgentPerformanceErdcBase extends SimpleDataServiceQuery {
 
     @Override
     public DataServiceResultSet getResultSet() {
-        // The session is shared by both loaders; it is closed only on the normal path, not when a
+        // The session is shared by both loaders; it is closed on every path, including when a
         // load throws.
         session = SessionManager.getSession();
+        try {
+            UptimeHost entity = getEntity();
+            ErdcBase erdcBase = getErdcBase();
 
-        UptimeHost entity = getEntity();
-        ErdcBase erdcBase = getErdcBase();
+            boolean agentPerformance = isAgentPerformance(erdcBase, entity);
 
-        boolean agentPerformance = isAgentPerformance(erdcBase, entity);
-
-        BasicDataServiceResultSet rs = new BasicDataServiceResultSet();
-        rs.makeNewRow();
-        rs.setValue("is_agent_performance", agentPerformance);
-        session.close();
-        return rs;
+            BasicDataServiceResultSet rs = new BasicDataServiceResultSet();
+            rs.makeNewRow();
+            rs.setValue("is_agent_performance", agentPerformance);
+            return rs;
+        } finally {
+            session.close();
+        }
     }
 
     private boolean isAgentPerformance(ErdcBase erdcBase, UptimeHost entity) {
