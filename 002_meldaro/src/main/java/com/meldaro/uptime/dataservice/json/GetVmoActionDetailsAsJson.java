@@ -40,9 +40,8 @@ public class GetVmoActionDetailsAsJson extends JsonQuery {
 
     private Long getVmoActionId() {
         String id = getParameters().get("vmoActionId");
-        // An empty parameter means no action; a parameter that is absent or not a number reaches
-        // parseLong, which throws NumberFormatException.
-        if ("".equals(id))
+        // A missing or empty parameter means no action; any other value must parse as a long.
+        if (id == null || "".equals(id))
             return null;
         return Long.parseLong(id);
     }

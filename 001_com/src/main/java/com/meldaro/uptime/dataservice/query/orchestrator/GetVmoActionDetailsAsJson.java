@@ -38,8 +38,8 @@ public class GetVmoActionDetailsAsJson extends JsonQuery {
 	
 	private Long getVmoActionId() {
 		String id = getParameters().get("vmoActionId");
-		// An empty string means no action was chosen; any other value must parse as a long.
-		if ("".equals(id)) return null;
+		// A missing or empty value means no action was chosen; any other value must parse as a long.
+		if (id == null || "".equals(id)) return null;
 		return Long.parseLong(id);
 	}
 
