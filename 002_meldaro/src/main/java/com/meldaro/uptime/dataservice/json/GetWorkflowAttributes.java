@@ -60,9 +60,8 @@ public class GetWorkflowAttributes extends JsonQuery {
 
     private Long getVmoActionId() {
         String id = getParameters().get("vmoActionId");
-        // Unlike the action-details query, only absence counts as "no id"; an empty string throws
-        // NumberFormatException.
-        if (id == null)
+        // A missing or empty id counts as "no id".
+        if (id == null || id.isEmpty())
             return null;
         return Long.parseLong(id);
     }

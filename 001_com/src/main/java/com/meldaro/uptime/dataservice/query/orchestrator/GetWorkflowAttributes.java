@@ -62,9 +62,8 @@ public class GetWorkflowAttributes extends JsonQuery {
 
 	private Long getVmoActionId() {
 		String id = getParameters().get("vmoActionId");
-		// Only a missing id counts as absent here; an empty string still reaches parseLong and
-		// throws.
-		if (id == null) return null;
+		// A missing or empty id counts as absent here.
+		if (id == null || id.isEmpty()) return null;
 		return Long.parseLong(id);
 	}
 
