@@ -226,6 +226,7 @@ public class DataServiceErdcInstanceSaver extends DataServiceSaver {
         
         addRequestParametersToConfiguration(session);
 
+        boolean newInstance = isNew();
         ErdcInstanceSaver erdcSaver = new ErdcInstanceSaver();
         erdcSaver.setSession(session);
         erdcSaver.save(instance);
@@ -245,7 +246,7 @@ public class DataServiceErdcInstanceSaver extends DataServiceSaver {
 
         // Only standalone new instances are scheduled to run immediately; one that was just
         // deleted after joining a service group is not.
-        if (isNew() && !addingToServiceGroup()) {
+        if (newInstance && !addingToServiceGroup()) {
             instance.scheduleFirstRunNow();
         }
 
