@@ -56,9 +56,10 @@ public class DependentNodeDataServiceSaver extends DataServiceSaver {
 
     @Override
     public void delete(Session session) {
-        // Unlike saveNode, this deleter is given no connector from the session.
+        // Like saveNode, this deleter is given a connector from the session.
         InstanceDeleter<DependentNode> deleter = new InstanceDeleter<DependentNode>(
                 new DependentNodeMetaData());
+        deleter.setConnectorFromSession(session);
         deleter.setId(nodeId);
         deleter.execute();
     }
