@@ -31,11 +31,13 @@ public class GetErdcInstanceMetaInfo extends SimpleDataServiceQuery {
 
 		resultSet.makeNewRow();
 
-		resultSet.setValue("erdc_base_name", base.getName());
-		resultSet.setValue("erdc_base_type_id", base.getErdcBaseTypeId());
-		resultSet.setValue("erdc_base_id", base.getErdcBaseId());
-		resultSet.setValue("performance_type", BooleanUtils.toIntegerObject(base.isPerformance()));
-		resultSet.setValue("is_external", BooleanUtils.toIntegerObject(base.isExternal()));
+		if (base != null) {
+			resultSet.setValue("erdc_base_name", base.getName());
+			resultSet.setValue("erdc_base_type_id", base.getErdcBaseTypeId());
+			resultSet.setValue("erdc_base_id", base.getErdcBaseId());
+			resultSet.setValue("performance_type", BooleanUtils.toIntegerObject(base.isPerformance()));
+			resultSet.setValue("is_external", BooleanUtils.toIntegerObject(base.isExternal()));
+		}
 
 		resultSet.setValue("erdc_instance_name", instance.getName());
 		resultSet.setValue("description", instance.getDescription());
