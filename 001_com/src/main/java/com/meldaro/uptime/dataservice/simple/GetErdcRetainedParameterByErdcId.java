@@ -14,6 +14,9 @@ public class GetErdcRetainedParameterByErdcId extends SimpleDataServiceQuery {
         ErdcInstanceLoader instanceLoader = new ErdcInstanceLoader();
         instanceLoader.setErdcInstanceId(new Long(instanceId));
         ErdcInstance instance = instanceLoader.load();
+        if (instance == null) {
+            return new BasicDataServiceResultSet();
+        }
 
         List<ErdcRetainedParameter> retainedParameters = instance.getConfiguration().getRetainedParameters();
         BasicDataServiceResultSet resultSet = new BasicDataServiceResultSet();
