@@ -53,9 +53,9 @@ public class GetSloCurrentStatusList extends SimpleDataServiceQuery {
 			resultSet.setValue("description", objective.getDescription());
 			resultSet.setValue("downtimeMinutes", downtime);
 			resultSet.setValue("achieving", ""+availability.getRatio().percentAvailable());
-			// Every row carries the same SLA-wide target; a null target percentage would throw
-			// here, unlike the "0.00" fallback in the info queries.
-			resultSet.setValue("target", targetPercentage.toString());
+			// Every row carries the same SLA-wide target; a null target percentage falls back
+			// to "0.00", as in the info queries.
+			resultSet.setValue("target", targetPercentage == null ? "0.00" : targetPercentage.toString());
 		}
 		return resultSet;
 	}

@@ -51,9 +51,9 @@ public class GetSloCurrentStatusList extends SimpleDataServiceQuery {
             resultSet.setValue("description", serviceLevelObjective.getDescription());
             resultSet.setValue("downtimeMinutes", Integer.valueOf(downtime));
             resultSet.setValue("achieving", Double.toString(availability.getRatio().percentAvailable().doubleValue()));
-            // Every row carries the SLA-wide target. A null target percentage throws
-            // NullPointerException here.
-            resultSet.setValue("target", targetPercentage.toString());
+            // Every row carries the SLA-wide target. A null target percentage falls back to
+            // "0.00", as in the info queries.
+            resultSet.setValue("target", targetPercentage == null ? "0.00" : targetPercentage.toString());
         }
         return resultSet;
     }
