@@ -35,16 +35,18 @@ public class GetStatusForApplication extends SimpleDataServiceQuery {
     public DataServiceResultSet getResultSet() {
         session = SessionManager.getSession();
 
-        loadVisibleEntityIds();
+        try {
+            loadVisibleEntityIds();
 
-        BasicDataServiceResultSet resultSet = new BasicDataServiceResultSet();
-        Application app = loadApplication();
-        processErdcsFromApplication(resultSet, app);
-        processApplicationMonitorErdc(resultSet, app);
+            BasicDataServiceResultSet resultSet = new BasicDataServiceResultSet();
+            Application app = loadApplication();
+            processErdcsFromApplication(resultSet, app);
+            processApplicationMonitorErdc(resultSet, app);
 
-        session.close();
-
-        return resultSet;
+            return resultSet;
+        } finally {
+            session.close();
+        }
     }
 
     private Application loadApplication() {
