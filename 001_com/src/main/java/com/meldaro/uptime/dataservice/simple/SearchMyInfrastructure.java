@@ -26,49 +26,50 @@ public class SearchMyInfrastructure extends SimpleDataServiceQuery {
         // The session is kept in a field because the permission and user loaders read their
         // connector from it.
         session = getSession();
+        try {
+            Long userId = getUserId();
+            Set<Long> visibleEntities = getVisibleEntities(userId);
+            Collection<Long> viewEntityList = getViewEntityIds(userId);
+            String query = parameters.get("q");
+            boolean allowedToDeleteElements = isAllowedToDeleteElements(userId);
 
-        Long userId = getUserId();
-        Set<Long> visibleEntities = getVisibleEntities(userId);
-        Collection<Long> viewEntityList = getViewEntityIds(userId);
-        String query = parameters.get("q");
-        boolean allowedToDeleteElements = isAllowedToDeleteElements(userId);
+            UptimeHostSearchLoader loader = new UptimeHostSearchLoader();
+            loader.setQuery(query);
+            List<UptimeHostInfo> hosts = loader.load(session);
 
-        UptimeHostSearchLoader loader = new UptimeHostSearchLoader();
-        loader.setQuery(query);
-        List<UptimeHostInfo> hosts = loader.load(session);
+            BasicDataServiceResultSet result = new BasicDataServiceResultSet();
 
-        BasicDataServiceResultSet result = new BasicDataServiceResultSet();
+            for (UptimeHostInfo host : hosts) {
+                Long hostId = host.getHostId();
+                boolean comesFromView = isViewOnlyEntity(viewEntityList, hostId);
+                boolean fullPermission = visibleEntities.contains(hostId);
+                boolean viewOnly = isViewOnly(allowedToDeleteElements, comesFromView, fullPermission);
+                // Hosts outside both the permission set and the user's views are left out of the
+                // result.
+                if (comesFromView || fullPermission) {
+                    //fullPermission takes precedence over viewOnly on filtered lists!
+                    result.makeNewRow();
 
-        for (UptimeHostInfo host : hosts) {
-            Long hostId = host.getHostId();
-            boolean comesFromView = isViewOnlyEntity(viewEntityList, hostId);
-            boolean fullPermission = visibleEntities.contains(hostId);
-            boolean viewOnly = isViewOnly(allowedToDeleteElements, comesFromView, fullPermission);
-            // Hosts outside both the permission set and the user's views are left out of the
-            // result.
-            if (comesFromView || fullPermission) {
-                //fullPermission takes precedence over viewOnly on filtered lists!
-                result.makeNewRow();
-
-                result.setValue("id", hostId);
-                result.setValue("hostname", host.getHostname());
-                result.setValue("displayname", host.getDisplayName());
-                result.setValue("entity_type_id", host.getHostTypeId());
-                result.setValue("entity_subtype_id", host.getHostSubtypeId());
-                result.setValue("platform", host.getBaseName());
-                result.setValue("arch", host.getArchitecture());
-                result.setValue("custom1", host.getCustom(1));
-                result.setValue("custom2", host.getCustom(2));
-                result.setValue("custom3", host.getCustom(3));
-                result.setValue("custom4", host.getCustom(4));
-                result.setValue("viewonly", viewOnly);
+                    result.setValue("id", hostId);
+                    result.setValue("hostname", host.getHostname());
+                    result.setValue("displayname", host.getDisplayName());
+                    result.setValue("entity_type_id", host.getHostTypeId());
+                    result.setValue("entity_subtype_id", host.getHostSubtypeId());
+                    result.setValue("platform", host.getBaseName());
+                    result.setValue("arch", host.getArchitecture());
+                    result.setValue("custom1", host.getCustom(1));
+                    result.setValue("custom2", host.getCustom(2));
+                    result.setValue("custom3", host.getCustom(3));
+                    result.setValue("custom4", host.getCustom(4));
+                    result.setValue("viewonly", viewOnly);
+                }
             }
+
+            return result;
+        } finally {
+            // The session is closed on every path, including when an exception is thrown earlier.
+            closeSession(session);
         }
-
-        // The session is closed only on this path; an exception thrown earlier skips the close.
-        closeSession(session);
-
-        return result;
     }
 
     /**
