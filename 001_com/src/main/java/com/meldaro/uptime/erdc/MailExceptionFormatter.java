@@ -39,9 +39,9 @@ public class MailExceptionFormatter {
         } else if (isBadAuthentication(exception)) {
             String username = parameters.getUsername();
             message = getAuthFailedMessage(username);
-        } else if (isConnectionError(exception)) {
+        } else if (isConnectionError(exception) && port != null) {
             message = getConnectionBaseMessage(hostname, port);
-        } else if (isSocketTimeoutError(exception)) {
+        } else if (isSocketTimeoutError(exception) && port != null) {
             message = getSocketTimeoutBaseMessage(hostname, port);
         } else if (isUnknownHostError(exception)) {
             message = getUnknownHostBaseMessage(hostname);

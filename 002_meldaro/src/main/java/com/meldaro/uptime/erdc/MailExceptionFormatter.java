@@ -37,11 +37,9 @@ public class MailExceptionFormatter {
 		} else if (isBadAuthentication(exception)) {
 			String username = parameters.getUsername();
 			message = getAuthFailedMessage(username);
-		} else if (isConnectionError(exception)) {
-			// The port is an Integer passed to an int parameter, so a null port throws
-			// NullPointerException here and in the timeout branch.
+		} else if (isConnectionError(exception) && port != null) {
 			message = getConnectionBaseMessage(hostname, port);
-		} else if (isSocketTimeoutError(exception)) {
+		} else if (isSocketTimeoutError(exception) && port != null) {
 			message = getSocketTimeoutBaseMessage(hostname, port);
 		} else if (isUnknownHostError(exception)) {
 			message = getUnknownHostBaseMessage(hostname);

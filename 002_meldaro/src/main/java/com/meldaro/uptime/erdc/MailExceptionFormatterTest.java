@@ -193,6 +193,14 @@ public class MailExceptionFormatterTest extends TestCase {
 		assertEquals(smtpErrorPrefix + baseMessage, errorMessage);
 	}
  	
+ 	public void testSmtpConnectionErrorMessageWithoutPort() {
+		messagingException.setNextException(new ConnectException("Connection refused"));
+
+		String errorMessage = formatter.getErrorMessage(messagingException, smtpParameters);
+
+		assertEquals(smtpErrorPrefix + "Connection refused", errorMessage);
+ 	}
+
  	/**
  	 * Uses the port 2 set in setUp, so the int conversion of the port does not fail.
  	 */
