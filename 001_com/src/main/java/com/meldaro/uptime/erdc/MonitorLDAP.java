@@ -111,9 +111,8 @@ public class MonitorLDAP extends Monitor {
                       * Search for objects using the filter
                       */
                     NamingEnumeration answer = ctx.search(base, "(objectclass=*)", new SearchControls(SearchControls.SUBTREE_SCOPE, 0, 0, attribs, true, true));
-                    // The cookie is read after each entry rather than once per page, so the last
-                    // value seen decides whether another page is requested; a null or missing
-                    // cookie ends the loop.
+                    // The cookie is read once the page has been fully consumed and decides whether
+                    // another page is requested; a null or missing cookie ends the loop.
                     while (answer.hasMore()) {
                         Object retAns = answer.next();
                         /* Process Entry */
@@ -134,23 +133,24 @@ public class MonitorLDAP extends Monitor {
                         if (retAns instanceof HasControls) {
                             //Take a look at the Controls if needed
                         }
-                        
-                        /*
-                          * Examine the paged results control response
-                          */
-                        Control[] controls = ctx.getResponseControls();
-                        if (controls != null) {
-                            for (int i = 0; i < controls.length; i++) {
-                                if (controls[i] instanceof PagedResultsResponseControl){
-                                    PagedResultsResponseControl prrc = (PagedResultsResponseControl)controls[i];
-                                    cookie = prrc.getCookie();
-                                }
+                    }
+                    
+                    /*
+                      * Examine the paged results control response
+                      */
+                    cookie = null;
+                    Control[] controls = ctx.getResponseControls();
+                    if (controls != null) {
+                        for (int i = 0; i < controls.length; i++) {
+                            if (controls[i] instanceof PagedResultsResponseControl){
+                                PagedResultsResponseControl prrc = (PagedResultsResponseControl)controls[i];
+                                cookie = prrc.getCookie();
                             }
                         }
-                        
-                        // Re-activate paged results
-                        ctx.setRequestControls(new Control[]{new PagedResultsControl(pageSize, cookie, true)});
                     }
+                    
+                    // Re-activate paged results
+                    ctx.setRequestControls(new Control[]{new PagedResultsControl(pageSize, cookie, true)});
                     
                 } while (cookie != null);
                 // Any single match passes; zero matches across all pages is CRIT.

@@ -108,18 +108,19 @@ public class MonitorLDAP extends MonitorWithMonitorVariables{
 								}
 							}
 						}
-						// Keep searching if LDAP is paginating the results
-						Control [] controls = ctx.getResponseControls();
-						if (controls != null) {
-							for (int i = 0; i < controls.length; i++) {
-								if (controls[i] instanceof PagedResultsResponseControl) {
-									PagedResultsResponseControl prrc = (PagedResultsResponseControl)controls[i];
-									cookie= prrc.getCookie();
-								}
+					}
+					// Keep searching if LDAP is paginating the results
+					cookie = null;
+					Control [] controls = ctx.getResponseControls();
+					if (controls != null) {
+						for (int i = 0; i < controls.length; i++) {
+							if (controls[i] instanceof PagedResultsResponseControl) {
+								PagedResultsResponseControl prrc = (PagedResultsResponseControl)controls[i];
+								cookie= prrc.getCookie();
 							}
 						}
-						ctx.setRequestControls(new Control[] { new PagedResultsControl(pageSize, cookie, true) });
 					}
+					ctx.setRequestControls(new Control[] { new PagedResultsControl(pageSize, cookie, true) });
 				} while (cookie != null);
 				if (answersReturned > 0){
 					setMessage("Attribute \"" + attribute + "\" found in on " + getHostname());
