@@ -113,7 +113,7 @@ public class MonitorSNMP extends Monitor {
             communicator.closeSession();
             // This runs after the catch blocks as well, so the failed-OID message can replace an
             // exception message.
-            if (oneFailed == true) {
+            if (!failedList.isEmpty()) {
                 setMessage("Following OIDS returned no data: " + failedList);
                 setState(ErdcTransientState.CRIT);
             }

@@ -81,9 +81,6 @@ public class MonitorSNMP extends MonitorWithMonitorVariables {
                     }
                 }
 
-                // oneFailed is reset for each OID, so after the loop it reflects only the last
-                // OID. The finally block therefore reports CRIT only when the last OID failed,
-                // although failedList may hold earlier OIDs too.
                 oneFailed = false;
                 if (varbinds == null) {
                     oneFailed = true;
@@ -122,10 +119,10 @@ public class MonitorSNMP extends MonitorWithMonitorVariables {
             return;
         } finally {
             // The session is closed on every path, including the early returns from the catch
-            // blocks. Because finally runs after those returns, a failed last OID overwrites the
+            // blocks. Because finally runs after those returns, a failed OID overwrites the
             // timeout or exception message.
             communicator.closeSession();
-            if (oneFailed) {
+            if (failedList.length() > 0) {
                 setMessage("Following OIDS returned no data: " + failedList.toString());
                 setState(ErdcTransientState.CRIT);
             }
