@@ -112,6 +112,7 @@ public class MonitorSybase extends DatabaseQueryingMonitor {
 			connection = d.connect(serverUrl, connInfo);
 			return connection;
 		} catch (SQLException e) {
+			logger.warn("Could not connect to Sybase database", e);
 			return null;
 		}
 	}

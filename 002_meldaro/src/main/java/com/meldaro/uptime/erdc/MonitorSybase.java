@@ -1,5 +1,6 @@
 package com.meldaro.uptime.erdc;
 
+import com.meldaro.uptime.base.util.StackLogger;
 import com.meldaro.uptime.erdc.baseclass.DatabaseQueryingMonitor;
 import com.meldaro.uptime.erdc.database.RemoteConnection;
 import com.meldaro.uptime.erdc.database.SearchableQuery;
@@ -65,6 +66,7 @@ public class MonitorSybase extends DatabaseQueryingMonitor {
             connection = sybaseDriver.connect(serverUrl, login);
         } catch (SQLException e) {
             // A failed connect yields null instead of an exception; callers must check for null.
+            StackLogger.warn(this, e, "Could not connect to Sybase database");
             return null;
         }
         return new RemoteConnection(connection);

@@ -2,6 +2,7 @@ package com.meldaro.uptime.erdc.baseclass;
 
 import com.meldaro.uptime.base.datastore.ConnectionDefinition;
 import com.meldaro.uptime.base.util.Parameters;
+import com.meldaro.uptime.base.util.StackLogger;
 import com.meldaro.uptime.erdc.database.RemoteConnection;
 
 import java.sql.Connection;
@@ -62,8 +63,9 @@ public abstract class OracleQueryingMonitor extends DatabaseQueryingMonitor {
             conn = getOracleConnection();
             return new RemoteConnection(conn);
         } catch (SQLException e) {
-            // SQL errors turn into a null return instead of propagating, even though the signature
-            // declares SQLException.
+            // SQL errors are logged and turn into a null return instead of propagating, even though
+            // the signature declares SQLException.
+            StackLogger.warn(this, e, "Could not connect to Oracle database");
             return null;
         }
     }

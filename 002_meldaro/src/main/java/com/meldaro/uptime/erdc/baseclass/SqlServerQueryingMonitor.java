@@ -1,6 +1,7 @@
 package com.meldaro.uptime.erdc.baseclass;
 
 import com.meldaro.uptime.base.util.Parameters;
+import com.meldaro.uptime.base.util.StackLogger;
 import com.meldaro.uptime.erdc.database.RemoteConnection;
 
 import java.sql.Connection;
@@ -53,7 +54,8 @@ public abstract class SqlServerQueryingMonitor extends DatabaseQueryingMonitor {
 			sqlConn = DriverManager.getConnection(connectionString, getUsername(), getPassword());
             return new RemoteConnection(sqlConn);
         } catch (SQLException e) {
-            // SQL errors become a null return, so callers must check for null.
+            // SQL errors are logged and become a null return, so callers must check for null.
+            StackLogger.warn(this, e, "Could not connect to SQL Server database");
             return null;
         }
     }
