@@ -56,9 +56,12 @@ public class MonitorWebLogic extends Monitor {
         try {
             Hashtable environment = getEnvironment();
             JMXConnector connector = initConnection(hostname, port, environment);
-            connection = connector.getMBeanServerConnection();
-            collectJmxData();
-            connector.close();
+            try {
+                connection = connector.getMBeanServerConnection();
+                collectJmxData();
+            } finally {
+                connector.close();
+            }
 
             setMessage(message);
             setState(ErdcTransientState.TBD);

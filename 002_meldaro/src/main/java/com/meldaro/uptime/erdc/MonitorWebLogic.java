@@ -56,11 +56,12 @@ public class MonitorWebLogic extends MonitorWithMonitorVariables {
             // Any failure here or during collection, including a refused connection, lands in the
             // catch below and marks the run CRIT with the exception message.
             JMXConnector connector = initConnection(hostname, port, environment);
-            connection = connector.getMBeanServerConnection();
-            collectJmxData();
-            // The connector is closed only on the success path; an exception thrown during
-            // collection skips this close.
-            connector.close();
+            try {
+                connection = connector.getMBeanServerConnection();
+                collectJmxData();
+            } finally {
+                connector.close();
+            }
         } catch (Exception e) {
             setMessage("Monitor failed\r" + e.getMessage());
             setState(ErdcTransientState.CRIT);
