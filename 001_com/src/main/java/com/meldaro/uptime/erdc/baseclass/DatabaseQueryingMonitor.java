@@ -6,6 +6,7 @@ import com.meldaro.uptime.erdc.ErdcTransientState;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -99,7 +100,8 @@ public abstract class DatabaseQueryingMonitor extends Monitor {
 	protected boolean doSimpleSocketConnectionCheck() throws IOException {
 		Socket echoSocket = null;
 		try {
-			echoSocket = new Socket(this.getHostname(), this.getPort());
+			echoSocket = new Socket();
+			echoSocket.connect(new InetSocketAddress(this.getHostname(), this.getPort()), this.getTimeout().asMilliseconds());
 			echoSocket.setSoTimeout(this.getTimeout().asMilliseconds());
 		} catch (IOException e) {
 			setResultStatus(ErdcTransientState.CRIT, "Could not connect to database server, check monitor settings.");

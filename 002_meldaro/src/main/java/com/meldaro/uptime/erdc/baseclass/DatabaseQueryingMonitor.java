@@ -7,6 +7,7 @@ import com.meldaro.uptime.erdc.database.RemoteConnection;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -140,7 +141,8 @@ public abstract class DatabaseQueryingMonitor extends MonitorWithMonitorVariable
 	protected boolean doSimpleSocketConnectionCheck() throws IOException {
         Socket echoSocket = null;
         try {
-        	echoSocket = new Socket(getHostname(), getPort().intValue());
+        	echoSocket = new Socket();
+        	echoSocket.connect(new InetSocketAddress(getHostname(), getPort().intValue()), getTimeout().asMilliseconds());
         	echoSocket.setSoTimeout(getTimeout().asMilliseconds());
         } catch (IOException e) {
 			setResultStatus(ErdcTransientState.CRIT, "Could not connect to database server, check monitor settings.");
