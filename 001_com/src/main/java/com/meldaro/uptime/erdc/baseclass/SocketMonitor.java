@@ -56,9 +56,12 @@ public class SocketMonitor extends Monitor {
     private Socket getConnectedSocket() throws SocketException, IOException {
         if (isUsingSsl()) {
             SSLSocketFactory factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
-            // The SSL branch applies no connect or read timeout, unlike the plain branch, and
+            // The SSL branch applies the same connect and read timeout as the plain branch, and
             // verifies the certificate against the hostname as HTTPS would.
-            SSLSocket sslSocket = (SSLSocket) factory.createSocket(getHostname(), getPort());
+            Socket plainSocket = new Socket();
+            plainSocket.setSoTimeout(getTimeout().asMilliseconds());
+            plainSocket.connect(new InetSocketAddress(getHostname(), getPort()), getTimeout().asMilliseconds());
+            SSLSocket sslSocket = (SSLSocket) factory.createSocket(plainSocket, getHostname(), getPort(), true);
             SSLParameters sslParameters = sslSocket.getSSLParameters();
             sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
             sslSocket.setSSLParameters(sslParameters);

@@ -66,8 +66,11 @@ public class SocketMonitor extends MonitorWithMonitorVariables
     private Socket getConnectedSocket() throws SocketException, IOException {
         if (isUsingSsl()) {
             SSLSocketFactory factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
-            // The SSL path sets no connect or read timeout, unlike the plain socket path.
-            SSLSocket sslSocket = (SSLSocket) factory.createSocket(this.getHostname(), this.getPort());
+            Socket plainSocket = new Socket();
+            plainSocket.setSoTimeout(this.getTimeout().asMilliseconds());
+            plainSocket.connect(new InetSocketAddress(this.getHostname(), this.getPort()),
+                this.getTimeout().asMilliseconds());
+            SSLSocket sslSocket = (SSLSocket) factory.createSocket(plainSocket, this.getHostname(), this.getPort(), true);
             SSLParameters sslParameters = sslSocket.getSSLParameters();
             // Enables hostname verification against the server certificate.
             sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
