@@ -53,6 +53,7 @@ public abstract class UptimeAgentCollector implements WmiOrAgentMonitor {
 
     @Override
     public void monitor() {
+        monitorVariableMap.clear();
         String output = sendAgentCommand(getCommand());
         // Null (IO failure), empty, or "ERR"-prefixed output counts as an error response.
         if (isValidResponse(output)) {

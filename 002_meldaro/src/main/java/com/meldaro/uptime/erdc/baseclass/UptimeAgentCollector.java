@@ -68,6 +68,7 @@ public abstract class UptimeAgentCollector implements WmiOrAgentMonitor {
 
     @Override
     public void monitor() {
+        monitorVariableMap.clear();
         String output = sendAgentCommand(getCommand());
         if (isValidResponse(output)) {
             if(isValidForMonitor(output))
