@@ -74,7 +74,7 @@ public class AgentChannel implements Agent {
             agentVersion = sendCommand("ver");
             // Appending a line feed means the cut below drops only that line feed on a single-line
             // reply, so "test" gives "test" and not "".
-            if (!agentVersion.endsWith("\n")) {
+            if (!agentVersion.isEmpty() && !agentVersion.endsWith("\n")) {
                 agentVersion = agentVersion + "\n";
             }
         }
@@ -85,10 +85,9 @@ public class AgentChannel implements Agent {
         if (index < 0) {
             index = agentVersion.length();
         }
-        // This overwrites the cache with the trimmed value, so a later call cuts again at its last
-        // line feed. A two-line reply loses one more line on each call.
-        agentVersion = agentVersion.substring(0, index);
-        return agentVersion;
+        // The cache keeps the full reply, so every call cuts at the same last line feed and
+        // returns the same value.
+        return agentVersion.substring(0, index);
     }
 
     /**

@@ -35,6 +35,11 @@ public class AgentChannelTest extends TestCase {
         assertNotNull(ver);
     }
 
+    public void testAgentVersionSameOnRepeatedCalls() throws IOException {
+        testString = "5.0\nbuild 12";
+        assertEquals(agentChannel.getAgentVersion(), agentChannel.getAgentVersion());
+    }
+
     @Override
     protected void setUp() throws Exception {
         super.setUp();

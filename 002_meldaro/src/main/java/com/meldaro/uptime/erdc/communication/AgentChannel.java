@@ -56,7 +56,7 @@ public class AgentChannel implements Agent {
     public String getAgentVersion() throws IOException {
         if (agentVersion == null) {
             agentVersion = sendCommand("ver");
-            if (!agentVersion.endsWith("\n")) {
+            if (!agentVersion.isEmpty() && !agentVersion.endsWith("\n")) {
                 agentVersion = agentVersion + "\n";
             }
         }
@@ -68,8 +68,7 @@ public class AgentChannel implements Agent {
         if (index < 0) {
             index = agentVersion.length();
         }
-        agentVersion = agentVersion.substring(0, index);
-        return agentVersion;
+        return agentVersion.substring(0, index);
 
     }
 
