@@ -19,9 +19,12 @@ public class BsdSysvParser {
 
     private void parseBsdSysvOutupt(String output, SystemConfiguration systemConfiguration) {
         String[] lines = splitLines(output);
-        // Every line, the "# DISK list follows:" header included, is split and indexed up to
+        // Every line but the "# DISK list follows:" header is split and indexed up to
         // column 3, so a line with fewer than four columns throws out of parse.
         for (int i = 0; i < lines.length; i++) {
+            if (lines[i].startsWith("#")) {
+                continue;
+            }
             // 0         1                2  3      4         5      6
             // # DISK list follows:
             // bsd: c0t8d0    sysv: c0t8d0s2 DEV c0t8d0s2 PART c0t8d0s0 PART c0t8d0s1

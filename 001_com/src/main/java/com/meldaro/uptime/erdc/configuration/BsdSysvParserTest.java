@@ -37,6 +37,13 @@ public class BsdSysvParserTest extends TestCase {
         assertEquals(bsdName, disk.getBsdName());
     }
 
+    public void testHeaderLineIsNotADisk() {
+        parser.parse("# DISK list follows:\n" + output, sysConfig);
+        List<DiskConfiguration> disks = sysConfig.getDisks();
+        assertEquals(1, disks.size());
+        assertEquals(bsdName, disks.get(0).getBsdName());
+    }
+
     /**
      * Volumes come back joined by single spaces in the same order, so "C: D: E:" round-trips
      * unchanged.

@@ -18,6 +18,9 @@ public class BsdSysvParser {
 
     String[] lines = splitLines(output);
     for (int i = 0; i < lines.length; i++) { //NOPMD
+      if (lines[i].startsWith("#")) {
+        continue;
+      }
 
       // Columns are split on runs of whitespace; the second column is the BSD name, the fourth the
       // SysV name and the fifth onward are Windows volumes. A line with fewer than four columns
