@@ -145,8 +145,8 @@ public class ConfigurationDataRetriever {
     }
 
     private void addVolume(Vector vxlist) {
-        // A list with just one entry adds no volume at all.
-        if (vxlist.size() > 1) {
+        // An empty list adds no volume at all.
+        if (vxlist.size() > 0) {
             for (int i = 0; i < vxlist.size(); i++) {
                 // For "dg%vol%dev%" split drops the trailing empty field, giving length 3, so the
                 // mount is set only when one was filled in.

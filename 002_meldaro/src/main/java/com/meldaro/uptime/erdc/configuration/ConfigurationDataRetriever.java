@@ -194,8 +194,8 @@ public class ConfigurationDataRetriever implements ConfigurationRetriever<System
 
     private void addVolume(List<String> vxlist) {
 
-        // A list with a single entry yields no volumes at all; only two or more entries are added.
-        if (vxlist.size() > 1) {
+        // An empty list adds no volume at all.
+        if (vxlist.size() > 0) {
             for (int i = 0; i < vxlist.size(); i++) {
                 // Entries for plain disks start with "%%", so their disk group and volume come out
                 // as empty strings.
