@@ -84,7 +84,7 @@ public class CustomOutputParser {
               // the space before "c".
               spot += section.length() + 1;
               if (!section.endsWith("\\")) {
-                  return spot;
+                  return spot < trimmedLine.length() ? spot : -1;
               }
           }
         }
