@@ -22,7 +22,7 @@ public class SnmpDiscoveryPerformer implements DiscoveryPerformer {
     public String performDiscovery(CommonPerfErdcParameters parameters) {
         SnmpErdcParameters snmpParameters = (SnmpErdcParameters) parameters;
         SnmpPdu retPdu = null;
-        SnmpSession session;
+        SnmpSession session = null;
         try {
             session = SnmpSessionFactory.getSession(snmpParameters);
             if (timeoutInMillis != null) {
@@ -31,6 +31,9 @@ public class SnmpDiscoveryPerformer implements DiscoveryPerformer {
             // The value read here is what gets stored as sysDescription.
             retPdu = session.snmpGetRequest(".1.3.6.1.2.1.1.1.0");
         } catch (IOException e) {
+            if (session != null) {
+                session.close();
+            }
             return "ERR";
         }
         session.close();

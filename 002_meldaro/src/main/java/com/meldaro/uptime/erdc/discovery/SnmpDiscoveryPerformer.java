@@ -25,7 +25,7 @@ public class SnmpDiscoveryPerformer implements DiscoveryPerformer {
             throw new IOException("Invalid Port Number");
         }
 
-        SnmpSession session;
+        SnmpSession session = null;
         SnmpPdu retPdu = null;
         try {
             session = SnmpSessionFactory.getSession(hostname, snmpSettings);
@@ -37,7 +37,9 @@ public class SnmpDiscoveryPerformer implements DiscoveryPerformer {
             // Asks for the system description object; an empty value counts as failure.
             retPdu = session.snmpGetRequest(".1.3.6.1.2.1.1.1.0");
         } catch (final IOException e) {
-            // On an IOException the session is never closed here.
+            if (session != null) {
+                session.close();
+            }
             return "ERR";
         }
         session.close();
