@@ -37,6 +37,8 @@ public class FscapRules extends FileSystemRuleEvaluator {
 		}
 		// A fresh status object for each call keeps each result independent of earlier calls.
 		ms = new WorstMonitorStatus<FSData>();
+		fsInCrit.clear();
+		fsInWarn.clear();
 		evaluate(set);
 		return ms.toString();
 	}

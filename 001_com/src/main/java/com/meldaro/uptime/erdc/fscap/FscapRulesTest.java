@@ -141,6 +141,15 @@ public class FscapRulesTest extends TestCase {
         assertEquals(75L, offenders.get(1).pct_used);
         assertEquals(42L, offenders.get(2).pct_used);
     }
+
+    public void testOffendersFromEarlierEvaluationAreNotReported() {
+        assertEquals("CRIT", rules.evaluateStatus(set3));
+        assertEquals("WARN", rules.evaluateStatus(set2));
+        List<FSData> offenders = rules.getOffendingWithWorstStatus();
+        assertEquals(1, offenders.size());
+        assertSame(usr, offenders.get(0));
+    }
+
 	public void testExcludeOracle() {
 		FSData[] set = new FSData[] { fs("/", 42), fs("/usr", 75), fs("/tmp", 77), fs("/u01", 100), fs("/u02", 100), fs("/u03", 100) };
 		rules.setWarning(80);
