@@ -84,9 +84,8 @@ public class HttpFetcher {
 
 		this.urlString = urlString;
 		URL url = new URL(urlString);
-		// Registers https globally on this URL's port; for a plain http URL without a port this
-		// gets -1.
-		registerSslOnPort(url.getPort());
+		// Registers https globally with its standard default port.
+		registerSslOnPort(443);
 
 		HttpMethodBase request = configureRequest(urlString);
 		HttpClient client = configureClient();
@@ -111,7 +110,7 @@ public class HttpFetcher {
 
 			// Also flags a redirect that the client followed by itself, which shows up as a final
 			// path different from the one requested.
-			redirected = isRedirect(url.getPath(), request.getPath(),
+			redirected = isRedirect(url.getFile(), request.getPath(),
 					request.getQueryString());
 			cookies = client.getState().getCookies();
 
@@ -134,6 +133,8 @@ public class HttpFetcher {
 					// the chain.
 					followRedirect(url.getHost(), url.getPort(), urlString,
 							request, header);
+				} else {
+					output = HttpResponseReader.getBodyAsString(request);
 				}
 			} else {
 				output = HttpResponseReader.getBodyAsString(request);

@@ -75,9 +75,8 @@ public class HttpFetcher {
 		// Kept for getUrlString; on a followed redirect this ends up holding the last URL fetched.
 		this.urlString = urlStr;
 		URL url = new URL(urlStr);
-		// Registers "https" globally with this URL's port as default; getPort() is -1 when the URL
-		// has no explicit port.
-		registerSslOnPort(url.getPort());
+		// Registers "https" globally with its standard default port.
+		registerSslOnPort(443);
 		HttpMethodBase request = configureRequest(urlStr);
 		HttpClient client = configureClient();
 
@@ -101,12 +100,10 @@ public class HttpFetcher {
 			checkStatusCode(statuscode);
 			// Compares the requested path with the path the library ended on, so a redirect the
 			// library followed by itself also counts.
-			redirected = isRedirect(url.getPath(), request.getPath(), request.getQueryString());
+			redirected = isRedirect(url.getFile(), request.getPath(), request.getQueryString());
 
 			cookies = client.getState().getCookies();
 
-			// For 301, 302, 303 and 307 the body is not read and output keeps its earlier value
-			// unless the redirect is followed.
 			if (!(statuscode == 302 || statuscode == 301 || statuscode == 303 || statuscode == 307))
 				output = HttpResponseReader.getBodyAsString(request);
 			else
@@ -125,6 +122,10 @@ public class HttpFetcher {
 						return "";
 					}
 					followRedirect(url.getHost(), url.getPort(), urlStr, request, header);
+				}
+				else
+				{
+					output = HttpResponseReader.getBodyAsString(request);
 				}
 			}
 		}
