@@ -56,23 +56,28 @@ public class SshCommunicator {
 
 				sshSession.setConfig("StrictHostKeyChecking", "no");
 				sshSession.setPassword(password);
-				attemptConnect(sshSession);
+				ChannelExec channel = null;
+				try {
+					attemptConnect(sshSession);
 
-				ChannelExec channel = (ChannelExec) sshSession.openChannel("exec");
-				channelDebug(channel);
-				channel.setCommand(command);
-				logger.debug("sending command: " + command);
-				InputStream in = channel.getInputStream();
-				channel.connect(timeoutSeconds * 1000);
-				channelDebug(channel);
+					channel = (ChannelExec) sshSession.openChannel("exec");
+					channelDebug(channel);
+					channel.setCommand(command);
+					logger.debug("sending command: " + command);
+					InputStream in = channel.getInputStream();
+					channel.connect(timeoutSeconds * 1000);
+					channelDebug(channel);
 
-				String output = slurpToEof(in);
-				channelDebug(channel);
+					String output = slurpToEof(in);
+					channelDebug(channel);
 
-				channel.disconnect();
-				sshSession.disconnect();
-
-				return output;
+					return output;
+				} finally {
+					if (channel != null) {
+						channel.disconnect();
+					}
+					sshSession.disconnect();
+				}
 			}
 
 			private void channelDebug(ChannelExec channel) {
