@@ -87,13 +87,14 @@ public class MsLogLineAgentParser {
 	}
 
 	/**
-	 * Taking the last two quotes lets quotes earlier in the line, e.g. in the source, pass
-	 * through.
+	 * Starting after the source's closing bracket lets quotes earlier in the line, e.g. in the
+	 * source, pass through, and keeps quotes inside the description.
 	 */
 	private String getDescription(String line) {
+		int sourceEnd = firstDelimiterAfter(line, "] ", line.indexOf(" [") + " [".length());
+		int firstQuote = line.indexOf("\"", sourceEnd);
 		int lastQuote = line.lastIndexOf("\"");
-		int secondLastQuote = line.lastIndexOf("\"", lastQuote - 1);
-		return line.substring(secondLastQuote + 1, lastQuote);
+		return line.substring(firstQuote + 1, lastQuote);
 	}
 
 	private String extractField(String line, int start, int end) {

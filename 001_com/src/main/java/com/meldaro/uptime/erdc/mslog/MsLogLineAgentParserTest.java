@@ -60,6 +60,12 @@ public class MsLogLineAgentParserTest extends TestCase {
 		assertEquals(eventCategory, record.getEventCategory());
 	}
 
+	public void testParseDescriptionWithQuotes() {
+		description = "The \"WMI Performance Adapter\" service entered the running state.";
+		MsLogRecord record = getParsedRecord();
+		assertEquals(description, record.getDescription());
+	}
+
 	public void testParseEventType() {
 		assertRawTypeMapsTo("Error", WindowsEventType.Error);
 		assertRawTypeMapsTo("Warning", WindowsEventType.Warning);

@@ -78,11 +78,12 @@ public class MsLogLineAgentParser {
     }
 
     private String getDescription(String line) {
+        // The description starts at the first quote after the source's closing bracket, so
+        // quotes inside it are kept.
+        int sourceEnd = firstDelimiterAfter(line, "] ", line.indexOf(" [") + " [".length());
+        int firstQuote = line.indexOf('"', sourceEnd);
         int lastQuote = line.lastIndexOf('"');
-        // The description is the text between the last two double quotes, so quotes inside it
-        // would cut it short.
-        int secondLastQuote = line.lastIndexOf('"', lastQuote - 1);
-        return line.substring(secondLastQuote + 1, lastQuote);
+        return line.substring(firstQuote + 1, lastQuote);
     }
 
     private String extractField(String line, int start, int end) {
