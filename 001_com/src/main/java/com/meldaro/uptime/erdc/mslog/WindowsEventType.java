@@ -32,9 +32,9 @@ public enum WindowsEventType {
 	 * are mapped first.
 	 */
 	public static WindowsEventType getForUserInput(String userInput) {
-		if (userInput.equals("Success Audit")) {
+		if ("Success Audit".equals(userInput)) {
 			return SuccessAudit;
-		} else if (userInput.equals("Failure Audit")) {
+		} else if ("Failure Audit".equals(userInput)) {
 			return FailureAudit;
 		} else {
 			return getForWindowsKey(userInput);
