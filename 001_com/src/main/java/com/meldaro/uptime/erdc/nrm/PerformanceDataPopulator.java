@@ -81,8 +81,11 @@ public class PerformanceDataPopulator extends NrmDataPopulator {
             mpus[i++] = mpu;
 
             Long currentValue = cpu.getCurrentValue();
-            // A CPU entry with a null current value throws NullPointerException on unboxing in the
-            // next line.
+            // A CPU entry with a null current value keeps its default usage and adds nothing to the
+            // total.
+            if (currentValue == null) {
+                continue;
+            }
             mpu.cpu_usr = currentValue; 
             // The per-CPU values are summed into the overall cpu_usr, so it grows with the number
             // of CPUs rather than being an average.

@@ -166,6 +166,16 @@ public class PerformanceDataPopulatorTest extends TestCase {
         }
     }
 
+    public void testCpuWithoutValueIsSkipped() {
+        value = 13L;
+        map.setEntry(createEntry("CPU Utilization-0", null));
+        map.setEntry(createEntry("CPU Utilization-1", value));
+
+        PerformanceData data = populator.populate(map);
+
+        assertEquals(value.longValue(), data.getSadcCpu().cpu_usr, 0F);
+    }
+
     /**
      * A null map must not raise NullPointerException; any other outcome passes.
      */

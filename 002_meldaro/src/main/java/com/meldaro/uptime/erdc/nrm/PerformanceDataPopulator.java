@@ -92,8 +92,11 @@ public class PerformanceDataPopulator extends NrmDataPopulator {
             mpu.cpu_id = getCpuId(cpu);
             mpus[i++] = mpu;
             Long currentValue = cpu.getCurrentValue();
-            // A CPU whose value was "N/A" has a null value, and unboxing it into the total throws
-            // a NullPointerException.
+            // A CPU whose value was "N/A" has a null value; it keeps its default usage and adds
+            // nothing to the total.
+            if (currentValue == null) {
+                continue;
+            }
             mpu.cpu_usr = currentValue;
             data.getSadcCpu().cpu_usr += currentValue;
         }
