@@ -584,7 +584,7 @@ public class PerformanceDataParser {
         int endOfLine = output.lastIndexOf("\n");
 
         String cleaned;
-        if (start20 >= 0 && endOfLine >= 0) {
+        if (start20 >= 0 && endOfLine >= start20) {
             cleaned = output.substring(start20, endOfLine);
         } else {
             cleaned = "";

@@ -409,7 +409,7 @@ public class PerformanceDataParser {
 		}
 		int firstYear = output.indexOf("20");
 		int lastNewline = output.lastIndexOf('\n');
-		if (firstYear < 0 || lastNewline < 0) {
+		if (firstYear < 0 || lastNewline < firstYear) {
 			return "";
 		}
 		output = output.substring(firstYear, lastNewline);

@@ -68,6 +68,10 @@ public class PerformanceDataParserTest extends TestCase {
 		assertEquals("", cleanedString);
 	}
 	
+	public void testCleanStringWithTimestampAfterLastNewline() {
+		assertEquals("", parser.cleanString("no data\n200711231203 0"));
+	}
+
 	public void testParseDiskStats() {
 		String diskstats = "200611170822 0 0 0 0 7395 6826 0\n" +
 			"200611170822 1 0 0 30 1464 45138 0\n" +
