@@ -18,9 +18,11 @@ public class SnmpCpuImplentationParser {
 
             impl = impl.toLowerCase();
             // GHz is checked first and multiplied by 1000, so "3.00ghz" becomes 3000 MHz.
-            if (impl.contains(ghz))
-                this.megaHertz = getSpeed(impl, ghz) * 1000;
-            else if (impl.contains(mhz))
+            if (impl.contains(ghz)) {
+                String ghzString = impl.substring(0, impl.indexOf(ghz)).trim();
+                ghzString = ghzString.substring(ghzString.lastIndexOf(" ") + 1);
+                this.megaHertz = Math.round(Double.parseDouble(ghzString) * 1000);
+            } else if (impl.contains(mhz))
                 this.megaHertz = getSpeed(impl, mhz);
         } catch (Exception e) {
             // On failure the speed becomes null instead of keeping a value from an earlier call.

@@ -21,8 +21,9 @@ public class SnmpCpuImplentationParser {
             // Lowercasing lets "GHz", "MHz" and "ghz" all match.
             impl = impl.toLowerCase();
             if (impl.contains(ghz)) {
-                // Speed is truncated before scaling, so "2.4 GHz" gives 2 * 1000 = 2000 MHz.
-                megaHertz = getSpeed(impl, ghz) * 1000;
+                String ghzString = impl.substring(0, impl.indexOf(ghz)).trim();
+                ghzString = ghzString.substring(ghzString.lastIndexOf(' ') + 1);
+                megaHertz = Math.round(Double.parseDouble(ghzString) * 1000);
             } else if (impl.contains(mhz)) {
                 megaHertz = getSpeed(impl, mhz);
             }

@@ -36,6 +36,10 @@ public class SnmpCpuImplentationParserTest extends TestCase {
 		assertEquals(new Long(3000), parser.getMegaHertz());
 		assertEquals(null, parser.getCpuId());
 	}
+	public void testFractionalGigaHertz() {
+		parser.parse("GenuineIntel: Intel(R) Xeon(R) CPU E5-2620 @ 2.40GHz");
+		assertEquals(Long.valueOf(2400), parser.getMegaHertz());
+	}
 	public void testSolaris() {
 		// A Solaris description gives the CPU index before the vendor and the clock in MHz, so
 		// both values come back.
