@@ -128,6 +128,9 @@ public class SnmpPerformanceConfigurationUpdateSaver extends Saver {
 			// Interfaces are matched by description to the configured interface name; the first
 			// match wins and the result may be null.
 			InterfaceConfiguration iface = getInterfaceByName(name,  ifaces);
+			if (iface == null) {
+				continue;
+			}
 			SnmpInterfaceReferenceData newValues = getNewValues(inetface, systemTicks);
 			NetData data = calculator.calculate( iface, newValues);
 			if (data != null) {
