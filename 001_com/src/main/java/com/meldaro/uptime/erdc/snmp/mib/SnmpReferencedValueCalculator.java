@@ -29,8 +29,12 @@ public class SnmpReferencedValueCalculator {
     }
 
     public Double calculateElapsedTime(Long firstUptimeTicks, Long secondUptimeTicks) {
-	// If either tick value is null, unboxing the null Long throws NullPointerException.
-	return new Double(calculateLongElapsedTime(firstUptimeTicks, secondUptimeTicks));
+	// If either tick value is null, there is no elapsed time and null is returned.
+	Long elapsed = calculateLongElapsedTime(firstUptimeTicks, secondUptimeTicks);
+	if (elapsed == null)
+	    return null;
+
+	return new Double(elapsed);
     }
 
     private Long calculateLongElapsedTime(Long firstUptimeTicks, Long secondUptimeTicks) {
