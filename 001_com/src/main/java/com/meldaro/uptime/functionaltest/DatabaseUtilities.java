@@ -8,6 +8,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 public class DatabaseUtilities {
 
@@ -37,7 +38,7 @@ public class DatabaseUtilities {
     public static long createEntity(Connection connection, String host) throws SQLException {
         PreparedStatement stmt = connection
                 .prepareStatement("insert into entity (entity_type_id, entity_subtype_id, defining_erdc_base_id, name, "
-                        + "display_name, entity_group_id) values (1, 1, 9, ?, ?, 1)");
+                        + "display_name, entity_group_id) values (1, 1, 9, ?, ?, 1)", Statement.RETURN_GENERATED_KEYS);
         stmt.setString(1, host);
         stmt.setString(2, host);
         stmt.execute();

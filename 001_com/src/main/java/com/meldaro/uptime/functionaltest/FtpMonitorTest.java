@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import junit.framework.TestCase;
 
@@ -38,7 +39,7 @@ public class FtpMonitorTest extends TestCase {
 
 		stmt = conn
 				.prepareStatement("insert into entity (entity_type_id, entity_subtype_id, defining_erdc_base_id, name, "
-						+ "display_name, entity_group_id) values (1, 1, 9, 'uptime-home', 'uptime-home', 1)");
+						+ "display_name, entity_group_id) values (1, 1, 9, 'uptime-home', 'uptime-home', 1)", Statement.RETURN_GENERATED_KEYS);
 		stmt.execute();
 
 		entity_id = getGeneratedKey(stmt);
@@ -56,7 +57,7 @@ public class FtpMonitorTest extends TestCase {
 		// Create FTP instance
 		stmt = conn.prepareStatement("insert into erdc_instance (erdc_base_id, entity_id, target_type, name, description, "
 				+ "monitored, timeout, check_interval, recheck_interval, max_rechecks, is_host_check, is_external_check) "
-				+ "values (?, ?, 1, 'ftp-local', 'FTP Check for uptime-home', 1, 5, 10, 5, 1, 0, 0)");
+				+ "values (?, ?, 1, 'ftp-local', 'FTP Check for uptime-home', 1, 5, 10, 5, 1, 0, 0)", Statement.RETURN_GENERATED_KEYS);
 		stmt.setLong(1, erdc_base_id);
 		stmt.setLong(2, entity_id);
 		stmt.execute();

@@ -14,6 +14,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import junit.framework.TestCase;
 
@@ -74,14 +75,14 @@ public class PerformanceIsSavedWindowsTestApp extends TestCase {
 
     private void createFakeData() throws SQLException {
         PreparedStatement stmt = connection
-                .prepareStatement("insert into entity (entity_type_id, entity_subtype_id, defining_erdc_base_id, name, display_name, entity_group_id) values (1, 1,11, 'irobot', 'irobot', 1)");
+                .prepareStatement("insert into entity (entity_type_id, entity_subtype_id, defining_erdc_base_id, name, display_name, entity_group_id) values (1, 1,11, 'irobot', 'irobot', 1)", Statement.RETURN_GENERATED_KEYS);
         stmt.execute();
         long entity_id = getGeneratedKey(stmt);
         // The base id is fixed rather than generated. It must match an existing erdc_base row, and
         // it is written to erdc_instance and set on the ErdcBase.
         this.erdc_base_id = 13;
         stmt = connection
-                .prepareStatement("insert into erdc_instance (erdc_base_id, entity_id, target_type, name, description, monitored, timeout, check_interval, recheck_interval, max_rechecks, is_host_check) values (?, ?, 1, 'perf-filter', 'Performance Check for Filter', 1, 5, 10, 5, 1, 0)");
+                .prepareStatement("insert into erdc_instance (erdc_base_id, entity_id, target_type, name, description, monitored, timeout, check_interval, recheck_interval, max_rechecks, is_host_check) values (?, ?, 1, 'perf-filter', 'Performance Check for Filter', 1, 5, 10, 5, 1, 0)", Statement.RETURN_GENERATED_KEYS);
         stmt.setLong(1, erdc_base_id);
         stmt.setLong(2, entity_id);
         stmt.execute();
@@ -101,8 +102,7 @@ public class PerformanceIsSavedWindowsTestApp extends TestCase {
     }
 
     /**
-     * Reads only the first generated key. This relies on the driver returning keys for a plain
-     * prepareStatement and on each insert creating exactly one row.
+     * Reads only the first generated key. This relies on each insert creating exactly one row.
      */
     private long getGeneratedKey(PreparedStatement stmt) throws SQLException {
         ResultSet rs = stmt.getGeneratedKeys();
