@@ -244,6 +244,8 @@ public class VmwareOrchestrator {
     public String lookupName(String type, String id) {
 	try {
 	    FinderResult result = vmo.findForId(type, id, username, password);
+	    if (result == null)
+		return null;
 	    Property[] props = result.getProperties();
 	    for (Property property : props) {
 		if ("name".equals(property.getName()))

@@ -268,8 +268,8 @@ public class VmwareOrchestrator {
   public String lookupName(String type, String id) {
     try {
       FinderResult result = vmo.findForId(type, id, username, password);
-      // A null result from findForId is not caught and would throw here; only RemoteException is
-      // handled.
+      if (result == null)
+        return null;
       Property[] props = result.getProperties();
       for (Property property : props) {
         if ("name".equals(property.getName()))
