@@ -27,14 +27,17 @@ public class SocketCommunicator {
 	
 	public String sendStringWaitForResponse(String sendString) throws UnknownHostException, SocketException, IOException{
 		Socket echoSocket = getSocket(hostname, port);
-		
-		/* 
-		 * Send String
-		 */
-		sendString(sendString, echoSocket);
+		try {
+			/* 
+			 * Send String
+			 */
+			sendString(sendString, echoSocket);
 
-		// Receive String
-		return getResponse(echoSocket.getInputStream());
+			// Receive String
+			return getResponse(echoSocket.getInputStream());
+		} finally {
+			echoSocket.close();
+		}
 	}
 
 	private void sendString(String sendString, Socket echoSocket) throws IOException{
@@ -43,8 +46,11 @@ public class SocketCommunicator {
 
 	public void sendString(String sendString) throws IOException{
 		Socket echoSocket = getSocket(hostname, port);
-		
-		sendString(echoSocket.getOutputStream(), sendString);
+		try {
+			sendString(echoSocket.getOutputStream(), sendString);
+		} finally {
+			echoSocket.close();
+		}
 	}
 
 	private void sendString(OutputStream outputStream, String sendString) {
@@ -102,11 +108,11 @@ public class SocketCommunicator {
 	}
 	
 	/**
-	 * Opens a socket for this communicator
+	 * Opens a socket for this communicator, then closes it
 	 * @exception UnknownHostException - if hostname is invalid
 	 * @exception IOException
 	 */
 	public void getSocket() throws UnknownHostException, SocketException, IOException {
-		getSocket(hostname, port);
+		getSocket(hostname, port).close();
 	}
 }

@@ -31,10 +31,13 @@ public class SocketCommunicator {
 			throws UnknownHostException, SocketException, IOException {
 
 		Socket echoSocket = getSocket(hostname, port);
+		try {
+			sendString(sendString, echoSocket);
 
-		sendString(sendString, echoSocket);
-
-		return getResponse(echoSocket.getInputStream());
+			return getResponse(echoSocket.getInputStream());
+		} finally {
+			echoSocket.close();
+		}
 	}
 
 	private void sendString(String sendString, Socket echoSocket) throws IOException {
@@ -43,7 +46,11 @@ public class SocketCommunicator {
 
 	public void sendString(String sendString) throws IOException{
 		Socket echoSocket = getSocket(hostname, port);
-		sendString(echoSocket.getOutputStream(), sendString);
+		try {
+			sendString(echoSocket.getOutputStream(), sendString);
+		} finally {
+			echoSocket.close();
+		}
 	}
 
 	private void sendString(OutputStream outputStream, String sendString) {
@@ -102,7 +109,7 @@ public class SocketCommunicator {
 	}
 
 	public void getSocket() throws UnknownHostException, SocketException, IOException {
-		getSocket(hostname, port);
+		getSocket(hostname, port).close();
 	}
 
 }
