@@ -66,7 +66,7 @@ public class WindowsServiceActionWmi implements WindowsServiceAction {
                 int executionCode = wmiResult.runMethod(method);
                 logger.debug("Received code: " + executionCode + ", when "
                         + method + " for " + serviceName + " on machine " + hostname);
-                return true;
+                return executionCode == 0;
             }
         } catch (Exception e) {
             // ignore exception and do a tidy exit
