@@ -33,17 +33,17 @@ public class RangedObjectSaver extends Saver {
             }
             
             Long rangedObjectId = getExistingObjectId(session, stats);
-            // A new object is saved through the object saver only. Its values are not written in
-            // this branch.
+            // A new object is first saved through the object saver, then its id is looked up so
+            // its values can be written as well.
             if (rangedObjectId == null) { 
                 objectSaver.setObjectToSave(stats);
                 objectSaver.execute();
-            } else {
-                for (RangedObjectValue value : stats.getValues()) {
-                    value.setRangedObjectId(rangedObjectId);
-                    valueSaver.setObjectToSave(value);
-                    valueSaver.execute();
-                }
+                rangedObjectId = getExistingObjectId(session, stats);
+            }
+            for (RangedObjectValue value : stats.getValues()) {
+                value.setRangedObjectId(rangedObjectId);
+                valueSaver.setObjectToSave(value);
+                valueSaver.execute();
             }
 
         }
