@@ -54,7 +54,7 @@ public class StatusTransitionByTimeLineLoader {
     }
 
     private boolean isIncludingFutureTime() {
-        return now < end;
+        return end == null || now < end;
     }
 
     private StatusTransition createDummyTransition(Date date, String fromStateString, String toStateString) {
