@@ -18,14 +18,17 @@ public class AndingRatioCombiner {
             result.setAvailableTime(firstRatio.getAvailableTime());
             result.setConsideredTime(firstRatio.getConsideredTime());
             // The first element is ANDed with itself, which leaves it unchanged; an element whose
-            // available time is null is skipped entirely, considered time included.
+            // available time is null makes the combined available time null. Considered time is
+            // intersected with every element; a null one stays null (empty).
             for (ServiceAvailability ratio : serviceRatios) {
                 TimeLine availableTime = result.getAvailableTime();
                 TimeLine ratioAvailTime = ratio.getAvailableTime();
-                if (availableTime != null && ratioAvailTime != null) {
+                if (ratioAvailTime == null) {
+                    result.setAvailableTime(null);
+                } else if (availableTime != null) {
                     result.setAvailableTime(availableTime.logicalAnd(ratioAvailTime));
-                    // Considered time is only intersected when both available timelines are
-                    // present, so a null considered time here would throw.
+                }
+                if (result.getConsideredTime() != null) {
                     result.setConsideredTime(
                             result.getConsideredTime().logicalAnd(ratio.getConsideredTime()));
                 }

@@ -80,6 +80,23 @@ public class AndingRatioCombinerTest extends TestCase {
     }
 
     /**
+     * A service with no available time is down all the time, so the AND is 0 ms available.
+     */
+    public void testServiceWithNoAvailableTime() {
+        ServiceAvailability up = new ServiceAvailability();
+        ServiceAvailability down = new ServiceAvailability();
+        TimeLine considered = buildInterval(0, 10);
+        up.setAvailableTime(buildInterval(0, 10));
+        up.setConsideredTime(considered);
+        down.setConsideredTime(considered);
+        serviceRatios.add(up);
+        serviceRatios.add(down);
+        ServiceAvailability result = combiner.combine(serviceRatios);
+        assertEquals(0, result.getAvailableDuration().asMilliseconds());
+        assertEquals(10, result.getConsideredDuration().asMilliseconds());
+    }
+
+    /**
      * An empty input must report zero for both durations rather than throw.
      */
     public void testEmptyRatioCollection() {

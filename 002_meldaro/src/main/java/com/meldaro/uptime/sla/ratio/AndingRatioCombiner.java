@@ -30,12 +30,14 @@ public class AndingRatioCombiner {
             TimeLine availableTime = result.getAvailableTime();
             TimeLine ratioAvailTime = ratio.getAvailableTime();
 
-            // A ratio with a null available time is skipped entirely, so its considered time is
-            // not intersected either.
-            if (availableTime != null && ratioAvailTime != null) {
+            // A ratio with a null available time makes the combined available time null; its
+            // considered time is intersected like any other.
+            if (ratioAvailTime == null) {
+                result.setAvailableTime(null);
+            } else if (availableTime != null) {
                 result.setAvailableTime(availableTime.logicalAnd(ratioAvailTime));
-                result.setConsideredTime(result.getConsideredTime().logicalAnd(ratio.getConsideredTime()));
             }
+            result.setConsideredTime(result.getConsideredTime().logicalAnd(ratio.getConsideredTime()));
         }
 
         return result;
