@@ -13,8 +13,10 @@ import com.meldaro.uptime.base.display.chart.ChartParameters;
 
 import java.awt.Color;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Bar chart of SLA history where bars are drawn relative to the target, so the zero line of the
@@ -26,7 +28,8 @@ public class ChartSlaHistory extends SlaHistoryHelper {
     private Double[] allData;
     private double[] normalizedData;
     private double stubbyBarRatio = 0.6;
-    private DecimalFormat decimalFormatter = new DecimalFormat("#0.00");
+    private DecimalFormat decimalFormatter = new DecimalFormat("#0.00",
+            DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     @Override
     protected void genData() {

@@ -13,10 +13,12 @@ import com.meldaro.uptime.vmware.performance.LatestVmwareAggregateLoader;
 import com.meldaro.uptime.vmware.performance.VmwarePerformanceAggregate;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -114,7 +116,7 @@ public abstract class AbstractGetTopManagedTypesByVirtualCenter<T extends Vmware
 	 * become 0.2.
 	 */
 	protected double toOneDecimalPlace(double doubleValue) {
-		NumberFormat df = new DecimalFormat(".#");
+		NumberFormat df = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		String format = df.format(doubleValue);
 		return Double.parseDouble(format);
 	}

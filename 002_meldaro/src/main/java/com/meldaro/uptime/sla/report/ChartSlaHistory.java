@@ -13,8 +13,10 @@ import com.meldaro.uptime.base.display.chart.ChartParameters;
 
 import java.awt.Color;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Bar chart of SLA history where each bar is drawn relative to the target line, so bars above
@@ -30,7 +32,8 @@ public class ChartSlaHistory extends SlaHistoryHelper {
      */
     private double[] normalizedData; // raw value minus target, floored at -(100 - target)
     private static final double stubbyBarRatio = 0.6;
-    private final DecimalFormat decimalFormatter =  new DecimalFormat("#0.00");
+    private final DecimalFormat decimalFormatter =  new DecimalFormat("#0.00",
+            DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     @Override
     protected void genData() {
