@@ -12,7 +12,7 @@ public class DailyComplianceIterator implements ComplianceIterator {
     public int getNumberOfIterations(Date start, Date end) {
         // Both ends are snapped to the start of their day first, so any two times on consecutive
         // days give 2, even one minute apart. The +1 counts the start day itself.
-        return (int) ((getStartOfDay(end).getTime() - getStartOfDay(start).getTime()) / DAY) + 1;
+        return (int) Math.round((double) (getStartOfDay(end).getTime() - getStartOfDay(start).getTime()) / DAY) + 1;
     }
 
     public void incrementCalendar(Calendar calendar) {

@@ -33,4 +33,13 @@ public class DailyComplianceIteratorTest extends TestCase {
     	assertEquals(2, iterator.getNumberOfIterations(start, end));
     }
 
+    /**
+     * A span over a daylight-saving change still counts each calendar day once.
+     */
+    public void testGetNumberOfIterationsOverDaylightSavingChange() throws ParseException {
+    	Date start = format.parse("2010-03-13 12:00");
+    	Date end = format.parse("2010-03-15 12:00");
+    	assertEquals(3, iterator.getNumberOfIterations(start, end));
+    }
+
 }
