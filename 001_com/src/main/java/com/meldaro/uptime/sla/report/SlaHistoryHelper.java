@@ -8,6 +8,8 @@ import com.meldaro.uptime.base.display.chart.ChartGenerator;
 import com.meldaro.uptime.base.display.chart.ChartParameters;
 import com.meldaro.uptime.sla.SlaSummary;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,7 +56,7 @@ public class SlaHistoryHelper extends ChartGenerator {
 		String url = super.getURL();
 		// slaId must be set, either by setSlaId or by genData, or toString fails on null.
 		url += createUrlPair("slaId", slaId.toString());
-		url += createUrlPair("compliancePeriod", compliancePeriod);
+		url += createUrlPair("compliancePeriod", encodeUrlValue(compliancePeriod));
 		return url;
 	}
 
@@ -97,6 +99,17 @@ public class SlaHistoryHelper extends ChartGenerator {
 
 	public void setSlaId(Long slaId) {
 		this.slaId = slaId;
+	}
+
+	private String encodeUrlValue(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	// The separator is XML-escaped because the URL ends up in generated XML.
