@@ -22,9 +22,9 @@ public class SlaSummaryReportXmlFormatter {
 	private ReportSlaSummary report;
 	private String compliancePeriod = "weekly";
 	/**
-	 * SimpleDateFormat is not thread-safe, and this static instance is shared by every formatter.
+	 * SimpleDateFormat is not thread-safe, so each formatter keeps its own instance.
 	 */
-	private static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+	private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 	private SimpleDateFormat monthlyFormat = new SimpleDateFormat("MMMM, yyyy");
 	
 	private ReportXmlWriterHelper xmlHelper = new ReportXmlWriterHelper();
