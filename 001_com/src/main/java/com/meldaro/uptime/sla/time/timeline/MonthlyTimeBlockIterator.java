@@ -19,15 +19,15 @@ public class MonthlyTimeBlockIterator extends TimeBlockIterator {
 
     @Override
     protected void fixCalendar(Calendar cal) {
-        // A day the month does not have, such as 31, rolls over into the next month because
-        // Calendar is lenient.
-        cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        // A day the month does not have, such as 31, is clamped to the month's last day.
+        cal.set(Calendar.DAY_OF_MONTH, Math.min(dayOfMonth, cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
     }
 
     @Override
     protected void advance(Calendar cal) {
-        // Adding a month clamps the day to the month's length and does not reapply dayOfMonth.
+        // Adding a month clamps the day to the month's length, so dayOfMonth is reapplied.
         cal.add(Calendar.MONTH, 1);
+        fixCalendar(cal);
     }
 
 }
