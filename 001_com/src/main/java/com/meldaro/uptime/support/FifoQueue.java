@@ -33,7 +33,7 @@ public class FifoQueue<T> {
     /**
      * Returns a snapshot copy, so callers can iterate while other threads keep adding.
      */
-    public List<T> toList() {
+    public synchronized List<T> toList() {
         return new ArrayList<T>(list);
     }
 
