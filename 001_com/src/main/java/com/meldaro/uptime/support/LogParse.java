@@ -58,6 +58,7 @@ public class LogParse extends HttpServlet {
 	@Override
 	public void doGet(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
+		synchronized (LogParse.class) {
 
 		printDateOK = false;
 		printTimeOK = false;
@@ -552,7 +553,7 @@ public class LogParse extends HttpServlet {
 		Calendar cal = new GregorianCalendar();
 		
 		if (logfileInBase) {
-			out.println(generateFilteredLog(logfilename, type, filter,
+			StringBuilder filtered = generateFilteredLog(logfilename, type, filter,
 					addLeadingZeros(minMonth, 2) + "/"
 							+ addLeadingZeros(minDay, 2) + "/" + cal.get(Calendar.YEAR)
 												+ "-"
@@ -562,7 +563,17 @@ public class LogParse extends HttpServlet {
 							+ addLeadingZeros(minMinute, 2) + ":00" +
 							"-"
 							+ addLeadingZeros(maxHour, 2) + ":"
-							+ addLeadingZeros(maxMinute, 2) + ":00"));
+							+ addLeadingZeros(maxMinute, 2) + ":00");
+			if (savelogfile) {
+				try {
+					savehere.addToTextFile(filtered);
+				} catch (Exception e) {
+					out.println("Error: " + e.getMessage());
+					e.printStackTrace(out);
+				}
+			} else {
+				out.println(filtered);
+			}
 		} else {
 			out.println("uptime Log Output\nError: File does not exist!");
 		}
@@ -587,6 +598,7 @@ public class LogParse extends HttpServlet {
 		out.println("</body>");
 
 		out.println("</html>");
+		}
 	}
 
 	public static String addBottomTRLine() {

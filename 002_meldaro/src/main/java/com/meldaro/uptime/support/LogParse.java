@@ -54,6 +54,8 @@ public class LogParse extends HttpServlet
 	public void doGet(HttpServletRequest request, HttpServletResponse response) 
 	throws ServletException, java.io.IOException 
 	{
+		synchronized (LogParse.class)
+		{
 		setPrintDateOk(false);
 		setPrintTimeOk(false);
 		checkDate = false;
@@ -491,11 +493,27 @@ public class LogParse extends HttpServlet
 		}		
 		
 		Calendar cal = new GregorianCalendar();
-		out.println(escapeHtml(generateFilteredLog(logfilename, type, filter , 
+		StringBuilder filtered = generateFilteredLog(logfilename, type, filter , 
 				addLeadingZeros(minMonth,2) + "/" + addLeadingZeros(minDay,2) + "/" + cal.get(Calendar.YEAR) + "-" + 
 				addLeadingZeros(maxMonth,2) + "/" + addLeadingZeros(maxDay,2) + "/" + cal.get(Calendar.YEAR),
 				addLeadingZeros(minHour,2) + ":" + addLeadingZeros(minMinute,2) + ":00-" +
-				addLeadingZeros(maxHour,2) + ":" + addLeadingZeros(maxMinute,2) + ":00")));
+				addLeadingZeros(maxHour,2) + ":" + addLeadingZeros(maxMinute,2) + ":00");
+		if (savelogfile)
+		{
+			try
+			{
+				savehere.addToTextFile(filtered);
+			}
+			catch (Exception e)
+			{
+				out.println("Error: " + e.getMessage());
+				e.printStackTrace(out);
+			}
+		}
+		else
+		{
+			out.println(escapeHtml(filtered));
+		}
 		
 		if (savelogfile)
 		{
@@ -520,6 +538,7 @@ public class LogParse extends HttpServlet
 		out.println("</td></tr></table>");		
 		out.println("</body>");
 		out.println("</html>");
+		}
 	}
 	
 	public static String addBottomTRLine()
