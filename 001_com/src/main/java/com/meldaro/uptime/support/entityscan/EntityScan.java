@@ -123,7 +123,8 @@ public class EntityScan extends HttpServlet{
 				}
 
 				catch(Exception e){
-					out.println(e.toString());
+					logger.error("Unable to load host list", e);
+					out.println("Unable to load host list");
 				}
 
 
@@ -187,7 +188,7 @@ public class EntityScan extends HttpServlet{
 				}
 			
 
-				if(!hostname.equals("null") && request.getParameter("systemType") != null && !request.getParameter("systemType").equals("")){
+				if(hostname != null && !hostname.equals("null") && request.getParameter("systemType") != null && !request.getParameter("systemType").equals("")){
 
 					int type = Integer.parseInt(request.getParameter("systemType"));
 					UptimeHostEntity singleEntity;
@@ -368,8 +369,8 @@ public class EntityScan extends HttpServlet{
 
 		}
 		catch(Exception ex){
-			out.println(ex.toString());
-			ex.printStackTrace(out);
+			logger.error("Entity scan request failed", ex);
+			out.println("Unable to process the request");
 		}
 	}
 

@@ -91,7 +91,8 @@ public class EntityScan extends HttpServlet {
 
                     }
                 } catch (Exception e) {
-                    out.println(e.toString());
+                    logger.error("Unable to load host list", e);
+                    out.println("Unable to load host list");
                 }
 
 
@@ -139,7 +140,7 @@ public class EntityScan extends HttpServlet {
                     logger.debug("Commands to run has values");
                 }
 
-                if (!hostname.equals("null") && request.getParameter("systemType") != null
+                if (hostname != null && !hostname.equals("null") && request.getParameter("systemType") != null
                         && !request.getParameter("systemType").equals("")) {
                     int type = Integer.parseInt(request.getParameter("systemType"));
                     logger.debug(type);
@@ -270,8 +271,8 @@ public class EntityScan extends HttpServlet {
                 out.println("</HTML>");
             }
         } catch (Exception ex) {
-            out.println(ex.toString());
-            ex.printStackTrace(out);
+            logger.error("Entity scan request failed", ex);
+            out.println("Unable to process the request");
         }
 
     }
