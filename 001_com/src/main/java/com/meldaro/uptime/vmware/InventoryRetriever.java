@@ -86,15 +86,16 @@ public class InventoryRetriever {
 
 
     /**
-     * A failure here is only logged. The retriever is still built, and later waits run without
-     * this filter.
+     * A failure here closes the session and is thrown, so the retriever is not built.
      */
     private void createUpdateFilter() {
         try {
             communicator.createFilter(communicator.getInventoryConfigPropertyFilterSpec());
         } catch (Exception e) {
-            logger.debug("Failed to create propertyUpdateFilter for " + virtualCenter.getDisplayName());
-            e.printStackTrace();
+            logger.error("Failed to create propertyUpdateFilter for " + virtualCenter.getDisplayName(), e);
+            communicator.closeSession();
+            throw new IllegalStateException("Failed to create propertyUpdateFilter for "
+                    + virtualCenter.getDisplayName(), e);
         }
     }
 
