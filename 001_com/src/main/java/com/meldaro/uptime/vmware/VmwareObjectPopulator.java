@@ -111,6 +111,7 @@ public class VmwareObjectPopulator<T extends VmwareObject> extends Populator<T> 
                 return " WHERE entity_id = ?";
             }
         };
+        loader.setConnectorFromSession(session);
         loader.setId(vmwareObject.getHostId());
         return loader.execute();
     }
