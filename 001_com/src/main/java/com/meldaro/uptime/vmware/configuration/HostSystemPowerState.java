@@ -3,7 +3,7 @@ package com.meldaro.uptime.vmware.configuration;
 public enum HostSystemPowerState {
 	On("poweredOn"),
 	Off("poweredOff"),
-	Suspended("suspended"),
+	Suspended("standBy"),
 	Unknown("unknown");
 
 	private String vmwareString;
