@@ -34,6 +34,7 @@ public class GetComputeResourceChildrenQuery extends SimpleDataServiceQuery {
 		// The session must be open before getChildrenIds, since the loaders take their connector
 		// from it.
 		session = SessionManager.getSession();
+		try {
 		BasicDataServiceResultSet result = new BasicDataServiceResultSet();
 
 		Collection<Long> childrenIds = getChildrenIds();
@@ -57,9 +58,11 @@ public class GetComputeResourceChildrenQuery extends SimpleDataServiceQuery {
 			}
 		}
 
-		// Not in a finally block, so an exception above leaves the session open.
-		session.close();
 		return result;
+		} finally {
+			// In a finally block, so an exception above still closes the session.
+			session.close();
+		}
 	}
 
 	private void addHostPowerStateToResult(BasicDataServiceResultSet result,

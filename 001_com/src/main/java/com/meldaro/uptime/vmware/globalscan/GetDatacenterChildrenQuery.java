@@ -32,7 +32,7 @@ public class GetDatacenterChildrenQuery extends SimpleDataServiceQuery {
 	@Override
 	public DataServiceResultSet getResultSet() {
 		session = SessionManager.getSession();
-		
+		try {
 		Collection<Long> childrenIds = getChildrenIds();
 		List<UptimeHost> hosts = getUptimeHosts(childrenIds);
 		// Loaded for every child id, so the lookup below never misses a key, but a value may be
@@ -55,8 +55,10 @@ public class GetDatacenterChildrenQuery extends SimpleDataServiceQuery {
 			    this.createSummaryRow(result, perf);
 			}
 		}
-		session.close();
 		return result;
+		} finally {
+			session.close();
+		}
 	}
 		
 	private Map<Long, DatacenterPerformance> getPerformanceMap(Collection<Long> entityIds) {

@@ -27,6 +27,7 @@ public class GetHostSystemChildrenQuery extends SimpleDataServiceQuery {
 	@Override
 	public DataServiceResultSet getResultSet() {
 		session = SessionManager.getSession();
+		try {
 		Collection<Long> childrenIds = getChildrenIds();
 		List<UptimeHost> hosts = getUptimeHosts(childrenIds);
 		Map<Long, VmwarePerformanceAggregate> perfMap = getPerformanceMap(childrenIds);
@@ -50,9 +51,10 @@ public class GetHostSystemChildrenQuery extends SimpleDataServiceQuery {
 				this.createSummaryRow(result, perf, conf);
 			}
 		}
-		// Skipped if anything above throws.
-		session.close();
 		return result;
+		} finally {
+			session.close();
+		}
 	}
 
 	private Map<Long, HostSystemConfiguration> getConfigurationMap(

@@ -27,6 +27,7 @@ public class GetResourcePoolChildrenQuery extends SimpleDataServiceQuery {
 	@Override
 	public DataServiceResultSet getResultSet() {
 		this.session = SessionManager.getSession();
+		try {
 		BasicDataServiceResultSet result = new BasicDataServiceResultSet();
 		
 		for(ResourcePool resPool: this.getResourcePools()) {
@@ -35,8 +36,10 @@ public class GetResourcePoolChildrenQuery extends SimpleDataServiceQuery {
 			ResourcePoolPerformance perf = getPerformance(resPool.getHostId());
 			createSummaryRow(result, resPool, conf, perf);
 		}
-		this.session.close();
 		return result;
+		} finally {
+			this.session.close();
+		}
 	}
 
 	private void createSummaryRow(BasicDataServiceResultSet result,

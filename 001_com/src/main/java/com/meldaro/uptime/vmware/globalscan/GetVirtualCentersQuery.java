@@ -27,6 +27,7 @@ public class GetVirtualCentersQuery extends SimpleDataServiceQuery {
     @Override
     public DataServiceResultSet getResultSet() {
         session = SessionManager.getSession();
+        try {
         Collection<Long> virtualCenterIds = getVirtualCenterIdsOfGroup();
         Collection<UptimeHost> virtualCenters = getVirtualCenters(virtualCenterIds);
         // Performance is keyed by the ids from the group query, and lookups by host id only match
@@ -45,12 +46,10 @@ public class GetVirtualCentersQuery extends SimpleDataServiceQuery {
                 addPerformanceToSummaryRow(result, host, perf);
             }
         }
-        // The session is closed only on the normal path, so an exception in the loop leaves it
-        // open.
-        session.close();
-        
-        
         return result;
+        } finally {
+            session.close();
+        }
     }
 
     private Map<Long, VirtualCenterPerformance> getPerformanceMap(Collection<Long> entityIds) {

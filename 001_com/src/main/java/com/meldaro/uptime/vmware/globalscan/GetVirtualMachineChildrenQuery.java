@@ -26,12 +26,13 @@ public class GetVirtualMachineChildrenQuery extends SimpleDataServiceQuery {
     @Override
     public DataServiceResultSet getResultSet() {
         Session session = SessionManager.getSession();
-        Collection<Long> childrenIds = getChildrenIds(session);
-        BasicDataServiceResultSet result = populateResults(session, childrenIds);
-        // Closed after populateResults, which needs the open session to load the children; not
-        // reached if loading throws.
-        session.close();
-        return result;
+        try {
+            Collection<Long> childrenIds = getChildrenIds(session);
+            // populateResults needs the open session to load the children.
+            return populateResults(session, childrenIds);
+        } finally {
+            session.close();
+        }
     }
 
     private BasicDataServiceResultSet populateResults(Session session, Collection<Long> childrenIds) {
