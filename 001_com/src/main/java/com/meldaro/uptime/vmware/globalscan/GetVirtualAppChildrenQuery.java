@@ -29,6 +29,7 @@ public class GetVirtualAppChildrenQuery extends SimpleDataServiceQuery {
         // The session is stored in a field so the loaders in getChildrenIds and getVirtualApps can
         // share it, so it must be opened before either runs.
         session = SessionManager.getSession();
+        try {
         Collection<Long> childrenIds = getChildrenIds();
         Map<Long, VmwarePerformanceAggregate> perfMap = getPerformanceMap(childrenIds);
 
@@ -51,9 +52,10 @@ public class GetVirtualAppChildrenQuery extends SimpleDataServiceQuery {
             	createSummaryRow(result, perf, conf);
             }
         }
-        // The session is closed only when the loop finishes, so an exception above leaves it open.
-        session.close();
         return result;
+        } finally {
+            session.close();
+        }
     }
 
     /**
@@ -132,9 +134,8 @@ public class GetVirtualAppChildrenQuery extends SimpleDataServiceQuery {
             result.setValue("memory_reservation", reservation);
         }
         String usage = getScaledValue(perf.getMemoryUsed(), formatter);
-        // memory_unreserved is filled from the memory reservation, not from an unreserved figure
-        // as cpu_unreserved is.
-        String unreserved = getScaledValue(conf.getMemoryReservation(), formatter);
+        // memory_unreserved is filled from the unreserved memory figure, as cpu_unreserved is.
+        String unreserved = getScaledValue(conf.getMemoryUnreserved(), formatter);
         result.setValue("memory_usage", usage);
         result.setValue("memory_unreserved", unreserved);
     }
