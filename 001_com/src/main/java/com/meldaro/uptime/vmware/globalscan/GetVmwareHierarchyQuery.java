@@ -22,14 +22,16 @@ public class GetVmwareHierarchyQuery extends SimpleDataServiceQuery {
     @Override
     public DataServiceResultSet getResultSet() {
         session = SessionManager.getSession();
-
+        try {
         Map<Long, Long> childToParentMap = getChildToParentIdMap();
         Map<Long, String> nameMap = getHostnameMap();
         List<Long> hierarchyIds = getHierarchy(childToParentMap);
-        // The session is closed before createResultSet runs, yet that method passes the same
+        // The session is closed after createResultSet runs, since that method passes the same
         // session to the subtype loader.
-        session.close();
         return createResultSet(nameMap, hierarchyIds);
+        } finally {
+            session.close();
+        }
     }
 
     private Map<Long, Long> getChildToParentIdMap() {
