@@ -52,7 +52,10 @@ public class VmwarePerformanceSaver extends Saver {
 		
 		saveVirtualMachines(performance.getVirtualMachines());
 		
-		saveOnlyAggregates(performance.getComputeResources());
+		if(performance.getComputeResources() != null) {
+			
+			saveOnlyAggregates(performance.getComputeResources());
+		}
 		
 		saveOnlyAggregates(performance.getVApps());
 		
