@@ -12,16 +12,16 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs queued background tasks on a pool of 10 threads, all sharing one session and one
- * transaction.
+ * Runs queued background tasks one at a time on a single thread, all sharing one session and
+ * one transaction.
  */
 public class BackgroundTaskExecutor {
 
     private Collection<BackgroundTask> tasks = new ArrayList<BackgroundTask>();
 
     public void executeTasks() {
-        ExecutorService exec = Executors.newFixedThreadPool(10);
-        // Every task gets this same session, so tasks running concurrently all write through it.
+        ExecutorService exec = Executors.newSingleThreadExecutor();
+        // Every task gets this same session, so tasks run one at a time and write through it in turn.
         Session session = SessionManager.getSession();
         try {
             Transaction tx = session.beginTransaction();
@@ -32,9 +32,14 @@ public class BackgroundTaskExecutor {
             // Shutdown accepts no new tasks; awaitTermination waits up to 20 minutes for the
             // queued ones to finish.
             exec.shutdown();
-            exec.awaitTermination(20, TimeUnit.MINUTES);
-            // Commit happens even if the wait timed out, since awaitTermination's result is not
-            // checked.
+            if (!exec.awaitTermination(20, TimeUnit.MINUTES)) {
+                exec.shutdownNow();
+                while (!exec.awaitTermination(20, TimeUnit.MINUTES)) {
+                    exec.shutdownNow();
+                }
+                throw new IllegalStateException("Background tasks did not finish within 20 minutes");
+            }
+            // Commit happens only when every task finished within the wait.
             tx.commit();
         } catch (Exception e) {
             Debug.printStackTrace(e);
