@@ -41,6 +41,7 @@ public class VmwareObjectDeletedCommand extends InventoryUpdateCommand {
     private void removeFromParent(Session session) {
         if (parentIsRootFolder()) {
             virtualCenter.removeChild(vmwareObject);
+            removeFrom(vmwareObject.getParentMor());
         } else if (parentIsRootResourcePool()) {
             removeFromGrandParent(session);
         } else if (parentIsHostFolderOfDatacenter()) {
