@@ -40,6 +40,9 @@ public class VmwareObjectHierarchyCommand<T extends VmwareObject> extends Invent
         VmwareObject oldDirectParent = inventory.getVmWareObject(oldParentMor);
         if (oldDirectParent != null) {
             oldDirectParent.removeChild(vmwareObject);
+            if (isRootFolder(oldDirectParent)) {
+                virtualCenter.removeChild(vmwareObject);
+            }
             removeFromGrandParent(oldDirectParent);
         }
     }
