@@ -37,10 +37,10 @@ class WmiLogicalFileSystemRetriever {
         // Free megabytes times 1024 gives kilobytes, e.g. 500 MB becomes 512000 KB.
         fsData.avail = wmiResult.getLong("FreeMegabytes") * Bytes_In_KiloByte;
         double freeSpacePercent = wmiResult.getDouble("PercentFreeSpace");
-        // Size is derived from the free share: 512000 KB free at 25% free gives 2048000 KB; 0%
-        // free divides by zero and yields a huge cast value.
-        fsData.size = (long) ((100L * fsData.avail) / freeSpacePercent);
-        fsData.used = fsData.size - fsData.avail;
+        // Size is derived from the free share: 512000 KB free at 25% free gives 2048000 KB; at 0%
+        // free the size cannot be derived, so size and used are reported as 0.
+        fsData.size = freeSpacePercent > 0 ? (long) ((100L * fsData.avail) / freeSpacePercent) : 0L;
+        fsData.used = fsData.size > 0 ? fsData.size - fsData.avail : 0L;
         // Truncates toward zero, so 25.6% free reports 74% used.
         fsData.pct_used = (long) (100.0 - freeSpacePercent);
         return fsData;

@@ -50,10 +50,10 @@ class WmiLogicalFileSystemRetriever {
         double freeSpacePercent = wmiResult.getDouble("PercentFreeSpace");
 
         // Size is back-computed from free space and its percentage, e.g. avail 2097152 at 25
-        // percent free gives 8388608. A zero percentage divides by zero in floating point, and
-        // Math.round then yields Long.MAX_VALUE.
-        fsData.size = Math.round(100*fsData.avail / freeSpacePercent);
-        fsData.used = fsData.size - fsData.avail;
+        // percent free gives 8388608. At zero percent free the size cannot be derived, so size
+        // and used are reported as 0.
+        fsData.size = freeSpacePercent > 0 ? Math.round(100*fsData.avail / freeSpacePercent) : 0L;
+        fsData.used = fsData.size > 0 ? fsData.size - fsData.avail : 0L;
 
         // Percent used is rounded from the free percentage rather than computed from used and
         // size, so the two can differ by rounding.
