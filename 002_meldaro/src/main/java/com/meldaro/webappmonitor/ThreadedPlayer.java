@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.httpclient.HttpClient;
@@ -76,7 +77,12 @@ public class ThreadedPlayer implements ThreadController {
         executor = newExecutor();
         for (Request request : page.getRequests()) {
             RetrieveTask task = createRequestTask(page, request);
-            executor.execute(task);
+            try {
+                executor.execute(task);
+            } catch (RejectedExecutionException e) {
+                // The pool was cancelled by a failed request; the rest of the page is skipped.
+                break;
+            }
         }
         // shutdown lets queued tasks finish but accepts no new ones, so awaitTermination below can
         // return once this page's requests are done.
