@@ -46,6 +46,8 @@ public class UserTransactionSeparator {
                         UserStringTransaction userStringTranscation = createUserStringTransaction(script, lastSeenTransaction);
                         userStringTransactions.add(userStringTranscation);
                         lastSeenTransaction = null;
+                    } else {
+                        currentBuffer.append(line + newLine);
                     }
                 } else if (isTransactionMarker(line)) {
                     // Do Nothing

@@ -66,6 +66,8 @@ public class UserTransactionSeparator {
                             lastSeenTransaction);
                     userStringTransactions.add(userStringTranscation);
                     lastSeenTransaction = null;
+                } else {
+                    currentBuffer.append(line + newLine);
                 }
             }
             else if (!isTransactionMarker(line)) {

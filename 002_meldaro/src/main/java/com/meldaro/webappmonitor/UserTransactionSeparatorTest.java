@@ -112,6 +112,14 @@ public class UserTransactionSeparatorTest extends TestCase {
         assertEquals("Profile Page", userStringTransaction.getName());
     }
 
+    public void testTransactionMarkerBeforeFirstPage() {
+        String script = "CHK Login Page" + newLine + "page0" + newLine + "request url1" + newLine;
+        List<UserStringTransaction> userStringTransactions = separator.separate(script);
+        assertEquals(1, userStringTransactions.size());
+        assertEquals("page0" + newLine + "request url1" + newLine, userStringTransactions.get(0).getScript());
+        assertEquals("Login Page", userStringTransactions.get(0).getName());
+    }
+
     public void testParseTransactionLine() {
         assertEquals("Search Page", separator.parseTransaction("CHK Search Page", 0));
     }
