@@ -48,6 +48,7 @@ public class RecorderApplet extends JApplet implements ActionListener {
 	private JButton markCheckpointBtn;
 	private JTextArea resultsText;
 	private int checkPointNumber;
+	private boolean scriptPosted;
 
 	public void init() {
 		super.init();
@@ -260,6 +261,7 @@ public class RecorderApplet extends JApplet implements ActionListener {
 		recorder.getResultsObject().clear();
 		updateResults();
 		stopRecording();
+		recorder.killProxy();
 		init();
 	}
 
@@ -313,6 +315,9 @@ public class RecorderApplet extends JApplet implements ActionListener {
 		String fileName = Calendar.getInstance().getTimeInMillis() + ".txt";
 
 		postToFile(fileName, script);
+		if (!scriptPosted) {
+			return;
+		}
 
 		try {
 			getAppletContext().showDocument(
@@ -323,6 +328,7 @@ public class RecorderApplet extends JApplet implements ActionListener {
 	}
 
 	private void postToFile(String fileName, String script) {
+		scriptPosted = false;
 		try {
 			URL url = new URL(getCodeBase().toString() + "wizards/post2file.php");
 
@@ -333,8 +339,10 @@ public class RecorderApplet extends JApplet implements ActionListener {
 			StringBuffer buffer = readResult(urlConn);
 			// The server reply replaces the recorded script in the results buffer.
 			recorder.getResultsObject().setResultsBuffer(new StringBuffer(buffer.toString()));
+			scriptPosted = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "The script could not be saved to the server.", "Message", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

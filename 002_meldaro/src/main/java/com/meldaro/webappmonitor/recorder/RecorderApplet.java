@@ -280,6 +280,7 @@ public class RecorderApplet extends JApplet implements ActionListener {
 	recorder.getResultsObject().clear();
 	updateResults();
 	stopRecording();
+	recorder.killProxy();
 	init();
   }
 
@@ -337,7 +338,9 @@ public class RecorderApplet extends JApplet implements ActionListener {
 
     String script = recorder.getResultsObject().getText();
     String fileName = Calendar.getInstance().getTimeInMillis() + ".txt";
-    postToFile(fileName, script);
+    if (!postToFile(fileName, script)) {
+      return;
+    }
 
     try {
       getAppletContext().showDocument(new URL(getCodeBase(), "wizards/get2post.php?erdc_name="
@@ -348,10 +351,10 @@ public class RecorderApplet extends JApplet implements ActionListener {
 	}
 
 	/**
-	 * Failures are only logged at debug level, and the browser still goes to the next page. When
-	 * the post succeeds, the server's reply replaces the recorded results.
+	 * Failures are logged at debug level and shown to the user, and the browser stays on this page.
+	 * When the post succeeds, the server's reply replaces the recorded results.
 	 */
-	private void postToFile(String fileName, String script) {
+	private boolean postToFile(String fileName, String script) {
 		try {
 			// This string concatenation assumes the code base ends in "/", unlike the URL(base,
 			// spec) form used in advanceToNext.
@@ -360,8 +363,11 @@ public class RecorderApplet extends JApplet implements ActionListener {
 			postScript(script, fileName, urlConn);
 			String buffer = readResult(urlConn);
 			recorder.getResultsObject().setResultsBuffer(new StringBuffer(buffer));
+			return true;
 		} catch (Exception e) {
 			logger.debug("Error posting to file",e);
+			JOptionPane.showMessageDialog(this, "The script could not be saved to the server.", "Message", JOptionPane.ERROR_MESSAGE);
+			return false;
 		}
 	}
 
