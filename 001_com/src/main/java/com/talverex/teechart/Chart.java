@@ -116,7 +116,7 @@ public class Chart extends TeeBase implements IBaseChart, Cloneable
 		}
 
 		public void setText(String value) {
-			Chart.this.setStringProperty(text, value);
+			text = Chart.this.setStringProperty(text, value);
 		}
 
 		public void show() {
@@ -1099,7 +1099,7 @@ public class Chart extends TeeBase implements IBaseChart, Cloneable
 	  			}
 
 	  			// Allow generic clicks outside the Chart rectangle
-	  			if (!iClicked && (parent != null))
+	  			if (!iClicked && (parent != null) && (tmpPart.part != ClickedParts.CHARTRECT))
 	  				parent.checkBackground(this, e);
 	  		}
 	  		
@@ -1421,7 +1421,7 @@ public class Chart extends TeeBase implements IBaseChart, Cloneable
   
   public void undoZoom() 
   {
-	  zoom.undo();
+	  getZoom().undo();
   }
 
   private boolean activeSeriesUseAxis()
