@@ -188,7 +188,7 @@ public class TextShape extends Shape {
 			
 			rect.width = tmpW;
             rect.height = g.textHeight(tmpText);
-            rect.x = (rect.x + x) / 2 - tmpW;
+            rect.x = (rect.x + x) / 2 - tmpW / 2;
 		}
 		
 		// grow the rect to make room for the bevels
