@@ -516,7 +516,7 @@ public class Graphics3DAWT extends Graphics3D {
 			else
 				sweepAngle = (int) Math.abs(endAngle + (360 - startAngle));
 
-			g.drawArc(r.x, r.y, r.getRight(), r.getBottom(), (int) startAngle, sweepAngle);
+			g.drawArc(r.x, r.y, r.width, r.height, (int) startAngle, sweepAngle);
 		}
 	}
 
@@ -721,7 +721,7 @@ public class Graphics3DAWT extends Graphics3D {
 	@Override
 	public void draw(Rectangle r, Image image, boolean transparent) {
 		if (transparent)
-			g.drawImage(image, 0, 0, image.getWidth(null), image.getHeight(null), null);
+			g.drawImage(image, r.x, r.y, r.width, r.height, null);
 		else
 			g.drawImage(image, r.x, r.y, r.width, r.height, null);
 	}
@@ -770,7 +770,7 @@ public class Graphics3DAWT extends Graphics3D {
 		// Determine if the image has transparent pixels
 		BufferedImage b;
 		int tmpType;
-		tmpType = hasAlpha(image) ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_INT_ARGB;
+		tmpType = hasAlpha(image) ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB;
 
 		// Wait until the image dimensions are known
 		int width = -1;
