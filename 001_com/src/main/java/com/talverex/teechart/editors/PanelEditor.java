@@ -106,12 +106,13 @@ public class PanelEditor extends JPanel
 		// Item order must match indexes 0 and 1 in cbBevel_actionPerformed. Adding the first item
 		// selects it and runs that handler, which hides the image bevel and needs both bevel
 		// editors to exist already.
+		final boolean imageBevelVisible = panel.getImageBevel().getVisible();
 		cbBevel.addItem(Language.getString("Bevel"));
 		cbBevel.addItem(Language.getString("Image_Bevel"));
 
 		// Selecting an index runs cbBevel_actionPerformed again. That restores the image bevel's
 		// visibility and enables only the matching editor.
-		if (panel.getImageBevel().getVisible())
+		if (imageBevelVisible)
 		{
 			cbBevel.setSelectedIndex(1);
 		}
