@@ -157,6 +157,7 @@ public class SeriesGeneral extends JPanel {
 	private void AddSeriesEditor(Series s) {
 		series = s;
 		marks = series.getMarks();
+		functionEditor = null;
 
 		cbShowInLegend.setSelected(series.getShowInLegend());
 		cbHorizDate.setSelected(series.getXValues().getDateTime());
@@ -304,7 +305,7 @@ public class SeriesGeneral extends JPanel {
 		cbMarksStyle.addItem(Language.getString("Label_and_Value"));
 		cbMarksStyle.addItem(Language.getString("Legend"));
 		cbMarksStyle.addItem(Language.getString("Percent_Total"));
-		cbMarksStyle.addItem(Language.getString("Label_and_Percent"));
+		cbMarksStyle.addItem(Language.getString("Label_and_Percent_Total"));
 		cbMarksStyle.addItem(Language.getString("Xvalue"));
 		cbMarksStyle.addItem(Language.getString("Xand_Y_values"));
 
@@ -718,8 +719,8 @@ public class SeriesGeneral extends JPanel {
 
 		// This is the function tab:
 		if (cbDatasourceStyle.getSelectedIndex() == DATA_FUNCTION) {
-			// The function editor is created once, for the series current at that moment, and
-			// reused afterwards, even after another series is picked in cbSeries.
+			// The function editor is created for the series current at that moment, and reused
+			// until another series is picked in cbSeries.
 			if (functionEditor == null) {
 				functionEditor = new FuncEdit(series);
 			}
