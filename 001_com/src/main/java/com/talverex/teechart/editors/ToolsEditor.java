@@ -68,9 +68,8 @@ public class ToolsEditor extends JPanel {
 
   public ToolsEditor(Chart chart,Tool tool) {
     this(chart);
-    // The tool's type index is used as the list position to select.
-    int n=com.talverex.teechart.misc.Utils.toolTypeIndex(tool);
-    lbTools.setSelectedIndex(n);
+    // The given tool's own row is selected.
+    lbTools.setSelectedValue(tool, true);
   }
 
   /**
@@ -231,6 +230,7 @@ public class ToolsEditor extends JPanel {
       }
 
       bDelete.setEnabled(lbTools.getSelectedIndex() != -1);
+      cbActive.setEnabled(lbTools.getSelectedIndex() != -1);
 
       if (lbTools.getSelectedIndex() != -1) {
         // Rebuilds the editor pane for the row now selected. The event argument is not read.
