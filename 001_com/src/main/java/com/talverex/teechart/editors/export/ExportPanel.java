@@ -39,6 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import javax.imageio.IIOImage;
@@ -533,12 +534,13 @@ public class ExportPanel extends JPanel implements ClipboardOwner {
 	}
 
 	/**
-	 * The index is the position in the imageFormats list, whose order comes from ImageIO, so the
-	 * case labels need not match the format actually selected. BMP returns no write param, so the
+	 * The index is the position in the imageFormats list, whose order comes from ImageIO; the
+	 * format name at that position selects the case. BMP returns no write param, so the
 	 * writer uses its defaults.
 	 */
 	public ImageWriteParam createFormat(int index) {
-		switch (index) {
+		switch (index < 0 ? index : Arrays.asList("BMP", "PNG", "JPEG", "GIF").indexOf(
+				imageFormats.getModel().getElementAt(index))) {
 		case 0: // BMP
 			exportEditor = new BMPEditor();
 			return null;
