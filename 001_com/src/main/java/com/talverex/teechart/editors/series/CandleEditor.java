@@ -13,6 +13,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -27,6 +28,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * Property page for a Candle series. All controls use absolute pixel bounds, and every handler
@@ -143,6 +145,13 @@ public class CandleEditor extends BaseSeriesEditor
 		bDownColor.addActionListener(new CandleEditor_bDownColor_actionAdapter(
 				this));
 		spWidth.setBounds(new Rectangle(88, 116, 53, 23));
+		spWidth.addChangeListener(new ChangeListener()
+		{
+			public void stateChanged(ChangeEvent e)
+			{
+				candle.setCandleWidth(((Integer) spWidth.getValue()).intValue());
+			}
+		});
 		jLabel3.setDisplayedMnemonic(Language.getString("O15").charAt(0));
 		jLabel3.setHorizontalAlignment(SwingConstants.TRAILING);
 		jLabel3.setLabelFor(spWidth);
@@ -152,8 +161,13 @@ public class CandleEditor extends BaseSeriesEditor
 		cbShowClose.setText(Language.getString("Show_Close"));
 		cbShowClose.setBounds(new Rectangle(158, 136, 107, 23));
 		cbShowClose
-				.addActionListener(new CandleEditor_cbShowOpen_actionAdapter(
-						this));
+				.addActionListener(new ActionListener()
+				{
+					public void actionPerformed(ActionEvent e)
+					{
+						candle.setShowClose(cbShowClose.isSelected());
+					}
+				});
 		bPen.setBounds(new Rectangle(15, 145, 75, 23));
 		bPen.setMnemonic(Language.getString("B11").charAt(0));
 		bPen.setText(Language.getString("Border"));
@@ -167,6 +181,13 @@ public class CandleEditor extends BaseSeriesEditor
 		cbDark3D.addActionListener(new CandleEditor_cbDark3D_actionAdapter(
 				this));
 		siTransp.setBounds(new Rectangle(2, 188, 123, 23));
+		siTransp.addChangeListener(new ChangeListener()
+		{
+			public void stateChanged(ChangeEvent e)
+			{
+				slTransp_stateChanged(e);
+			}
+		});
 		// Components are added only after all bounds and listeners are set. Adding order decides
 		// which one paints on top if bounds overlap.
 		jPanel2.add(rbBar, null);
