@@ -196,7 +196,7 @@ public class CircledEditor extends BaseSeriesEditor
 	 */
 	public void bColor_actionPerformed(ActionEvent e)
 	{
-		circular.setColor(bColor.getColor());
+		circular.setCircleBackColor(bColor.getColor());
 		cbTransp.setSelected(false);
 		cbTransp.setEnabled(true);
 	}
