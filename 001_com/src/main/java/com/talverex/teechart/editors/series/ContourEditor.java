@@ -57,6 +57,7 @@ public class ContourEditor extends BaseSeriesEditor {
 		// If the count differs, the listener calls setNumLevels and createAutoLevels, which
 		// rebuilds the series levels.
 		spNum.setValue(new Integer(contour.getNumLevels()));
+		spLevel_stateChanged(null);
 		cbYPosLevel.setSelected(contour.getYPositionLevel());
 		cbAutoLevels.setSelected(contour.getAutomaticLevels());
 		// The number and color-each controls are enabled only while automatic levels are on. This
@@ -199,9 +200,9 @@ public class ContourEditor extends BaseSeriesEditor {
 	}
 
 	public void spYPos_stateChanged(ChangeEvent e) {
-		// This needs a Double value, as set in setSeries; an Integer here would throw
-		// ClassCastException.
-		contour.setYPosition(((Double) spYPos.getValue()).doubleValue());
+		// The value may be a Double, as set in setSeries, or an Integer committed from the text
+		// field.
+		contour.setYPosition(((Number) spYPos.getValue()).doubleValue());
 	}
 
 	public void spNum_stateChanged(ChangeEvent e) {
@@ -225,8 +226,10 @@ public class ContourEditor extends BaseSeriesEditor {
 			} else if (value instanceof Integer) {
 				tmp = ((Integer) value).intValue();
 			}
-			contourLevel = contour.getLevels().getLevel(tmp);
-			eValue.setText(Double.toString(contourLevel.getUpToValue()));
+			if (tmp >= 0 && tmp < contour.getLevels().size()) {
+				contourLevel = contour.getLevels().getLevel(tmp);
+				eValue.setText(Double.toString(contourLevel.getUpToValue()));
+			}
 		}
 	}
 
