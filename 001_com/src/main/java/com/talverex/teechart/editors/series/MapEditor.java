@@ -44,8 +44,8 @@ public class MapEditor extends BaseSeriesEditor
 	ChartPenEditor penEditor = new ChartPenEditor();
 	private Map map;
 	/**
-	 * True while the editor fills tbText and tbZ itself, so the text handlers do not write that
-	 * text back into the shape.
+	 * True while the editor fills tbText, tbZ and spTransparency itself, so their handlers do not
+	 * write those values back into the shape.
 	 */
 	private boolean changingText;
 	private GridEditor grid3DEditor;
@@ -135,11 +135,12 @@ public class MapEditor extends BaseSeriesEditor
 		changingText = false;
 		if (this.map != null)
 		{
-			buttonPen2.setPen(this.map.getPen());
+			buttonPen1.setPen(this.map.getPen());
+			this.fillShapes();
 
 			// Selecting 1 and then 0 guarantees a change event even when tab 0 is already
-			// selected. That event lets jTabbedPane1_stateChanged refill the shape list for the
-			// new map.
+			// selected. The shape list is refilled above, as that event refills only when the
+			// list size differs from the shape count.
 			this.jTabbedPane1.setSelectedIndex(1);
 			this.jTabbedPane1.setSelectedIndex(0);
 			this.enableTabs();
@@ -336,7 +337,7 @@ public class MapEditor extends BaseSeriesEditor
 
 	public void buttonPen1_actionPerformed(ActionEvent e)
 	{
-		this.map.getPen().assign(this.buttonPen2.getPen());
+		this.map.getPen().assign(this.buttonPen1.getPen());
 	}
 
 	/**
@@ -380,7 +381,9 @@ public class MapEditor extends BaseSeriesEditor
 			this.cbClosed.setSelected(tmpPol.getClosed());
 			this.cbVisible.setSelected(tmpPol.visible());
 
+			this.changingText = true;
 			this.spTransparency.setValue(new Integer(tmpPol.getTransparency()));
+			this.changingText = false;
 
 		} else
 		{
@@ -548,7 +551,7 @@ public class MapEditor extends BaseSeriesEditor
 
 			// Writes and invalidates only when Z actually changes. For example, typing 2.0 over a
 			// Z of 2 changes nothing.
-			if (this.selectedShape().getZ() != tmp)
+			if (this.selectedShape() != null && this.selectedShape().getZ() != tmp)
 			{
 				this.selectedShape().setZ(tmp);
 				this.map.invalidate();
@@ -602,7 +605,10 @@ public class MapEditor extends BaseSeriesEditor
 
 	public void cbClosed_actionPerformed(ActionEvent e)
 	{
-		this.selectedShape().setClosed(this.cbClosed.isSelected());
+		if (this.selectedShape() != null)
+		{
+			this.selectedShape().setClosed(this.cbClosed.isSelected());
+		}
 	}
 
 	/**
@@ -611,8 +617,11 @@ public class MapEditor extends BaseSeriesEditor
 	 */
 	public void cbVisible_actionPerformed(ActionEvent e)
 	{
-		this.selectedShape().getPoints().setVisible(this.cbVisible.isSelected());
-		this.map.getMarks().getItems().getItem(this.chartListBox1.getSelectedIndex()).setVisible(this.cbVisible.isSelected());
+		if (this.selectedShape() != null)
+		{
+			this.selectedShape().getPoints().setVisible(this.cbVisible.isSelected());
+			this.map.getMarks().getItems().getItem(this.chartListBox1.getSelectedIndex()).setVisible(this.cbVisible.isSelected());
+		}
 	}
 
 	/**
@@ -633,7 +642,7 @@ public class MapEditor extends BaseSeriesEditor
 		}
 
 		// Changing transparency counts as a custom brush for the selected shape.
-		if (this.selectedShape() != null)
+		if (!this.changingText && this.selectedShape() != null)
 		{
 			this.selectedShape().setTransparency(tmp);
 			this.setCustomBrush();
@@ -646,7 +655,7 @@ public class MapEditor extends BaseSeriesEditor
 	 */
 	public void tbText_keyReleased(KeyEvent e)
 	{
-		if (!this.changingText)
+		if (!this.changingText && this.selectedShape() != null)
 		{
 			String tmp = this.selectedShape().getText();
 			// Skips the write and the repaint when the text is unchanged, as after arrow or shift
