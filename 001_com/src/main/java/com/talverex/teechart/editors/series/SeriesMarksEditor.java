@@ -12,6 +12,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -97,7 +98,7 @@ public class SeriesMarksEditor extends JPanel {
         cbStyle.addItem(Language.getString("Label_and_Value"));
         cbStyle.addItem(Language.getString("Legend"));
         cbStyle.addItem(Language.getString("Percent_Total"));
-        cbStyle.addItem(Language.getString("Label_and_Percent"));
+        cbStyle.addItem(Language.getString("Label_and_Percent_Total"));
         cbStyle.addItem(Language.getString("Xvalue"));
         cbStyle.addItem(Language.getString("Xand_Y_values"));
 
@@ -258,6 +259,12 @@ public class SeriesMarksEditor extends JPanel {
                                                       "M7").charAt(0));
         cbMultiLine.setText(Language.getString("Multi_line"));
         cbMultiLine.setBounds(new Rectangle(10, 64, 77, 23));
+        cbMultiLine.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (marks != null)
+                    marks.setMultiLine(cbMultiLine.isSelected());
+            }
+        });
         cbAllVisible.setMnemonic(Language.getString(
                                                        "A5").charAt(0));
         cbAllVisible.setText(Language.getString(
