@@ -8,6 +8,7 @@ import com.talverex.teechart.tools.Tool;
 import com.meldaro.uptime.base.util.Debug;
 
 import java.awt.Color;
+import java.awt.Cursor;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 
@@ -164,7 +165,7 @@ public class DragPointEditor extends ToolSeriesEditor
 	}
 
 	public void cbCursor_actionPerformed(ActionEvent e) {
-		dragPoint.setCursor(cbCursor.getCursor());
+		dragPoint.setCursor(new Cursor(cbCursor.getSelectedIndex()));
 	}
 
 	public void cbButton_actionPerformed(ActionEvent e) {

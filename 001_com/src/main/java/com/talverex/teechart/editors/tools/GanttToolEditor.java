@@ -6,6 +6,7 @@ import com.talverex.teechart.tools.GanttTool;
 import com.talverex.teechart.tools.Tool;
 import com.meldaro.uptime.base.util.Debug;
 
+import java.awt.Cursor;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 
@@ -141,11 +142,11 @@ public class GanttToolEditor extends ToolSeriesEditor
 	}
 
 	public void cbCursorDrag_actionPerformed(ActionEvent e) {
-		ganttTool.setCursorDrag(cbCursorDrag.getCursor());
+		ganttTool.setCursorDrag(new Cursor(cbCursorDrag.getSelectedIndex()));
 	}
 
 	public void cbCursorResize_actionPerformed(ActionEvent e) {
-		ganttTool.setCursorResize(cbCursorResize.getCursor());
+		ganttTool.setCursorResize(new Cursor(cbCursorResize.getSelectedIndex()));
 	}	
 
 }
