@@ -2237,6 +2237,7 @@ public class Legend extends TextShapePosition
 				numRows = 0;
 
 			iLastValue = firstValue + Math.min(iTotalItems, numCols * numRows) - 1;
+			getItems();
 		}
 
 		// ok, setup visible series items, number of items...
