@@ -13,6 +13,8 @@ import com.talverex.teechart.languages.Language;
 import com.talverex.teechart.misc.MathUtils;
 
 import java.awt.Point;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Base class for "Circular" Series.
@@ -30,7 +32,7 @@ public class Circular extends Series {
 	protected int iXRadius, iYRadius;
 	private Color circleBackColor = Color.EMPTY;
 	private Gradient circleGradient;
-	private static Aspect iBack3D;
+	private static final Map<IBaseChart, Aspect> iBack3D = new WeakHashMap<IBaseChart, Aspect>();
 
 	protected int iCircleXCenter, iCircleYCenter;
 
@@ -241,17 +243,18 @@ public class Circular extends Series {
 
 			if (tmp) {
 				if (enableParentProps) {
-					if (iBack3D != null)
-						chart.getAspect().assign(iBack3D);
-					iBack3D = null;
+					Aspect saved = iBack3D.remove(chart);
+					if (saved != null)
+						chart.getAspect().assign(saved);
 				} else {
-					// The chart aspect is saved once in a static field shared by all Circular
-					// instances. Enabling parent properties restores it and clears the field, so
-					// the save and restore calls must be paired.
-					if (iBack3D == null) {
-						iBack3D = new Aspect();
+					// The chart aspect is saved once per chart in a static map shared by all
+					// Circular instances. Enabling parent properties restores it and removes the
+					// entry, so the save and restore calls must be paired.
+					if (!iBack3D.containsKey(chart)) {
+						Aspect saved = new Aspect();
+						iBack3D.put(chart, saved);
 						Aspect a = chart.getAspect();
-						iBack3D.assign(a);
+						saved.assign(a);
 
 						if (a.getOrthogonal()) {
 							a.setOrthogonal(false);
