@@ -127,9 +127,9 @@ public class ColorGrid extends Custom3DGrid
 		{
 			 // iterate through Z values 
 			FZVal = vzValues.getValue(((Custom3DGrid.CellsRow) gridIndex.get(1)).getCells(x));
-			// The bound is the X count, not the Z count, so the last Z gap is only compared when
-			// there are more X values than Z values.
-			if (x + 1 <= iNumXValues)
+			// The bound is the Z count, so every Z gap is compared and no cell past the last
+			// Z value is read.
+			if (x + 1 <= iNumZValues)
 			{
 				FZValPlus = vzValues.getValue(((Custom3DGrid.CellsRow) gridIndex.get(1)).getCells(x + 1));
 				FZdiff = FZValPlus - FZVal;
