@@ -37,8 +37,8 @@ public final class ColorList extends ArrayList
 	@Override
 	public void removeRange(int startIndex, int count) 
 	{
-		// ArrayList.removeRange takes an exclusive end index
-		super.removeRange(startIndex, (startIndex + count)) ;
+		// The second argument is the exclusive end index, as ArrayList.removeRange expects
+		super.removeRange(startIndex, count) ;
 	}
 
 	/**
