@@ -438,7 +438,7 @@ public class Contour extends Custom3DGrid {
 		  					// iLevels[0] is treated as the lowest level and the last entry as the
 		  					// highest. A cell whose minimum lies above the top level, or whose
 		  					// maximum lies below the lowest level, cannot be crossed.
-		  					if (diffMin <= iLevels[tmpNumLevels - 1].UpToValue) {
+		  					if (tmpNumLevels > 0 && diffMin <= iLevels[tmpNumLevels - 1].UpToValue) {
 		  						double diffMax = tmp1;
 		  						if (tmp2>diffMax) diffMax=tmp2;
 		  						if (tmp3>diffMax) diffMax=tmp3;
