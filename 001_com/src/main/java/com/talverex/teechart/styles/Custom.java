@@ -34,7 +34,7 @@ public class Custom extends CustomPoint
 	private transient int oldBottomPos;
 	private transient int oldX;
 	private transient int oldY;
-	private transient Color oldColor;
+	private transient Color oldColor = Color.EMPTY;
 	private transient double tmpDark3DRatio;
 	private transient Color tmpColor;
 	private transient boolean isLastValue;
@@ -361,6 +361,9 @@ public class Custom extends CustomPoint
 					b = Math.max(a, tmp);
 			}
 		}
+
+		margins.min = a;
+		margins.max = b;
 	}
 
 	public void calcVerticalMargins(Margins margins)
@@ -497,6 +500,7 @@ public class Custom extends CustomPoint
 			setColor(outLine.getColor());
 
 			int oldWidth = linePen.getWidth();
+			int oldOutWidth = outLine.getWidth();
 
 			ChartPen oldPen = linePen;
 
@@ -510,7 +514,7 @@ public class Custom extends CustomPoint
 
 			// The width and the pen have to be restored before the second pass. Otherwise that
 			// pass, and every later draw, would keep the outline pen.
-			linePen.setWidth(oldWidth);
+			linePen.setWidth(oldOutWidth);
 
 			linePen = oldPen;
 
