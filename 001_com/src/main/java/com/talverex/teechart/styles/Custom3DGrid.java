@@ -182,9 +182,9 @@ public class Custom3DGrid extends Custom3DPalette {
 			iInGallery = true;
 
 			try {
-				// Both dimensions are capped at MAXALLOWEDCELLS because gridIndex holds no more
-				// rows or cells than that.
-				int tmp = Math.min(MAXALLOWEDCELLS, numValues);
+				// Both dimensions are capped below MAXALLOWEDCELLS because gridIndex holds no more
+				// rows or cells than that and grid positions are 1-based.
+				int tmp = Math.min(MAXALLOWEDCELLS - 1, numValues);
 				createValues(tmp, tmp);
 			} finally {
 				iInGallery = oldGallery;
