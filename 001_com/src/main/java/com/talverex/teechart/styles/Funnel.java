@@ -74,7 +74,7 @@ public class Funnel extends Series {
 	if (result == -1 && (firstVisible > -1) && (lastVisible > -1)) {
 	    for (int t = firstVisible; t <= lastVisible; t++) {
 		defineFunnelRegion(t);
-		if (Graphics3D.pointInPolygon(new Point(x, y), iPolyPoints))
+		if (Graphics3D.pointInPolygon(new Point(x, y), Graphics3D.sliceArray(iPolyPoints, iPolyCount)))
 		    return t;
 	    }
 	}
@@ -151,8 +151,7 @@ public class Funnel extends Series {
 	    int tmpX = calcXPosValue((iMax - 2 * iSlope * index)
 		    * (1 - iDiff) / iSlope + index - 0.5);
 
-	    if (iPolyPoints[1] == null)
-		iPolyPoints[1] = new Point();
+	    iPolyPoints[1] = new Point();
 	    iPolyPoints[1].x = tmpX;
 	    iPolyPoints[1].y = tmpY;
 	    iPolyPoints[2] = boundingPoints[1];
@@ -275,6 +274,8 @@ public class Funnel extends Series {
 
     public void doBeforeDrawChart() {
 	super.doBeforeDrawChart();
+	if (autoUpdate)
+	    reCalc();
 	// The vertical axis is hidden whenever the series is visible.
 	if ((getVisible() == true) && (getVertAxis() != null))
 	    getVertAxis().setVisible(false);
