@@ -335,8 +335,8 @@ public class TriSurface extends Custom3DPalette {
 
     /**
      * Scans pairs for the smallest x/z distance. When it meets an exact duplicate, it shifts the
-     * later x and z values down one place, shrinks the counts and returns true. The caller then
-     * skips triangulation for this call.
+     * later x, y and z values down one place, shrinks the counts and returns true. The caller then
+     * scans again.
      */
     private boolean findClosestPair() {
         boolean result = false;
@@ -364,6 +364,7 @@ public class TriSurface extends Custom3DPalette {
                     // duplicated point deleted
                     for (int i = ip2; i < nDP0; i++) {
                         getXValues().value[i] = getXValues().value[i + 1];
+                        getYValues().value[i] = getYValues().value[i + 1];
                         vzValues.value[i] = vzValues.value[i + 1];
                     }
 
@@ -846,10 +847,16 @@ public class TriSurface extends Custom3DPalette {
         tmpCount = getCount();
         nDP0 = tmpCount - 1;
         nDPM1 = nDP0 - 1;
+        numTriangles = 0;
+        numLines = 0;
 
-        if (!findClosestPair()) {
-            // The arrays are only allocated here, so no triangulation is built when a duplicate
-            // was removed.
+        boolean removed = tmpCount >= 4 && findClosestPair();
+        while (removed) {
+            removed = tmpCount >= 4 && findClosestPair();
+        }
+
+        if (tmpCount >= 4) {
+            // The arrays are only allocated here, once duplicates have been removed.
             iPT = new int[6 * tmpCount - 15];
             iPL = new int[6 * tmpCount];
             iWL = new int[18 * tmpCount];
