@@ -272,10 +272,13 @@ public class Annotation extends Tool
 			}
 		}
 		
-		// The box pads the text 4 on the left, 2 on top and 2 on the right and bottom; Rectangle
+		// The box pads the text 4 on the left, 2 on top and, unless customSize keeps the set width
+		// and height, 2 on the right and bottom; Rectangle
 		// takes a width and a height. For example, x=10, y=10, tmpW=100 and tmpH=30 give (6, 8,
 		// 106, 34).
-		shape.setShapeBounds(new Rectangle(x - 4, y - 2, x + tmpW + 2 - (x - 4), y + tmpH + 2 - (y - 2)));
+		shape.setShapeBounds(new Rectangle(x - 4, y - 2,
+				customSize ? shape.getWidth() : x + tmpW + 2 - (x - 4),
+				customSize ? shape.getHeight() : y + tmpH + 2 - (y - 2)));
 
 		if (shape.getVisible())
 			shape.paint();
