@@ -144,21 +144,21 @@ public class ColorBand extends ToolAxis
 	}
 	
 	/**
-	 * Reads bBrush directly, without the lazy creation in getBrush.
+	 * Reads the gradient of the band's brush, created on first use by getBrush.
 	 */
 	public Gradient getGradient()
 	{
-		return bBrush.getGradient();
+		return getBrush().getGradient();
 	}
 	
 	public Color getColor()
 	{
-		return bBrush.getColor();
+		return getBrush().getColor();
 	}
 	
 	public void setColor(Color value)
 	{
-		bBrush.setColor(value);
+		getBrush().setColor(value);
 	}
 	
 	public ChartBrush getBrush()
