@@ -36,7 +36,7 @@ public class PieTool extends ToolSeries {
 	}
 	
 	/**
-	 * EXPLODE sets the slice offset 20 times, to 2, 4 … 40 when focusing or -2 … -40 when
+	 * EXPLODE sets the slice offset 20 times, to 2, 4 … 40 when focusing or 38, 36 … 0 when
 	 * unfocusing. FOCUS outlines the slice with the pen.
 	 */
 	private void focusSlice(int valueIndex, boolean focused)
@@ -50,7 +50,7 @@ public class PieTool extends ToolSeries {
 			
     		for( int t=1;t<=20;t++)
     		{
-    			pie.getExplodedSlice().setSlice(valueIndex, 2*t*delta );
+    			pie.getExplodedSlice().setSlice(valueIndex, (delta>0) ? 2*t : 40-2*t );
     			chart.invalidate();
     		}
 		}
