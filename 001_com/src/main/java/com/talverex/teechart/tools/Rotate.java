@@ -299,7 +299,7 @@ public class Rotate extends Tool {
 			{
 				dragging=false;
 
-				if (getPen().getVisible())
+				if (getPen().getVisible() && !iFirstTime)
 				{
 					chart.setAutoRepaint(iOldRepaint);
 					chart.invalidate();
