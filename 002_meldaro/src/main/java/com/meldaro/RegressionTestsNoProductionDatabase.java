@@ -6,7 +6,9 @@ import com.meldaro.uptime.test.SlowTest;
 
 import java.util.Collection;
 
+import junit.framework.JUnit4TestAdapter;
 import junit.framework.Test;
+import junit.framework.TestCase;
 import junit.framework.TestSuite;
 
 public class RegressionTestsNoProductionDatabase {
@@ -28,9 +30,12 @@ public class RegressionTestsNoProductionDatabase {
     };
     Collection<Class> classes = classFinder.getTestClasses("src");
     for (Class klass : classes) {
-      // Every class is added as a TestCase suite with no JUnit 4 adapter, unlike the other two
-      // suites.
-      suite.addTestSuite(klass);
+      // TestCase classes are added as suites; other classes go through the JUnit 4 adapter.
+      if (TestCase.class.isAssignableFrom(klass)) {
+        suite.addTestSuite(klass);
+      } else {
+        suite.addTest(new JUnit4TestAdapter(klass));
+      }
     }
     return suite;
   }
