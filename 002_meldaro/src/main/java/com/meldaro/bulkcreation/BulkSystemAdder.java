@@ -62,9 +62,9 @@ public class BulkSystemAdder {
       exitWithError("Interrupted.");
     }
     catch (Exception e) {
-      // Unexpected failures are logged only at debug level and the process does not exit with an
-      // error code.
-      StackLogger.debug(BulkSystemAdder.class, e, "Unexpected error.");
+      // Unexpected failures are logged as errors and the process exits with an error code.
+      StackLogger.error(BulkSystemAdder.class, e, "Unexpected error.");
+      System.exit(1);
     }
   }
 
