@@ -124,8 +124,8 @@ public class SystemPopulator {
         populatePort(input.getPort(), agentInfo);
         String useSsl = input.getUseSsl();
         validateBooleanSetting(useSsl, "ssl");
-        // Case-sensitive, unlike the validity check: "TRUE" passes validation but leaves ssl off.
-        agentInfo.setUseSsl("true".equals(useSsl));
+        // Case-insensitive, like the validity check: "TRUE" turns ssl on.
+        agentInfo.setUseSsl("true".equalsIgnoreCase(useSsl));
 
         agentInfo.setUsername(input.getUsername());
         agentInfo.setPassword(input.getPassword());

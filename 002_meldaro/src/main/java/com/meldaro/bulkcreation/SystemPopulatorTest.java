@@ -281,4 +281,10 @@ public class SystemPopulatorTest extends TestCase {
         assertFalse(system.isPingable());
         assertEquals(type, system.getType());
     }
+
+    public void testUpperCaseSslIsOn() {
+        input.setUseSsl("TRUE");
+        system = populator.populate(input);
+        assertTrue(system.getAgentInfo().isUseSsl());
+    }
 }
