@@ -70,6 +70,8 @@ public class PluginMonitorInstaller {
         directory.mkdir();
         boolean saved = saveParsedErdc(parsedErdc);
         if (!saved) {
+            directory.delete();
+            failWithError("Unable to save the definition for plugin monitor: " + monitorName);
             return;
         }
         for (String filename : supportFiles) {
