@@ -364,7 +364,7 @@ public class ToolTipInstaller extends Installer {
 		saveTip(session, tip);
 
 		// Inside a Java literal, "\\%s" becomes the text \%s in the saved tip. The LDAP query
-		// example uses a bare "%" while the note refers to "%s".
+		// example uses "%s" as the note describes.
 		final String userAuthText = "<p>The AD/LDAP authentication method uses an AD or LDAP directory to authenticate " +
 				"up.time users that you create. up.time User names are matched against central directory names, and the " +
 				"corresponding password is used for authentication. (Note that the up.time \"admin\" user is always authenticated " +
@@ -373,7 +373,7 @@ public class ToolTipInstaller extends Installer {
 				"name. For example:</p>" +
 				"<p>LDAP server address: ldap://localhost:389/o=example.com<br/>" +
 				"LDAP secure server access: ldaps://localhost:636/o=example.com</p>" +
-				"<p>LDAP query: CN=%,OU=Employees,DC=example,DC=com<br/>" +
+				"<p>LDAP query: CN=%s,OU=Employees,DC=example,DC=com<br/>" +
 				"AD query: DOMAINNAME\\%s</p>" +
 				"<p>(Note: the \"%s\" variable will be replaced with the up.time User name.)</p>";
 		tip = new Tip();
