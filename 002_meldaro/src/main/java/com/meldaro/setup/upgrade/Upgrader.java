@@ -21,7 +21,7 @@ public class Upgrader {
     private final StartupConfig startupConfig = Uptime.getStartupConfig();
 
     /**
-     * Every exception is logged only at debug level, so a failed upgrade still exits normally.
+     * Every exception is logged at error level and the process exits with a non-zero status.
      */
     public static void main(String[] args) {
         Upgrader upgrader = new Upgrader();
@@ -29,7 +29,8 @@ public class Upgrader {
             upgrader.initLogging();
             upgrader.doUpgrade();
         } catch (Exception e) {
-            StackLogger.debug(Upgrader.class, e, "Unexpected error on upgrade.");
+            StackLogger.error(Upgrader.class, e, "Unexpected error on upgrade.");
+            System.exit(-1);
         }
     }
 
