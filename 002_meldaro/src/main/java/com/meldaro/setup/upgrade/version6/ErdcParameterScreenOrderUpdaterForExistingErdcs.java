@@ -30,6 +30,9 @@ public class ErdcParameterScreenOrderUpdaterForExistingErdcs extends Installer {
     @Override
     public void install(Session session) throws Exception {
         final ErdcBase erdcBase = getErdcBase(session);
+        if (erdcBase == null) {
+            return;
+        }
         // Parameters are loaded in screen order, which the mover is given as its starting list.
         final List<ErdcParameter> params = getParams(session, erdcBase);
 
@@ -56,7 +59,7 @@ public class ErdcParameterScreenOrderUpdaterForExistingErdcs extends Installer {
         final ErdcBaseByNameLoader baseLoader = new ErdcBaseByNameLoader();
         baseLoader.setName(erdcBaseName);
 
-        // May return no base; getParams then reads its id directly.
+        // May return no base; install then has nothing to update.
         return baseLoader.load(session);
     }
 
