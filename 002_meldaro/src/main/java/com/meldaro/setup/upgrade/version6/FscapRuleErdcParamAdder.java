@@ -61,7 +61,6 @@ public class FscapRuleErdcParamAdder extends ErdcRequestParameterInstaller {
         parameter.setGuiBasic(true);
         parameter.setGuiType(getGuiType("single_select_dropdown"));
         parameter.setParameterType(ErdcParameterType.INPUT);
-        // Length 10 fits the longest option, "Percent Free".
         parameter.setLength(10);
         parameter.setRanged(false);
         parameter.setControlOptions("width:100px");
