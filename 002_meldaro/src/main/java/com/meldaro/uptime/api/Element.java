@@ -22,6 +22,7 @@ import javax.ws.rs.PUT;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 
 import org.codehaus.jettison.json.JSONException;
 import org.codehaus.jettison.json.JSONObject;
@@ -100,8 +101,10 @@ public class Element {
 			try {
 				session.commit();
 			} catch (SQLException e) {
+				throw new WebApplicationException(e);
+			} finally {
+				session.close();
 			}
-			session.close();
 		}
 
 	}
