@@ -214,6 +214,7 @@ public class XMLDataImporter {
                 // Each file gets a fresh importer that prints its progress to standard output.
                 runningTotal += importer.importArchive(new GZipFileReader(fileToImport));
             } catch (Exception e) {
+                System.err.println("Failed to import file " + fileToImport.getAbsolutePath() + ": " + e);
                 StackLogger.debug(XMLDataImporter.class, e, "Unexpected import error.");
             }
 
