@@ -26,6 +26,9 @@ public class ObjectType extends ArchiveColumnMetaDataType {
     @Override
     protected String getRepresentationFromResultSet(String columnName, ResultSet rs) throws Exception {
         InputStream stream = rs.getBinaryStream(columnName);
+        if (stream == null) {
+            return null;
+        }
         // Reads whatever serialized object is stored, not only RecurrenceType, and needs its class
         // on the classpath.
         ObjectInputStream objectStream = new ObjectInputStream(stream);
