@@ -23,7 +23,6 @@ public class SampleTimeInfoLookupTest extends TestCase {
 	protected void setUp() throws Exception {
 		lookup = new SampleTimeInfoLookup();
 		expectedRelations = new HashMap<String, Collection<String>>();
-		addExpectedRelationship("ranged_object", "ranged_object_value");
 		addExpectedRelationship("performance_sample", "performance_aggregate");
 		addExpectedRelationship("performance_sample", "performance_cpu");
 		addExpectedRelationship("performance_sample", "performance_disk");
@@ -85,12 +84,13 @@ public class SampleTimeInfoLookupTest extends TestCase {
 	}
 
 	/**
-	 * The first argument is added to the collection looked up under the second argument.
+	 * The second argument is added to the collection looked up under the first argument.
 	 */
-	private void addExpectedRelationship(String child, String parent) {
+	private void addExpectedRelationship(String parent, String child) {
 		Collection<String> children = expectedRelations.get(parent);
 		if (children == null) {
 			children = new ArrayList<String>();
+			expectedRelations.put(parent, children);
 		}
 		children.add(child);
 	}
