@@ -68,8 +68,13 @@ public class XmlTagIterator {
 			tag = tag.substring(0, tag.length() - 1);
 			nextTag.setEmpty(true);
 		}
+		String attributes = matcher.group(3);
+		if (attributes.endsWith("/")) {
+			attributes = attributes.substring(0, attributes.length() - 1);
+			nextTag.setEmpty(true);
+		}
 		nextTag.setName(tag);
-		parseAttributes(nextTag, matcher.group(3));
+		parseAttributes(nextTag, attributes);
 		return nextTag;
 	}
 
