@@ -26,15 +26,17 @@ public class AutoDiscoveryResultWriterTask implements Runnable {
     public void run() {
         // Polls every 5 seconds and rewrites every result each pass, so rows show progress while
         // discovery runs.
-        while (!tracker.isDone()) {
+        boolean finalPass = false;
+        while (!finalPass) {
             try {
                 Thread.sleep(5000L);
+                finalPass = tracker.isDone();
                 session = SessionManager.getSession();
                 List<AutoDiscoveryResult> autodiscoveryResults = tracker.getOrderedResults();
                 writeResultsToDatabase(autodiscoveryResults);
                 // After the final pass an empty scan still stores one placeholder row carrying the
                 // progress and IP range.
-                if (tracker.isDone() && autodiscoveryResults.isEmpty()) {
+                if (finalPass && autodiscoveryResults.isEmpty()) {
                     saveNoResultFound();
                 }
                 session.commit();
