@@ -48,9 +48,10 @@ public abstract class BaseCommand implements UptimeCommand {
 		try {
 			session.commit();
 		} catch (SQLException e) {
-			// A failed commit is logged and not rethrown, so callers are not told the work was
+			// A failed commit is logged and rethrown unchecked, so callers learn the work was
 			// lost.
 			StackLogger.error(this, e, "Could not commit session.");
+			throw new IllegalStateException("Could not commit session.", e);
 		} finally {
 			session.close();
 		}
