@@ -36,7 +36,7 @@ public class CollectionMethodConnectionValidator extends Validator {
 
 	@Override
 	public ValidationErrors validate() {
-		ValidationErrors errors = new ValidationErrors();
+		errors = new ValidationErrors();
 		// One session is used by all loaders during validate and is closed in finally, even if a
 		// lookup throws.
 		session = SessionManager.getSession();
