@@ -110,7 +110,7 @@ public class MaintenanceCommand extends BaseCommand {
 
     private List<String[]> listErdcInstanceMaintenance() {
         ServiceMaintenenceInfoLoader loader = new ServiceMaintenenceInfoLoader();
-        loader.setUserId(1L);
+        loader.setUserId(userId);
         return (List) loader.execute(getSession());
     }
 
