@@ -1,6 +1,7 @@
 package com.meldaro.uptime.base.command.autodiscovery;
 
 import java.util.Collection;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,6 +46,7 @@ public class IpRangeValidator
 
     private boolean validateIpRange(String ipInput)    
     {
+        if (ipInput.lastIndexOf('.') < 0) return false;
         String commonSubnet = ipInput.substring(0, ipInput.lastIndexOf('.'));
         if (validateSingleIpString(commonSubnet))
         {
@@ -66,7 +68,7 @@ public class IpRangeValidator
             int rangeEnd = getNextToken(tokenizer);
             return validateOctetInRange(rangeStart, rangeEnd);
         }
-        catch (NumberFormatException e)
+        catch (NumberFormatException | NoSuchElementException e)
         {
             return false;
         }

@@ -65,6 +65,12 @@ public class IpRangeValidatorTest extends TestCase
         assertIpError("192.168.0 + 192.168.1, 192.168.5 -176");
     }
     
+    public void testRangeWithoutDotOrEnd()
+    {
+        assertIpError("1-2");
+        assertIpError("10.1.1.5-");
+    }
+
     public void testEmptyInput()
     {
         // Null and empty input both parse to an empty list, which the validator always rejects.
