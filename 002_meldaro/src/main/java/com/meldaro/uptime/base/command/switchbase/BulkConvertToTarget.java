@@ -35,13 +35,19 @@ public abstract class BulkConvertToTarget {
 
     public ValidationErrors convertAll(List<Long> entitiesToConvert) {
         session = SessionManager.getSession();
+        boolean converted = false;
         try {
             Collection<Long> connectableEntities = getConnectableEntities(entitiesToConvert);
             convertHosts(connectableEntities);
+            converted = true;
             Collection<Long> unreachableEntities = getUnreachableEntities(entitiesToConvert, connectableEntities);
             return getErrorsFor(unreachableEntities);
         } finally {
-            closeSession();
+            if (converted) {
+                closeSession();
+            } else {
+                session.close();
+            }
         }
     }
 
