@@ -217,7 +217,7 @@ public class DateSelector {
      */
     private Calendar calculateEarliestEndDatetime(Calendar end) {
         Calendar nowCal = clock.getNowAsCalendar();
-        if (end.compareTo(nowCal) > 0) {
+        if (end != null && end.compareTo(nowCal) > 0) {
             return nowCal;
         } else {
             return end;
