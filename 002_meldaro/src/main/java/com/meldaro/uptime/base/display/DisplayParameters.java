@@ -72,8 +72,8 @@ public class DisplayParameters {
 
 	public DisplayParameters(DisplayParameters source) {
 		try {
-			// Copies bean properties by reference, so apart from the entity list below, the copy
-			// shares list and map instances with the source.
+			// Copies bean properties by reference, so apart from the entity list and miscellaneous
+			// map below, the copy shares list and map instances with the source.
 			PropertyUtils.copyProperties(this, source);
 		} catch (IllegalArgumentException e) {
 			// Rethrown unchanged so argument errors are not wrapped; the checked reflection
@@ -86,6 +86,9 @@ public class DisplayParameters {
 		// the entity list gets its own copy instead of sharing the source's list
 		this.entityList = new ArrayList<Long>();
 		this.entityList.addAll(source.getEntityList());
+
+		// the miscellaneous map has no setter, so its entries are copied here
+		this.miscellaneousParameters.putAll(source.getMiscellaneous());
 	}
 
 	public Map<String, String> getRawDateValues() {

@@ -170,6 +170,11 @@ public class DisplayParametersTest extends TestCase {
         assertEquals(testRetainedParameterInstanceId , copy.getRetainedParameterInstanceId());
         assertEquals(testClientLocale , copy.getClientLocale());
     }
+
+    public void testCopyViaConstructorKeepsMiscellaneous() {
+        DisplayParameters copy = new DisplayParameters(displayParameters);
+        assertEquals("misc1value", copy.getMiscellaneous().get("misc1"));
+    }
     
     /**
      * A requested end one hour ahead counts as a transient range.
