@@ -9,6 +9,7 @@ import com.meldaro.uptime.base.display.Series;
 import com.meldaro.uptime.base.display.queries.FSCapLoader;
 import com.meldaro.uptime.base.display.queries.FSMountLoader;
 import com.meldaro.uptime.base.util.SeriesDataKilobyteFormatter;
+import com.meldaro.uptime.base.util.UrlEncoder;
 
 import java.awt.Color;
 import java.text.DecimalFormat;
@@ -91,7 +92,7 @@ public class ChartFSCap extends ChartGenerator {
 
     private String getFSCapURL(String mountPoint) {
         // The ampersand is escaped as &amp; because the query string is placed inside XML.
-        return getURL() + "&amp;" + MOUNTPOINT + "=" + mountPoint;
+        return getURL() + "&amp;" + MOUNTPOINT + "=" + UrlEncoder.encode(mountPoint);
     }
 
     /**
