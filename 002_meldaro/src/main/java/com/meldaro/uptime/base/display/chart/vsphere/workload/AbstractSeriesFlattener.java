@@ -113,8 +113,8 @@ public abstract class AbstractSeriesFlattener implements SeriesFlattener {
 				@Override
 				public boolean hasNext() {
 					// Stops as soon as any series runs out, so later points in the longer series
-					// are dropped. With no series, this is true on every call.
-					return Iterables.all(iterators, new Predicate<Iterator<DateDataPoint<Double>>>() {
+					// are dropped. With no series, this is false, so nothing is yielded.
+					return !iterators.isEmpty() && Iterables.all(iterators, new Predicate<Iterator<DateDataPoint<Double>>>() {
 
 						@Override
 						public boolean apply(Iterator<DateDataPoint<Double>> iter) {
