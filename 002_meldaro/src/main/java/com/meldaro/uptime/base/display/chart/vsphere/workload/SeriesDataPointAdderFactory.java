@@ -31,9 +31,12 @@ public class SeriesDataPointAdderFactory {
 
         @Override
         public void add(Series series, Timestamp sampleTime, ResultSet rs) throws SQLException {
-            // Both time and value become strings here; a null column value would throw on
-            // toString.
-            series.addDataPoint(sampleTime.toString(), columnMetaData.getObject(rs).toString());
+            // Both time and value become strings here; a null column value adds no point.
+            Object value = columnMetaData.getObject(rs);
+            if (value == null) {
+                return;
+            }
+            series.addDataPoint(sampleTime.toString(), value.toString());
         }
     }
 
