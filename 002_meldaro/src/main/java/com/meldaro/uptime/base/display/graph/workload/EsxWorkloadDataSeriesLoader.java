@@ -49,10 +49,11 @@ public class EsxWorkloadDataSeriesLoader extends JdbcQuery<List<DataSample>> {
             Long id = rs.getLong(1);
             // Rows from one sample are adjacent because of the sample_time ordering, so a change
             // of id starts a new sample. This assumes distinct samples do not share an identical
-            // time. The new DataSample's id is never set here, so the comparison depends on the
-            // value DataSample.getId returns.
+            // time. The new DataSample takes the row's id, so the comparison sees the current
+            // sample's id.
             if (currentSample == null || !id.equals(currentSample.getId())) {
                 currentSample = new DataSample();
+                currentSample.setId(id);
                 currentSample.setSampleTime(rs.getTimestamp(2));
                 samples.add(currentSample);
             }
