@@ -43,12 +43,14 @@ public class LparWorkloadDataSeriesLoader extends JdbcQuery<List<DataSample>> {
     @Override
     protected List<DataSample> buildResult(ResultSet rs) throws SQLException {
         DataSample currentSample = null;
+        Long currentId = null;
         List<DataSample> samples = new ArrayList<DataSample>();
         while (rs.next()) {
             Long id = rs.getLong(1);
-            // A new DataSample starts when the sample id changes between consecutive rows. Its own
-            // id is not set, so the check relies on what DataSample.getId returns.
-            if (currentSample == null || !id.equals(currentSample.getId())) {
+            // A new DataSample starts when the sample id changes between consecutive rows. The id
+            // of the current sample is kept locally for the check.
+            if (currentSample == null || !id.equals(currentId)) {
+                currentId = id;
                 currentSample = new DataSample();
                 currentSample.setSampleTime(rs.getTimestamp(2));
                 samples.add(currentSample);
