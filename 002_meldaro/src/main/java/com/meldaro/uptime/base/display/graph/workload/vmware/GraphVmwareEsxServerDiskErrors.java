@@ -36,8 +36,7 @@ public class GraphVmwareEsxServerDiskErrors extends GraphVmwareEsxServerForDesce
     @Override
     protected void configureGraph(List<Series> seriesToDisplay) {
         super.configureGraph(seriesToDisplay);
-        // The message is set when any one series is zero at both extremes, not only when all
-        // series are.
+        // The message is set only when every series is zero at both extremes.
         if (isNoErrors(seriesToDisplay)) graphData.setInfoMessage(getNoErrorsMessage());
     }
 

@@ -72,10 +72,10 @@ public abstract class GraphVmwareEsxServerForDescendants extends CustomWorkloadG
     protected boolean isNoErrors(List<Series> seriesToDisplay) {
         for(Series series : seriesToDisplay) {
             // Positive minimum and maximum both equal to 0.0 means the series has no positive
-            // values; one such series is enough to return true.
-            if (isMaxDropped0(series) && isMinDropped0(series)) return true;
+            // values; every series must be like that to return true.
+            if (!(isMaxDropped0(series) && isMinDropped0(series))) return false;
         }
-        return false;
+        return !seriesToDisplay.isEmpty();
     }
 
     private boolean isMinDropped0(Series series) {

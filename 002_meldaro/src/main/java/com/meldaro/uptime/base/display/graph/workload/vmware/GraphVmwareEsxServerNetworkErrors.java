@@ -34,7 +34,7 @@ public class GraphVmwareEsxServerNetworkErrors extends GraphVmwareEsxServerForDe
     @Override
     protected void configureGraph(List<Series> seriesToDisplay) {
         super.configureGraph(seriesToDisplay);
-        // Shows the no-errors message when at least one series has zero as its minimum and maximum
+        // Shows the no-errors message when every series has zero as its minimum and maximum
         // positive values.
         if (isNoErrors(seriesToDisplay)) graphData.setInfoMessage(getNoErrorsMessage());
     }
