@@ -40,7 +40,7 @@ public class ReportResourceUtilization extends ReportGenerator {
 
     private List<Map<String, Object>> getFileSystems() {
         List<Map<String, Object>> fscap = getFscap();
-        // This relies on getXML having loaded the map first; otherwise ESX mounts become null.
+        // This relies on getXML having loaded the map first; otherwise ESX mounts keep their names.
         if (isEsx()) {
             updateMountPointsToDeviceNames(fscap);
         }
@@ -72,8 +72,8 @@ public class ReportResourceUtilization extends ReportGenerator {
     private void updateMountPointsToDeviceNames(List<Map<String, Object>> fscap) {
         for (Map<String, Object> entry : fscap) {
             Object mountPoint = entry.get("mount");
-            if (mountPoint != null) {
-                // A mount point that is missing from the map is written as null.
+            if (mountPoint != null && mountToDeviceMap.containsKey(mountPoint.toString())) {
+                // A mount point that is missing from the map keeps its original name.
                 entry.put("mount", mountToDeviceMap.get(mountPoint.toString()));
             }
         }
