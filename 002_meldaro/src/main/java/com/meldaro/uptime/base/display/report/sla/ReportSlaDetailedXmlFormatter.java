@@ -163,13 +163,15 @@ public class ReportSlaDetailedXmlFormatter {
 
   /**
    * Names that match ignoring case collapse into one entry, keeping the last id put; members
-   * missing from the name map all share a null key, which this case-insensitive comparator cannot
-   * handle.
+   * missing from the name map are left out.
    */
   private SortedMap<String, Long> createSortedMemberNamesMap(Map<Long, String> erdcNames, List<Long> memberIds) {
     SortedMap<String, Long> memberNamesMap = Maps.newTreeMap(String.CASE_INSENSITIVE_ORDER);
     for(Long id: memberIds){
-      memberNamesMap.put(erdcNames.get(id), id);
+      String name = erdcNames.get(id);
+      if (name != null) {
+        memberNamesMap.put(name, id);
+      }
     }
     return memberNamesMap;
   }
