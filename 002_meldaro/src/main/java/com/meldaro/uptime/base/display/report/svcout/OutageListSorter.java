@@ -55,8 +55,11 @@ public class OutageListSorter {
             public int compare(EntityOutagesInfo o1, EntityOutagesInfo o2) {
                 String formattedName1 = o1.getEntityDisplayName();
                 String formattedName2 = o2.getEntityDisplayName();
-                // Throws NullPointerException if any entity has a null display name; a global sort
+                // Entities with a null display name sort first; a global sort
                 // still runs this step first.
+                if (formattedName1 == null || formattedName2 == null) {
+                    return formattedName1 == null ? (formattedName2 == null ? 0 : -1) : 1;
+                }
                 return formattedName1.compareToIgnoreCase(formattedName2);
             }
         });

@@ -114,6 +114,14 @@ public class OutageListSorterTest extends TestCase {
         assertEquals(1, sortedList.size());
     }
 
+    public void testSortEntitiesWithoutDisplayName() {
+        List<EntityOutagesInfo> outageList = createUnsortedTestEntitiesWithOutages();
+        outageList.add(createTestOutageInfoWithDisplayName(null));
+        List<EntityOutagesInfo> sortedList = sorter.getSortedList(outageList);
+        assertEquals(4, sortedList.size());
+        assertNull(sortedList.get(0).getEntityDisplayName());
+    }
+
 
     private List<EntityOutagesInfo> createTestOutageList() {
         List<EntityOutagesInfo> outageList = new ArrayList<EntityOutagesInfo>();

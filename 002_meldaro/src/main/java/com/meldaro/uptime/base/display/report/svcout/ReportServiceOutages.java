@@ -35,8 +35,8 @@ public class ReportServiceOutages extends ReportGenerator {
                 outagesList.addAll(getVmwareGroupOutages(vc));
             }
 
-            // An entity missing from the map gets a null display name, which the name sort in
-            // OutageListSorter cannot compare.
+            // An entity missing from the map gets a null display name, which OutageListSorter sorts
+            // first.
             String displayName = hostnameMap.get(entityId);
             EntityOutagesInfo entityOutages = getEntityOutageInfo(entityId, displayName);
             outagesList.add(entityOutages);
