@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Builds the vSphere Workload report. Charts are grouped by object type, and within a type they
@@ -107,8 +108,8 @@ public class ReportVsphereWorkload extends ReportGenerator {
             }
 
             // Uses a TreeSet, so objects are ordered by display name through
-            // EntityCharts.compareTo. Two objects of one type with the same display name compare
-            // equal, and only the first one added is kept.
+            // EntityCharts.compareTo. Two objects of one type with the same display name are both
+            // kept, in the order they were added.
             if (!entityChartsMap.containsKey(vmwareObject.getMorType())) {
                 entityChartsMap.put(vmwareObject.getMorType(), new TreeSet<EntityCharts>());
             }
@@ -183,12 +184,15 @@ public class ReportVsphereWorkload extends ReportGenerator {
     }
 
     /**
-     * Holds one entity's charts. Equality for the TreeSet comes from the name alone, not from the
-     * chart contents.
+     * Holds one entity's charts. Ordering for the TreeSet comes from the name, then from the order
+     * of creation, not from the chart contents.
      */
     private static class EntityCharts implements Comparable<EntityCharts> {
 
+        private static final AtomicLong SEQUENCE = new AtomicLong();
+
         private final String entityName;
+        private final long sequence = SEQUENCE.getAndIncrement();
         private final List<ReportEntity> charts = new ArrayList<ReportEntity>();
 
         private EntityCharts(String entityName) {
@@ -201,7 +205,11 @@ public class ReportVsphereWorkload extends ReportGenerator {
 
         @Override
         public int compareTo(EntityCharts o) {
-            return entityName.compareTo(o.entityName);
+            int result = entityName.compareTo(o.entityName);
+            if (result != 0) {
+                return result;
+            }
+            return sequence < o.sequence ? -1 : (sequence == o.sequence ? 0 : 1);
         }
     }
 
