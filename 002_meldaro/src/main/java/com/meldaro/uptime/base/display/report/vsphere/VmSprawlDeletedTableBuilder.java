@@ -48,9 +48,9 @@ public class VmSprawlDeletedTableBuilder {
 				continue;
 			}
 			String name = vmwareObject.getDisplayName();
-			// Assumes every deleted machine also has an "Added Object" entry; getFirstOperation
-			// returning null here would throw.
-			Date createdTime = logAnalyzer.getFirstOperation(vmwareObjectId, "Added Object").getTimestamp();
+			// A deleted machine with no "Added Object" entry in the log gets a null created time.
+			UpdateLogEntry createdEntry = logAnalyzer.getFirstOperation(vmwareObjectId, "Added Object");
+			Date createdTime = createdEntry == null ? null : createdEntry.getTimestamp();
 			// The last deletion up to the end date is shown if the log has more than one.
 			Date deletedTime = logAnalyzer.getLastOperation(vmwareObjectId, "Deleted Object").getTimestamp();
 			String guestOs = getEntryValue(logAnalyzer.getLastOperation(vmwareObjectId, "architecture"));
@@ -83,7 +83,7 @@ public class VmSprawlDeletedTableBuilder {
 				xmlWriter.open("vm");
 				xmlWriter.simpleTag("name", row.getName());
 				xmlWriter.simpleTag("guestOs", row.getGuestOs());
-				xmlWriter.simpleTag("created", dateFormatter.dateToFormattedString(row.getCreatedTime()));
+				xmlWriter.simpleTag("created", row.getCreatedTime() == null ? "N/A" : dateFormatter.dateToFormattedString(row.getCreatedTime()));
 				xmlWriter.simpleTag("deleted", dateFormatter.dateToFormattedString(row.getDeletedTime()));
 				xmlWriter.close();
 			}

@@ -107,9 +107,9 @@ public class VmSprawlPowerStateTablesBuilder {
         Long vmwareObjectId = vmwareObject.getVmwareObjectId();
 
         String name = vmwareObject.getDisplayName();
-        // Assumes the logs hold an "Added Object" entry for this VM; with none, the timestamp
-        // lookup has nothing to read from.
-        Date createdTime = logAnalyzer.getFirstOperation(vmwareObjectId, "Added Object").getTimestamp();
+        // A VM with no "Added Object" entry in the logs gets a null created time.
+        UpdateLogEntry createdEntry = logAnalyzer.getFirstOperation(vmwareObjectId, "Added Object");
+        Date createdTime = createdEntry == null ? null : createdEntry.getTimestamp();
         // Guest OS is the latest "architecture" value recorded up to the end date, or "N/A" when
         // none was logged.
         String guestOs = getEntryValue(logAnalyzer.getLastOperation(vmwareObjectId, "architecture"));
@@ -217,7 +217,7 @@ public class VmSprawlPowerStateTablesBuilder {
                 xmlWriter.open("vm");
                 xmlWriter.simpleTag("name", row.getName());
                 xmlWriter.simpleTag("guestOs", row.getGuestOs());
-                xmlWriter.simpleTag("created", dateFormatter.dateToFormattedString(row.getCreatedTime()));
+                xmlWriter.simpleTag("created", row.getCreatedTime() == null ? "N/A" : dateFormatter.dateToFormattedString(row.getCreatedTime()));
                 // This is the preformatted text from the row, either "Never" or a date with a day
                 // count, not a raw date.
                 xmlWriter.simpleTag("lastPowerOn", row.getLastPowerOn());
@@ -230,7 +230,7 @@ public class VmSprawlPowerStateTablesBuilder {
                 xmlWriter.open("vm");
                 xmlWriter.simpleTag("name", row.getName());
                 xmlWriter.simpleTag("guestOs", row.getGuestOs());
-                xmlWriter.simpleTag("created", dateFormatter.dateToFormattedString(row.getCreatedTime()));
+                xmlWriter.simpleTag("created", row.getCreatedTime() == null ? "N/A" : dateFormatter.dateToFormattedString(row.getCreatedTime()));
                 xmlWriter.simpleTag("lastPowerOn", row.getLastPowerOn());
                 xmlWriter.close();
             }
