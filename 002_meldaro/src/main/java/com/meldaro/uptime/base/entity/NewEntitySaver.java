@@ -122,7 +122,7 @@ public class NewEntitySaver extends Saver {
 		}
 
 		// dependentErdcs must be set before save; a null set fails here and in isNoHostCheck. Null
-		// members are skipped here only.
+		// members are skipped here and in isNoHostCheck.
 		for (ErdcInstance instance : dependentErdcs) {
 			if (instance != null)
 				saveInstance(session, instance);
@@ -176,9 +176,9 @@ public class NewEntitySaver extends Saver {
 	}
 
 	private boolean isNoHostCheck() {
-		// A null member of dependentErdcs throws here, unlike the null check in save.
+		// A null member of dependentErdcs is skipped here, as in save.
 		for(ErdcInstance erdc : dependentErdcs){
-			if (erdc.isHostCheck()) return false;
+			if (erdc != null && erdc.isHostCheck()) return false;
 		}
 		return true;
 	}
