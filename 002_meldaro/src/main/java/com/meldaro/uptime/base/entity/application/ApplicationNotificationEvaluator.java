@@ -125,7 +125,10 @@ public class ApplicationNotificationEvaluator {
             }
         }
         // Integer division comes before the float cast, so 2 of 3 gives 66, not 66.67; with no
-        // masters this divides by zero and throws ArithmeticException.
+        // masters this gives 0.
+        if (monitorsTotal == 0) {
+            return 0f;
+        }
         return (float) ((monitorsInAlert * 100) / monitorsTotal);
     }
 

@@ -203,6 +203,11 @@ public class ApplicationNotificationEvaluatorTest extends TestCase {
         testPercentOfSystemsInAlert(filter, 34, expectedState, expectedMessage);
     }
 
+    public void testPercentageWithoutMasters(){
+        resetMembers();
+        testPercentOfSystemsInAlert(new CritFilter(), 34, ErdcSavedState.OK.getStringState(), "All master services are OK");
+    }
+
     private void testNumberOfSystemsInAlert(ApplicationMembershipStatusFilter filter, Integer threshold, String expectedState, String expectedMessage) {
         ApplicationNotificationEvaluator evaluator = new ApplicationNotificationEvaluator();
         evaluator.evaluateNumber(threshold, memberErdcs, filter);
