@@ -69,7 +69,7 @@ public class VisibleUptimeHostInfoListLoader extends JdbcQuery<List<UptimeHostIn
      * reach this user through a user group.
      */
     public String getSql() {
-        return "select entity.entity_id, entity.name, entity.display_name, entity.custom1, entity.custom2, entity.custom3, entity.custom4, "
+        return "select distinct entity.entity_id, entity.name, entity.display_name, entity.custom1, entity.custom2, entity.custom3, entity.custom4, "
                 + "conf.arch, entity.entity_type_id, entity.entity_subtype_id, base.name as platform from entity "
                 + "left join entity_configuration_current curr on entity.entity_id = curr.host_id "
                 + "left join entity_configuration conf on curr.configuration_id = conf.entity_configuration_id "
