@@ -22,9 +22,12 @@ public class ErdcCurrentStatusByEntityIdLoader extends JdbcQuery<List<ErdcCurren
         List<ErdcCurrentStatus> result = new ArrayList<ErdcCurrentStatus>();
         while (rs.next()) {
             long instanceId = rs.getLong("erdc_instance_id");
-            // May return null when the instance has no joined retention row; setInstanceId would
-            // then throw a NullPointerException.
+            // May return null when the instance has no joined retention row; such an instance is
+            // skipped.
             ErdcCurrentStatus erdcStatus = getErdcStatus(instanceId);
+            if (erdcStatus == null) {
+                continue;
+            }
             erdcStatus.setInstanceId(instanceId);
             result.add(erdcStatus);
         }
