@@ -32,15 +32,15 @@ public class VisibleErdcInstanceIdByUserListLoader extends JdbcQuery<Set<Long>> 
 
     @Override
     public String getSql() {
-        // AND binds tighter than OR, so the query also returns every instance with a null
-        // entity_id, whatever the user or hidden flag. The left join adds nothing for the visible
-        // branch because ec.hidden = 0 requires a matching configuration row.
+        // Instances with a null entity_id are returned for every user, but the hidden flag still
+        // applies to them. The left join adds nothing because ec.hidden = 0 requires a matching
+        // configuration row.
         return "select erdc_instance_id from erdc_instance ei left join erdc_configuration ec "
                 + "on ec.id = ei.configuration_id "
-                + "where ei.entity_id in (select entity_id from user_group_entity_visibility "
+                + "where (ei.entity_id in (select entity_id from user_group_entity_visibility "
                 + " where user_group_id in ( select user_group_id from user_group_membership where user_id = ?)) "
-                + " and ec.hidden = 0 "
-                + "or ei.entity_id is null";
+                + "or ei.entity_id is null) "
+                + " and ec.hidden = 0";
     }
 
     public void setUserId(Long userId) {
