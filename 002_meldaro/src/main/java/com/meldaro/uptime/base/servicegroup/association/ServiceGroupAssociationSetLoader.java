@@ -20,9 +20,9 @@ public class ServiceGroupAssociationSetLoader extends JdbcQuery<Set<ServiceGroup
 		while (rs.next()) {
 			ServiceGroupAssociation association = new ServiceGroupAssociation();
 			association.setId(rs.getLong("associationId"));
-			// getLong gives 0 for SQL NULL, so an association with no group comes back with group
-			// id 0 rather than null.
-			association.setEntityGroupId(rs.getLong("entity_group_id"));
+			// getLong gives 0 for SQL NULL, so wasNull is checked to keep a missing group as null.
+			long entityGroupId = rs.getLong("entity_group_id");
+			association.setEntityGroupId(rs.wasNull() ? null : Long.valueOf(entityGroupId));
 
 			// The join is a left join, so an association with no clone row gets a clone with zero
 			// ids and detached set to false.
