@@ -112,7 +112,7 @@ public class DateDataPoint<Y> extends DefaultTimeSeries.AbstractDataPoint<Date, 
 
     @Override
     public String toString() {
-        // Throws a NullPointerException for probe points, whose value is null.
-        return "(" + (new Date(timeMillis)) + ", " + getValue().toString() + ")";
+        // Probe points, whose value is null, print the value as "null".
+        return "(" + (new Date(timeMillis)) + ", " + String.valueOf(getValue()) + ")";
     }
 }
