@@ -70,14 +70,14 @@ class LegacyResampler implements Function<Date, DateDataPoint<Double>> {
         
         // Captured before the near-future scan, which may advance past the sample and change
         // outsideOfData.
-        boolean sampleTimeIsOutSideOfData = outsideOfData;
+        boolean sampleTimeIsOutSideOfData = outsideOfData && !closeEnough(sampleTime);
         
         Range<Date> nearFutureRange = getNearFutureRange(sampleTime);
         Double maxValueInNearFuture = getMaxValueInNearFuture(nearFutureRange);
         
         // The outside value is used only when the sample is outside the data and not within the
         // close-enough span; otherwise the max keeps spikes.
-        DateDataPoint<Double> dataPoint = dataPointFactory.get(sampleTime, sampleTimeIsOutSideOfData && !closeEnough(sampleTime) ? outsideOfDataValue : maxValueInNearFuture);
+        DateDataPoint<Double> dataPoint = dataPointFactory.get(sampleTime, sampleTimeIsOutSideOfData ? outsideOfDataValue : maxValueInNearFuture);
         return dataPoint;
     }
     

@@ -101,6 +101,14 @@ public class LegacyResamplerTest extends TestCase {
         DefaultTimeSeriesTest.assertSeriesEquals(expected, resampled);
     }
     
+    public void testResamplingJustBeforeOnePointSeries() {
+        TimeSeries.DataPointFactory<Date, Double, DateDataPoint<Double>> dataPointFactory = DateDataPoint.getDataPointFactory();
+        DateDataPoint<Double> point = dataPoints.get(0);
+        LegacyResampler resampler = new LegacyResampler(dataPointFactory, Collections.singletonList(point), 5, TimeUnit.MINUTES, 0.0);
+        Date twoMinutesBefore = new Date(point.getTime().getTime() - 2 * 60 * 1000);
+        assertEquals(1.0, resampler.apply(twoMinutesBefore).getValue());
+    }
+    
     public void testResamplingEmptyTimeseriesThrows() {
         TimeSeries.DataPointFactory<Date, Double, DateDataPoint<Double>> dataPointFactory = DateDataPoint.getDataPointFactory();
         DefaultTimeSeries<Date, Double, DateDataPoint<Double>> empty = new DefaultTimeSeries<Date, Double, DateDataPoint<Double>>(dataPointFactory, Collections.<DateDataPoint<Double>>emptyList());
