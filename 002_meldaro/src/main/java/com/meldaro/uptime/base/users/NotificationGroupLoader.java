@@ -20,9 +20,10 @@ public class NotificationGroupLoader extends Loader<NotificationGroup> {
         // The instance loader returns only the group's own columns; members come from
         // populateGroup.
         NotificationGroup group = slimLoader.execute();
-        // The group goes to the populator without a null check, so an id with no matching row
-        // reaches it as null.
-        populateGroup(session, group);
+        // An id with no matching row yields null, which is returned without populating.
+        if (group != null) {
+            populateGroup(session, group);
+        }
         return group;
         
     }
