@@ -21,7 +21,8 @@ public class LdapConnector {
 	}
 
 	/**
-	 * Any failure on the primary, not only LdapConnectionException, falls through to the backup.
+	 * For Active Directory, any failure on the primary, not only LdapConnectionException, falls through to the backup;
+	 * for plain LDAP the primary's exception reaches the caller.
 	 * The backup's own exception is then what reaches the caller, and the primary's cause is lost.
 	 */
 	public DirContext getConnector() throws LdapConnectionException {
@@ -29,6 +30,9 @@ public class LdapConnector {
 		try {
 			context = this.getPrimaryConnector();
 		} catch (Exception e) {
+			if (!ldapParameters.isActiveDirectory()) {
+				throw e;
+			}
 			context = this.getBackupConnector();
 		}
 
