@@ -97,9 +97,14 @@ public class UserAuthenticationInputValidator extends UserAuthenticationValidato
 	}
 
 	private String getPortAsString(String url) {
-		String[] urlFragments = url.split(":");
-		int lastIndex = urlFragments.length - 1;
-		return urlFragments[lastIndex];
+		int schemeEnd = url.indexOf("://");
+		String authority = schemeEnd < 0 ? url : url.substring(schemeEnd + 3);
+		String[] authorityFragments = authority.split("[/?#]", 2);
+		authority = authorityFragments.length == 0 ? "" : authorityFragments[0];
+		int colon = authority.lastIndexOf(':');
+		if (colon < 0 || colon < authority.lastIndexOf(']'))
+			return null;
+		return authority.substring(colon + 1);
 	}
 
 	private void validateDirectoryFields(ValidationErrors errors) {
