@@ -33,6 +33,7 @@ public class UserGroupVisibilityUpdater {
             updater.updateVisiblityTable(session);
         } catch (Exception e) {
             StackLogger.debug(UserGroupVisibilityUpdater.class, e, "Error updating user group visibility.");
+            throw new RuntimeException("Error updating user group visibility.", e);
         } finally {
             giveAccessBack();
         }
