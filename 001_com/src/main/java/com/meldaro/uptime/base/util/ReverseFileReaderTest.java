@@ -24,9 +24,7 @@ public class ReverseFileReaderTest extends TestCase {
     }
 
     public void testReverseRead() throws IOException {
-        // The file ends with "\n\r", so the last "\r" is a line of its own and reads back as
-        // empty.
-        assertEquals("", reader.readLine());
+        // The trailing "\n\r" is skipped, so the last line of text comes first.
         assertEquals("line 10", reader.readLine());
         assertEquals("line 9", reader.readLine());
         assertEquals("line 8", reader.readLine());

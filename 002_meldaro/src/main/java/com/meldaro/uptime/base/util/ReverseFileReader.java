@@ -19,7 +19,7 @@ public class ReverseFileReader {
         position = random.length();
         random.seek(position);
         String thisLine = random.readLine();
-        while (thisLine == null) {
+        while (thisLine == null || (thisLine.isEmpty() && position > 0)) {
             position--;
             random.seek(position);
             thisLine = random.readLine();
