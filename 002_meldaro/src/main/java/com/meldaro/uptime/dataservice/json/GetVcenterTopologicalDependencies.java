@@ -78,7 +78,8 @@ public class GetVcenterTopologicalDependencies extends JsonQuery {
 		private final Comparator<UptimeHost> nameComparator = new Comparator<UptimeHost>() {
 			@Override
 			public int compare(UptimeHost o1, UptimeHost o2) {
-				return o1.getDisplayName().compareTo(o2.getDisplayName());
+				int result = o1.getDisplayName().compareTo(o2.getDisplayName());
+				return result != 0 ? result : Long.valueOf(o1.getHostId()).compareTo(Long.valueOf(o2.getHostId()));
 			}
 		};
 
@@ -128,7 +129,8 @@ public class GetVcenterTopologicalDependencies extends JsonQuery {
 		private final Comparator<Long> nameComparator = new Comparator<Long>() {
 			@Override
 			public int compare(Long o1, Long o2) {
-				return allHosts.get(o1).getDisplayName().compareTo(allHosts.get(o2).getDisplayName());
+				int result = allHosts.get(o1).getDisplayName().compareTo(allHosts.get(o2).getDisplayName());
+				return result != 0 ? result : o1.compareTo(o2);
 			}
 		};
 
@@ -322,7 +324,7 @@ public class GetVcenterTopologicalDependencies extends JsonQuery {
 		@Override
 		public String getSql() {
 			return "SELECT parent_host_id, child_host_id" + " FROM topology_entities t, entity e" + " WHERE e.entity_subtype_id = " + EntitySubTypes.SubType.HostSystem.id
-					+ " AND t.child_host_id = e.entity_id";
+					+ " AND t.child_host_id = e.entity_id" + " AND t.type = '" + TopologyEntityMembershipType.Vmware.name() + "'";
 		}
 	}
 }
