@@ -34,10 +34,9 @@ public class GetVmwareObjectsForVsphereServiceGroup extends JsonQuery {
 
         List<ServiceGroupVmwareObjectsJsonBuilder.VmwareObjectAndVisibility> vmwareObjectsAndVisibility = new ArrayList<ServiceGroupVmwareObjectsJsonBuilder.VmwareObjectAndVisibility>();
         for (VmwareObject vmwareObject : vmwareObjects) {
-            // Visibility is decided by the member's vCenter id, not the member's own id. Every
-            // member under one vCenter therefore shares the same flag.
+            // Visibility is decided by the member's own entity id.
             vmwareObjectsAndVisibility.add(new ServiceGroupVmwareObjectsJsonBuilder.VmwareObjectAndVisibility(vmwareObject,
-                    visibleEntityIds.contains(vmwareObject.getVirtualCenterVmwareId())));
+                    visibleEntityIds.contains(vmwareObject.getEntityId())));
         }
 
         ServiceGroupVmwareObjectsJsonBuilder jsonBuilder = new ServiceGroupVmwareObjectsJsonBuilder();

@@ -108,7 +108,7 @@ public class GetVsphereServiceGroupList extends JsonQuery {
         List<VmwareObjectAndVisibility> vmwareObjectsAndVisibility = new ArrayList<VmwareObjectAndVisibility>();
         for (VmwareObject vmwareObject : vmwareObjects) {
             vmwareObjectsAndVisibility.add(new VmwareObjectAndVisibility(vmwareObject,
-                                                                         visibleEntityIds.contains(vmwareObject.getVirtualCenterVmwareId())));
+                                                                         visibleEntityIds.contains(vmwareObject.getEntityId())));
         }
         return vmwareObjectsAndVisibility;
     }
