@@ -25,9 +25,9 @@ public class GetPossibleReplicationGroups extends SimpleDataServiceQuery {
 		InstanceListLoader<ReplicationGroup> loader = new InstanceListLoader<ReplicationGroup>(new ReplicationGroupTable());
 		List<ReplicationGroup> groups = loader.execute();
 		for (ReplicationGroup group : groups) {
-			// equals is called on each group's data center id, so a group with a null data center
-			// id throws here; a null source data center matches nothing.
-			if (group.getDataCenterId().equals(dataCenter)) {
+			// equals is called on the source data center id, so a group with a null data center
+			// id is skipped; a null source data center matches nothing.
+			if (dataCenter != null && dataCenter.equals(group.getDataCenterId())) {
 				resultSet.makeNewRow();
 				resultSet.setValue("id", group.getId());
 				resultSet.setValue("name", group.getName());
