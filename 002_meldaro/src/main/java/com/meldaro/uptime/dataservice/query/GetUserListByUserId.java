@@ -98,10 +98,10 @@ public class GetUserListByUserId extends Query {
             }
 
             // The stored password is never returned. A non-empty password becomes a fixed mask,
-            // and an empty one stays empty. A null password column throws here.
+            // and an empty one stays empty. A null password column also gives an empty string.
             private String getPassword(ResultSet rs) throws SQLException {
                 String password = rs.getString("password");
-                if (password.isEmpty()) {
+                if (password == null || password.isEmpty()) {
                     return "";
                 } else {
                     return "*****";
