@@ -48,7 +48,7 @@ public class GetVirtualMachineSystemProfileQuery extends HostAndVirtualMachinePr
     private void injectWmiInformation(ErdcConfiguration configuration, BasicDataServiceResultSet result) {
         WmiLogin wmiSettings = Uptime.getGlobalWmiConnection();
 
-        if (isUsingGlobalWmiSettings(wmiSettings)) {
+        if (isUsingGlobalWmiSettings(wmiSettings) && toBoolean(configuration.getRequestParameterByName("use-global-wmi-credentials"))) {
             result.setValue("wmi-domain" , wmiSettings.getDomain());
             result.setValue("wmi-username", wmiSettings.getUsername());
             result.setValue("wmi-password", wmiSettings.getPassword());
