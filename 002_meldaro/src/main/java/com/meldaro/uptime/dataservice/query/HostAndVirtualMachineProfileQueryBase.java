@@ -49,9 +49,9 @@ public abstract class HostAndVirtualMachineProfileQueryBase extends SimpleDataSe
 
         VmwareObject parentObject = getParentVmwareOBject(vmwareObject);
         
-        result.setValue("vmware_parent_name", parentObject.getDisplayName());
-        result.setValue("vmware_parent_id", parentObject.getEntityId());
-        result.setValue("vmware_parent_is_visible", isEntityVisible(parentObject));
+        result.setValue("vmware_parent_name", parentObject == null ? null : parentObject.getDisplayName());
+        result.setValue("vmware_parent_id", parentObject == null ? null : parentObject.getEntityId());
+        result.setValue("vmware_parent_is_visible", parentObject != null && isEntityVisible(parentObject));
 
         result.setValue("virtual_center_name", virtualCenter.getDisplayName());
         result.setValue("virtual_center_id", virtualCenter.getEntityId());
