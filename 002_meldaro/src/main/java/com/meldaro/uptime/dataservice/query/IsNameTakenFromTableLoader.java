@@ -8,8 +8,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 public class IsNameTakenFromTableLoader extends JdbcQuery<Boolean> {
+    private static final Pattern IDENTIFIER = Pattern.compile("[A-Za-z_][A-Za-z0-9_$.]*");
     private String nameColumn = "name";
     private String idColumn;
     private String table;
@@ -35,11 +37,18 @@ public class IsNameTakenFromTableLoader extends JdbcQuery<Boolean> {
 
     @Override
     public String getSql() {
-        String sql = "select " + nameColumn + "  from " + table + " where " + nameColumn + " like ?";
+        String sql = "select " + checkIdentifier(nameColumn) + "  from " + checkIdentifier(table) + " where " + nameColumn + " like ?";
         if (useExcludeIds()) {
-            sql += " and " + idColumn + " NOT IN (" + Imploder.implode(",", excludeIds) + ")";
+            sql += " and " + checkIdentifier(idColumn) + " NOT IN (" + Imploder.implode(",", excludeIds) + ")";
         }
         return sql;
+    }
+
+    private static String checkIdentifier(String identifier) {
+        if (identifier == null || !IDENTIFIER.matcher(identifier).matches()) {
+            throw new IllegalArgumentException("Invalid SQL identifier: " + identifier);
+        }
+        return identifier;
     }
 
     protected boolean useExcludeIds() {
