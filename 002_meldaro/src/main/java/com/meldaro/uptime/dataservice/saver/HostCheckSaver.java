@@ -45,10 +45,12 @@ public class HostCheckSaver extends DataServiceSaver {
 
         // The status is read after both updates, so it reflects the newly assigned instance.
         ErdcCurrentStatus newStatus = getNewEntityStatus(session);
-        EntityStatusAndErdcProcessor processor = new EntityStatusAndErdcProcessor(loadTopologyTree(session));
-        ErdcSavedState desiredState = newStatus.getCurrentState();
-        // Fails with a NullPointerException if no current status exists for the instance.
-        processor.updateEntityStatus(entityId, desiredState, session);
+        // The entity status is left as it is while no current status exists for the instance.
+        if (newStatus != null) {
+            EntityStatusAndErdcProcessor processor = new EntityStatusAndErdcProcessor(loadTopologyTree(session));
+            ErdcSavedState desiredState = newStatus.getCurrentState();
+            processor.updateEntityStatus(entityId, desiredState, session);
+        }
     }
 
     private TopologyTreeWithEntityStatus loadTopologyTree(final Session session) {
