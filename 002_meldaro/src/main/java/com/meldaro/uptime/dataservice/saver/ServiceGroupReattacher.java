@@ -12,6 +12,7 @@ import com.meldaro.uptime.database.Session;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Reattaches a detached clone ERDC instance to its service group so it shares the master's
@@ -35,13 +36,16 @@ public class ServiceGroupReattacher extends DataServiceSaver {
         if (serviceGroupClone == null) {
             return;
         }
-        // Whether or not the reference is already attached, it is marked attached and the
-        // configuration swap below runs.
+        // The reference is marked attached; the configuration swap below runs only if the
+        // clone does not already share the master's configuration.
         setServiceGroupCloneAttached(serviceGroupClone);
 
         //erdc_instance
         ErdcInstance erdcMaster = loadErdcInstance(serviceGroupClone.getMasterId());
         ErdcInstance erdcClone = loadErdcInstance(erdcCloneId);
+        if (Objects.equals(erdcClone.getErdcConfigurationId(), erdcMaster.getErdcConfigurationId())) {
+            return;
+        }
         
         //share the master's configuration
         Long configuratoinToDelete = erdcClone.getErdcConfigurationId();
