@@ -77,6 +77,11 @@ public class GetAgentTailLog extends SimpleDataServiceQuery {
     private List<String> getLogEntriesFromWmi(UptimeHost host) {
         WmiEventTimeFormatter wmiEventTimeFormatter = getWmiEventFormatter();
         List<MsLogRecord> msLogRecords = getMsLogRecords(host);
+        if (msLogRecords == null) {
+            List<String> errorEntries = new ArrayList<String>();
+            errorEntries.add("Could not connect to host via WMI.");
+            return errorEntries;
+        }
         List<String> logEntries = formatRecordsForFrontend(msLogRecords, wmiEventTimeFormatter);
         if (logEntries.isEmpty()) {
             logEntries.add("There are no recent System events in the past 15 minutes.");
@@ -117,7 +122,7 @@ public class GetAgentTailLog extends SimpleDataServiceQuery {
             connect(comm, host);
             return retrieveMsLogRecords(comm);
         } catch (WmiConnectionException e) {
-            return new ArrayList<MsLogRecord>();
+            return null;
         } finally {
             comm.releaseComObjects();
         }
