@@ -64,7 +64,7 @@ public class SplunkUrlMapLoader extends JdbcQuery<Map<Long, String>> {
 
     private Date getLastTransition(ResultSet rs) throws SQLException {
         Timestamp timestamp = rs.getTimestamp("last_transition");
-        return new Date(timestamp.getTime());
+        return timestamp == null ? null : new Date(timestamp.getTime());
     }
 
     private SplunkConfig getSplunkConfig() {
