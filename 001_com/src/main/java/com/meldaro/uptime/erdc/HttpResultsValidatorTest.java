@@ -57,6 +57,11 @@ public class HttpResultsValidatorTest extends TestCase {
 		assertFalse(validator.isBadWordsFound(null));
 	}
 
+	public void testEmptyForbiddenPhraseIsNotFound() {
+		validator.setMustNotAppear("");
+		assertTrue(validator.isValid(sucessContent));
+	}
+
 	public void testErrorMessage() {
 		validator.setMustAppear(sucessString);
 		validator.setMustNotAppear(errorString);

@@ -67,7 +67,7 @@ public class HttpResultsValidator {
 			return false;
 		}
 		
-		if( mustNotAppear == null ) {
+		if( mustNotAppear == null || "".equals(mustNotAppear) ) {
 			return false;
 		}
 		
