@@ -59,9 +59,10 @@ public class MonitorHTTP extends MonitorWithMonitorVariables {
         value = params.get("virtual_host");
         if (value != null) {
             this.checker.setVirtualHost(value);
-            // A virtual host replaces the hostname, so the request connects to the virtual host
-            // name itself.
-            this.setHostname(value);
+            // A virtual host is used as the hostname only when no hostname was configured.
+            if (!isHostnameAvailable()) {
+                this.setHostname(value);
+            }
         }
 
         int follow_redirs = R_OK;
