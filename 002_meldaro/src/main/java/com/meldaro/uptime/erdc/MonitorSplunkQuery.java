@@ -65,8 +65,8 @@ public class MonitorSplunkQuery extends MonitorWithMonitorVariables {
             }
         } catch (Exception e) {
             setState(ErdcTransientState.CRIT);
-            String msg = e.getMessage();
-            // processErrorMessage throws NullPointerException when the exception has no message.
+            String msg = e.getMessage() != null ? e.getMessage() : e.toString();
+            // An exception with no message is described by its class name instead.
             setMessage("Could not connect to Splunk, check monitor settings: " + processErrorMessage(msg, splunkSoapUrl));
         }
     }
