@@ -86,11 +86,13 @@ public class ScriptRunningMonitor extends MonitorWithMonitorVariables {
 	
 	private List<String> splitArgumentsBySpace(String args) {
 		List<String> arguments = new ArrayList<String>();
-		// Splits on single spaces only: quoted arguments aren't kept together, repeated spaces
-		// produce empty arguments, and an empty argument string still yields one empty argument.
+		// Splits on single spaces only: quoted arguments aren't kept together, and empty parts
+		// from repeated spaces or an empty argument string are skipped.
 		String[] split = args.split(" ");
 		for (String part : split) {
-			arguments.add(part);
+			if (!part.isEmpty()) {
+				arguments.add(part);
+			}
 		}
 		return arguments;
 	}

@@ -106,6 +106,12 @@ public class MonitorCustomTest extends TestCase {
         assertTrue(runCommandString.contains("e"));
     }
 
+    public void testNoArgsPassesNoEmptyArgument() {
+        monitor.run();
+        String[] runCommand = executor.getRunCommand();
+        assertEquals("hostname", runCommand[runCommand.length - 1]);
+    }
+
     public void testErrorForMissingProcessParameter() {
         parameters.remove("process");
         monitor.setParameters(parameters, null);
