@@ -80,9 +80,10 @@ public class MonitorFscapParser implements FscapParser {
 			Long critThreshold = getLong("crit" + i);
 			String critRuleUnit = getRuleUnit("crit_rule_" + i);
 			String critfreeOrUsed = getRuleType("crit_rule_" + i);
-			// A slot needs a mount point and both rule units; the thresholds and free/used words
+			// A slot needs a mount point, both rule units and both thresholds; the free/used words
 			// are not checked here.
-			if (isset(mountPoint) && isset(warnRuleUnit) && isset(critRuleUnit)) {
+			if (isset(mountPoint) && isset(warnRuleUnit) && isset(critRuleUnit)
+					&& warnThreshold != null && critThreshold != null) {
 				FscapRule warnRule = constructRule(warnRuleUnit, warnFreeOrUsed, warnThreshold);
 				FscapRule critRule = constructRule(critRuleUnit, critfreeOrUsed, critThreshold);
 				FscapRulePair rulePair = new FscapRulePair(warnRule, critRule);

@@ -89,6 +89,12 @@ public class MonitorFscapParserTest extends TestCase {
 		assertEquals(expectedWarnThreshold, warnThreshold);
 	}
 
+	public void testSpecialRuleWithoutThresholdIsSkipped() {
+		userInput.put("warn_rule_1", "GB Used");
+		userInput.remove("warn1");
+		assertNull(getParser().getSpecialCase().get(0));
+	}
+
 	private MonitorFscapParser getParser() {
 		return new MonitorFscapParser(new CommonMonitorParameters(userInput));
 	}
