@@ -113,7 +113,7 @@ public class VirtualCenterPerformanceErdcResult extends ErdcRunResult {
 
             savePerformance(sample, computeResourcePerformance);
 
-            vmwareObject.getVmwareObjectId();
+            saveLatestSample(vmwareObject.getVmwareObjectId(), sample);
             final VmwarePerformanceEntitlement entitlement = computeResourcePerformance.getEntitlement();
             saveEntitlement(sample, entitlement);
         }
@@ -151,8 +151,8 @@ public class VirtualCenterPerformanceErdcResult extends ErdcRunResult {
     }
 
     /**
-     * Aggregated samples also update the latest-sample pointer for their object. Per-resource and
-     * resource pool samples do not.
+     * Aggregated samples also update the latest-sample pointer for their object, as per-resource
+     * samples do. Resource pool samples do not.
      */
     private <T extends ComputeResourcePerformance> void saveAggregatedPerformance(final VmwareParentFinder parentFinder, final Collection<T> aggregatedPerformance) {
         for (final T computeResourcePerformance : aggregatedPerformance) {
