@@ -22,8 +22,8 @@ public class HttpChecker extends HttpFetcher
 	private static final int R_CRIT = 2;
 
 	/**
-	 * Starts as OK and is only ever lowered by this class, never reset, so reusing an instance
-	 * keeps an earlier WARN or CRIT.
+	 * Reset to OK at the start of each checkHttp call and only lowered during that call, so it
+	 * reflects the last call alone.
 	 */
 	private ErdcTransientState status = ErdcTransientState.OK;
 	private String message;
@@ -33,6 +33,7 @@ public class HttpChecker extends HttpFetcher
 	public String checkHttp(boolean useSsl, String hostname, int port, String string_to_send) {
 
 		String output = null;
+		setStatus(ErdcTransientState.OK);
 		try
 		{
 			// Timing covers the whole fetch, including any followed redirects.
