@@ -73,7 +73,8 @@ public class MsLogEvaluator {
 
     private boolean isWithinTimeWindow(MsLogRecord record) {
         // The window is inclusive: a record generated exactly at fetchTime counts.
-        return record.getGeneratedTime().after(fetchTime) || record.getGeneratedTime().equals(fetchTime);
+        return record.getGeneratedTime() != null
+                && (record.getGeneratedTime().after(fetchTime) || record.getGeneratedTime().equals(fetchTime));
     }
 
     private MsLogFilter getMsLogFilter() {

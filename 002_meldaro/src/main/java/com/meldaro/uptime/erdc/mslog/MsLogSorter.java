@@ -7,12 +7,17 @@ import java.util.List;
 public class MsLogSorter {
 	
 	/**
-	 * Newest first: o2 is compared against o1. A record with a null generated time makes the
-	 * comparison throw.
+	 * Newest first: o2 is compared against o1. Records with a null generated time sort last.
 	 */
 	private static final Comparator<MsLogRecord> DATE_DESCENDING_COMPARATOR = new Comparator<MsLogRecord>() {
 		@Override
 		public int compare(MsLogRecord o1, MsLogRecord o2) {
+			if (o1.getGeneratedTime() == null) {
+				return o2.getGeneratedTime() == null ? 0 : 1;
+			}
+			if (o2.getGeneratedTime() == null) {
+				return -1;
+			}
 			return o2.getGeneratedTime().compareTo(o1.getGeneratedTime());
 		}
 	};
