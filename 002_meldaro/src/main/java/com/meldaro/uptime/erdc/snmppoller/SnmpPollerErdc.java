@@ -72,7 +72,7 @@ public class SnmpPollerErdc extends MonitorWithMonitorVariables {
 
         final Map<ErdcParameter, SnmpPollerConfig> snmpPollerParameters = getSnmpPollerParameters(currentErdcId, session);
         // A null result means loading failed with an exception. In that case the run ends
-        // silently, with no message and no state change.
+        // with the error message and CRIT state already set.
         if (snmpPollerParameters == null) {
             session.close();
             return;
@@ -106,6 +106,9 @@ public class SnmpPollerErdc extends MonitorWithMonitorVariables {
             }
             return parameters;
         } catch (Exception e) {
+            logger.error("Unable to load SNMP poller configuration", e);
+            setMessage("Unable to load SNMP poller configuration: " + e.getMessage());
+            this.setState(ErdcTransientState.CRIT);
             return null;
         }
     }
