@@ -299,7 +299,7 @@ public class SnmpPollerSaver extends CustomErdcPageSaver<SnmpPollerPage> {
    */
   private String getIfNameOid(final Long entityId) {
     if (entityId == null) {
-      return ".1.3.6.1.2.1.2.2.1.1";
+      return ".1.3.6.1.2.1.2.2.1.2";
     }
 
     // Device configs are cached for the lifetime of this saver. A null load result is cached too,
@@ -310,7 +310,7 @@ public class SnmpPollerSaver extends CustomErdcPageSaver<SnmpPollerPage> {
     }
     final NetworkDeviceConfig config = configs.get(entityId);
 
-    return (config != null && config.isIfName()) ? ".1.3.6.1.2.1.31.1.1.1.1" : ".1.3.6.1.2.1.2.2.1.1";
+    return (config != null && config.isIfName()) ? ".1.3.6.1.2.1.31.1.1.1.1" : ".1.3.6.1.2.1.2.2.1.2";
   }
 
   @Override
