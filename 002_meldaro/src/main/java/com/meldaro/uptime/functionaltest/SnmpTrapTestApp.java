@@ -11,8 +11,8 @@ import com.ireasoning.protocol.snmp.SnmpTrapdSession;
 public class SnmpTrapTestApp implements Listener {
 	public static void main(String[] args) throws Exception {
 		SnmpTrapTestApp test = new SnmpTrapTestApp();
-		// Listens on port 161. Binding it usually needs elevated privileges.
-		SnmpTrapdSession session = new SnmpTrapdSession(161);
+		// Listens on port 162. Binding it usually needs elevated privileges.
+		SnmpTrapdSession session = new SnmpTrapdSession(162);
 		session.addListener(test);
 
 		// Blocks, handing each trap to handleMsg.
