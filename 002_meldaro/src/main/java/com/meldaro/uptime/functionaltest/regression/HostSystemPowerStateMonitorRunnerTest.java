@@ -194,6 +194,7 @@ public class HostSystemPowerStateMonitorRunnerTest extends NoDatabaseTest
         // fire.
         add24x7Maintenance();
 
+        status.setLastCheck(1L);
         run(HostSystemPowerState.On);
         assertFalse(profile.isRan());
     }
