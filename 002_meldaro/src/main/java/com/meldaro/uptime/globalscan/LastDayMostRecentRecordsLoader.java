@@ -80,9 +80,10 @@ public class LastDayMostRecentRecordsLoader extends Loader<NetworkDeviceSummary>
         InstanceListLoader<NetworkDeviceSummary> loader = new InstanceListLoader<NetworkDeviceSummary>(new NetworkDeviceSummaryTable()) {
             @Override
             protected String getWhereClause() {
-                // The maximum sampletime is taken over the whole table, not only these devices, so
-                // devices without a row at that exact time are left out of the average.
-                return " where sampletime in (select max(sampletime) from network_device_summary) and " +
+                // The maximum sampletime is taken over these devices only, so devices without a
+                // row at that exact time are left out of the average.
+                return " where sampletime in (select max(sampletime) from network_device_summary where " +
+                        SqlHelper.getInClauseFor("entity_id", networkDeviceIds) + ") and " +
                         SqlHelper.getInClauseFor("entity_id", networkDeviceIds);
             }
         };
