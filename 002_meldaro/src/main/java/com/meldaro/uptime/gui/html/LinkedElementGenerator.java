@@ -25,7 +25,7 @@ public class LinkedElementGenerator {
     }
 
     public String getDeleteIcon(String pageTitle, String link, String name) {
-        return "<a onclick=\"checkDeleteWithName('" + link + "','" + pageTitle + "','" + name + "');\" href='#'>"
+        return "<a onclick=\"checkDeleteWithName('" + link + "','" + pageTitle + "','" + escapeHtml(escapeJs(name)) + "');\" href='#'>"
                 + getImageTag("Delete", "/images/icon-trash.gif", "delete-" + name) + "</a>";
     }
 
@@ -34,7 +34,7 @@ public class LinkedElementGenerator {
     }
 
     private String getImageTag(String title, String imageUrl, String id) {
-        return "<img title='" + title + "' src='" + imageUrl + "' id='" + id + "'>";
+        return "<img title='" + title + "' src='" + imageUrl + "' id='" + escapeHtml(id) + "'>";
     }
 
     public String getLink(String link, String label) {
@@ -55,5 +55,15 @@ public class LinkedElementGenerator {
 
     private String convertSpaceWithUnderscore(String input) {
         return input.replace(" ", "_");
+    }
+
+    private String escapeJs(String input) {
+        return String.valueOf(input).replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
+                .replace("\r", "\\r").replace("\n", "\\n");
+    }
+
+    private String escapeHtml(String input) {
+        return String.valueOf(input).replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&#39;")
+                .replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -44,6 +44,17 @@ public class LinkedElementGeneratorTest extends TestCase {
                         "<img title='Delete' src='/images/icon-trash.gif' id='delete-UPTIME-localhost'></a>", result);
     }
 
+    public void testDeleteIconWithQuoteInName() {
+        String link = UrlGenerator.getDeleteUrl("Services", "ERDCInstance", 4L);
+
+        LinkedElementGenerator generator = new LinkedElementGenerator();
+        String result = generator.getDeleteIcon("Service Monitor", link, "Joe's ping");
+        assertEquals(
+                "<a onclick=\"checkDeleteWithName('/main.php?page=Services&subPage=ERDCInstance&subsection=delete&id=4'," +
+                        "'Service Monitor','Joe\\&#39;s ping');\" href='#'>" +
+                        "<img title='Delete' src='/images/icon-trash.gif' id='delete-Joe&#39;s ping'></a>", result);
+    }
+
     public void testLink() {
         String link = UrlGenerator.getViewUrl("Services", "ERDCInstance", 3L);
 

@@ -1,9 +1,11 @@
 package com.meldaro.uptime.gui.html;
 
+import com.meldaro.uptime.base.util.UrlEncoder;
+
 public class UrlGenerator {
 
     public static String getEditUrl(String section, Long id, String name) {
-        return getSectionBasedUrl(section, name, "edit", id);
+        return getSectionBasedUrl(section, UrlEncoder.encode(name), "edit", id);
     }
 
     public static String getSectionBasedUrl(String section, String name, String subSection, Long id) {
@@ -19,7 +21,7 @@ public class UrlGenerator {
     }
 
     public static String getCloneUrl(String section, Long id, String name) {
-        return getSectionBasedUrl(section, name, "clone", id);
+        return getSectionBasedUrl(section, UrlEncoder.encode(name), "clone", id);
     }
 
     public static String getViewUrl(String page, String subPage, Long id) {
