@@ -24,7 +24,7 @@ public class EntityIdToPerformanceCheckIntervalMapLoader extends JdbcQuery<Map<L
                 "INNER JOIN erdc_configuration c " +
                 "ON c.id = i.configuration_id AND configuration_check = 0 " +
                 "WHERE e.defining_erdc_base_id = c.erdc_base_id " +
-                "AND  ( " + SqlHelper.getInClauseFor("e.entity_id", entityIds) + " ) OR ( e.entity_subtype_id = " + EntitySubTypes.SubType.HostSystem.id + " )";
+                "AND  ( ( " + SqlHelper.getInClauseFor("e.entity_id", entityIds) + " ) OR ( e.entity_subtype_id = " + EntitySubTypes.SubType.HostSystem.id + " ) )";
     }
 
     @Override
