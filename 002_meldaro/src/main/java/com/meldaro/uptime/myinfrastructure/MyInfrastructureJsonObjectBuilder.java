@@ -165,10 +165,10 @@ public class MyInfrastructureJsonObjectBuilder {
         jsonObject.put("showgraphing", true);
         jsonObject.put("inUnscheduledMaintenance", isEntityInTemporaryMaintenance(entityId));
 
-        // The lookup returns null when the entity has no group mapping, and unboxing that null
-        // into the long parameter of isEntityInTemporaryMaintenanceShadow throws.
+        // The lookup returns null when the entity has no group mapping, and such an entity is
+        // reported as not in a maintenance shadow.
         Long parentEntityGroupId = getEntityGroupId(entityId);
-        jsonObject.put("inMaintenanceShadow", isEntityInTemporaryMaintenanceShadow(parentEntityGroupId));
+        jsonObject.put("inMaintenanceShadow", parentEntityGroupId != null && isEntityInTemporaryMaintenanceShadow(parentEntityGroupId));
         jsonObject.put("osType", entity.getOperatingSystemType());
 
         return jsonObject;
