@@ -29,8 +29,8 @@ public class ArchiveRowSaver {
     }
 
     /**
-     * Commits after each batch. Failures are only logged at debug level; the statement is closed
-     * either way.
+     * Commits after each batch. Failures are logged at debug level and the batch is rolled back;
+     * the statement is closed either way.
      */
     public void executeBatch() {
         try {
@@ -40,6 +40,11 @@ public class ArchiveRowSaver {
             stmt.getConnection().commit();
         } catch (SQLException e) {
             StackLogger.debug(this, e, "Error executing batch.");
+            try {
+                stmt.getConnection().rollback();
+            } catch (SQLException rollbackError) {
+                StackLogger.debug(this, rollbackError, "Error rolling back batch.");
+            }
         } finally {
             if (stmt != null) {
                 try {
