@@ -71,7 +71,7 @@ public class DatabaseInfoCollector {
         QueryResultAsListLoader cmd = new QueryResultAsListLoader();
         cmd.setCommandToRun(command);
         // The unchecked cast assumes the loader returns rows of string columns; the result may be
-        // null, which only agentSummary checks for.
+        // null, which agentSummary and writeListToWriter check for.
         List<List<String>> results= (List<List<String>>) cmd.execute();
         return results;
     }
