@@ -215,6 +215,9 @@ public class ConnectionDefinition {
     private String buildJdbcUrl(String password) {
         DatabaseType dbType = getDatabaseType();
         String urlString = null;
+        if (dbType == null) {
+            return null;
+        }
         switch (getDatabaseType()) {
             case MYSQL:
                 // dbType prints in lower case, which forms the "mysql" and "oracle" URL prefixes.

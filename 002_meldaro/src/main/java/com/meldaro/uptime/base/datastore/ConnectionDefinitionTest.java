@@ -22,4 +22,11 @@ public class ConnectionDefinitionTest extends TestCase  {
 
         assertEquals("uptime", ((com.mysql.jdbc.jdbc2.optional.MysqlDataSource) definition.getDataSource()).getDatabaseName());
     }
+
+    public void testJdbcUrlOfUnknownTypeIsNull() {
+        ConnectionDefinition definition = new ConnectionDefinition("driver", "db2", "localhost", 50000,
+                "uptime", "user", "pass");
+
+        assertNull(definition.getJdbcUrl());
+    }
 }
