@@ -218,11 +218,11 @@ public class OutputTeeChartJava extends Output {
 	}
 
 	/**
-	 * Only 1 and 2 are passed through; any other index, -1 included, maps to axis 0.
+	 * Only 1 is passed through; any other index, -1 and units collapsed onto the left axis
+	 * included, maps to axis 0.
 	 */
 	private String getAxisNumber(int axisIndex) {
 		if (axisIndex == 1) return "1";
-		if (axisIndex == 2) return "2";
 		return "0";
 	}
 

@@ -94,6 +94,20 @@ public class OutputTeeChartJavaTest extends TestCase {
 		assertTrue(out.getStreamString().contains(".getRight().setVisible(true);"));
 	}
 	
+	public void testThirdUnitSeriesGoesOnLeftAxis() throws IOException {
+		data.addAxisUnits("a", ErdcDataType.INTEGER);
+		data.addAxisUnits("b", ErdcDataType.INTEGER);
+		data.addAxisUnits("c", ErdcDataType.INTEGER);
+		Series s3 = new Series("s3", "Series 3");
+		s3.setUnits("c");
+		data.addSeries(s3);
+
+		output.outputSeriesAxisConfig(out, data, 2, s3);
+
+		// collapseUnits puts the third unit's label on the left axis, so its series goes there.
+		assertTrue(out.getStreamString().contains("chart.setSeriesVerticalAxis(2,0)"));
+	}
+
 	public void testOutputLineSeries() throws IOException {
 		String friendlyName = "s1 friendly";
 		Series s = new Series("s1", friendlyName);
