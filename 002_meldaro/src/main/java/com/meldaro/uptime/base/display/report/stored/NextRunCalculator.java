@@ -195,7 +195,7 @@ public class NextRunCalculator {
             if (curDayOfWeek < day.intValue()) {
                 next.add(Calendar.WEEK_OF_MONTH, -1);
             }
-            next.set(Calendar.DAY_OF_WEEK, day.intValue());
+            next.add(Calendar.DATE, day.intValue() - curDayOfWeek);
         } else if (weekIndex.intValue() == 1) {
             // first monday/tuesday whatever...
             next.set(Calendar.DATE, 1);
@@ -204,7 +204,7 @@ public class NextRunCalculator {
                 // the first such day is in the 2nd week, fwd 1 week
                 next.add(Calendar.WEEK_OF_MONTH, 1);
             }
-            next.set(Calendar.DAY_OF_WEEK, day.intValue());
+            next.add(Calendar.DATE, day.intValue() - curDayOfWeek);
         } else {
             // assumes the requested week exists in this month; counts from the first such weekday
             next.set(Calendar.DATE, 1);

@@ -1,6 +1,7 @@
 package com.meldaro.uptime.base.display.report.stored.test;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Properties;
 
 /**
@@ -136,6 +137,34 @@ public class NextRunCalculatorMonthlyTest extends NextRunCalculatorTestBase {
 		
 		nextRunCalc.setParameters(params);
 		Calendar next = nextRunCalc.nextRun();
+		
+		assertEquals("Sun Aug 07 13:30:00 EDT 2005",
+				next.getTime().toString());
+	}
+	
+	/**
+	 * Where weeks start on Monday, the first Sunday of August 2005 is still the 7th.
+	 */
+	public void testFirstSundayWhenLocaleWeekStartsOnMonday() {
+		// Wed Aug 3rd 2005
+		today.set(2005, Calendar.AUGUST, 3, 12, 0, 0);
+		
+		Properties params = ObjectMother.birthNextRunCalculatorProperties();
+		params.setProperty("schedulePeriod", "monthly");
+		params.setProperty("monthly_type", "weekday");
+		params.setProperty("monthly_week", "1");
+		params.setProperty("monthly_day_of_week", "1");
+		params.setProperty("monthly_week_num_months", "1");
+		
+		nextRunCalc.setParameters(params);
+		Locale original = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		Calendar next;
+		try {
+			next = nextRunCalc.nextRun();
+		} finally {
+			Locale.setDefault(original);
+		}
 		
 		assertEquals("Sun Aug 07 13:30:00 EDT 2005",
 				next.getTime().toString());
