@@ -33,7 +33,7 @@ public class ShareableDatabaseConnector {
     }
 
     /**
-     * Commits, then closes. A failed commit is only logged, and the finally block still closes the
+     * Commits, then closes. A failed commit is logged and rethrown, and the finally block still closes the
      * session.
      */
     public void closeConnection() {
@@ -43,6 +43,7 @@ public class ShareableDatabaseConnector {
             }
         } catch (Exception e) {
             StackLogger.warn(this, e, "Connection close failure.");
+            throw new IllegalStateException("Connection close failure.", e);
         } finally {
             if (session != null) {
                 session.close();
