@@ -103,7 +103,7 @@ public class MonitorLDAP extends MonitorWithMonitorVariables{
 								answersReturned++;
 							}else{
 								// Get the value associated with the attribute
-								if (((SearchResult)retAns).getAttributes().get(attrib).get().equals(value)){
+								if (((SearchResult)retAns).getAttributes().get(attrib).contains(value)){
 									answersReturned++;
 								}
 							}
