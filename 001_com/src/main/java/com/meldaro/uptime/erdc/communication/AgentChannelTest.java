@@ -1,6 +1,13 @@
 package com.meldaro.uptime.erdc.communication;
 
+import com.meldaro.uptime.base.util.Seconds;
+
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import junit.framework.TestCase;
 
@@ -38,6 +45,21 @@ public class AgentChannelTest extends TestCase {
     public void testAgentVersionSameOnRepeatedCalls() throws IOException {
         testString = "5.0\nbuild 12";
         assertEquals(agentChannel.getAgentVersion(), agentChannel.getAgentVersion());
+    }
+
+    public void testSslCommandTimesOutWhenAgentNeverAnswers() throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        try {
+            final AgentChannel channel = new AgentChannel("localhost", server.getLocalPort(), new Seconds(1), true);
+            Future<String> reply = Executors.newSingleThreadExecutor().submit(new Callable<String>() {
+                public String call() throws Exception {
+                    return channel.sendCommand("ver");
+                }
+            });
+            assertEquals("ERR The host was not configured to use SSL", reply.get(10, TimeUnit.SECONDS));
+        } finally {
+            server.close();
+        }
     }
 
     @Override

@@ -84,8 +84,12 @@ public class AgentChannel implements Agent {
         try {
             if (useSsl) {
                 DummySSLSocketFactory factory = new DummySSLSocketFactory();
-                echoSocket = factory.createSocket(hostname,
-                        defaultPort.intValue());
+                echoSocket = new Socket();
+                echoSocket.connect(new InetSocketAddress(hostname,
+                        defaultPort.intValue()), timeout.asMilliseconds());
+                echoSocket.setSoTimeout(timeout.asMilliseconds());
+                echoSocket = factory.createSocket(echoSocket, hostname,
+                        defaultPort.intValue(), true);
                 SSLSocket sslSocket = ((SSLSocket) echoSocket);
                 try {
                     sslSocket.startHandshake();
