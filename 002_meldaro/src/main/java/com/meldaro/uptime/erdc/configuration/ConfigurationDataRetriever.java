@@ -188,7 +188,9 @@ public class ConfigurationDataRetriever implements ConfigurationRetriever<System
      */
     protected void parseVxPrintAndFsData(String vxprintOutput, FSData[] fsData) {
         List<String> vxlist = parseVxprint(vxprintOutput);
-        parseFsData(vxlist, fsData);
+        if (fsData != null) {
+            parseFsData(vxlist, fsData);
+        }
         addVolume(vxlist);
     }
 

@@ -73,6 +73,12 @@ public class ConfigurationDataRetrieverTest extends TestCase {
         retriever.getSystemConfiguration().getVolumes();
     }
 
+    public void testVxPrintWithoutFSDataKeepsVolumes() {
+        retriever.setSystemConfiguration(new SystemConfiguration());
+        retriever.parseVxPrintAndFsData(getWikiExampleVxPrint(), null);
+        assertEquals(5, retriever.getSystemConfiguration().getVolumes().size());
+    }
+
     public void testTinoVxPrintParses() {
         String tinoExample = getTinoExampleVxPrint();
         List<String> result = retriever.parseVxprint(tinoExample);
