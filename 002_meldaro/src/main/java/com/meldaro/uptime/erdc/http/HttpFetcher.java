@@ -326,9 +326,9 @@ public class HttpFetcher {
 		{
 			client.getParams().setAuthenticationPreemptive(true);
 
-			// "user:pa:ss" gives password "pa"; anything after a second colon is dropped. A
-			// missing part becomes "".
-			String usr[] = authentication.split(":");
+			// Only the first colon separates user and password, so "user:pa:ss" gives password
+			// "pa:ss". A missing part becomes "".
+			String usr[] = authentication.split(":", 2);
 			String userName = usr.length >= 1 ? usr[0] : "";
 			String password = usr.length >= 2 ? usr[1] : "";
 
@@ -433,9 +433,8 @@ public class HttpFetcher {
 		String proxyHost = httpProxy.getHost();
 		Integer proxyPort = httpProxy.getPort();
 
-		// Throws NullPointerException if the proxy has no port, unlike proxyStatement which allows
-		// it.
-		ProxyHost proxy = new ProxyHost(proxyHost, proxyPort.intValue());
+		// A proxy with no port uses the protocol's default port.
+		ProxyHost proxy = proxyPort == null ? new ProxyHost(proxyHost) : new ProxyHost(proxyHost, proxyPort.intValue());
 		HostConfiguration config = new HostConfiguration();
 		config.setProxyHost(proxy);
 
