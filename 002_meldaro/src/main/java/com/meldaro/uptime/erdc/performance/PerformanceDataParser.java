@@ -239,8 +239,10 @@ public class PerformanceDataParser {
 				result[j].used = getLong(tokens, 2);
 				result[j].avail = getLong(tokens, 3);
 				// Strips the percent sign so "85%" parses as 85; a row with fewer than five tokens
-				// fails here.
-				tokens[4] = tokens[4].replaceAll("%", "");
+				// gets 0.
+				if (tokens.length > 4) {
+					tokens[4] = tokens[4].replaceAll("%", "");
+				}
 				result[j].pct_used = getLong(tokens, 4);
 				try {
 					result[j].mount = tokens[5];

@@ -72,6 +72,13 @@ public class PerformanceDataParserTest extends TestCase {
 		assertEquals("", parser.cleanString("no data\n200711231203 0"));
 	}
 
+	public void testParseFSDataWithWrappedDeviceName() throws Exception {
+		FSData[] result = parser.parseFSData("200707130935\n/dev/mapper/vg-root\n 2053605 1238540 753457 63% /\n");
+		assertEquals(2, result.length);
+		assertEquals("/dev/mapper/vg-root", result[0].filesystem);
+		assertEquals(0, result[0].pct_used);
+	}
+
 	public void testParseDiskStats() {
 		String diskstats = "200611170822 0 0 0 0 7395 6826 0\n" +
 			"200611170822 1 0 0 30 1464 45138 0\n" +
