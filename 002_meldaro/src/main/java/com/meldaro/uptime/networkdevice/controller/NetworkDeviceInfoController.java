@@ -41,9 +41,12 @@ public class NetworkDeviceInfoController {
             }
         });
 
+        if (platformPerformanceGatherer == null) {
+            return Status.error("No data collection found for entity " + entityId).asMap();
+        }
+
         Map<String, Object> model = Status.success("Retrieved data collection for entity " + entityId).asMap();
-        // No null check is made here, so an entity with no matching instance fails on this
-        // dereference rather than returning an error map.
+        // An entity with no matching instance has already returned an error map above.
         model.put("monitored", platformPerformanceGatherer.getUptimeHost().isMonitored());
         model.put("ppgInfo", PpgInfo.fromErdcInstance(platformPerformanceGatherer));
         return model;
