@@ -31,8 +31,8 @@ public class AveragingStatCache {
 
     /**
      * Creates and stores an empty RunningTotal when none exists, so a read of an unknown host or
-     * stat also adds entries. Callers are not all synchronized, so unsynchronized readers can
-     * mutate the TreeMaps concurrently with writers.
+     * stat also adds entries. Every caller holds the cache's lock, so readers and writers never
+     * change the TreeMaps at the same time.
      */
     private RunningTotal getValueList(Long hostId, String statName, CacheType type){
         RunningTotal valueList;
@@ -70,7 +70,7 @@ public class AveragingStatCache {
 	 * A RunningTotal with no values yields a null average, reported here as 0, so "no samples" and
 	 * "average of zero" look the same.
 	 */
-	private long getAveragedStatAsLong(long hostId, String statName, CacheType type) {
+	private synchronized long getAveragedStatAsLong(long hostId, String statName, CacheType type) {
 		RunningTotal runningTotal = getValueList(hostId, statName, type);
 		Long average = runningTotal.getAverageAsLong();
 		if (average == null)
@@ -82,7 +82,7 @@ public class AveragingStatCache {
      * Unlike the entity getters, this returns the raw Double, which may be null when nothing was
      * added.
      */
-    public Double getNetworkDeviceStat(long hostId, String statName) {
+    public synchronized Double getNetworkDeviceStat(long hostId, String statName) {
         RunningTotal runningTotal = getValueList(hostId, statName, CacheType.NETWORKDEVICE);
         return runningTotal.getAverageAsDouble();
     }
@@ -141,11 +141,11 @@ public class AveragingStatCache {
 	/**
 	 * Copies the key set so callers can iterate while the cache changes.
 	 */
-	public Set<Long> getEntityCacheIds() {
+	public synchronized Set<Long> getEntityCacheIds() {
 		return new HashSet<Long>(entityCache.keySet());
 	}
 
-    public Set<Long> getNetworkDeviceCacheIds() {
+    public synchronized Set<Long> getNetworkDeviceCacheIds() {
         return new HashSet<Long>(networkDevice.keySet());
     }
 
