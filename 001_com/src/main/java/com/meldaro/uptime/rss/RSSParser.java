@@ -8,10 +8,10 @@ import java.util.regex.Pattern;
 public class RSSParser {
 	private String feed;
 	/**
-	 * DOTALL lets ".+?" span newlines between tags; the reluctant quantifiers keep each match
+	 * DOTALL lets ".*?" span newlines between tags; the reluctant quantifiers keep each match
 	 * inside one item, so a title is never paired with a later item's link.
 	 */
-	private Pattern itemPattern = Pattern.compile("<item>.+?<title>(.+?)</title>.+?<link>(.+?)</link>.+?</item>", 
+	private Pattern itemPattern = Pattern.compile("<item>.*?<title>(.+?)</title>.*?<link>(.+?)</link>.*?</item>", 
 	                                              Pattern.DOTALL);
 	
 	public void setFeedString(String feed) {

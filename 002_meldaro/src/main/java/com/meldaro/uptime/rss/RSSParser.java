@@ -12,7 +12,7 @@ public class RSSParser {
      * its link; an item without them can pull in text from the next item.
      */
     private final Pattern itemPattern =
-            Pattern.compile("<item>.+?<title>(.+?)</title>.+?<link>(.+?)</link>.+?</item>", Pattern.DOTALL);
+            Pattern.compile("<item>.*?<title>(.+?)</title>.*?<link>(.+?)</link>.*?</item>", Pattern.DOTALL);
     private String feed;
 
     public void setFeedString(String feed) {

@@ -56,6 +56,19 @@ public class RSSParserTest extends TestCase {
     }
 
     /**
+     * Items written without space between their tags are each read on their own.
+     */
+    public void testItemsWithoutSpaceBetweenTags() {
+        parser.setFeedString("<item><title>First</title><link>http://a.example/1</link></item>"
+                + "<item><title>Second</title><link>http://a.example/2</link></item>");
+
+        List<RSSArticle> result = parser.parse();
+        assertEquals(2, result.size());
+        assertEquals("First", result.get(0).getTitle());
+        assertEquals("http://a.example/1", result.get(0).getLink());
+    }
+
+    /**
      * Five items, each with title and link in the order the parser requires; changing the count or
      * order breaks the assertions above.
      */
