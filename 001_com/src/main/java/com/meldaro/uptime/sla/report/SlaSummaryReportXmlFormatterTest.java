@@ -7,6 +7,7 @@ import com.meldaro.uptime.sla.SlaSummary;
 import com.meldaro.uptime.sla.SloSummary;
 import com.meldaro.uptime.sla.ratio.FakeServiceAvailability;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import junit.framework.TestCase;
@@ -102,9 +103,7 @@ public class SlaSummaryReportXmlFormatterTest extends TestCase {
 	}
 
 	public void testVariousPeriodNameFormats() {
-		// Epoch plus 1 ms prints as 1969-12-31, because the expected strings assume the default
-		// time zone is west of UTC. In zones at or east of UTC these assertions fail.
-		Date startOfPeriod = new Date(1L);
+		Date startOfPeriod = getLastDayOf1969();
 		
 		String periodName = formatter.getPeriodName(startOfPeriod);
 		
@@ -126,8 +125,7 @@ public class SlaSummaryReportXmlFormatterTest extends TestCase {
 		formatter.writeSlaOverallSummaryXml(writer, slaSummary);
 		
 		StringBuffer expected = new StringBuffer();
-		// Start of period is epoch 0, which is the same 1969-12-31 date under the time zone
-		// assumption above. Only the overall row is written here; the SLO added in getSlaSummary
+		// Start of period is 1969-12-31, as above. Only the overall row is written here; the SLO added in getSlaSummary
 		// is not emitted.
 		expected.append("<period bold=\"true\"><date>Week of 1969-12-31</date>\n");
 		expected.append("<sloName>Overall</sloName>\n");
@@ -143,12 +141,21 @@ public class SlaSummaryReportXmlFormatterTest extends TestCase {
 		double slaPercentUp = 88.0;
 		
 		SlaSummary slaSummary = new SlaSummary();
-		slaSummary.setStartOfPeriod(new Date(0L));
+		slaSummary.setStartOfPeriod(getLastDayOf1969());
 		slaSummary.setMinutesDown(slaMinsDown);
 		slaSummary.setAvailabilityPercentage(slaPercentUp);
 		SloSummary sloSummary = new SloSummary(availability, slo);
 		slaSummary.addSloSummary(sloSummary);
 		return slaSummary;
+	}
+	
+	// Midnight of 1969-12-31 in the default time zone, so the formatters resolve this instant to
+	// that day whatever the zone.
+	private Date getLastDayOf1969() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.clear();
+		calendar.set(1969, Calendar.DECEMBER, 31);
+		return calendar.getTime();
 	}
 	
 	private SlaReportItem createSlaReportItem() {

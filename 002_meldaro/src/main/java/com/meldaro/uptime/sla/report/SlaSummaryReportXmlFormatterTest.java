@@ -7,6 +7,7 @@ import com.meldaro.uptime.sla.SlaSummary;
 import com.meldaro.uptime.sla.SloSummary;
 import com.meldaro.uptime.sla.ratio.FakeServiceAvailability;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import junit.framework.TestCase;
@@ -101,9 +102,7 @@ public class SlaSummaryReportXmlFormatterTest extends TestCase {
     }
 
     public void testVariousPeriodNameFormats() {
-        // One millisecond after the epoch; the expected 1969-12-31 dates depend on the formatters
-        // resolving this instant to the previous day in the default time zone.
-        Date startOfPeriod = new Date(1);
+        Date startOfPeriod = getLastDayOf1969();
 
         // The formatter has not been given a compliance period yet, so the default weekly form is
         // expected.
@@ -126,8 +125,7 @@ public class SlaSummaryReportXmlFormatterTest extends TestCase {
         formatter.writeSlaOverallSummaryXml(writer, slaSummary);
 
         StringBuilder expected = new StringBuilder();
-        // A start of period at the epoch gives the same "Week of 1969-12-31" label, under the same
-        // time zone assumption.
+        // The start of period is 1969-12-31, so the label is "Week of 1969-12-31".
         expected.append("<period bold=\"true\"><date>Week of 1969-12-31</date>\n");
         expected.append("<sloName>Overall</sloName>\n");
         expected.append("<minutesDown>" + slaSummary.getMinutesDown() + "</minutesDown>\n");
@@ -144,12 +142,23 @@ public class SlaSummaryReportXmlFormatterTest extends TestCase {
         double slaPercentUp = 88D;
         SlaSummary slaSummary = new SlaSummary();
 
-        slaSummary.setStartOfPeriod(new Date(0));
+        slaSummary.setStartOfPeriod(getLastDayOf1969());
         slaSummary.setMinutesDown(slaMinsDown);
         slaSummary.setAvailabilityPercentage(slaPercentUp);
         SloSummary sloSummary = new SloSummary(availability, slo);
         slaSummary.addSloSummary(sloSummary);
         return slaSummary;
+    }
+
+    /**
+     * Midnight of 1969-12-31 in the default time zone, so the formatters resolve this instant to
+     * that day whatever the zone.
+     */
+    private Date getLastDayOf1969() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(1969, Calendar.DECEMBER, 31);
+        return calendar.getTime();
     }
 
     private SlaReportItem createSlaReportItem() {
