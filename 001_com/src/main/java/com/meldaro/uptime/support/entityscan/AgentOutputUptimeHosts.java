@@ -7,6 +7,8 @@ import com.meldaro.uptime.support.LogParse;
 
 import java.util.ArrayList;
 
+import static org.apache.commons.lang.StringEscapeUtils.escapeHtml;
+
 public class AgentOutputUptimeHosts{
 
 	/**
@@ -273,7 +275,7 @@ public class AgentOutputUptimeHosts{
 
 		for(UptimeHost singleHost : hosts ){
 			html.append("<input type = \"checkbox\" name=\"entity"+ count+"|"+entitytype+"\" value=\"" +
-					singleHost.getHostname() +"|"+singleHost.getHostId()+"\"> " + singleHost.getDisplayName() +" --- (" +singleHost.getHostname() +")" + "<br>");
+					escapeHtml(singleHost.getHostname()) +"|"+singleHost.getHostId()+"\"> " + escapeHtml(singleHost.getDisplayName()) +" --- (" +escapeHtml(singleHost.getHostname()) +")" + "<br>");
 
 			count++;
 		}

@@ -7,6 +7,8 @@ import com.meldaro.uptime.support.LogParse;
 
 import java.util.List;
 
+import static org.apache.commons.lang.StringEscapeUtils.escapeHtml;
+
 public class AgentOutputUptimeHosts {
     private static final int AGENT = 1;
     private static final int NOVELL_NRM = 4;
@@ -244,7 +246,7 @@ public class AgentOutputUptimeHosts {
         html.append("<tr>");
         html.append("<td class='SummaryRow'>");
         for (UptimeHost singleHost : hosts) {
-            html.append("<input type = \"checkbox\" name=\"entity" + count + "|" + entitytype + "\" value=\"" + singleHost.getHostname() + "|" + singleHost.getHostId() + "\"> " + singleHost.getDisplayName() + " --- (" + singleHost.getHostname() + ")" + "<br>");
+            html.append("<input type = \"checkbox\" name=\"entity" + count + "|" + entitytype + "\" value=\"" + escapeHtml(singleHost.getHostname()) + "|" + singleHost.getHostId() + "\"> " + escapeHtml(singleHost.getDisplayName()) + " --- (" + escapeHtml(singleHost.getHostname()) + ")" + "<br>");
             count++;
         }
         html.append("</td>");
