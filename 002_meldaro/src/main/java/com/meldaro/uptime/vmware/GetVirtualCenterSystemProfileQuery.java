@@ -88,11 +88,14 @@ public class GetVirtualCenterSystemProfileQuery extends SimpleDataServiceQuery {
     }
 
     /**
-     * Reads the global agent connection without a null check, even though global-agent-configured
-     * may have reported it absent.
+     * Reads the global agent connection; when global-agent-configured reported it absent, no agent
+     * fields are added.
      */
     private void useGlobalAgentSettings(BasicDataServiceResultSet result) {
         AgentSettings agentConfiguration = Uptime.getGlobalAgentConnection();
+        if (agentConfiguration == null) {
+            return;
+        }
         result.setValue("agent-use-ssl", agentConfiguration.useSsl);
         result.setValue("agent-port", agentConfiguration.port);
     }
@@ -120,6 +123,9 @@ public class GetVirtualCenterSystemProfileQuery extends SimpleDataServiceQuery {
 
     private void useGlobalWmiSettings(BasicDataServiceResultSet result) {
         WmiLogin wmiConfiguration = Uptime.getGlobalWmiConnection();
+        if (wmiConfiguration == null) {
+            return;
+        }
         result.setValue("wmi-domain", wmiConfiguration.getDomain());
         result.setValue("wmi-username", wmiConfiguration.getUsername());
         result.setValue("wmi-password", "*****");
