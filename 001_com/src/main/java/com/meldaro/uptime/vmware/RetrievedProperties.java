@@ -61,6 +61,9 @@ public class RetrievedProperties {
               return URLDecoder.decode(valueObject.toString(), "UTF-8");
            } catch (UnsupportedEncodingException e) {
               e.printStackTrace();
+           } catch (IllegalArgumentException e) {
+              // A value that is not valid URL encoding is returned as it is.
+              return valueObject.toString();
            }
         }
         return null;

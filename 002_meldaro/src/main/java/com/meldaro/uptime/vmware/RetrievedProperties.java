@@ -76,6 +76,9 @@ public class RetrievedProperties {
 				return URLDecoder.decode(valueObject.toString(), "UTF-8");
 	        } catch (UnsupportedEncodingException e) {
 	        	logger.debug("Error getting UTF-8 encoding.");
+	      	} catch (IllegalArgumentException e) {
+	      		// A value that is not valid URL encoding is returned as it is.
+	      		return valueObject.toString();
 	      	}
         }
 

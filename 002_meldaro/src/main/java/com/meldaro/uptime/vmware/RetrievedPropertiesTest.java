@@ -35,6 +35,11 @@ public class RetrievedPropertiesTest extends TestCase {
 		addRetrievedProperty("path", "%2fusr%2flocal");
 
 		assertValueFor("path", "/usr/local");
+
+		// A value that is no valid URL encoding comes back as it is.
+		addRetrievedProperty("usage", "100%");
+
+		assertValueFor("usage", "100%");
 	}
 
 	/**
