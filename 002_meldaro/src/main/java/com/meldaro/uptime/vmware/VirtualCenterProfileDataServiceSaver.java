@@ -73,10 +73,10 @@ public class VirtualCenterProfileDataServiceSaver extends DataServiceSaver {
 	public boolean credentialsHaveChanged(VirtualCenterSettings oldSettings, Parameters parameters, VirtualCenterInfoUpdateHelper helper) {
 		boolean hostnameChanged = helper.haveChanged(oldSettings.getHostname(), parameters.get("hostname"));
 		boolean userChanged = helper.haveChanged(oldSettings.getUsername(), parameters.get("username"));
-		// This reads "web-service-port", while updateSettings reads "web-services-port". If the
+		// This reads "web-services-port", the same key that updateSettings reads. If the
 		// parameter is missing, the stored port is compared with whatever getInteger returns for
 		// it.
-		boolean portChanged = !(oldSettings.getWebServicesPort().equals(parameters.getInteger("web-service-port")));
+		boolean portChanged = !(oldSettings.getWebServicesPort().equals(parameters.getInteger("web-services-port")));
 		String newPassword = parameters.get("password");
 		// The mask is checked first, so the masked value never counts as a change.
 		boolean passwordChanged = !(Blank_Password.equals(newPassword)) && (helper.haveChanged(oldSettings.getPassword(), newPassword));

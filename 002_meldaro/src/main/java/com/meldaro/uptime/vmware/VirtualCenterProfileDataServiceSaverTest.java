@@ -24,7 +24,7 @@ public class VirtualCenterProfileDataServiceSaverTest extends TestCase {
 		userInput = new HashMap<String, String>();
 		// The saver compares this key with the stored port of 443, so a matching value keeps the
 		// port from counting as changed.
-		userInput.put("web-service-port", "443");
+		userInput.put("web-services-port", "443");
 		oldVirtualCenter = createVirtualCenter();
 		newVirtualCenter = createVirtualCenter();
 		createSaver();
