@@ -44,9 +44,8 @@ public class VirtualMachineVirtualDiskWrapper
             if ( fileBacking instanceof VirtualDiskFlatVer2BackingInfo )
             {
                 VirtualDiskFlatVer2BackingInfo flatFileBacked = (VirtualDiskFlatVer2BackingInfo) fileBacking;
-                // Unboxing throws NullPointerException if the backing reports no thin-provisioning
-                // value.
-                thinProvisioned = flatFileBacked.getThinProvisioned();
+                // A backing that reports no thin-provisioning value leaves the default of false.
+                thinProvisioned = Boolean.TRUE.equals( flatFileBacked.getThinProvisioned() );
             }
             datastoreMor = fileBacking.getDatastore();
         }
