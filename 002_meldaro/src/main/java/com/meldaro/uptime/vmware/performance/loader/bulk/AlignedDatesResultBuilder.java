@@ -37,10 +37,10 @@ public class AlignedDatesResultBuilder<T> implements VmwarePerformanceBulkSample
             vmwareObjectId = rs.getLong(1);
             sampleTime = rs.getTimestamp(2);
             yValue = rs.getDouble(3);
-            // A value is valid only when it is not SQL NULL and is strictly greater than zero.
-            // Zero and negative samples are treated the same as missing. wasNull must be read
+            // A value is valid only when it is not SQL NULL and is zero or greater.
+            // Negative samples are treated the same as missing. wasNull must be read
             // right after getDouble on column 3.
-            yValueIsValid = (!rs.wasNull() && Double.compare(yValue, 0d) > 0);
+            yValueIsValid = (!rs.wasNull() && Double.compare(yValue, 0d) >= 0);
         }
 
         @Override
