@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.regex.Pattern;
@@ -176,8 +177,10 @@ public class LogParse extends HttpServlet {
 				savelogfile = true;
 			}
 		} catch (Exception e) {
-			out.println("Error: " + e.getMessage());
-			e.printStackTrace(out);
+			out.println("Error: " + escapeHtml(e.getMessage()));
+			StringWriter trace = new StringWriter();
+			e.printStackTrace(new PrintWriter(trace));
+			out.println(escapeHtml(trace.toString()));
 		}
 
 		UptimeConfig config = Uptime.getConfiguration();
@@ -728,9 +731,9 @@ public class LogParse extends HttpServlet {
 		Calendar minDate = new GregorianCalendar();
 		Calendar maxDate = new GregorianCalendar();
 
-		minDate.set(minYear, minMonth, minDay);
-		maxDate.set(maxYear, maxMonth, maxDay);
-		lineDate.set(getNumberFromString(line, 1), getNumberFromString(line, 2), getNumberFromString(line, 3));
+		minDate.set(minYear, minMonth - 1, minDay);
+		maxDate.set(maxYear, maxMonth - 1, maxDay);
+		lineDate.set(getNumberFromString(line, 1), getNumberFromString(line, 2) - 1, getNumberFromString(line, 3));
 
 		if ((lineDate.after(minDate) && lineDate.before(maxDate))
 				|| lineDate.equals(minDate) || lineDate.equals(maxDate)) {
@@ -1046,9 +1049,11 @@ public class LogParse extends HttpServlet {
 			BufferedReader in = new BufferedReader(file);
 
 			String line;
+			String pending = null;
 
-			while ((line = in.readLine()) != null) {
+			while ((line = (pending != null) ? pending : in.readLine()) != null) {
 
+				pending = null;
 				printDateOK = false;
 				printTimeOK = false;
 
@@ -1108,9 +1113,11 @@ public class LogParse extends HttpServlet {
 									// stop at the next line that starts with a
 									// date or that is an exception
 									if (!doesNotBeginWithDate(line)) {
+										pending = line;
 										stop = true;
 									} else {
 										if (isException(line)) {
+											pending = line;
 											stop = true;
 										} else {
 											if (savelogfile) {
@@ -1139,6 +1146,7 @@ public class LogParse extends HttpServlet {
 							boolean stop = false;
 							while (!stop && (line = in.readLine()) != null) {
 								if (!doesNotBeginWithDate(line)) {
+									pending = line;
 									stop = true;
 								} else {
 									if (savelogfile) {
@@ -1150,10 +1158,6 @@ public class LogParse extends HttpServlet {
 								}
 							}
 						}
-					}
-
-					if (in.markSupported()) {
-						in.reset();
 					}
 
 				}

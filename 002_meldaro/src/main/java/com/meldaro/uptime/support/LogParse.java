@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.regex.Pattern;
@@ -175,8 +176,10 @@ public class LogParse extends HttpServlet
 		}
 		catch (Exception e)
 		{
-			out.println("Error: " + e.getMessage());
-			e.printStackTrace(out);
+			out.println("Error: " + escapeHtml(e.getMessage()));
+			StringWriter trace = new StringWriter();
+			e.printStackTrace(new PrintWriter(trace));
+			out.println(escapeHtml(trace));
 		}
 		
 		UptimeConfig config = Uptime.getConfiguration();
@@ -686,9 +689,9 @@ public class LogParse extends HttpServlet
 		Calendar minDate = new GregorianCalendar();
 		Calendar maxDate = new GregorianCalendar();
 		
-		minDate.set(minYear,minMonth,minDay);
-		maxDate.set(maxYear,maxMonth,maxDay);
-		lineDate.set(LogParse.getNumberFromString(line,1), LogParse.getNumberFromString(line,2), LogParse.getNumberFromString(line,3));
+		minDate.set(minYear,minMonth - 1,minDay);
+		maxDate.set(maxYear,maxMonth - 1,maxDay);
+		lineDate.set(LogParse.getNumberFromString(line,1), LogParse.getNumberFromString(line,2) - 1, LogParse.getNumberFromString(line,3));
 		
 		if ((lineDate.after(minDate) && lineDate.before(maxDate)) || lineDate.equals(minDate) || lineDate.equals(maxDate) )
 		{
@@ -996,9 +999,11 @@ public class LogParse extends HttpServlet
 			BufferedReader in = new BufferedReader(file);
 
 			String line;
+			String pending = null;
 
-			while((line = in.readLine()) != null)
+			while((line = (pending != null) ? pending : in.readLine()) != null)
 			{
+				pending = null;
 				printDateOK = false;
 				printTimeOK = false;
 			
@@ -1070,6 +1075,7 @@ public class LogParse extends HttpServlet
 									}
 									else
 									{
+										pending = line;
 										stop = true;
 									}
 								}
@@ -1108,13 +1114,13 @@ public class LogParse extends HttpServlet
 								}
 								else
 								{
+									pending = line;
 									stop = true;
 								}
 							}
 							
 						}
 					}						
-					if (in.markSupported()) { in.reset(); }
 				}
 			}
 			in.close();
