@@ -174,7 +174,7 @@ public class EntityScan extends HttpServlet {
                             singleEntity.setHost(hostname);
                             singleEntity.setPassword(request.getParameter("password"));
                             singleEntity.setUserName(request.getParameter("username"));
-                            if (request.getParameter("port") == null) {
+                            if (request.getParameter("port") == null || request.getParameter("port").equals("")) {
                                 singleEntity.setPort("8008");
                             } else {
                                 singleEntity.setPort(request.getParameter("port"));
