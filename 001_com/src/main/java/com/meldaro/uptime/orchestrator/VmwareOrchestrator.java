@@ -135,11 +135,13 @@ public class VmwareOrchestrator {
 	result.put("type", finderResult.getType());
 	JSONArray propertyArray = new JSONArray();
 	Property[] properties = finderResult.getProperties();
-	for(Property property: properties) {
-	    JSONObject jsonProperty = new JSONObject();
-	    jsonProperty.put("name", property.getName());
-	    jsonProperty.put("value", property.getValue());
-	    propertyArray.put(jsonProperty);
+	if (properties != null) {
+	    for(Property property: properties) {
+		JSONObject jsonProperty = new JSONObject();
+		jsonProperty.put("name", property.getName());
+		jsonProperty.put("value", property.getValue());
+		propertyArray.put(jsonProperty);
+	    }
 	}
 	result.put("properties", propertyArray);
 	return result;
@@ -244,7 +246,7 @@ public class VmwareOrchestrator {
     public String lookupName(String type, String id) {
 	try {
 	    FinderResult result = vmo.findForId(type, id, username, password);
-	    if (result == null)
+	    if (result == null || result.getProperties() == null)
 		return null;
 	    Property[] props = result.getProperties();
 	    for (Property property : props) {

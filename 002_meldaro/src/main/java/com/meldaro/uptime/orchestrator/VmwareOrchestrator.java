@@ -143,12 +143,14 @@ public class VmwareOrchestrator {
     result.put("type", finderResult.getType());
     JSONArray propertyArray = new JSONArray();
     Property[] properties = finderResult.getProperties();
-    // A FinderResult without properties would throw here, because the array is not null-checked.
-    for (Property property : properties) {
-      JSONObject jsonProperty = new JSONObject();
-      jsonProperty.put("name", property.getName());
-      jsonProperty.put("value", property.getValue());
-      propertyArray.put(jsonProperty);
+    // A FinderResult without properties gets an empty properties array.
+    if (properties != null) {
+      for (Property property : properties) {
+        JSONObject jsonProperty = new JSONObject();
+        jsonProperty.put("name", property.getName());
+        jsonProperty.put("value", property.getValue());
+        propertyArray.put(jsonProperty);
+      }
     }
     result.put("properties", propertyArray);
     return result;
@@ -268,7 +270,7 @@ public class VmwareOrchestrator {
   public String lookupName(String type, String id) {
     try {
       FinderResult result = vmo.findForId(type, id, username, password);
-      if (result == null)
+      if (result == null || result.getProperties() == null)
         return null;
       Property[] props = result.getProperties();
       for (Property property : props) {
