@@ -56,7 +56,7 @@ public class EntityListOrderer {
     private List<Long> orderEntityListByDisplayName() {
         // Sorts a copy; the returned fixed-size list replaces entityList, so a later addItem that
         // adds a new entity fails.
-        Long[] arr = (Long[]) entityList.toArray( new Long[0] );
+        Long[] arr = entityList.toArray( new Long[0] );
         Arrays.sort( arr, new DisplayNameComparator(nameMap) );
         return Arrays.asList( arr );
     }

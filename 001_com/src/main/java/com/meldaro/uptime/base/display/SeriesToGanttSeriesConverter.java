@@ -60,7 +60,7 @@ public class SeriesToGanttSeriesConverter {
 			// Labels are compared by value with equals. A null label on any point throws
 			// NullPointerException here.
 			if(!pointLabel.equals(firstLabel)){
-				Integer value = (Integer)labelValueMap.get(firstLabel);
+				Integer value = labelValueMap.get(firstLabel);
 				// A run ends at the time stamp of the first point with a new label, so consecutive
 				// Gantt bars share their boundary time.
 				GanttDataPoint ganttPoint = new GanttDataPoint(startTime, timeStamp, value.toString(), firstLabel );
@@ -93,7 +93,7 @@ public class SeriesToGanttSeriesConverter {
 	}
 
 	private DataPoint getLastPointInList(List<DataPoint> dataPointList) {
-		return (DataPoint) dataPointList.get(dataPointList.size()-1);
+		return dataPointList.get(dataPointList.size()-1);
 	}
 
     /**

@@ -230,7 +230,7 @@ public class DisplayParameters {
 		UptimeHostNameMapLoader nameMapLoader = new UptimeHostNameMapLoader();
 		// Replaces the whole map rather than merging into it, so any hostnames set earlier are
 		// discarded.
-		this.setHostnameMap((Map<Long, String>) nameMapLoader.execute());
+		this.setHostnameMap(nameMapLoader.execute());
 	}
 
 	public Long getRetainedParameterId() {

@@ -66,7 +66,7 @@ public class ChartRecentOutages extends ChartServiceAbstract {
       int hoursInDay = 24;
 
       LastDayOfOutagesLoader outagesLoader = new LastDayOfOutagesLoader();
-      List<ServiceOutage> outages = (List<ServiceOutage>)outagesLoader.execute();
+      List<ServiceOutage> outages = outagesLoader.execute();
 
       Calendar end = Calendar.getInstance();
       Calendar start = Calendar.getInstance();
@@ -93,7 +93,7 @@ public class ChartRecentOutages extends ChartServiceAbstract {
 	  {
 	    Parameters params = new Parameters(getParameters().getMiscellaneous());
 	    GlobalScanVisibleEntitiesLoader loader = new GlobalScanVisibleEntitiesLoader(params);
-	    return (Collection<Long>)loader.load();
+	    return loader.load();
 	  }
 
 	  private String dateToFormattedTime(Date date)

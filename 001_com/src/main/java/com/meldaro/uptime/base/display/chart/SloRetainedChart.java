@@ -7,7 +7,7 @@ public class SloRetainedChart extends ChartServiceMetrics {
     @Override
     public ChartDataContainer process() {
         ChartDataContainer chartDataContainer = super.process();
-        String ruleIdString = (String) getParameters().getMiscellaneous().get("ruleId");
+        String ruleIdString = getParameters().getMiscellaneous().get("ruleId");
         SloChartModifier modifier = new SloChartModifier();
         modifier.modifyChart(this, chartDataContainer, ruleIdString);
         return chartDataContainer;

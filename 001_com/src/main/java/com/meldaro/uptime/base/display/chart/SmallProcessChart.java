@@ -23,21 +23,21 @@ public abstract class SmallProcessChart extends ChartGenerator {
     protected abstract void selectSeriesToDisplay(ProcessChartQuery query);
 
     protected String getProcessName() {
-        return (String) getParameters().getMiscellaneous().get("processName");
+        return getParameters().getMiscellaneous().get("processName");
     }
 
     /**
      * Throws if the "erdcBaseInstanceId" parameter is absent or not numeric.
      */
     private Long getErdcBaseInstanceId() {
-        return new Long((String) getParameters().getMiscellaneous().get("erdcBaseInstanceId"));
+        return new Long(getParameters().getMiscellaneous().get("erdcBaseInstanceId"));
     }
 
     /**
      * Throws if the "pid" parameter is absent or not numeric.
      */
     protected Long getProcessId() {
-        return new Long((String) getParameters().getMiscellaneous().get("pid"));
+        return new Long(getParameters().getMiscellaneous().get("pid"));
     }
 
     protected XYChart createChart(int plotAreaX,

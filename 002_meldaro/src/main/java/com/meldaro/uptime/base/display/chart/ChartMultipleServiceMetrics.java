@@ -28,7 +28,7 @@ public class ChartMultipleServiceMetrics extends ServiceMetricsChart {
      */
     @Override
     protected ReportQuery getQueryObject() {
-        String area = (String) getParameters().getMiscellaneous().get("area");
+        String area = getParameters().getMiscellaneous().get("area");
         if (area != null && area.equals("true")) {
             areaChart = true;
         }
@@ -59,7 +59,7 @@ public class ChartMultipleServiceMetrics extends ServiceMetricsChart {
      */
     @Override
     protected void preprocessParameter() {
-        String rawRetained = (String) getParameters().getMiscellaneous().get("retained");
+        String rawRetained = getParameters().getMiscellaneous().get("retained");
         RetainedStringParser parser = new RetainedStringParser();
         paramsToGraph = parser.stringToList(rawRetained);
 

@@ -102,8 +102,8 @@ public class ChartResourceMeter extends ChartGenerator {
 
         // Setting the same colour as both background and transparent colour makes the background
         // transparent.
-        meter.setBackground((int) 0x0ABCDEFA);
-        meter.setTransparentColor((int) 0x0ABCDEFA);
+        meter.setBackground(0x0ABCDEFA);
+        meter.setTransparentColor(0x0ABCDEFA);
     }
 
     private void addColourZones(int dialMaximum) {

@@ -130,6 +130,6 @@ public abstract class ChartServiceAbstract extends ChartGenerator {
 
     protected Long getInstanceId() {
         // Throws NumberFormatException if "instanceId" is missing or is not a number.
-        return new Long((String) getParameters().getMiscellaneous().get("instanceId"));
+        return new Long(getParameters().getMiscellaneous().get("instanceId"));
     }
 }

@@ -38,7 +38,7 @@ public class ChartServiceMetrics extends ServiceMetricsChart {
 		Long retainedParameterInstanceId = getInstanceId();
 		// The "area" option must be exactly the string "true"; any other value, or none, keeps the
 		// default chart type.
-		String area = (String) getParameters().getMiscellaneous().get("area");
+		String area = getParameters().getMiscellaneous().get("area");
 		if (area != null && area.equals("true")) {
 			areaChart = true;
 		}

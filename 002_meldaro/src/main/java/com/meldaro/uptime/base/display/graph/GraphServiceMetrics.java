@@ -86,7 +86,7 @@ public class GraphServiceMetrics extends GraphGenerator {
         loader.setEnd(this.getEnd().getTime());
         // This passes a data adjustment of 1 to the ranged loader.
         loader.setDataAdjustment(1);
-        List<Series> results = (List<Series>) loader.execute();
+        List<Series> results = loader.execute();
         return results;
     }
 
@@ -358,7 +358,7 @@ public class GraphServiceMetrics extends GraphGenerator {
 
     private Map<Long, ErdcInstanceBasicInfo> loadErdcInstanceBasicInfoMap() {
         ErdcInstanceBasicInfoMapLoader loader = new ErdcInstanceBasicInfoMapLoader();
-        return (Map<Long, ErdcInstanceBasicInfo>) loader.execute();
+        return loader.execute();
     }
 
     private Series generateNonRangedSeries(Long retainedParameterId, ErdcDataType retainedParameterType, Long instanceId) {

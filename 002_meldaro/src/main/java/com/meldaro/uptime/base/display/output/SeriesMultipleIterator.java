@@ -48,7 +48,7 @@ public class SeriesMultipleIterator implements Iterator<String> {
 		// gives fixed-width, most-significant-first text.
 		for (int i=0; i<seriesList.size(); i++) {
 			if (indexes[i] < seriesList.get(i).getSeries().size()) {
-				String date = ((DataPoint) seriesList.get(i).getSeries().get(indexes[i])).getDataX();
+				String date = seriesList.get(i).getSeries().get(indexes[i]).getDataX();
 				if (minDate == null || date.compareTo(minDate) < 0) {
 					minDate = date;
 				}
@@ -94,7 +94,7 @@ public class SeriesMultipleIterator implements Iterator<String> {
 	private String currentDateForSeries(int i) {
 		String dataX;
 		try {
-			dataX = ((DataPoint) seriesList.get(i).getSeries().get(indexes[i])).getDataX();
+			dataX = seriesList.get(i).getSeries().get(indexes[i]).getDataX();
 		} catch (IndexOutOfBoundsException e) {
 			dataX = null;
 		}
@@ -115,7 +115,7 @@ public class SeriesMultipleIterator implements Iterator<String> {
 	}
 
 	private Double getValue(int i, int pos) {
-		String dataY = ((DataPoint) this.seriesList.get(i).getSeries().get(pos)).getDataY();
+		String dataY = this.seriesList.get(i).getSeries().get(pos).getDataY();
 		return Double.valueOf(dataY);
 	}
 

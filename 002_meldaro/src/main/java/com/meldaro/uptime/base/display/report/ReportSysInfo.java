@@ -37,7 +37,7 @@ public class ReportSysInfo extends ReportGenerator {
         final SysInfoLoader loader = new SysInfoLoader(getCurrentEntity());
         // The loader's result is cast unchecked, so every column read below is assumed to be
         // present with the expected type.
-        return (Map<String, Object>) loader.execute();
+        return loader.execute();
     }
 
     @Override

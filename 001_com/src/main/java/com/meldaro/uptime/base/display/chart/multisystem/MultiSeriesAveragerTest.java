@@ -101,13 +101,13 @@ public class MultiSeriesAveragerTest extends TestCase {
         assertEquals(1, series1.size());
 
         // The Y value is Double.toString of the sample, so 1.0 is shown as "1.0", not "1".
-        assertEquals("1.0" , ((DataPoint) series1.getSeries().get(0)).getDataY());
+        assertEquals("1.0" , series1.getSeries().get(0).getDataY());
 
         Series series2 = result.get(1);
         assertNotNull(series2);
         assertEquals(1, series2.size());
 
-        assertEquals("2.0" , ((DataPoint) series2.getSeries().get(0)).getDataY());
+        assertEquals("2.0" , series2.getSeries().get(0).getDataY());
     }
 
     @Override

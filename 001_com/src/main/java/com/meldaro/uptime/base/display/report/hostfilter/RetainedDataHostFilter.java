@@ -16,7 +16,7 @@ public class RetainedDataHostFilter extends HostFilter {
     protected void preAcceptHook() {
         // Loaded once per run; accept is a set lookup.
         RetainedParameterCountByEntitiesLoader loader = new RetainedParameterCountByEntitiesLoader();
-        entitiesWithRetained = (Set<Long>) loader.execute();
+        entitiesWithRetained = loader.execute();
     }
 
     @Override

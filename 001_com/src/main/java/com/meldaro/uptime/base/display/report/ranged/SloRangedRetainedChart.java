@@ -11,7 +11,7 @@ public class SloRangedRetainedChart extends ChartRangedObjectData {
     @Override
     public ChartDataContainer process() {
         ChartDataContainer chartDataContainer = super.process();
-        String ruleIdString = (String) getParameters().getMiscellaneous().get("ruleId");
+        String ruleIdString = getParameters().getMiscellaneous().get("ruleId");
 
         SloChartModifier modifier = new SloChartModifier();
         // Runs after super.process() so the threshold and axis changes apply to the chart already

@@ -76,7 +76,7 @@ public abstract class AbstractChartDiskStats extends ChartGenerator {
 		DiskLoader diskLoader = new DiskLoader(getCurrentEntity());
 
 		@SuppressWarnings("unchecked")
-		List<String> diskList = (List<String>) diskLoader.execute();
+		List<String> diskList = diskLoader.execute();
 
 		return getXML(diskList);
 	}

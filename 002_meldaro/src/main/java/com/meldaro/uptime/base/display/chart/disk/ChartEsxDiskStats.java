@@ -99,7 +99,7 @@ public class ChartEsxDiskStats extends ChartGenerator {
 		DiskLoader diskLoader = new DiskLoader(getCurrentEntity());
 
 		@SuppressWarnings("unchecked")
-		List<String> diskList = (List<String>) diskLoader.execute();
+		List<String> diskList = diskLoader.execute();
 
 		return diskList;
 	}

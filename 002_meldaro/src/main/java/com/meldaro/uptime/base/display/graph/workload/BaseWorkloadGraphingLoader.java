@@ -37,7 +37,7 @@ public abstract class BaseWorkloadGraphingLoader extends JdbcQuery<List<Series>>
 
     @Override
     public List<Series> queryGetSeriesList() throws SQLException {
-        return (List<Series>) execute();
+        return execute();
     }
 
     @Override

@@ -54,7 +54,7 @@ public abstract class AggregateAverager {
      * once in the result.
      */
     protected AggregateDataAccumulator getAccumulator(Long key) {
-        AggregateDataAccumulator accumultor = (AggregateDataAccumulator) hostCpuMap.get(key);
+        AggregateDataAccumulator accumultor = hostCpuMap.get(key);
         if (accumultor == null) {
             accumultor = new AggregateDataAccumulator();
             accumultor.setHostId(key);

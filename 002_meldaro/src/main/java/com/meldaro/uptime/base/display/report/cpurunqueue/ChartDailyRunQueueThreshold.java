@@ -76,7 +76,7 @@ public class ChartDailyRunQueueThreshold extends ChartGenerator {
 		
 		Long entityId = getCurrentEntity();		
 		// add a title
-		String displayName = (String)nameMap.get(entityId);
+		String displayName = nameMap.get(entityId);
 		maxScale = getMaxScale(parameterMap);
 		intervalMins = getIntervalMins(parameterMap);
 		

@@ -62,7 +62,7 @@ public abstract class MultipleEntitiesChart extends ChartGenerator {
         Date start = getStart().getTime();
         Date end = getEnd().getTime();
         EntitySimpleDurationsByEntitiesAndRangeListLoader load = new EntitySimpleDurationsByEntitiesAndRangeListLoader(start, end, getEntityList());
-        return (Collection<EntitySimpleDurations>) load.load();
+        return load.load();
     }
 
     protected XYChart createHorizontalBarChart(String title, String[] labels, double[] data) {

@@ -219,7 +219,7 @@ public class ReportIncidentPriority extends ReportGenerator {
             idToHostnameMapLoader.setConnectorFromSession(session);
             idToHostnameMapLoader.setDisplayNameOnly(true);
 
-            idToHostnameMap = (Map<Long, String>) idToHostnameMapLoader.execute();
+            idToHostnameMap = idToHostnameMapLoader.execute();
 
             outputSingleElements(idToHostnameMap);
             outputGroupElements(idToHostnameMap);
@@ -232,7 +232,7 @@ public class ReportIncidentPriority extends ReportGenerator {
     }
 
     private void outputSingleElements(Map<Long, String> idToHostnameMap) {
-        String entities = (String) getParameters().getMiscellaneous().get("entities");
+        String entities = getParameters().getMiscellaneous().get("entities");
         outputElementListString(idToHostnameMap, getEntityIdsFrom(entities), "Selected Elements");
     }
 
@@ -323,7 +323,7 @@ public class ReportIncidentPriority extends ReportGenerator {
         groupEntityIdsLoader.setConnectorFromSession(session);
         EntityGroupNameMapLoader groupMapLoader = new EntityGroupNameMapLoader();
         groupMapLoader.setConnectorFromSession(session);
-        groupNameMap = (Map<Long, String>) groupMapLoader.execute();
+        groupNameMap = groupMapLoader.execute();
         for (Long groupId : groupIds) {
             String name = groupNameMap.get(groupId);
             groupEntityIdsLoader.setEntityGroupId(groupId);

@@ -68,18 +68,18 @@ public class ChartRangedObjectData extends ServiceMetricsChart {
 		
 		singleVariable = BooleanUtils.toBoolean(params.get("singleVariable"));
 
-		domain = (String) params.get("domain");
+		domain = params.get("domain");
 		setYAxisTitle(params.get("yAxisTitle"));
-		chartTitle = (String) params.get("chartTitle");
+		chartTitle = params.get("chartTitle");
 		description = params.get("description");
 		// dataAdjustment must be present and numeric; a missing value or a non-number throws here.
-		dataAdjustment = Integer.parseInt(((String) params.get("dataAdjustment")).trim());
+		dataAdjustment = Integer.parseInt(params.get("dataAdjustment").trim());
 
 		getRangedObjects(getParameters());
 	}
 
 	private void getRangedObjects(DisplayParameters parameters) {
-		String rangedObjects = (String) parameters.getMiscellaneous().get("rangedObjects");
+		String rangedObjects = parameters.getMiscellaneous().get("rangedObjects");
 		variables = parseRangedObjectQueryString(rangedObjects);
 	}
 
@@ -148,7 +148,7 @@ public class ChartRangedObjectData extends ServiceMetricsChart {
 				loader.setObjectValueName(var.getObjectValueName());
 	
 				@SuppressWarnings("unchecked")
-				List<Series> results = (List<Series>) loader.execute();
+				List<Series> results = loader.execute();
 				
 				List<Series> processedResults = postProcessQueryResults(results);
 	
@@ -173,7 +173,7 @@ public class ChartRangedObjectData extends ServiceMetricsChart {
 	private Map<Long, String> getHostnameMap(Session session) {
 		UptimeHostNameMapLoader loader = new UptimeHostNameMapLoader();
 		loader.setConnectorFromSession(session);
-		return (Map<Long, String>) loader.execute();
+		return loader.execute();
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class ChartRangedObjectData extends ServiceMetricsChart {
 	 */
 	private void setNewUnitScale(SeriesDataDecimalFormatter formatter) {
 		if (!("").equals(formatter.getNewUnit())) {
-			String yAxisUnits = (String) getParameters().getMiscellaneous().get("yAxisTitle");
+			String yAxisUnits = getParameters().getMiscellaneous().get("yAxisTitle");
 			String magnitude = formatter.getNewUnit();
 			setYAxisTitle(yAxisTitle(yAxisUnits, magnitude));
 		}

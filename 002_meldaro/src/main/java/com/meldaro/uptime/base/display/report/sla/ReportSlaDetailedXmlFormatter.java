@@ -58,7 +58,7 @@ public class ReportSlaDetailedXmlFormatter {
 
   protected Map<Long, String> getErdcNameMap() {
     ErdcInstanceNameMapLoader loader = new ErdcInstanceNameMapLoader();
-    return (Map<Long, String>) loader.execute();
+    return loader.execute();
   }
 
   private void writeSlaDefinition(XmlWriter writer, SlaTacticalItem item) {

@@ -118,7 +118,7 @@ public class SloTacticalItemConverterTest extends TestCase {
         // There is only one membership, so exactly one member id is expected, and it is the ERDC
         // instance id.
         assertEquals(1, result.getMemberIds().size());
-        Long member = (Long) result.getMemberIds().get(0);
+        Long member = result.getMemberIds().get(0);
         assertEquals(testErdc.getId(), member);
     }
 

@@ -62,7 +62,7 @@ public class VirtualizationDataCollector {
         cpuLoader.setUseSys(true);
         cpuLoader.setUseUsr(true);
         cpuLoader.setUseWio(true);
-        List<SampleAggregateInfo> cpuData = (List<SampleAggregateInfo>) cpuLoader.execute();
+        List<SampleAggregateInfo> cpuData = cpuLoader.execute();
 
         // The daily-hours filter is passed as null, so no time-of-day restriction is set on the
         // averager.
@@ -85,7 +85,7 @@ public class VirtualizationDataCollector {
         UptimeHostNameMapLoader hostNameLoader = new UptimeHostNameMapLoader();
         // The host name map is loaded once per call, not once per entity; an entity missing from
         // it gets a null hostname.
-        Map<Long, String> hostnameMap = (Map<Long, String>) hostNameLoader.execute();
+        Map<Long, String> hostnameMap = hostNameLoader.execute();
 
         for (Long entityId : entityList) {
             AggregateDataAccumulator accumulator = new AggregateDataAccumulator();
@@ -104,7 +104,7 @@ public class VirtualizationDataCollector {
     private void doExtraWork(AggregateDataAccumulator accumulator) {
         CpuSystemConfigurationByHostLoader loader = new CpuSystemConfigurationByHostLoader();
         loader.setHostId(accumulator.getHostId());
-        List<CPUConfiguration> cpus = (List<CPUConfiguration>) loader.load();
+        List<CPUConfiguration> cpus = loader.load();
 
         Long totalMhz = 0L;
         // The count includes CPUs whose speed is null, even though those CPUs add nothing to the
@@ -125,7 +125,7 @@ public class VirtualizationDataCollector {
     private void loadHostInfo(DisplayParameters parameters, Map<Long, VirtualizationDataAccumulator> vmwDataTankMap) {
         SampleHostInfoLoader hostLoader = new SampleHostInfoLoader();
         hostLoader.setEntityList(parameters.getEntityList());
-        List<SampleHostInfo> osList = (List<SampleHostInfo>) hostLoader.execute();
+        List<SampleHostInfo> osList = hostLoader.execute();
 
         for (SampleHostInfo info : osList) {
             Long hostId = info.getHostId();
@@ -151,7 +151,7 @@ public class VirtualizationDataCollector {
         SampleMemoryTotalLoader memLoader = new SampleMemoryTotalLoader();
         memLoader.setEntityList(parameters.getEntityList());
         // The map is named for free memory but is stored as each host's total memory in MiB.
-        Map<Long, Double> freeMemory = (Map<Long, Double>) memLoader.execute();
+        Map<Long, Double> freeMemory = memLoader.execute();
 
         for (Map.Entry<Long, Double> hostToMemory : freeMemory.entrySet()) {
             VirtualizationDataAccumulator vmw = getAccumulator(vmwDataTankMap, hostToMemory.getKey());
@@ -164,7 +164,7 @@ public class VirtualizationDataCollector {
         fsInfoLoader.setEntityList(parameters.getEntityList());
         fsInfoLoader.setStart(parameters.getStart());
         fsInfoLoader.setEnd(parameters.getEnd());
-        List<SampleFilesystemInfo> fsData = (List<SampleFilesystemInfo>) fsInfoLoader.execute();
+        List<SampleFilesystemInfo> fsData = fsInfoLoader.execute();
 
         for (SampleFilesystemInfo info : fsData) {
             Long hostId = info.getHostId();
@@ -178,7 +178,7 @@ public class VirtualizationDataCollector {
     private void loadFilesystemTotal(DisplayParameters parameters, Map<Long, VirtualizationDataAccumulator> vmwDataTankMap) {
         SampleFilesystemTotalLoader fsLoader = new SampleFilesystemTotalLoader();
         fsLoader.setEntityList(parameters.getEntityList());
-        List<SampleFilesystemTotal> fsData = (List<SampleFilesystemTotal>) fsLoader.execute();
+        List<SampleFilesystemTotal> fsData = fsLoader.execute();
         for (SampleFilesystemTotal info : fsData) {
             Long hostId = info.getHostId();
             VirtualizationDataAccumulator vmw = getAccumulator(vmwDataTankMap, hostId);
@@ -191,7 +191,7 @@ public class VirtualizationDataCollector {
         diskLoader.setEntityList(parameters.getEntityList());
         diskLoader.setStart(parameters.getStart());
         diskLoader.setEnd(parameters.getEnd());
-        List<SampleDiskInfo> diskData = (List<SampleDiskInfo>) diskLoader.execute();
+        List<SampleDiskInfo> diskData = diskLoader.execute();
 
         for (SampleDiskInfo info : diskData) {
             Long hostId = info.getHostId();
@@ -206,7 +206,7 @@ public class VirtualizationDataCollector {
         netLoader.setEntityList(parameters.getEntityList());
         netLoader.setStart(parameters.getStart());
         netLoader.setEnd(parameters.getEnd());
-        List<SampleNetworkInfo> netData = (List<SampleNetworkInfo>) netLoader.execute();
+        List<SampleNetworkInfo> netData = netLoader.execute();
 
         for (SampleNetworkInfo info : netData) {
             Long hostId = info.getHostId();

@@ -106,7 +106,7 @@ public class ReportListVmwareInstances extends ReportGenerator {
     private Set<String> getEsxInstanceChildren(UptimeHost host) {
         EsxInstancesByHostLoader instanceLoader = new EsxInstancesByHostLoader();
         instanceLoader.setHostId(host.getHostId());
-        List<EsxInstance> esxInstances = (List<EsxInstance>) instanceLoader.load();
+        List<EsxInstance> esxInstances = instanceLoader.load();
 
         return getEsxNames(esxInstances);
     }
@@ -137,7 +137,7 @@ public class ReportListVmwareInstances extends ReportGenerator {
             }
         };
 
-        return (List<UptimeHost>) loader.execute();
+        return loader.execute();
     }
 
 

@@ -54,7 +54,7 @@ public class VmSprawlCreatedTableBuilder {
 			Long vmwareObjectId = vmwareObject.getVmwareObjectId();
 			vsyncLoader.setVmareObjectId(vmwareObjectId);
 			// The loader is reused, so the object id must be set before each execute.
-			List<UpdateLogEntry> logEntries = (List<UpdateLogEntry>) vsyncLoader.execute(session);
+			List<UpdateLogEntry> logEntries = vsyncLoader.execute(session);
 			VsyncUpdateLogAnalyzer logAnalyzer = new VsyncUpdateLogAnalyzer(logEntries);
 
 			// Machines with no "Added Object" entry between start and end are left out of the
@@ -103,7 +103,7 @@ public class VmSprawlCreatedTableBuilder {
 	 */
 	private Collection<VirtualCenter> getPopulatedVirtualCenters(Session session) {
 		VirtualCenterListLoader loader = new VirtualCenterListLoader();
-		List<VirtualCenter> virtualCenters = (List<VirtualCenter>) loader.execute(session);
+		List<VirtualCenter> virtualCenters = loader.execute(session);
 		for (VirtualCenter vc : virtualCenters) {
 			VirtualCenterInventoryPopulator populator = new VirtualCenterInventoryPopulator();
 			populator.populateInventoryFromDB(vc);

@@ -40,7 +40,7 @@ public class VmSprawlDeletedTableBuilder {
 		for (VmwareObject vmwareObject : vmwareObjects) {
 			Long vmwareObjectId = vmwareObject.getVmwareObjectId();
 			vsyncLoader.setVmareObjectId(vmwareObjectId);
-			List<UpdateLogEntry> logEntries = (List<UpdateLogEntry>) vsyncLoader.execute(session);
+			List<UpdateLogEntry> logEntries = vsyncLoader.execute(session);
 			VsyncUpdateLogAnalyzer logAnalyzer = new VsyncUpdateLogAnalyzer(logEntries);
 
 			// Machines with no "Deleted Object" entry between start and end are skipped.

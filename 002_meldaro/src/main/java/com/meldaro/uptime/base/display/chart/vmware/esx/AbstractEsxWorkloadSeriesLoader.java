@@ -25,7 +25,7 @@ public abstract class AbstractEsxWorkloadSeriesLoader extends WorkloadSeriesLoad
         EsxWorkloadSampleLoader esxWorkloadLoader = getEsxWorkloadLoader();
         esxWorkloadLoader.setStart(start);
         esxWorkloadLoader.setEnd(end);
-        List<EsxWorkloadSample> samples = (List<EsxWorkloadSample>) esxWorkloadLoader.execute();
+        List<EsxWorkloadSample> samples = esxWorkloadLoader.execute();
         return convertEsxSamplesToDataSample(samples);
     }
 

@@ -59,7 +59,7 @@ public class AggregatedEsxWorkloadSampleLoader extends EsxWorkloadSampleLoader {
         // The name map has to be loaded before super.execute(), because getNameForSeries reads it
         // while rows are processed.
         UptimeHostNameMapLoader nameMapLoader = new UptimeHostNameMapLoader();
-        hostnameMap = (Map<Long, String>) nameMapLoader.execute();
-        return (List<EsxWorkloadSample>) super.execute();
+        hostnameMap = nameMapLoader.execute();
+        return super.execute();
     }
 }

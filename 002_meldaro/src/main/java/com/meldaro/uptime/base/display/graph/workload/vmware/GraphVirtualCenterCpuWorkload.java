@@ -55,7 +55,7 @@ public class GraphVirtualCenterCpuWorkload extends GraphVirtualCenterDescendants
         VmwareObjectTotalCpuSeriesLoader loader = new VmwareObjectTotalCpuSeriesLoader();
         configureLoader(loader);
         @SuppressWarnings("unchecked")
-        List<Series> result = (List<Series>) loader.execute();
+        List<Series> result = loader.execute();
         // Only the first returned series is used as the total, so an empty result throws.
         graphData.setTotalSeries(result.get(0));
     }

@@ -107,7 +107,7 @@ public abstract class GraphVirtualCenterDescendantsByUserInput extends GraphVmwa
     private boolean isTypeSelected(String type) {
         // The check reads the raw step 1 miscellaneous parameter, and a missing value compares as
         // not selected.
-        String objectType = (String) getParameters().getMiscellaneous().get("custom_graph_step1");
+        String objectType = getParameters().getMiscellaneous().get("custom_graph_step1");
         return type.equals(objectType);
     }
 }

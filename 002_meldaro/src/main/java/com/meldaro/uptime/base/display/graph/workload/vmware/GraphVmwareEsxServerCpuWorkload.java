@@ -44,7 +44,7 @@ public class GraphVmwareEsxServerCpuWorkload extends GraphVmwareDescendantsByUse
         configureLoader(loader);
         // Only the first series of the result is used as the capacity line; an empty result makes
         // get(0) throw.
-        List<Series> result = (List<Series>) loader.execute();
+        List<Series> result = loader.execute();
         graphData.setTotalSeries(result.get(0));
     }
 

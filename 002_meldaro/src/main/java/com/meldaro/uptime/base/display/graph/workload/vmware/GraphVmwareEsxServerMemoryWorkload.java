@@ -45,7 +45,7 @@ public class GraphVmwareEsxServerMemoryWorkload extends GraphVmwareDescendantsBy
         configureLoader(loader);
         // Only the first returned series is used; an empty list makes get(0) throw
         // IndexOutOfBoundsException.
-        List<Series> result = (List<Series>) loader.execute();
+        List<Series> result = loader.execute();
         graphData.setTotalSeries(result.get(0));
     }
 

@@ -58,7 +58,7 @@ public class GraphVmwareVirtualCenterMemoryWorkload extends GraphVirtualCenterDe
     private void setCapacitySeries() {
         VmwareObjectTotalMemorySeriesLoader loader = new VmwareObjectTotalMemorySeriesLoader();
         configureLoader(loader);
-        List<Series> result = (List<Series>)loader.execute();
+        List<Series> result = loader.execute();
         // Throws IndexOutOfBoundsException if the loader returns an empty list.
         graphData.setTotalSeries(result.get(0));
     }
