@@ -27,7 +27,7 @@ public class GetDataCentersStatus extends SimpleDataServiceQuery {
         BasicDataServiceResultSet resultSet = new BasicDataServiceResultSet();
         DataCenterListLoader loader     = new DataCenterListLoader();
         @SuppressWarnings("unchecked") 
-        List<DataCenter> dataCenterList = (List<DataCenter>) loader.execute();
+        List<DataCenter> dataCenterList = loader.execute();
         GlobalScanStatusRowPopulator rowPopulator
                 = new GlobalScanStatusRowPopulator();        
         
@@ -117,7 +117,7 @@ public class GetDataCentersStatus extends SimpleDataServiceQuery {
             = new StatusMapByDataCenterIdLoader();
         statusMapLoader.setDataCenterId(dataCenterId);
         // Unchecked cast: the loader's result is trusted to map status names to counts.
-        return (Map<String, Integer>) statusMapLoader.execute();
+        return statusMapLoader.execute();
     }
 
     private Integer getTotalReplicatedElements( Long dataCenterId) {

@@ -53,7 +53,7 @@ public class GetDependentNodesByDataCenter extends SimpleDataServiceQuery {
             = new DependentNodeByDataCenterListLoader();
         loader.setDataCenterId(dataCenterId);
         // Unchecked cast of the loader's result to a node list.
-        return (List<DependentNode>) loader.load();
+        return loader.load();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class GetArchivePolicies extends SimpleDataServiceQuery {
 		BasicDataServiceResultSet result = new BasicDataServiceResultSet();
 		
 		ArchivePolicyListLoader loader = new ArchivePolicyListLoader();
-		List<ArchivePolicy> list = (List<ArchivePolicy>)loader.execute();
+		List<ArchivePolicy> list = loader.execute();
 		
 		for(ArchivePolicy policy : list){
 			result.makeNewRow();

@@ -23,7 +23,7 @@ public class GetAttachableVisableViewsForEntityView extends SimpleDataServiceQue
         VisibleEntityViewsByUserFastSlimListLoader loader = new VisibleEntityViewsByUserFastSlimListLoader();
         loader.setUserId(userId);
 
-        return (Collection<EntityView>) loader.load();
+        return loader.load();
     }
 
     private Collection<EntityView> removeCurrentView(Long id, Collection<EntityView> viewsList) {

@@ -69,7 +69,7 @@ public class GetErdcInstanceListForEntity extends SimpleDataServiceQuery {
         VisibleEntityIdsByUserIdFastLoader loader = new VisibleEntityIdsByUserIdFastLoader();
         loader.setUserId(getUserId());
 
-        visibleEntities = (List<Long>) loader.execute();
+        visibleEntities = loader.execute();
     }
 
     private String getServiceGroupName(ErdcInstance instance) {
@@ -87,7 +87,7 @@ public class GetErdcInstanceListForEntity extends SimpleDataServiceQuery {
         OrderedErdcInstanceForEntityListLoader loader = new OrderedErdcInstanceForEntityListLoader();
         Long id = Long.parseLong(parameters.get("id"));
         loader.setEntityId(id);
-        return (List<ErdcInstance>) loader.load();
+        return loader.load();
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
 public class GetErdcRetainedParameterByErdcId extends SimpleDataServiceQuery {
     @Override
     public DataServiceResultSet getResultSet() {
-        String instanceId = (String) parameters.get("id");
+        String instanceId = parameters.get("id");
         ErdcInstanceLoader instanceLoader = new ErdcInstanceLoader();
         instanceLoader.setErdcInstanceId(new Long(instanceId));
         ErdcInstance instance = instanceLoader.load();

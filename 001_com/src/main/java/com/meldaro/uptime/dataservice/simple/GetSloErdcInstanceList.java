@@ -31,7 +31,7 @@ public class GetSloErdcInstanceList extends SimpleDataServiceQuery {
 
 		// One map of all host ids to display names is loaded up front so the loop does a lookup
 		// instead of a load per instance.
-		Map<Long, String> hostnameMap = (Map<Long, String>) hostnameMapLoader.execute();
+		Map<Long, String> hostnameMap = hostnameMapLoader.execute();
 
 		BasicDataServiceResultSet resultSet = new BasicDataServiceResultSet();
 

@@ -26,7 +26,7 @@ public class GetUserGroupSimpleQuery extends SimpleDataServiceQuery {
 		} else {
 			UserLoader userLoader = new UserLoader();
 			userLoader.setId(userId);
-			User user = (User) userLoader.execute();
+			User user = userLoader.execute();
 			if (user.isAdministrator()) {
 				UserGroupListSlimLoader loader = new UserGroupListSlimLoader();
 				groups = loader.load();

@@ -73,7 +73,7 @@ public class LeastCommonParentVisibleGroupsLoader extends Loader<List<EntityGrou
         EntityGroupTreeLoader loader = new EntityGroupTreeLoader();
         loader.setConnectorFromSession(session);
         @SuppressWarnings("unchecked")
-        Map<Long, Long> map = (Map<Long, Long>) loader.execute();
+        Map<Long, Long> map = loader.execute();
 
         for (Map.Entry<Long, Long> entry : map.entrySet()) {
             long child = entry.getKey();

@@ -132,7 +132,7 @@ public class AgentWmiDiscoveryQuery extends JsonQuery {
         Session session = SessionManager.getSession();
         try {
 
-            return (List<AutoDiscoveryResult>) loader.execute(session);
+            return loader.execute(session);
         } finally {
             session.close();
         }

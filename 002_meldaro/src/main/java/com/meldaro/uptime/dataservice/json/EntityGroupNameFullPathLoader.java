@@ -23,7 +23,7 @@ public class EntityGroupNameFullPathLoader extends Loader<String> {
         this.session = session;
         EntityGroupTreeLoader loader = new EntityGroupTreeLoader();
         // The map runs from child group id to parent id; a parent id of 0 marks a top-level group.
-        groupToParentMap = (Map<Long, Long>) loader.execute(session);
+        groupToParentMap = loader.execute(session);
         return getAncestorPathFrom(entityGroupId);
     }
 

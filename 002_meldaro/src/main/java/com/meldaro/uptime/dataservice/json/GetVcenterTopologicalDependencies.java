@@ -62,9 +62,9 @@ public class GetVcenterTopologicalDependencies extends JsonQuery {
 
 	private void initializeDependencies() {
 		EsxDependencyLoader esxLoader = new EsxDependencyLoader();
-		Map<Long, Set<Long>> allEsxDependencies = (Map<Long, Set<Long>>) esxLoader.execute(session);
+		Map<Long, Set<Long>> allEsxDependencies = esxLoader.execute(session);
 		VcenterDependencyLoader vCenterLoader = new VcenterDependencyLoader();
-		Map<Long, Set<Long>> allVcenterDependencies = (Map<Long, Set<Long>>) vCenterLoader.execute(session);
+		Map<Long, Set<Long>> allVcenterDependencies = vCenterLoader.execute(session);
 		allHosts = new UptimeHostsMap(allVcenterDependencies, allEsxDependencies);
 		Set<Long> allVisibleEntityIds = getVisibleEntityIds();
 		VisibilityFilter visibilityFilter = new VisibilityFilter(allVisibleEntityIds, allVcenterDependencies, allEsxDependencies);

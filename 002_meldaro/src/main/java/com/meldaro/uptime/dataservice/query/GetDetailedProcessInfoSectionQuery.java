@@ -48,6 +48,6 @@ public class GetDetailedProcessInfoSectionQuery extends SimpleDataServiceQuery {
 
     private List<NavMenuElement> getMenuItems() {
         final NavMenuItemsLoader loader = new NavMenuItemsLoader(parameters);
-        return (List<NavMenuElement>) loader.execute();
+        return loader.execute();
     }
 }

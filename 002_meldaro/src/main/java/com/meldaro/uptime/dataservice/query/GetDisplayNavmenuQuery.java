@@ -56,6 +56,6 @@ public class GetDisplayNavmenuQuery extends SimpleDataServiceQuery {
     private List<NavMenuElement> getMenuItems(final Session session) {
         final NavMenuItemsLoader loader = new NavMenuItemsLoader(parameters);
         loader.setConnectorFromSession(session);
-        return (List<NavMenuElement>) loader.execute();
+        return loader.execute();
     }
 }

@@ -38,7 +38,7 @@ public class GetEntitiesForGlobalScanEntityGroupQuery extends SimpleDataServiceQ
         // applied.
         loader.setGroupId(parameters.getLong("entity_group_id"));
 
-        final Collection<UptimeHost> uptimeHosts = (Collection<UptimeHost>) loader.load();
+        final Collection<UptimeHost> uptimeHosts = loader.load();
         final Collection<UptimeHost> filteredHosts = filter(uptimeHosts);
 
         return convertToIds(filteredHosts);

@@ -77,7 +77,7 @@ public class GetEntitiesForResourceScanEntityGroupQuery extends SimpleDataServic
         // All entities visible to the user are loaded first, then narrowed to the group in filter.
         loader.setUserId(parameters.getLong("userId"));
 
-        return (Collection<UptimeHost>) loader.load();
+        return loader.load();
     }
 
     private List<UptimeHost> filter(final Collection<UptimeHost> uptimeHosts) {

@@ -37,7 +37,7 @@ public class GetEntitiesInEntityGroupQuery extends SimpleDataServiceQuery {
         // the user's visible set rather than the group size.
         loader.setUserId(parameters.getLong("userId"));
 
-        final Collection<UptimeHost> uptimeHosts = (Collection<UptimeHost>) loader.load();
+        final Collection<UptimeHost> uptimeHosts = loader.load();
         return filter(uptimeHosts);
     }
 

@@ -74,7 +74,7 @@ public class UserRoleSaver extends DataServiceSaver {
 
 	private void populateObjectPermissions(Parameters commandElements) {
 		ObjectPermissionListLoader objectLoader = new ObjectPermissionListLoader();
-		List<ObjectPermission> objectPermissionList = (List<ObjectPermission>) objectLoader.load();
+		List<ObjectPermission> objectPermissionList = objectLoader.load();
 		for (ObjectPermission permission : objectPermissionList) {
 			UserObjectPermission userPermission = new UserObjectPermission();
 			userPermission.setObjectPermissionId(permission.getId());
@@ -109,7 +109,7 @@ public class UserRoleSaver extends DataServiceSaver {
 
 	private void populateActionPermissions(Parameters commandElements) {
 		ActionPermissionListLoader actionPermissionLoader = new ActionPermissionListLoader();
-		List<ActionPermission> actionPermissionList = (List<ActionPermission>) actionPermissionLoader.load();
+		List<ActionPermission> actionPermissionList = actionPermissionLoader.load();
 		for (ActionPermission permission : actionPermissionList) {
 			// Action permissions are keyed by the permission name alone, without a suffix.
 			if (commandElements.getBoolean(permission.getName())) {

@@ -98,7 +98,7 @@ public class GetAllApplications extends SimpleDataServiceQuery {
 
     private List<Application> getSortedAppsList() {
         ApplicationSlimListLoader slimListLoader = new ApplicationSlimListLoader();
-        List<Application> apps = (List<Application>) slimListLoader.execute();
+        List<Application> apps = slimListLoader.execute();
         ApplicationMembershipPopulator populator = new ApplicationMembershipPopulator();
         populator.populate(apps);
         return sort(apps);

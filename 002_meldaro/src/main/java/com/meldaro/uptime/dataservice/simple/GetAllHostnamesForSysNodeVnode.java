@@ -55,7 +55,7 @@ public class GetAllHostnamesForSysNodeVnode extends SimpleDataServiceQuery {
     private List<UptimeHost> getAllHosts() {
         GetSysNodeVnodeHostListLoader loader = new GetSysNodeVnodeHostListLoader();
         loader.setConnectorFromSession(session);
-        return (List<UptimeHost>) loader.execute();
+        return loader.execute();
     }
 
     private Collection<Long> getVisibleIds() {
@@ -69,7 +69,7 @@ public class GetAllHostnamesForSysNodeVnode extends SimpleDataServiceQuery {
     private Map<Long, String> getEntityGroupMap() {
         EntityGroupNameMapLoader entityGroupNameMapLoader = new EntityGroupNameMapLoader();
         entityGroupNameMapLoader.setConnectorFromSession(session);
-        return (Map<Long, String>) entityGroupNameMapLoader.execute();
+        return entityGroupNameMapLoader.execute();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class GetAllSlas extends SimpleDataServiceQuery {
 	public DataServiceResultSet getResultSet() {
 		SlaIdListLoader loader = new SlaIdListLoader();
 		@SuppressWarnings({ "unchecked" })
-		List<Long> slaList = (List<Long>) loader.execute();
+		List<Long> slaList = loader.execute();
 		Collection<Long> visibleIds = loadVisibleEntities();
 		List<SlaCurrentStatus> slaStatusList = new ArrayList<SlaCurrentStatus>();
 		for (Long slaId : slaList) {

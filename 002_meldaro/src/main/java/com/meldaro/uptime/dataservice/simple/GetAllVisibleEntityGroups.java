@@ -38,7 +38,7 @@ public class GetAllVisibleEntityGroups extends JsonQuery  {
         VisibleSlimGroupByUserIdListLoader loader = new VisibleSlimGroupByUserIdListLoader();
         loader.setUserId(userId);
         //noinspection unchecked
-        return (Collection<EntityGroup>) loader.load();
+        return loader.load();
     }
 
     public String getName() {

@@ -40,7 +40,7 @@ public class GetApplicationErdcInstanceList extends SimpleDataServiceQuery {
 		ApplicationMembershipLoader loader = new ApplicationMembershipLoader();
 		loader.setApplicationId(getId());
 		@SuppressWarnings({ "unchecked" })
-		Set<ApplicationMembership> memberErdcs = (Set<ApplicationMembership>) loader.execute();
+		Set<ApplicationMembership> memberErdcs = loader.execute();
 		return sort(memberErdcs);
 	}
 

@@ -133,7 +133,7 @@ public class GetApplicationInfo extends SimpleDataServiceQuery {
     private Map<String, String> loadApplicationRules(Long id, Session session) {
         ApplicationRulesLoader loader = new ApplicationRulesLoader();
         loader.setApplicationId(id);
-        return (Map<String, String>) loader.load(session);
+        return loader.load(session);
     }
 
     private Long getApplicationsStatusMonitorId(Long id, Session session) {
@@ -142,7 +142,7 @@ public class GetApplicationInfo extends SimpleDataServiceQuery {
         instanceLoader.setEntityId(id);
         instanceLoader.setConnectorFromSession(session);
         @SuppressWarnings({"unchecked"})
-        final List<ErdcInstance> instanceList = (List<ErdcInstance>) instanceLoader.execute();
+        final List<ErdcInstance> instanceList = instanceLoader.execute();
         // Returns the first instance whose base is named "Application Status", or null if there is
         // none.
         for (ErdcInstance erdcInstance : instanceList) {

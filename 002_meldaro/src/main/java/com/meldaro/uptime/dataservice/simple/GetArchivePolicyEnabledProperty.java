@@ -28,7 +28,7 @@ public class GetArchivePolicyEnabledProperty extends SimpleDataServiceQuery {
     private String getEnabledArchiverValue() {
         final ConfigurationPropertyListLoader listLoader = new ConfigurationPropertyListLoader(ConfigurationProperty.Family.Archiver);
         @SuppressWarnings({ "unchecked" })
-        List<ConfigurationProperty> properties = (List<ConfigurationProperty>) listLoader.execute();
+        List<ConfigurationProperty> properties = listLoader.execute();
         for (ConfigurationProperty property : properties) {
             if (property.getName().equals(EnabledPropertyName)) {
                 // The first property with a matching name wins.

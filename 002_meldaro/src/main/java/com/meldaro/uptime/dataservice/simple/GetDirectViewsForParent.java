@@ -91,7 +91,7 @@ public class GetDirectViewsForParent extends SimpleDataServiceQuery {
     private Collection<EntityView> getAllVisibleViews() {
         VisibleEntityViewsByUserFastSlimListLoader loader = new VisibleEntityViewsByUserFastSlimListLoader();
         loader.setUserId(getUserId());
-        return (Collection<EntityView>) loader.load();
+        return loader.load();
     }
 
     @Override

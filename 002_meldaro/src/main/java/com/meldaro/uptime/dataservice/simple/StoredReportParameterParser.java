@@ -294,7 +294,7 @@ public class StoredReportParameterParser {
         UserEmailListByGroupLoader loader = new UserEmailListByGroupLoader();
         loader.setUserGroupId(userGroupId);
         @SuppressWarnings("unchecked")
-        List<String> addressList = (List<String>) loader.load();
+        List<String> addressList = loader.load();
         return addressList;
     }
 

@@ -63,7 +63,7 @@ public class StoredReportParameterParserTest extends TestCase {
     	// Keys the parser does not recognise end up in the miscellaneous map unchanged.
     	opts.put("aaa", "bbb");
     	DisplayParameters params = parser.convert();
-    	assertEquals("bbb", (String) params.getMiscellaneous().get("aaa"));
+    	assertEquals("bbb", params.getMiscellaneous().get("aaa"));
     }
     
     public void testReportOptionsIsInMiscMap(){
@@ -75,7 +75,7 @@ public class StoredReportParameterParserTest extends TestCase {
     	DisplayParameters params = parser.convert();
     	// The order asserted here follows the order the parser reads the properties in, not the
     	// order they were added.
-    	assertEquals("reportServiceStatus|b=2|c|chartNetworkIO|a=1|chartFreeMemory|", (String) params.getMiscellaneous().get("reportoptions"));
+    	assertEquals("reportServiceStatus|b=2|c|chartNetworkIO|a=1|chartFreeMemory|", params.getMiscellaneous().get("reportoptions"));
     }
     
     public void testEmailAddressListEncoding(){
@@ -92,14 +92,14 @@ public class StoredReportParameterParserTest extends TestCase {
         assertNotNull(params);
         // The fixture holds three report options, with reportServiceStatus first.
         assertEquals(3, params.getReportOptions().size());
-        assertEquals("reportServiceStatus", (String) params.getReportOptions().get(0));
+        assertEquals("reportServiceStatus", params.getReportOptions().get(0));
         assertEquals("report", params.getOutputType());
         assertEquals("admin", params.getUsername());
         assertEquals(1, params.getEntityGroupList().size());
-        assertEquals(1L, ((Long) params.getEntityGroupList().get(0)).longValue());
+        assertEquals(1L, params.getEntityGroupList().get(0).longValue());
         assertEquals(2, params.getEntityViewList().size());
-        assertEquals(2L, ((Long) params.getEntityViewList().get(0)).longValue());
-        assertEquals(3L, ((Long) params.getEntityViewList().get(1)).longValue());
+        assertEquals(2L, params.getEntityViewList().get(0).longValue());
+        assertEquals(3L, params.getEntityViewList().get(1).longValue());
         assertEquals(0, params.getEntityList().size());
         assertEquals("report", params.getOutputType());
 
@@ -135,14 +135,14 @@ public class StoredReportParameterParserTest extends TestCase {
 
         assertNotNull(params);
         assertEquals(3, params.getReportOptions().size());
-        assertEquals("reportServiceStatus", (String) params.getReportOptions().get(0));
+        assertEquals("reportServiceStatus", params.getReportOptions().get(0));
         assertEquals("report", params.getOutputType());
         assertEquals("admin", params.getUsername());
         assertEquals(1, params.getEntityGroupList().size());
-        assertEquals(1L, ((Long) params.getEntityGroupList().get(0)).longValue());
+        assertEquals(1L, params.getEntityGroupList().get(0).longValue());
         assertEquals(2, params.getEntityViewList().size());
-        assertEquals(2L, ((Long) params.getEntityViewList().get(0)).longValue());
-        assertEquals(3L, ((Long) params.getEntityViewList().get(1)).longValue());
+        assertEquals(2L, params.getEntityViewList().get(0).longValue());
+        assertEquals(3L, params.getEntityViewList().get(1).longValue());
         assertEquals(0, params.getEntityList().size());
         assertEquals("report", params.getOutputType());
 
