@@ -29,6 +29,6 @@ public class AlertProfileByInstanceListLoader extends ProfileLoader<Set<AlertPro
 	 * profile id met twice adds equal objects only if AlertProfile equality allows it.
 	 */
 	protected void addToResult(Long alertProfileId) {
-		((Set<AlertProfile>) results).add(getAlertProfile(alertProfileId));
+		results.add(getAlertProfile(alertProfileId));
 	}
 }

@@ -36,9 +36,9 @@ public class SnmpErdcParameters extends AuthenticatingPerfErdcParameters {
 	private void initPrivacyType(ParametersWrapper parameters) {
 		String privacyTypeName = parameters.getString("privacy-type");
         if (privacyTypeName == null || privacyTypeName.equals("DES")) {
-            privacyType = ((int) 0);
+            privacyType = 0;
         }
-		else privacyType = ((int) (1));
+		else privacyType = 1;
 	}
 
 

@@ -34,7 +34,7 @@ public class ActionProfileInputValidatorCommand extends BaseCommand {
     private Map<Long, String> getCreatedActionProfles() {
         ActionProfileSlimListLoader loader = new ActionProfileSlimListLoader();
         @SuppressWarnings("unchecked")
-        List<ActionProfile> load = (List<ActionProfile>) loader.load();
+        List<ActionProfile> load = loader.load();
         HashMap<Long, String> profiles = new HashMap<Long, String>();
         for (ActionProfile actionProfile : load) {
             profiles.put(actionProfile.getId(), actionProfile.getName());

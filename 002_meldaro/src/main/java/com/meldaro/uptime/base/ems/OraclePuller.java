@@ -205,6 +205,6 @@ public abstract class  OraclePuller implements Runnable {
     protected List<DataCenter> getExistingDataCenters() {
         DataCenterListLoader listLoader = new DataCenterListLoader();
         listLoader.setConnectorFromSession(session);
-        return (List<DataCenter>) listLoader.execute();
+        return listLoader.execute();
     }
 }

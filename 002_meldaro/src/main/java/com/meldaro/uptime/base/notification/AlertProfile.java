@@ -254,7 +254,7 @@ public class AlertProfile implements Comparable, NotificationProfile
 	protected Map<Long, List<Long>> getVisibleEntitiesByUser()
 	{
 		NotifiableEntitiesForAllUsersLoader load = new NotifiableEntitiesForAllUsersLoader();
-		Map<Long, List<Long>> userToVisibleEntitiesMap = (Map<Long, List<Long>>) load.execute();
+		Map<Long, List<Long>> userToVisibleEntitiesMap = load.execute();
 		return userToVisibleEntitiesMap;
 	}
 

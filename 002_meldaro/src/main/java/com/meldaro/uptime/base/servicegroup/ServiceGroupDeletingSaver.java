@@ -156,7 +156,7 @@ public class ServiceGroupDeletingSaver {
 	 */
 	private Map<Long, UptimeHost> getHostMap() {
 		UptimeHostSlimListLoader loader = new UptimeHostSlimListLoader();
-		List<UptimeHost> execute = (List<UptimeHost>)loader.execute(session);
+		List<UptimeHost> execute = loader.execute(session);
 		HashMap<Long, UptimeHost> lookup = new HashMap<Long, UptimeHost>();
 		for( UptimeHost uptimeHost : execute ) {
 			lookup.put(uptimeHost.getHostId(), uptimeHost);

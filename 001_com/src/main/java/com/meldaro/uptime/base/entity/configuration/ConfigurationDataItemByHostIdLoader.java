@@ -27,7 +27,7 @@ public class ConfigurationDataItemByHostIdLoader<T> extends CascadingLoader<T> {
         if (current == null)
             return new ArrayList<T>();
         super.setDependentId(current.getConfigurationId());
-        return (List<T>) super.execute();
+        return super.execute();
     }
 
     private CurrentConfiguration getCurrentConfiguration(Long hostId) {

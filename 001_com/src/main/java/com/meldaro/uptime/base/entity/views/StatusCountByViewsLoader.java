@@ -37,7 +37,7 @@ public class StatusCountByViewsLoader extends Loader<StatusCounter> {
         // Runs one query per view, so cost grows with the number of views.
         MonitoredErdcsByViewLoader monitoredErdcsByViewLoader = new MonitoredErdcsByViewLoader();
         monitoredErdcsByViewLoader.setViewId(entityView.getId());
-        return (Collection<ErdcCurrentStateInfo>) monitoredErdcsByViewLoader.execute();
+        return monitoredErdcsByViewLoader.execute();
     }
 
     private void addCounts(StatusCounter statusCounter, Collection<ErdcCurrentStateInfo> erdcInfos) {

@@ -132,7 +132,7 @@ public class EsxDiscoveryQuery extends SimpleDataServiceQuery {
         UptimeHostNameMapLoader loader = new UptimeHostNameMapLoader();
         // Only hostnames are loaded, keyed by id; the values are what gets compared.
         loader.setHostnameOnly(true);
-        Map<Long, String> map = (Map<Long, String>) loader.execute();
+        Map<Long, String> map = loader.execute();
         Collection<String> hostnameMap = map.values();
         return hostnameMap;
     }

@@ -81,7 +81,7 @@ public class ExistingSystemCheckLauncher extends AutoDiscoveryTaskLauncher
     {
         UptimeHostNameMapLoader mapLoader = new UptimeHostNameMapLoader();
         mapLoader.setHostnameOnly(true);
-        Map<Long, String> hostnameIdMap = (Map<Long, String>) mapLoader.execute();
+        Map<Long, String> hostnameIdMap = mapLoader.execute();
         return hostnameIdMap.values();
     }
 

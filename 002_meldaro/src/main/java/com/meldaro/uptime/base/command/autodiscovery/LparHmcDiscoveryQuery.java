@@ -108,7 +108,7 @@ public class LparHmcDiscoveryQuery extends SimpleDataServiceQuery {
     {
         UptimeHostNameMapLoader nameLoader = new UptimeHostNameMapLoader();
         nameLoader.setHostnameOnly(true);
-        Map<Long, String> idToNameMap = (Map<Long, String>) nameLoader.execute();
+        Map<Long, String> idToNameMap = nameLoader.execute();
         return idToNameMap.values();
     }
 

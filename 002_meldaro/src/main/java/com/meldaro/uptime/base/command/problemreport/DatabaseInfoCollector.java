@@ -72,7 +72,7 @@ public class DatabaseInfoCollector {
         cmd.setCommandToRun(command);
         // The unchecked cast assumes the loader returns rows of string columns; the result may be
         // null, which agentSummary and writeListToWriter check for.
-        List<List<String>> results= (List<List<String>>) cmd.execute();
+        List<List<String>> results= cmd.execute();
         return results;
     }
 

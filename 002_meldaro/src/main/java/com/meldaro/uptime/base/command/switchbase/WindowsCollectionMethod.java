@@ -182,7 +182,7 @@ public abstract class WindowsCollectionMethod {
         ErdcParameterListLoader loader = new ErdcParameterListLoader();
         loader.setConnectorFromSession(session);
         loader.setErdcBaseId(targetErdcBaseId);
-        List<ErdcParameter> execute = (List<ErdcParameter>) loader.execute();
+        List<ErdcParameter> execute = loader.execute();
         Map<String, ErdcParameter> parameters = new HashMap<String, ErdcParameter>();
         for (ErdcParameter erdcParameter : execute) {
             parameters.put(erdcParameter.getName(), erdcParameter);

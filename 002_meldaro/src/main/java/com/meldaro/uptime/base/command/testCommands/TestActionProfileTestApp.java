@@ -28,7 +28,7 @@ public class TestActionProfileTestApp {
 
 	private static ActionProfile getProfile(String actionProfileName) {
 		ActionProfileListLoader listLoader  = new ActionProfileListLoader();
-		List<ActionProfile> actionProfileList = (List<ActionProfile>) listLoader.execute();
+		List<ActionProfile> actionProfileList = listLoader.execute();
 		
 		// The first profile whose name is equal wins, and the comparison is case-sensitive.
 		for(ActionProfile profile : actionProfileList) {

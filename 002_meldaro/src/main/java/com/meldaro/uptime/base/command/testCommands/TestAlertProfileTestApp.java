@@ -28,7 +28,7 @@ public class TestAlertProfileTestApp {
 
 	private static AlertProfile getProfile(String alertProfileName) {
 		AlertProfileListLoader listLoader  = new AlertProfileListLoader();
-		List<AlertProfile> alertProfileList = (List<AlertProfile>) listLoader.load();
+		List<AlertProfile> alertProfileList = listLoader.load();
 		
 		// The first profile with an equal, case-sensitive name wins.
 		for(AlertProfile profile : alertProfileList) {

@@ -39,7 +39,7 @@ public class TestMonitorTestApp {
 		loader.setEntityId(entityId);
 		// Each instance on the host is loaded in turn until one name matches exactly, and the
 		// first match wins.
-		List<Long> erdcs = (List<Long>) loader.execute();
+		List<Long> erdcs = loader.execute();
 		ErdcInstanceWrapperLoader wrapperLoader = new ErdcInstanceWrapperLoader();
 		for (Long erdcId : erdcs) {
 			wrapperLoader.setInstanceId(erdcId);
@@ -55,7 +55,7 @@ public class TestMonitorTestApp {
 		UptimeHostNameMapLoader hostnameMapLoader = new UptimeHostNameMapLoader();
 		// Hostnames only are compared, so the argument must match that form exactly.
 		hostnameMapLoader.setHostnameOnly( true );
-		Map<Long,String> map = (Map<Long, String>) hostnameMapLoader.execute();
+		Map<Long,String> map = hostnameMapLoader.execute();
 		Set<Map.Entry<Long,String>> entries = map.entrySet();
 		for(Map.Entry<Long,String> entry : entries) {
 			Long entityId = entry.getKey();

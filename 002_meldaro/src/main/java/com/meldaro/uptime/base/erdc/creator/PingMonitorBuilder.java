@@ -89,7 +89,7 @@ public class PingMonitorBuilder {
     for (RetainedParameter metric : toRetain) {
       ErdcRetainedParameter retainedParm = new ErdcRetainedParameter();
       // A parameter name missing from the base gives a null parameter here rather than an error.
-      retainedParm.setParameter((ErdcParameter) parameterMap.get(metric.getParamName()));
+      retainedParm.setParameter(parameterMap.get(metric.getParamName()));
       retainedParams.add(retainedParm);
     }
     config.setRetainedParameters(retainedParams);

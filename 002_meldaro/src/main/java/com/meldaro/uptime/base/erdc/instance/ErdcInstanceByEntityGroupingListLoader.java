@@ -64,7 +64,7 @@ public abstract class ErdcInstanceByEntityGroupingListLoader extends Loader<List
 	private List<ErdcInstance> getErdcsWithConfiguration(Long entityId) {
 		ErdcInstanceByEntityIdSlimListLoader loader = new ErdcInstanceByEntityIdSlimListLoader();
 		loader.setEntityId(entityId);
-        return (List<ErdcInstance>)loader.execute(session);
+        return loader.execute(session);
 	}
 
 }

@@ -41,7 +41,7 @@ public class ErdcInstanceByEntityIdSlimListLoader extends InstanceListLoader<Erd
 		if (entityId == null) {
 			return new ArrayList<ErdcInstance>();
 		}
-		return (List<ErdcInstance>) super.execute();
+		return super.execute();
 	}
 
 	public void setEntityId(Long entityId) {

@@ -14,7 +14,7 @@ public class ErdcInstanceByEntityViewListLoader  extends ErdcInstanceByEntityGro
 	protected Set<Long> getEntities() {
 		EntityIdListByViewLoader entityIdLoader = new EntityIdListByViewLoader();
         entityIdLoader.setEntityGroupingId(viewId);
-        return (Set<Long>)entityIdLoader.execute(session);
+        return entityIdLoader.execute(session);
 	}
 	
 	

@@ -102,7 +102,7 @@ public class VmwareAggregatingMetricConverter {
 
     private PerfMetricSeries getFirstAggregateMetric(List<PerfMetricSeries> retrieveMetrics) {
         // Returns null when no aggregate series exists.
-        PerfMetricSeries aggregateSeries = (PerfMetricSeries) Iterables.find(retrieveMetrics, aggregateInstance, null);
+        PerfMetricSeries aggregateSeries = Iterables.find(retrieveMetrics, aggregateInstance, null);
 
         return aggregateSeries;
     }
@@ -153,7 +153,7 @@ public class VmwareAggregatingMetricConverter {
     }
 
     private boolean hasNamedInstances(List<PerfMetricSeries> retrieveMetrics) {
-        PerfMetricSeries find = (PerfMetricSeries) Iterables.find(retrieveMetrics, namedInstanceOnly, null);
+        PerfMetricSeries find = Iterables.find(retrieveMetrics, namedInstanceOnly, null);
 
         return find != null;
     }

@@ -41,7 +41,7 @@ public class ReplicationGroupValidator extends BaseCommand {
         String nameToValidate = name.toLowerCase().trim();
         ReplicationGroupByDataCenterListLoader listLoader = new ReplicationGroupByDataCenterListLoader();
         listLoader.setDataCenterId(dataCenterId);
-        List<ReplicationGroup> replicationGroups = (List<ReplicationGroup>) listLoader.execute();
+        List<ReplicationGroup> replicationGroups = listLoader.execute();
         for (ReplicationGroup replicationGroup : replicationGroups) {
             // Skips the group being edited, so saving a group under its own name is not reported
             // as a duplicate.

@@ -44,7 +44,7 @@ public enum VsphereAggregateCheckType implements VsphereCheckType<VmwarePerforma
 		// A negative total yields the -1 marker instead of a ratio.
 		if (total < 0)
 			return -1L;
-		return (long) Math.round((double)usage / (double)total * 100L);
+		return Math.round((double)usage / (double)total * 100L);
 	}
 
 	@Override
