@@ -16,7 +16,7 @@ public class IndexChecker {
         loader.setConnectorFromSession(session);
         loader.setTablename(info.getTable());
         @SuppressWarnings("unchecked")
-		List<String> indexNames = (List<String>) loader.execute();
+		List<String> indexNames = loader.execute();
         return indexNames.contains(info.getIndexName());
     }
 

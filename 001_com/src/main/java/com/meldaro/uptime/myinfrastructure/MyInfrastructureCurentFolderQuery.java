@@ -24,7 +24,7 @@ public class MyInfrastructureCurentFolderQuery extends SimpleDataServiceQuery {
 
 	@Override
 	public DataServiceResultSet getResultSet() {
-    Map<Long, Long> entityGroupToParentMap = (Map<Long, Long>) new EntityGroupTreeLoader().execute();
+    Map<Long, Long> entityGroupToParentMap = new EntityGroupTreeLoader().execute();
 
 		List<Long> leastCommonParentVisibleGroups = loadLeastCommonParentVisibleGroups();
     Long leastCommonParent = getLeastCommonParent(entityGroupToParentMap, leastCommonParentVisibleGroups);
@@ -50,7 +50,7 @@ public class MyInfrastructureCurentFolderQuery extends SimpleDataServiceQuery {
 		List<Long> result = new ArrayList<Long>();
 		LeastCommonParentVisibleGroupsLoader loader = new LeastCommonParentVisibleGroupsLoader();
 		loader.setUserId(getUserId());
-		List<EntityGroup> groupList = (List<EntityGroup>) loader.load();
+		List<EntityGroup> groupList = loader.load();
 		for (EntityGroup group : groupList) {
 			result.add(group.getId());
 		}

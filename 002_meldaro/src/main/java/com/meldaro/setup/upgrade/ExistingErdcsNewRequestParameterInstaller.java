@@ -92,7 +92,7 @@ public class ExistingErdcsNewRequestParameterInstaller extends Installer {
 		ErdcInstanceIdToErdcBaseMapLoader loader = new ErdcInstanceIdToErdcBaseMapLoader();
 		loader.setConnectorFromSession(session);
 		@SuppressWarnings("unchecked")
-		Map<Long, ErdcBase> erdcIdToErdcBaseMap = (Map<Long, ErdcBase>) loader
+		Map<Long, ErdcBase> erdcIdToErdcBaseMap = loader
 				.execute();
 		return erdcIdToErdcBaseMap;
 	}

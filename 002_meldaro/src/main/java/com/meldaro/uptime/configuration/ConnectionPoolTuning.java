@@ -27,7 +27,7 @@ public class ConnectionPoolTuning {
         Integer helperThreadsCount = getValue(coreProperties, "connectionPoolNumHelperThreads", 6);
         Integer maxSize = getValue(coreProperties, "connectionPoolMaximum", defaultMaxPoolSize);
         // The checkout timeout default is in milliseconds: 10 seconds gives 10000.
-        Integer timeout = getValue(coreProperties, "connectionPoolTimeout", (int) (defaultCheckoutTimeout.asMilliseconds()));
+        Integer timeout = getValue(coreProperties, "connectionPoolTimeout", defaultCheckoutTimeout.asMilliseconds());
         return new ConnectionPoolTuning(maxIdleTime, helperThreadsCount, maxSize, timeout);
     }
     

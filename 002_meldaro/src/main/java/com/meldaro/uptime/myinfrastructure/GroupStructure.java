@@ -27,7 +27,7 @@ public class GroupStructure
 	private Map<Long, List<Long>> loadEntityGroupMembership()
 	{
 		EntityGroupMembershipLoader loader = new EntityGroupMembershipLoader();
-		return (Map<Long, List<Long>>) loader.execute();
+		return loader.execute();
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -35,7 +35,7 @@ public class GroupStructure
 	{
 		UserGroupEntityIdsByUserListLoader visibleLoader = new UserGroupEntityIdsByUserListLoader();
 		visibleLoader.setUserId(userId);
-		return (List<Long>) visibleLoader.execute();
+		return visibleLoader.execute();
 	}
 	
 	private Map<Long,GroupCountItem> calculateGroupCounts(final List<Long> visibleEntities, final Map<Long,List<Long>> entityGroupMembership)

@@ -22,7 +22,7 @@ public class LeastCommonParentLoader extends Loader<Long> {
 	public Long load(Session session) {
 		EntityGroupTreeLoader loader = new EntityGroupTreeLoader();
 		// Map from group id to parent id, as the finder expects.
-		Map<Long, Long> entityGroupToParentMap = (Map<Long, Long>) loader.execute(session);
+		Map<Long, Long> entityGroupToParentMap = loader.execute(session);
 
 		// Uses the userId set beforehand; call setUserId before load.
 		List<Long> leastCommonParentVisibleGroups = loadLeastCommonParentVisibleGroups(userId, session);

@@ -20,7 +20,7 @@ public class MyInfrastructureCurrentFolderQuery extends SimpleDataServiceQuery {
 
 	@Override
 	public DataServiceResultSet getResultSet() {
-		Map<Long, Long> entityGroupToParentMap = (Map<Long, Long>) new EntityGroupTreeLoader().execute();
+		Map<Long, Long> entityGroupToParentMap = new EntityGroupTreeLoader().execute();
 		Long leastCommonParent = loadLeastCommonParent();
 
 		// A user with no visible groups gets an empty result set with no rows, not an error.

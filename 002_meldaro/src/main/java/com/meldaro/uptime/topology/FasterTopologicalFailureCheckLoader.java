@@ -19,13 +19,13 @@ public class FasterTopologicalFailureCheckLoader {
         loader.setEntityId(hostId);
 
         @SuppressWarnings("unchecked")
-		List<Long> ancestors = (List<Long>) loader.execute(session);
+		List<Long> ancestors = loader.execute(session);
 
         // With no ancestors, the status map is never loaded.
         if (!ancestors.isEmpty()) {
             TopologicalHostStatusMapLoader statusLoader = new TopologicalHostStatusMapLoader();
             @SuppressWarnings("unchecked")
-			Map<Long, String> statusMap = (Map<Long, String>) statusLoader.execute();
+			Map<Long, String> statusMap = statusLoader.execute();
 
             for (Long ancestorId : ancestors) {
                 if (isHostFailing(statusMap.get(ancestorId))) {

@@ -36,7 +36,7 @@ public class VirtualCenterParentIdByTransitiveChildIdLoader extends Loader<Long>
 	@SuppressWarnings("unchecked")
 	protected Map<Long, Long> getChildIdToParentIdMap() {
 		VmwareChildIdToParentIdMapLoader loader = new VmwareChildIdToParentIdMapLoader();
-		Map<Long, Long> childToParentMap = (Map<Long, Long>) loader.execute();
+		Map<Long, Long> childToParentMap = loader.execute();
 		return childToParentMap;
 	}
 

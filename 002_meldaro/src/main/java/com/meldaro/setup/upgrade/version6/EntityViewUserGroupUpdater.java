@@ -76,7 +76,7 @@ public class EntityViewUserGroupUpdater extends Installer {
         UserListSlimLoader userListLoader = new UserListSlimLoader();
         // Loads every user once per group and keeps those whose id is in the view's list, so ids
         // with no matching user are dropped.
-        List<User> userList = (List<User>) userListLoader.execute(session);
+        List<User> userList = userListLoader.execute(session);
         for (User user : userList) {
             if (userIds.contains(user.getId())) {
                 newUserGroup.getUsers().add(user);

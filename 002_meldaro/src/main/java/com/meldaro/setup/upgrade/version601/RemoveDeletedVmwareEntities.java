@@ -23,7 +23,7 @@ public class RemoveDeletedVmwareEntities extends Installer {
     public void install(Session session) throws Exception {
         FindDeletedVmwareObjects loader = new FindDeletedVmwareObjects();
         // The cast relies on the loader returning a List.
-        List<VmwareObject> vmwareObjects = (List<VmwareObject>) loader.execute(session);
+        List<VmwareObject> vmwareObjects = loader.execute(session);
         // Returning early keeps the bulk deleter from being called with an empty id list.
         if (vmwareObjects.isEmpty()) {
             return;

@@ -26,7 +26,7 @@ public class RemoveObsoleteDeletedVirtualMachines extends Installer {
 		ObsoleteVirtualMachineEntryLoader loader = new ObsoleteVirtualMachineEntryLoader();
 		// The result may be empty. It is passed to the deleter unchecked, unlike the empty-list
 		// guards in the sibling steps.
-		List<Long> obsoleteVmwareId = (List<Long>) loader.execute(session);
+		List<Long> obsoleteVmwareId = loader.execute(session);
 		deleteVirtualMachineEntries(obsoleteVmwareId, session);
 	}
 

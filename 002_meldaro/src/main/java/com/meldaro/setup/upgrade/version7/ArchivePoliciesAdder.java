@@ -52,7 +52,7 @@ public class ArchivePoliciesAdder extends Installer{
 
 	private Collection<PolicyType> getSavedPolicyTypes() {
 		ArchivePolicyListLoader loader = new ArchivePolicyListLoader();
-		List<ArchivePolicy> policies = (List<ArchivePolicy>)loader.execute(session);
+		List<ArchivePolicy> policies = loader.execute(session);
 		
 		// A set, so two saved policies of the same type count once.
 		Collection<PolicyType> savedPolcies = new HashSet<PolicyType>();

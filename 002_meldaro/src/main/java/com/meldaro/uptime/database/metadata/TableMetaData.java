@@ -168,7 +168,7 @@ public abstract class TableMetaData<T> {
 	private void setColumnsToStatement(PreparedStatement stmt, Object obj,
 			int offset) throws SQLException, Exception {
 		for (int i = 0; i < columns.size(); i++) {
-			ColumnMetaData column = (ColumnMetaData) columns.get(i);
+			ColumnMetaData column = columns.get(i);
 			column.setValueToStatement(stmt, obj, i + offset);
 		}
 	}

@@ -42,7 +42,7 @@ public class EntityInfoListByViewIdLoader extends JdbcQuery<List<EntityItem>> {
         // A missing view id skips the query and gives an empty list. Without this check, binding
         // the null id would fail when it is unboxed.
         if( viewId != null ) {
-            return (List<EntityItem>) super.execute();
+            return super.execute();
         } else {
             return new ArrayList<EntityItem>();
         }
