@@ -893,14 +893,14 @@ public class DomParserTest extends TestCase {
         // Three pages are recorded, and two transactions of one page each are expected. So the
         // page holding only a favicon request contributes no page at all, not even an empty one,
         // although it carries the comment CHK simple loads.
-        UserCheckpoint trx1 = (UserCheckpoint) r.get(0);
-        UserCheckpoint trx2 = (UserCheckpoint) r.get(1);
+        UserCheckpoint trx1 = r.get(0);
+        UserCheckpoint trx2 = r.get(1);
 
         assertEquals(1, trx1.getPages().size());
         assertEquals(1, trx2.getPages().size());
 
-        Page pageOne = (Page) trx1.getPages().get(0);
-        Page pageTwo = (Page) trx2.getPages().get(0);
+        Page pageOne = trx1.getPages().get(0);
+        Page pageTwo = trx2.getPages().get(0);
 
         List<Request> p1Requests = pageOne.getRequests();
         List<Request> p2Requests = pageTwo.getRequests();
@@ -1384,7 +1384,7 @@ public class DomParserTest extends TestCase {
         UserCheckpoint trx = r.get(0);
         assertEquals(3, trx.getPages().size());
         // Index 2 is the third recorded page, whose single request is the login POST.
-        Page page3 = (Page) trx.getPages().get(2);
+        Page page3 = trx.getPages().get(2);
         // The form's token-reference entries carry no new-value. Every token value posted here
         // comes from what earlier requests and responses supplied.
         String postData = page3.getLastRequest().getPostData();
@@ -1721,7 +1721,7 @@ public class DomParserTest extends TestCase {
         // Four recorded pages with no comment element give one transaction of four pages.
         assertEquals(4, trx.getPages().size());
         // Index 1 is the second recorded page, whose single request is the login POST.
-        Page page3 = (Page) trx.getPages().get(1);
+        Page page3 = trx.getPages().get(1);
         String postData = page3.getLastRequest().getPostData();
 
         String[] splits = postData.split("&");

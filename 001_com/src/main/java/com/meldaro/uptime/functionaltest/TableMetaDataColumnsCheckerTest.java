@@ -72,7 +72,7 @@ public class TableMetaDataColumnsCheckerTest extends TestCase {
         loader.setTableName(tableName);
 
         @SuppressWarnings("unchecked")
-        List<String> columnNamesFromDatabase = (List<String>) loader.execute();
+        List<String> columnNamesFromDatabase = loader.execute();
         return columnNamesFromDatabase;
     }
 

@@ -159,7 +159,7 @@ public class TimePeriodDescriberTest extends TestCase {
     public void testDescribe24x7() throws ParseException {
         TimePeriodInstaller installer = new TimePeriodInstaller();
         assertEquals("24x7",
-                describer.describe(((TimePeriodElement) installer.get24x7TimePeriod().getElements().get(0)).getPeriod()));
+                describer.describe(installer.get24x7TimePeriod().getElements().get(0).getPeriod()));
     }
 
     public void testDescribeFixedBlock() throws ParseException {

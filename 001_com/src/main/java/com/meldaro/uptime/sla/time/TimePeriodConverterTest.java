@@ -29,7 +29,7 @@ public class TimePeriodConverterTest extends TestCase {
     }
 
     public void testConvert() throws ParseException {
-        TimePeriod period = ((TimePeriodElement) installer.get9to5WeekdaysTimePeriod().getElements().get(0)).getPeriod();
+        TimePeriod period = installer.get9to5WeekdaysTimePeriod().getElements().get(0).getPeriod();
         TimeLine interval = converter.convert(period);
         // Expects five constituent spans, one for each weekday from Monday to Friday.
         assertEquals(5, interval.getConstituentTimeLines().size());

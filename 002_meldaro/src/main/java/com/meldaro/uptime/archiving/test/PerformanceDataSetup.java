@@ -201,7 +201,7 @@ public class PerformanceDataSetup {
 		loader.setEnd(end);
 		loader.setEntityId(1L);
 		@SuppressWarnings("unchecked")
-		List<DataSample> list = (List<DataSample>) loader.execute();
+		List<DataSample> list = loader.execute();
 		return list;
 	}
 

@@ -28,7 +28,7 @@ public class JacobProcessTestApp {
 				// GetOwner is run through ExecMethod_ on each process, and the output object it
 				// returns is printed as MOF text.
 				Dispatch wbemObject = Dispatch.call(item, "ExecMethod_", new Object[] {"GetOwner"} ).toDispatch();
-				System.err.println(Dispatch.call((Dispatch) wbemObject, "GetObjectText_"));
+				System.err.println(Dispatch.call(wbemObject, "GetObjectText_"));
 			}
 			
 			System.err.println(new Date());

@@ -22,7 +22,7 @@ public class JacobTestApp {
 			while ( enumVariant.hasMoreElements() ) {
 				Dispatch service = enumVariant.nextElement().toDispatch();
 				// Dispatch.call reads the Name property of each service object.
-				System.err.println(Dispatch.call((Dispatch) service, "Name"));
+				System.err.println(Dispatch.call(service, "Name"));
 			}
 		} catch (Exception e) {
 			// The exception is dropped, so only "broke" shows that something failed.

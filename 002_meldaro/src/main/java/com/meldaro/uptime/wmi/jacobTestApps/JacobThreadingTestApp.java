@@ -57,7 +57,7 @@ public class JacobThreadingTestApp
 						Dispatch item = enumVariant.nextElement().toDispatch();
 						// The text of each class is fetched and then thrown away. Only the calls
 						// and their timing matter here.
-						Dispatch.call((Dispatch) item, "GetObjectText_");
+						Dispatch.call(item, "GetObjectText_");
 					}
 				} catch (Exception e) {
 					System.err.println("broke");
