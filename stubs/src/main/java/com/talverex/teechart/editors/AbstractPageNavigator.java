@@ -8,6 +8,6 @@ public class AbstractPageNavigator extends javax.swing.JPanel {
 	public com.talverex.teechart.Page page = new com.talverex.teechart.Page();
 	public AbstractPageNavigator() {
 	}
-	public void setChart(com.talverex.teechart.Chart p0) {
+	public void setChart(com.talverex.teechart.Chart chart) {
 	}
 }

@@ -13,14 +13,14 @@ public class AxisIncrement {
 	}
 	public void dispose() {
 	}
-	public static java.lang.String getIncrementText(double p0, boolean p1, java.lang.Object p2, java.lang.String p3) {
+	public static java.lang.String getIncrementText(double increment, boolean dateTime, java.lang.Object exactDateTime, java.lang.String valueFormat) {
 		return null;
 	}
-	public void setLocationRelativeTo(com.talverex.teechart.editors.AxesEditor p0) {
+	public void setLocationRelativeTo(com.talverex.teechart.editors.AxesEditor component) {
 	}
-	public void setModal(boolean p0) {
+	public void setModal(boolean modal) {
 	}
-	public void setSize(int p0, int p1) {
+	public void setSize(int width, int height) {
 	}
 	public int showModal() {
 		return 0;

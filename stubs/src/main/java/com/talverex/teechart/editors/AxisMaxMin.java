@@ -9,13 +9,13 @@ public class AxisMaxMin {
 	public double maxMin;
 	public AxisMaxMin() {
 	}
-	public void setLocationRelativeTo(com.talverex.teechart.editors.AxesEditor p0) {
+	public void setLocationRelativeTo(com.talverex.teechart.editors.AxesEditor component) {
 	}
-	public void setModal(boolean p0) {
+	public void setModal(boolean modal) {
 	}
-	public void setSize(int p0, int p1) {
+	public void setSize(int width, int height) {
 	}
-	public void setTitle(java.lang.String p0) {
+	public void setTitle(java.lang.String title) {
 	}
 	public int showModal() {
 		return 0;

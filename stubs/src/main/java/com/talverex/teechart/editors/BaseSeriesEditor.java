@@ -7,10 +7,10 @@ package com.talverex.teechart.editors;
 public class BaseSeriesEditor extends javax.swing.JPanel {
 	public BaseSeriesEditor() {
 	}
-	public void setSeries(com.talverex.teechart.styles.Series p0, javax.swing.JTabbedPane p1) {
+	public void setSeries(com.talverex.teechart.styles.Series series, javax.swing.JTabbedPane tabs) {
 	}
-	public void tbText_keyAdapter(java.awt.event.KeyEvent p0) {
+	public void tbText_keyAdapter(java.awt.event.KeyEvent e) {
 	}
-	public void textShape_keyAdapter(java.awt.event.KeyEvent p0) {
+	public void textShape_keyAdapter(java.awt.event.KeyEvent e) {
 	}
 }

@@ -7,6 +7,6 @@ package com.talverex.teechart.editors;
 public class BaseToolsEditor extends javax.swing.JPanel {
 	public BaseToolsEditor() {
 	}
-	public void setTool(com.talverex.teechart.tools.Tool p0) {
+	public void setTool(com.talverex.teechart.tools.Tool tool) {
 	}
 }

@@ -7,10 +7,10 @@ package com.talverex.teechart.editors;
 public class BevelEditor extends javax.swing.JPanel {
 	public BevelEditor() {
 	}
-	public BevelEditor(com.talverex.teechart.drawing.Bevel p0) {
+	public BevelEditor(com.talverex.teechart.drawing.Bevel bevel) {
 	}
-	public void doEnableControls(boolean p0) {
+	public void doEnableControls(boolean enabled) {
 	}
-	public void refreshControls(com.talverex.teechart.drawing.Bevel p0) {
+	public void refreshControls(com.talverex.teechart.drawing.Bevel bevel) {
 	}
 }

@@ -7,12 +7,12 @@ package com.talverex.teechart.editors;
 public class BevelImageEditor extends javax.swing.JPanel {
 	public BevelImageEditor() {
 	}
-	public BevelImageEditor(com.talverex.teechart.drawing.Bevel p0) {
+	public BevelImageEditor(com.talverex.teechart.drawing.Bevel bevel) {
 	}
-	public void cbVisible_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void cbVisible_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void doEnableControls(boolean p0) {
+	public void doEnableControls(boolean enabled) {
 	}
-	public void spWidth_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void spWidth_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
 }

@@ -18,9 +18,9 @@ public class ChartListBox extends javax.swing.JList {
 		return chart_ == null || index < 0 || index >= chart_.getSeriesCount() ? null : chart_.getSeries(index);
 	}
 	/** Lists the chart's series as they stand when the list is read. */
-	public void setChart(com.talverex.teechart.Chart p0) {
-		chart_ = p0;
-		final com.talverex.teechart.Chart chart = p0;
+	public void setChart(com.talverex.teechart.Chart value) {
+		chart_ = value;
+		final com.talverex.teechart.Chart chart = value;
 		setModel(new javax.swing.AbstractListModel() {
 			public int getSize() {
 				return chart == null ? 0 : chart.getSeriesCount();

@@ -9,9 +9,9 @@ public class ChartPenEditor extends javax.swing.JPanel {
 	public javax.swing.JPanel penPanel = new javax.swing.JPanel();
 	public ChartPenEditor() {
 	}
-	public void refreshControls(com.talverex.teechart.drawing.ChartPen p0) {
+	public void refreshControls(com.talverex.teechart.drawing.ChartPen pen) {
 	}
-	public static boolean showDialog(java.lang.Object p0, com.talverex.teechart.drawing.ChartPen p1) {
+	public static boolean showDialog(java.lang.Object parent, com.talverex.teechart.drawing.ChartPen pen) {
 		return false;
 	}
 }

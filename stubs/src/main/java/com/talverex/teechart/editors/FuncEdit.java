@@ -7,14 +7,14 @@ package com.talverex.teechart.editors;
 public class FuncEdit extends javax.swing.JPanel {
 	public FuncEdit() {
 	}
-	public FuncEdit(com.talverex.teechart.styles.Series p0) {
+	public FuncEdit(com.talverex.teechart.styles.Series series) {
 	}
-	public void bNone_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void bNone_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void cbSingle_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void cbSingle_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void cbValues_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void cbValues_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void jTabbedPane1_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void jTabbedPane1_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
 }

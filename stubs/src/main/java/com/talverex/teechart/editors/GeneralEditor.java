@@ -7,6 +7,6 @@ package com.talverex.teechart.editors;
 public class GeneralEditor extends javax.swing.JPanel {
 	public GeneralEditor() {
 	}
-	public GeneralEditor(com.talverex.teechart.Chart p0) {
+	public GeneralEditor(com.talverex.teechart.Chart chart) {
 	}
 }

@@ -7,10 +7,10 @@ package com.talverex.teechart.editors;
 public class GradientEditor extends javax.swing.JPanel {
 	public GradientEditor() {
 	}
-	public GradientEditor(com.talverex.teechart.drawing.Gradient p0) {
+	public GradientEditor(com.talverex.teechart.drawing.Gradient gradient) {
 	}
-	public static void edit(java.awt.Component p0, com.talverex.teechart.drawing.Gradient p1) {
+	public static void edit(java.awt.Component parent, com.talverex.teechart.drawing.Gradient gradient) {
 	}
-	public void refreshControls(com.talverex.teechart.drawing.Gradient p0) {
+	public void refreshControls(com.talverex.teechart.drawing.Gradient gradient) {
 	}
 }

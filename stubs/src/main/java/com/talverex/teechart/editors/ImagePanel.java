@@ -7,6 +7,6 @@ package com.talverex.teechart.editors;
 public class ImagePanel extends javax.swing.JPanel {
 	public ImagePanel() {
 	}
-	public void setImage(java.awt.Image p0) {
+	public void setImage(java.awt.Image image) {
 	}
 }

@@ -7,24 +7,24 @@ package com.talverex.teechart.editors;
 public class LegendEditor extends javax.swing.JPanel {
 	public LegendEditor() {
 	}
-	public LegendEditor(com.talverex.teechart.Chart p0) {
+	public LegendEditor(com.talverex.teechart.Chart chart) {
 	}
-	public static void editLegend(java.lang.Object p0, com.talverex.teechart.legend.Legend p1) {
+	public static void editLegend(java.lang.Object parent, com.talverex.teechart.legend.Legend legend) {
 	}
-	public void rbRight_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void rbRight_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void rbTop_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void rbTop_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void spColWi_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void spColWi_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
-	public void spCustLeft_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void spCustLeft_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
-	public void spCustTop_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void spCustTop_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
-	public void spMargin_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void spMargin_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
-	public void spTopPos_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void spTopPos_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
-	public void spVertical_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void spVertical_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
 }

@@ -7,7 +7,7 @@ package com.talverex.teechart.editors;
 public class PictureDialog extends javax.swing.JDialog {
 	public PictureDialog() {
 	}
-	public static java.io.File getFileName(java.lang.Object p0) {
+	public static java.io.File getFileName(java.lang.Object parent) {
 		return null;
 	}
 }

@@ -7,6 +7,6 @@ package com.talverex.teechart.editors;
 public class PreviewFrame extends javax.swing.JPanel {
 	public PreviewFrame() {
 	}
-	public PreviewFrame(com.talverex.teechart.Chart p0, com.talverex.teechart.editors.ChartEditorPanel p1) {
+	public PreviewFrame(com.talverex.teechart.Chart chart, com.talverex.teechart.editors.ChartEditorPanel editor) {
 	}
 }

@@ -11,29 +11,29 @@ public class SeriesEditor extends javax.swing.JPanel {
 		super(new java.awt.BorderLayout());
 		add(new javax.swing.JScrollPane(lbSeries), java.awt.BorderLayout.CENTER);
 	}
-	public SeriesEditor(com.talverex.teechart.Chart p0) {
+	public SeriesEditor(com.talverex.teechart.Chart chart) {
 		this();
-		lbSeries.setChart(p0);
+		lbSeries.setChart(chart);
 	}
-	public void addSeriesListener(com.talverex.teechart.editors.ChartEditorPanel p0) {
+	public void addSeriesListener(com.talverex.teechart.editors.ChartEditorPanel listener) {
 	}
-	public void bChangeSeries_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void bChangeSeries_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void bCloneSeries_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void bCloneSeries_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void bDeleteSeries_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void bDeleteSeries_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void bTitleSeries_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void bTitleSeries_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void jButton7_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void jButton7_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void jbDown_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void jbDown_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void jbUp_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void jbUp_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void lbSeries_valueChanged(javax.swing.event.ListSelectionEvent p0) {
+	public void lbSeries_valueChanged(javax.swing.event.ListSelectionEvent e) {
 	}
-	public static void setUpDownIcons(javax.swing.JButton p0, javax.swing.JButton p1) {
+	public static void setUpDownIcons(javax.swing.JButton upButton, javax.swing.JButton downButton) {
 	}
 	public static interface SeriesListener {
 

@@ -7,12 +7,12 @@ package com.talverex.teechart.editors;
 public class TextAreaListener implements javax.swing.event.DocumentListener {
 	public TextAreaListener() {
 	}
-	public TextAreaListener(com.talverex.teechart.editors.TitleEditor p0) {
+	public TextAreaListener(com.talverex.teechart.editors.TitleEditor editor) {
 	}
-	public void changedUpdate(javax.swing.event.DocumentEvent p0) {
+	public void changedUpdate(javax.swing.event.DocumentEvent e) {
 	}
-	public void insertUpdate(javax.swing.event.DocumentEvent p0) {
+	public void insertUpdate(javax.swing.event.DocumentEvent e) {
 	}
-	public void removeUpdate(javax.swing.event.DocumentEvent p0) {
+	public void removeUpdate(javax.swing.event.DocumentEvent e) {
 	}
 }

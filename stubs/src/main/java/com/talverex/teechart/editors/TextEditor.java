@@ -7,6 +7,6 @@ package com.talverex.teechart.editors;
 public class TextEditor extends javax.swing.JPanel {
 	public TextEditor() {
 	}
-	public TextEditor(javax.swing.JPanel p0, com.talverex.teechart.drawing.ChartFont p1) {
+	public TextEditor(javax.swing.JPanel parent, com.talverex.teechart.drawing.ChartFont font) {
 	}
 }

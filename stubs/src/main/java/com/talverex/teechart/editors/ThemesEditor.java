@@ -7,12 +7,12 @@ package com.talverex.teechart.editors;
 public class ThemesEditor extends javax.swing.JPanel {
 	public ThemesEditor() {
 	}
-	public ThemesEditor(com.talverex.teechart.Chart p0) {
+	public ThemesEditor(com.talverex.teechart.Chart chart) {
 	}
-	public void cbPalettes_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void cbPalettes_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void jButtonApply_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void jButtonApply_actionPerformed(java.awt.event.ActionEvent e) {
 	}
-	public void themes_valueChanged(javax.swing.event.ListSelectionEvent p0) {
+	public void themes_valueChanged(javax.swing.event.ListSelectionEvent e) {
 	}
 }

@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.export;
 
 public class ExportEditor_bSave_actionAdapter implements java.awt.event.ActionListener {
 	public com.talverex.teechart.editors.export.ExportPanel adaptee;
-	public ExportEditor_bSave_actionAdapter(com.talverex.teechart.editors.export.ExportPanel p0) {
-		this.adaptee = p0;
+	public ExportEditor_bSave_actionAdapter(com.talverex.teechart.editors.export.ExportPanel adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void actionPerformed(java.awt.event.ActionEvent p0) {
-		adaptee.bSave_actionPerformed(p0);
+	public void actionPerformed(java.awt.event.ActionEvent e) {
+		adaptee.bSave_actionPerformed(e);
 	}
 }

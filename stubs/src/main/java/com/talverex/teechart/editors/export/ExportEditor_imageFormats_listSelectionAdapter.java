@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.export;
 
 public class ExportEditor_imageFormats_listSelectionAdapter implements javax.swing.event.ListSelectionListener {
 	public com.talverex.teechart.editors.export.ExportPanel adaptee;
-	public ExportEditor_imageFormats_listSelectionAdapter(com.talverex.teechart.editors.export.ExportPanel p0) {
-		this.adaptee = p0;
+	public ExportEditor_imageFormats_listSelectionAdapter(com.talverex.teechart.editors.export.ExportPanel adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void valueChanged(javax.swing.event.ListSelectionEvent p0) {
-		adaptee.imageFormats_valueChanged(p0);
+	public void valueChanged(javax.swing.event.ListSelectionEvent e) {
+		adaptee.imageFormats_valueChanged(e);
 	}
 }

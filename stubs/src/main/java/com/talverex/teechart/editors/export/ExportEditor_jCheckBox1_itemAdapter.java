@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.export;
 
 public class ExportEditor_jCheckBox1_itemAdapter implements java.awt.event.ItemListener {
 	public com.talverex.teechart.editors.export.ExportPanel adaptee;
-	public ExportEditor_jCheckBox1_itemAdapter(com.talverex.teechart.editors.export.ExportPanel p0) {
-		this.adaptee = p0;
+	public ExportEditor_jCheckBox1_itemAdapter(com.talverex.teechart.editors.export.ExportPanel adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void itemStateChanged(java.awt.event.ItemEvent p0) {
-		adaptee.jCheckBox1_itemStateChanged(p0);
+	public void itemStateChanged(java.awt.event.ItemEvent e) {
+		adaptee.jCheckBox1_itemStateChanged(e);
 	}
 }

@@ -11,6 +11,6 @@ public class ExportEditors extends javax.swing.JPanel {
 	public javax.swing.JPanel getOptions() {
 		return this;
 	}
-	public void setOptions(javax.imageio.ImageWriteParam p0) {
+	public void setOptions(javax.imageio.ImageWriteParam format) {
 	}
 }

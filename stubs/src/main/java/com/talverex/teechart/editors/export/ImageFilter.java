@@ -8,7 +8,7 @@ public class ImageFilter extends javax.swing.filechooser.FileFilter {
 	private java.lang.String description_;
 	public ImageFilter() {
 	}
-	public boolean accept(java.io.File p0) {
+	public boolean accept(java.io.File file) {
 		return true;
 	}
 	public java.lang.String getDescription() {

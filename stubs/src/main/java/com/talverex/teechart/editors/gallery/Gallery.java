@@ -7,6 +7,6 @@ package com.talverex.teechart.editors.gallery;
 public class Gallery extends javax.swing.JPanel {
 	public Gallery() {
 	}
-	public void createSubChart(java.lang.String p0) {
+	public void createSubChart(java.lang.String title) {
 	}
 }

@@ -12,12 +12,12 @@ public class GalleryPanel extends javax.swing.JPanel {
 	private int subIndex_;
 	public GalleryPanel() {
 	}
-	public void addSubCharts(com.talverex.teechart.styles.Series p0) {
+	public void addSubCharts(com.talverex.teechart.styles.Series series) {
 	}
-	public void createGalleryPage(java.lang.String p0, boolean p1) {
+	public void createGalleryPage(java.lang.String name, boolean functions) {
 	}
-	public static java.lang.String galleryPages(java.lang.String p0) {
-		return com.talverex.teechart.languages.Language.getString(p0);
+	public static java.lang.String galleryPages(java.lang.String page) {
+		return com.talverex.teechart.languages.Language.getString(page);
 	}
 	public boolean getDisplaySub() {
 		return displaySub_;
@@ -28,13 +28,13 @@ public class GalleryPanel extends javax.swing.JPanel {
 	public int getSubIndex() {
 		return subIndex_;
 	}
-	public void processKeyEvent(java.awt.event.KeyEvent p0) {
-		super.processKeyEvent(p0);
+	public void processKeyEvent(java.awt.event.KeyEvent e) {
+		super.processKeyEvent(e);
 	}
 	public void resizeCharts() {
 	}
-	public void setSmooth(boolean p0) {
+	public void setSmooth(boolean smooth) {
 	}
-	public void setView3D(boolean p0) {
+	public void setView3D(boolean view3D) {
 	}
 }

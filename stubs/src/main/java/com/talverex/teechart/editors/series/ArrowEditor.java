@@ -7,6 +7,6 @@ package com.talverex.teechart.editors.series;
 public class ArrowEditor extends com.talverex.teechart.editors.BaseSeriesEditor {
 	public ArrowEditor() {
 	}
-	public void cbColorEach_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void cbColorEach_actionPerformed(java.awt.event.ActionEvent e) {
 	}
 }

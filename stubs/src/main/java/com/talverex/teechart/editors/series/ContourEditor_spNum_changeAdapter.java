@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.series;
 
 public class ContourEditor_spNum_changeAdapter implements javax.swing.event.ChangeListener {
 	public com.talverex.teechart.editors.series.ContourEditor adaptee;
-	public ContourEditor_spNum_changeAdapter(com.talverex.teechart.editors.series.ContourEditor p0) {
-		this.adaptee = p0;
+	public ContourEditor_spNum_changeAdapter(com.talverex.teechart.editors.series.ContourEditor adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void stateChanged(javax.swing.event.ChangeEvent p0) {
-		adaptee.spNum_stateChanged(p0);
+	public void stateChanged(javax.swing.event.ChangeEvent e) {
+		adaptee.spNum_stateChanged(e);
 	}
 }

@@ -7,18 +7,18 @@ package com.talverex.teechart.editors.series;
 public class GaugesEditor extends com.talverex.teechart.editors.BaseSeriesEditor {
 	public GaugesEditor() {
 	}
-	public void sp4_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void sp4_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
-	public void spDistance_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void spDistance_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
-	public void spMax_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void spMax_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
-	public void spMin_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void spMin_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
-	public void spTotalAngle_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void spTotalAngle_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
-	public void spValue_stateChanged(javax.swing.event.ChangeEvent p0) {
+	public void spValue_stateChanged(javax.swing.event.ChangeEvent e) {
 	}
-	public void textBox1_actionPerformed(java.awt.event.ActionEvent p0) {
+	public void textBox1_actionPerformed(java.awt.event.ActionEvent e) {
 	}
 }

@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.series;
 
 public class GridEditor_rbPalette_actionAdapter implements java.awt.event.ActionListener {
 	public com.talverex.teechart.editors.series.GridEditor adaptee;
-	public GridEditor_rbPalette_actionAdapter(com.talverex.teechart.editors.series.GridEditor p0) {
-		this.adaptee = p0;
+	public GridEditor_rbPalette_actionAdapter(com.talverex.teechart.editors.series.GridEditor adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void actionPerformed(java.awt.event.ActionEvent p0) {
-		adaptee.rbPalette_actionPerformed(p0);
+	public void actionPerformed(java.awt.event.ActionEvent e) {
+		adaptee.rbPalette_actionPerformed(e);
 	}
 }

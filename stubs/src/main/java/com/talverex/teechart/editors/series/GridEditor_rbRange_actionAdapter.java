@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.series;
 
 public class GridEditor_rbRange_actionAdapter implements java.awt.event.ActionListener {
 	public com.talverex.teechart.editors.series.GridEditor adaptee;
-	public GridEditor_rbRange_actionAdapter(com.talverex.teechart.editors.series.GridEditor p0) {
-		this.adaptee = p0;
+	public GridEditor_rbRange_actionAdapter(com.talverex.teechart.editors.series.GridEditor adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void actionPerformed(java.awt.event.ActionEvent p0) {
-		adaptee.rbRange_actionPerformed(p0);
+	public void actionPerformed(java.awt.event.ActionEvent e) {
+		adaptee.rbRange_actionPerformed(e);
 	}
 }

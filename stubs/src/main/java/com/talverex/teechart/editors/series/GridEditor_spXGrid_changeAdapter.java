@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.series;
 
 public class GridEditor_spXGrid_changeAdapter implements javax.swing.event.ChangeListener {
 	public com.talverex.teechart.editors.series.GridEditor adaptee;
-	public GridEditor_spXGrid_changeAdapter(com.talverex.teechart.editors.series.GridEditor p0) {
-		this.adaptee = p0;
+	public GridEditor_spXGrid_changeAdapter(com.talverex.teechart.editors.series.GridEditor adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void stateChanged(javax.swing.event.ChangeEvent p0) {
-		adaptee.spXGrid_stateChanged(p0);
+	public void stateChanged(javax.swing.event.ChangeEvent e) {
+		adaptee.spXGrid_stateChanged(e);
 	}
 }

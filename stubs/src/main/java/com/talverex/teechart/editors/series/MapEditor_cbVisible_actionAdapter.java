@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.series;
 
 public class MapEditor_cbVisible_actionAdapter implements java.awt.event.ActionListener {
 	public com.talverex.teechart.editors.series.MapEditor adaptee;
-	public MapEditor_cbVisible_actionAdapter(com.talverex.teechart.editors.series.MapEditor p0) {
-		this.adaptee = p0;
+	public MapEditor_cbVisible_actionAdapter(com.talverex.teechart.editors.series.MapEditor adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void actionPerformed(java.awt.event.ActionEvent p0) {
-		adaptee.cbVisible_actionPerformed(p0);
+	public void actionPerformed(java.awt.event.ActionEvent e) {
+		adaptee.cbVisible_actionPerformed(e);
 	}
 }

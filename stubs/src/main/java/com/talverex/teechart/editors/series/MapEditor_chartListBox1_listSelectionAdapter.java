@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.series;
 
 public class MapEditor_chartListBox1_listSelectionAdapter implements javax.swing.event.ListSelectionListener {
 	public com.talverex.teechart.editors.series.MapEditor adaptee;
-	public MapEditor_chartListBox1_listSelectionAdapter(com.talverex.teechart.editors.series.MapEditor p0) {
-		this.adaptee = p0;
+	public MapEditor_chartListBox1_listSelectionAdapter(com.talverex.teechart.editors.series.MapEditor adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void valueChanged(javax.swing.event.ListSelectionEvent p0) {
-		adaptee.chartListBox1_valueChanged(p0);
+	public void valueChanged(javax.swing.event.ListSelectionEvent e) {
+		adaptee.chartListBox1_valueChanged(e);
 	}
 }

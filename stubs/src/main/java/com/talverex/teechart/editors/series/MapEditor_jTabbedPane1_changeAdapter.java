@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.series;
 
 public class MapEditor_jTabbedPane1_changeAdapter implements javax.swing.event.ChangeListener {
 	public com.talverex.teechart.editors.series.MapEditor adaptee;
-	public MapEditor_jTabbedPane1_changeAdapter(com.talverex.teechart.editors.series.MapEditor p0) {
-		this.adaptee = p0;
+	public MapEditor_jTabbedPane1_changeAdapter(com.talverex.teechart.editors.series.MapEditor adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void stateChanged(javax.swing.event.ChangeEvent p0) {
-		adaptee.jTabbedPane1_stateChanged(p0);
+	public void stateChanged(javax.swing.event.ChangeEvent e) {
+		adaptee.jTabbedPane1_stateChanged(e);
 	}
 }

@@ -6,13 +6,13 @@ package com.talverex.teechart.editors.series;
 
 public class MapEditor_tbText_keyAdapter extends java.awt.event.KeyAdapter {
 	public com.talverex.teechart.editors.series.MapEditor adaptee;
-	public MapEditor_tbText_keyAdapter(com.talverex.teechart.editors.series.MapEditor p0) {
-		this.adaptee = p0;
+	public MapEditor_tbText_keyAdapter(com.talverex.teechart.editors.series.MapEditor adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void keyAdapter(java.awt.event.KeyEvent p0) {
-		adaptee.tbText_keyAdapter(p0);
+	public void keyAdapter(java.awt.event.KeyEvent e) {
+		adaptee.tbText_keyAdapter(e);
 	}
-	public void keyReleased(java.awt.event.KeyEvent p0) {
-		adaptee.tbText_keyReleased(p0);
+	public void keyReleased(java.awt.event.KeyEvent e) {
+		adaptee.tbText_keyReleased(e);
 	}
 }

@@ -7,10 +7,10 @@ package com.talverex.teechart.editors.series;
 public class SeriesPointerEditor extends javax.swing.JPanel {
 	public SeriesPointerEditor() {
 	}
-	public SeriesPointerEditor(com.talverex.teechart.styles.SeriesPointer p0) {
+	public SeriesPointerEditor(com.talverex.teechart.styles.SeriesPointer pointer) {
 	}
-	public static void edit(com.talverex.teechart.editors.SeriesGeneral p0, com.talverex.teechart.styles.Callout p1) {
+	public static void edit(com.talverex.teechart.editors.SeriesGeneral parent, com.talverex.teechart.styles.Callout callout) {
 	}
-	public static void edit(com.talverex.teechart.editors.series.SeriesMarksEditor p0, com.talverex.teechart.styles.Callout p1) {
+	public static void edit(com.talverex.teechart.editors.series.SeriesMarksEditor parent, com.talverex.teechart.styles.Callout callout) {
 	}
 }

@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.series;
 
 public class ShapeEditor_bShapePen_actionAdapter implements java.awt.event.ActionListener {
 	public com.talverex.teechart.editors.series.ShapeEditor adaptee;
-	public ShapeEditor_bShapePen_actionAdapter(com.talverex.teechart.editors.series.ShapeEditor p0) {
-		this.adaptee = p0;
+	public ShapeEditor_bShapePen_actionAdapter(com.talverex.teechart.editors.series.ShapeEditor adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void actionPerformed(java.awt.event.ActionEvent p0) {
-		adaptee.bShapePen_actionPerformed(p0);
+	public void actionPerformed(java.awt.event.ActionEvent e) {
+		adaptee.bShapePen_actionPerformed(e);
 	}
 }

@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.series;
 
 public class ShapeEditor_jTabbedPane1_changeAdapter implements javax.swing.event.ChangeListener {
 	public com.talverex.teechart.editors.series.ShapeEditor adaptee;
-	public ShapeEditor_jTabbedPane1_changeAdapter(com.talverex.teechart.editors.series.ShapeEditor p0) {
-		this.adaptee = p0;
+	public ShapeEditor_jTabbedPane1_changeAdapter(com.talverex.teechart.editors.series.ShapeEditor adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void stateChanged(javax.swing.event.ChangeEvent p0) {
-		adaptee.jTabbedPane1_stateChanged(p0);
+	public void stateChanged(javax.swing.event.ChangeEvent e) {
+		adaptee.jTabbedPane1_stateChanged(e);
 	}
 }

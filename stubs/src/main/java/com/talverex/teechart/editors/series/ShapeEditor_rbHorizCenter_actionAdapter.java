@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.series;
 
 public class ShapeEditor_rbHorizCenter_actionAdapter implements java.awt.event.ActionListener {
 	public com.talverex.teechart.editors.series.ShapeEditor adaptee;
-	public ShapeEditor_rbHorizCenter_actionAdapter(com.talverex.teechart.editors.series.ShapeEditor p0) {
-		this.adaptee = p0;
+	public ShapeEditor_rbHorizCenter_actionAdapter(com.talverex.teechart.editors.series.ShapeEditor adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void actionPerformed(java.awt.event.ActionEvent p0) {
-		adaptee.rbHorizCenter_actionPerformed(p0);
+	public void actionPerformed(java.awt.event.ActionEvent e) {
+		adaptee.rbHorizCenter_actionPerformed(e);
 	}
 }

@@ -6,13 +6,13 @@ package com.talverex.teechart.editors.series;
 
 public class ShapeEditor_textShape_keyAdapter extends java.awt.event.KeyAdapter {
 	public com.talverex.teechart.editors.series.ShapeEditor adaptee;
-	public ShapeEditor_textShape_keyAdapter(com.talverex.teechart.editors.series.ShapeEditor p0) {
-		this.adaptee = p0;
+	public ShapeEditor_textShape_keyAdapter(com.talverex.teechart.editors.series.ShapeEditor adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void keyAdapter(java.awt.event.KeyEvent p0) {
-		adaptee.textShape_keyAdapter(p0);
+	public void keyAdapter(java.awt.event.KeyEvent e) {
+		adaptee.textShape_keyAdapter(e);
 	}
-	public void keyReleased(java.awt.event.KeyEvent p0) {
-		adaptee.textShape_keyReleased(p0);
+	public void keyReleased(java.awt.event.KeyEvent e) {
+		adaptee.textShape_keyReleased(e);
 	}
 }

@@ -7,6 +7,6 @@ package com.talverex.teechart.editors.series;
 public class StackBarEditor extends com.talverex.teechart.editors.BaseSeriesEditor {
 	public StackBarEditor() {
 	}
-	public StackBarEditor(com.talverex.teechart.styles.CustomBar p0) {
+	public StackBarEditor(com.talverex.teechart.styles.CustomBar bar) {
 	}
 }

@@ -6,10 +6,10 @@ package com.talverex.teechart.editors.tools;
 
 public class GanttToolEditor_cbCursorResize_actionAdapter implements java.awt.event.ActionListener {
 	public com.talverex.teechart.editors.tools.GanttToolEditor adaptee;
-	public GanttToolEditor_cbCursorResize_actionAdapter(com.talverex.teechart.editors.tools.GanttToolEditor p0) {
-		this.adaptee = p0;
+	public GanttToolEditor_cbCursorResize_actionAdapter(com.talverex.teechart.editors.tools.GanttToolEditor adaptee) {
+		this.adaptee = adaptee;
 	}
-	public void actionPerformed(java.awt.event.ActionEvent p0) {
-		adaptee.cbCursorResize_actionPerformed(p0);
+	public void actionPerformed(java.awt.event.ActionEvent e) {
+		adaptee.cbCursorResize_actionPerformed(e);
 	}
 }
