@@ -14,6 +14,6 @@ public class Area extends com.talverex.teechart.styles.Custom {
 		}
 		return areaLines_;
 	}
-	public void setMultiArea(com.talverex.teechart.styles.MultiAreas p0) {
+	public void setMultiArea(com.talverex.teechart.styles.MultiAreas multiArea) {
 	}
 }

@@ -13,8 +13,8 @@ public class ArrowHeadStyle extends com.talverex.teechart.misc.Enum {
 	private ArrowHeadStyle(int value) {
 		super(value);
 	}
-	public static java.lang.Object fromValue(int p0) {
-		switch (p0) {
+	public static java.lang.Object fromValue(int value) {
+		switch (value) {
 		case 1:
 			return LINE;
 		case 2:

@@ -8,7 +8,7 @@ public class BarStyle extends com.talverex.teechart.misc.Enum {
 	private BarStyle(int value) {
 		super(value);
 	}
-	public static java.lang.Object fromValue(int p0) {
+	public static java.lang.Object fromValue(int value) {
 		return null;
 	}
 }

@@ -11,10 +11,10 @@ public class BaseLine extends com.talverex.teechart.styles.Series {
 	public int middleZ;
 	public BaseLine() {
 	}
-	public BaseLine(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public BaseLine(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
-	public void createSubGallery(com.talverex.teechart.editors.gallery.Gallery p0) {
+	public void createSubGallery(com.talverex.teechart.editors.gallery.Gallery gallery) {
 	}
 	public com.talverex.teechart.drawing.ChartPen getLinePen() {
 		if (linePen == null) {

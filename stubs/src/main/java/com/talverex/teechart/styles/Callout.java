@@ -10,12 +10,12 @@ public class Callout extends com.talverex.teechart.TextShape {
 	private int arrowHeadSize_;
 	private int distance_;
 	private int length_;
-	public Callout(com.talverex.teechart.styles.ISeries p0) {
-		super(p0 == null ? null : p0.getChart());
+	public Callout(com.talverex.teechart.styles.ISeries series) {
+		super(series == null ? null : series.getChart());
 	}
 	public Callout() {
 	}
-	public void draw(com.talverex.teechart.drawing.Color p0, java.awt.Point p1, java.awt.Point p2, int p3) {
+	public void draw(com.talverex.teechart.drawing.Color color, java.awt.Point arrowTo, java.awt.Point arrowFrom, int z) {
 	}
 	public com.talverex.teechart.drawing.ChartPen getArrow() {
 		if (arrow_ == null) {
@@ -35,16 +35,16 @@ public class Callout extends com.talverex.teechart.TextShape {
 	public int getLength() {
 		return length_;
 	}
-	public void setArrowHead(java.lang.Object p0) {
-		this.arrowHead_ = (com.talverex.teechart.styles.ArrowHeadStyle) p0;
+	public void setArrowHead(java.lang.Object arrowHead) {
+		this.arrowHead_ = (com.talverex.teechart.styles.ArrowHeadStyle) arrowHead;
 	}
-	public int setArrowHeadSize(int p0) {
+	public int setArrowHeadSize(int arrowHeadSize) {
 		return 0;
 	}
-	public java.lang.Object setDistance(int p0) {
+	public java.lang.Object setDistance(int distance) {
 		return null;
 	}
-	public java.lang.Object setLength(int p0) {
+	public java.lang.Object setLength(int length) {
 		return null;
 	}
 }

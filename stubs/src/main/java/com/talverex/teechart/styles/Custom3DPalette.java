@@ -21,22 +21,22 @@ public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 	private boolean usePalette_;
 	public Custom3DPalette() {
 	}
-	public Custom3DPalette(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public Custom3DPalette(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
-	public void add(int p0, double p1, int p2) {
+	public void add(int x, double y, int z) {
 	}
-	protected void addSampleValues(int p0) {
+	protected void addSampleValues(int numValues) {
 	}
-	public int calcZPos(int p0) {
+	public int calcZPos(int valueIndex) {
 		return 0;
 	}
 	public boolean canAddRandomPoints() {
 		return false;
 	}
-	public void createDefaultPalette(java.lang.Object p0) {
+	public void createDefaultPalette(java.lang.Object numSteps) {
 	}
-	public void createSubGallery(com.talverex.teechart.editors.gallery.Gallery p0) {
+	public void createSubGallery(com.talverex.teechart.editors.gallery.Gallery gallery) {
 	}
 	public com.talverex.teechart.drawing.ChartBrush getBrush() {
 		if (brush_ == null) {
@@ -74,21 +74,21 @@ public class Custom3DPalette extends com.talverex.teechart.styles.Custom3D {
 	public boolean getUsePalette() {
 		return usePalette_;
 	}
-	public com.talverex.teechart.drawing.Color getValueColorValue(double p0) {
+	public com.talverex.teechart.drawing.Color getValueColorValue(double value) {
 		return null;
 	}
 	protected int numSampleValues() {
 		return 0;
 	}
-	public void setPaletteSteps(java.lang.Integer p0) {
+	public void setPaletteSteps(java.lang.Integer paletteSteps) {
 	}
-	public void setPaletteStyle(com.talverex.teechart.styles.PaletteStyle p0) {
-		this.paletteStyle_ = p0;
+	public void setPaletteStyle(com.talverex.teechart.styles.PaletteStyle paletteStyle) {
+		this.paletteStyle_ = paletteStyle;
 	}
-	public void setUseColorRange(boolean p0) {
-		this.useColorRange_ = p0;
+	public void setUseColorRange(boolean useColorRange) {
+		this.useColorRange_ = useColorRange;
 	}
-	public void setUsePalette(boolean p0) {
-		this.usePalette_ = p0;
+	public void setUsePalette(boolean usePalette) {
+		this.usePalette_ = usePalette;
 	}
 }

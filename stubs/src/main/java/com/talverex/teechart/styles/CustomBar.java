@@ -18,8 +18,8 @@ public class CustomBar extends com.talverex.teechart.styles.Series {
 	private boolean sideMargins_;
 	public CustomBar() {
 	}
-	public CustomBar(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public CustomBar(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
 	public boolean getAutoMarkPosition() {
 		return autoMarkPosition_;
@@ -63,27 +63,27 @@ public class CustomBar extends com.talverex.teechart.styles.Series {
 	public boolean getSideMargins() {
 		return sideMargins_;
 	}
-	public void setAutoMarkPosition(boolean p0) {
-		this.autoMarkPosition_ = p0;
+	public void setAutoMarkPosition(boolean autoMarkPosition) {
+		this.autoMarkPosition_ = autoMarkPosition;
 	}
-	public void setBarStyle(java.lang.Object p0) {
+	public void setBarStyle(java.lang.Object barStyle) {
 	}
-	public void setCustomBarWidth(int p0) {
-		this.customBarWidth_ = p0;
+	public void setCustomBarWidth(int customBarWidth) {
+		this.customBarWidth_ = customBarWidth;
 	}
-	public void setDark3D(boolean p0) {
-		this.dark3D_ = p0;
+	public void setDark3D(boolean dark3D) {
+		this.dark3D_ = dark3D;
 	}
-	public void setDepthPercent(int p0) {
-		this.depthPercent_ = p0;
+	public void setDepthPercent(int depthPercent) {
+		this.depthPercent_ = depthPercent;
 	}
-	public void setGradientRelative(boolean p0) {
-		this.gradientRelative_ = p0;
+	public void setGradientRelative(boolean gradientRelative) {
+		this.gradientRelative_ = gradientRelative;
 	}
-	public void setOffsetPercent(int p0) {
-		this.offsetPercent_ = p0;
+	public void setOffsetPercent(int offsetPercent) {
+		this.offsetPercent_ = offsetPercent;
 	}
-	public void setSideMargins(boolean p0) {
-		this.sideMargins_ = p0;
+	public void setSideMargins(boolean sideMargins) {
+		this.sideMargins_ = sideMargins;
 	}
 }

@@ -13,8 +13,8 @@ public class CustomError extends com.talverex.teechart.styles.CustomBar {
 	private com.talverex.teechart.styles.ErrorWidthUnit errorWidthUnits_;
 	public CustomError() {
 	}
-	public CustomError(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public CustomError(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
 	public com.talverex.teechart.drawing.ChartPen getErrorPen() {
 		if (errorPen_ == null) {
@@ -31,15 +31,15 @@ public class CustomError extends com.talverex.teechart.styles.CustomBar {
 	public com.talverex.teechart.styles.ErrorWidthUnit getErrorWidthUnits() {
 		return errorWidthUnits_;
 	}
-	public void prepareForGallery(boolean p0) {
+	public void prepareForGallery(boolean isEnabled) {
 	}
-	public void setErrorStyle(com.talverex.teechart.styles.ErrorStyle p0) {
-		this.errorStyle_ = p0;
+	public void setErrorStyle(com.talverex.teechart.styles.ErrorStyle errorStyle) {
+		this.errorStyle_ = errorStyle;
 	}
-	public void setErrorWidth(int p0) {
-		this.errorWidth_ = p0;
+	public void setErrorWidth(int errorWidth) {
+		this.errorWidth_ = errorWidth;
 	}
-	public void setErrorWidthUnits(com.talverex.teechart.styles.ErrorWidthUnit p0) {
-		this.errorWidthUnits_ = p0;
+	public void setErrorWidthUnits(com.talverex.teechart.styles.ErrorWidthUnit errorWidthUnits) {
+		this.errorWidthUnits_ = errorWidthUnits;
 	}
 }

@@ -12,20 +12,20 @@ public class CustomPoint extends com.talverex.teechart.styles.BaseLine {
 	private com.talverex.teechart.styles.SeriesPointer pointer_;
 	public CustomPoint() {
 	}
-	public CustomPoint(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public CustomPoint(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
-	public int calcPosValue(double p0) {
+	public int calcPosValue(double value) {
 		return 0;
 	}
-	public boolean clickedPointer(int p0, int p1, int p2, int p3, int p4) {
+	public boolean clickedPointer(int valueIndex, int pointX, int pointY, int x, int y) {
 		return false;
 	}
-	public void doClickPointer(int p0, int p1, int p2) {
+	public void doClickPointer(int valueIndex, int x, int y) {
 	}
-	protected void drawLegendShape(com.talverex.teechart.drawing.IGraphics3D p0, int p1, com.talverex.teechart.Rectangle p2) {
+	protected void drawLegendShape(com.talverex.teechart.drawing.IGraphics3D g, int valueIndex, com.talverex.teechart.Rectangle rect) {
 	}
-	public void drawPointer(int p0, int p1, com.talverex.teechart.drawing.Color p2, int p3) {
+	public void drawPointer(int x, int y, com.talverex.teechart.drawing.Color color, int valueIndex) {
 	}
 	public boolean drawValuesForward() {
 		return false;
@@ -33,16 +33,16 @@ public class CustomPoint extends com.talverex.teechart.styles.BaseLine {
 	public int getEndZ() {
 		return endZ_;
 	}
-	public int getOriginPos(int p0) {
+	public int getOriginPos(int valueIndex) {
 		return 0;
 	}
 	public com.talverex.teechart.styles.SeriesPointer getPointer() {
 		return point;
 	}
-	public boolean isNull(int p0) {
+	public boolean isNull(int valueIndex) {
 		return false;
 	}
-	public double xScreenToValue(int p0) {
+	public double xScreenToValue(int x) {
 		return 0;
 	}
 }

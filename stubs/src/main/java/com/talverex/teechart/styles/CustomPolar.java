@@ -16,10 +16,10 @@ public class CustomPolar extends com.talverex.teechart.styles.Circular {
 	private int yRadius_;
 	public CustomPolar() {
 	}
-	public CustomPolar(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public CustomPolar(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
-	public void add(int p0) {
+	public void add(int value) {
 	}
 	public com.talverex.teechart.drawing.ChartBrush getBrush() {
 		if (brush_ == null) {
@@ -54,16 +54,16 @@ public class CustomPolar extends com.talverex.teechart.styles.Circular {
 	public int getYRadius() {
 		return yRadius_;
 	}
-	public void prepareForGallery(boolean p0) {
+	public void prepareForGallery(boolean isEnabled) {
 	}
 	public void repaint() {
 	}
-	public void setAngleIncrement(double p0) {
+	public void setAngleIncrement(double angleIncrement) {
 	}
-	public void setCircleLabels(boolean p0) {
+	public void setCircleLabels(boolean circleLabels) {
 	}
-	public void setCircled(boolean p0) {
+	public void setCircled(boolean circled) {
 	}
-	public void setRotationAngle(int p0) {
+	public void setRotationAngle(int rotationAngle) {
 	}
 }

@@ -7,6 +7,6 @@ package com.talverex.teechart.styles;
 public class ExplodedSliceList {
 	public ExplodedSliceList() {
 	}
-	public void setSlice(int p0, int p1) {
+	public void setSlice(int valueIndex, int distance) {
 	}
 }

@@ -11,13 +11,13 @@ public class HorizontalAxis {
 	private int value_;
 	public HorizontalAxis() {
 	}
-	public int calcPosValue(double p0) {
+	public int calcPosValue(double value) {
 		return 0;
 	}
-	public int calcXPosValue(double p0) {
+	public int calcXPosValue(double value) {
 		return 0;
 	}
-	public static java.lang.Object fromInt(int p0) {
+	public static java.lang.Object fromInt(int value) {
 		return null;
 	}
 	public boolean getInverted() {

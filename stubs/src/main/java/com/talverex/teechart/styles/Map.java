@@ -22,7 +22,7 @@ public class Map extends com.talverex.teechart.styles.Series {
 		}
 		return pen_;
 	}
-	public com.talverex.teechart.styles.Map.Polygon getPolygon(int p0) {
+	public com.talverex.teechart.styles.Map.Polygon getPolygon(int index) {
 		return null;
 	}
 	public com.talverex.teechart.styles.PolygonList getShapes() {
@@ -47,7 +47,7 @@ public class Map extends com.talverex.teechart.styles.Series {
 		public boolean getClosed() {
 			return closed_;
 		}
-		public com.talverex.teechart.drawing.Color getColor(int p0) {
+		public com.talverex.teechart.drawing.Color getColor(int index) {
 			return null;
 		}
 		public com.talverex.teechart.drawing.Gradient getGradient() {
@@ -83,25 +83,25 @@ public class Map extends com.talverex.teechart.styles.Series {
 		public double getZ() {
 			return z_;
 		}
-		public void setClosed(boolean p0) {
-			this.closed_ = p0;
+		public void setClosed(boolean closed) {
+			this.closed_ = closed;
 		}
-		public void setColor(java.awt.Color p0) {
+		public void setColor(java.awt.Color color) {
 		}
-		public void setParentBrush(boolean p0) {
-			this.parentBrush_ = p0;
+		public void setParentBrush(boolean parentBrush) {
+			this.parentBrush_ = parentBrush;
 		}
-		public void setParentPen(boolean p0) {
-			this.parentPen_ = p0;
+		public void setParentPen(boolean parentPen) {
+			this.parentPen_ = parentPen;
 		}
-		public void setText(java.lang.String p0) {
-			this.text_ = p0;
+		public void setText(java.lang.String text) {
+			this.text_ = text;
 		}
-		public void setTransparency(int p0) {
-			this.transparency_ = p0;
+		public void setTransparency(int transparency) {
+			this.transparency_ = transparency;
 		}
-		public void setZ(double p0) {
-			this.z_ = p0;
+		public void setZ(double z) {
+			this.z_ = z;
 		}
 		public boolean visible() {
 			return false;

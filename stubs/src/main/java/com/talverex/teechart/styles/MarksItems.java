@@ -11,7 +11,7 @@ public class MarksItems extends java.util.ArrayList {
 	public com.talverex.teechart.TextShape getItem() {
 		return item_;
 	}
-	public com.talverex.teechart.TextShape getItem(int p0) {
+	public com.talverex.teechart.TextShape getItem(int index) {
 		return null;
 	}
 }

@@ -22,7 +22,7 @@ public class MarksStyle extends com.talverex.teechart.misc.Enum {
 	public static com.talverex.teechart.styles.MarksStyle fromInt() {
 		return null;
 	}
-	public static com.talverex.teechart.styles.MarksStyle fromInt(int p0) {
+	public static com.talverex.teechart.styles.MarksStyle fromInt(int value) {
 		return null;
 	}
 }

@@ -9,6 +9,6 @@ public class MouseClicked {
 	public java.awt.Cursor cursor;
 	public MouseClicked() {
 	}
-	public MouseClicked(java.awt.Cursor p0, boolean p1) {
+	public MouseClicked(java.awt.Cursor cursor, boolean clicked) {
 	}
 }

@@ -13,8 +13,8 @@ public class OHLC extends com.talverex.teechart.styles.Custom {
 	private com.talverex.teechart.styles.ValueList dateValues_;
 	public OHLC() {
 	}
-	public OHLC(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public OHLC(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
 	public com.talverex.teechart.styles.ValueList getCloseValues() {
 		return closeValues_;
@@ -25,10 +25,10 @@ public class OHLC extends com.talverex.teechart.styles.Custom {
 	public com.talverex.teechart.styles.ValueList getDateValues() {
 		return dateValues_;
 	}
-	public void onGetPointerStyle(int p0, com.talverex.teechart.styles.PointerStyle p1) {
+	public void onGetPointerStyle(int valueIndex, com.talverex.teechart.styles.PointerStyle style) {
 	}
-	public void prepareForGallery(boolean p0) {
+	public void prepareForGallery(boolean isEnabled) {
 	}
-	public void setTransparency(int p0) {
+	public void setTransparency(int transparency) {
 	}
 }

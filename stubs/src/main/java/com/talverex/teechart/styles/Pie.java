@@ -9,10 +9,10 @@ public class Pie extends com.talverex.teechart.styles.Circular {
 	private com.talverex.teechart.styles.ExplodedSliceList explodedSlice_;
 	public Pie() {
 	}
-	public Pie(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public Pie(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
-	public void drawPie(int p0) {
+	public void drawPie(int valueIndex) {
 	}
 	public com.talverex.teechart.styles.ExplodedSliceList getExplodedSlice() {
 		if (explodedSlice_ == null) {
@@ -20,8 +20,8 @@ public class Pie extends com.talverex.teechart.styles.Circular {
 		}
 		return explodedSlice_;
 	}
-	public void setCircled(boolean p0) {
+	public void setCircled(boolean circled) {
 	}
-	public void setDonutPercent(int p0) {
+	public void setDonutPercent(int donutPercent) {
 	}
 }

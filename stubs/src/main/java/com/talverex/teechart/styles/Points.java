@@ -7,25 +7,25 @@ package com.talverex.teechart.styles;
 public class Points extends com.talverex.teechart.styles.CustomPoint {
 	public Points() {
 	}
-	public Points(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public Points(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
-	protected void addSampleValues(int p0) {
+	protected void addSampleValues(int numValues) {
 	}
-	protected void drawValue(int p0) {
+	protected void drawValue(int valueIndex) {
 	}
-	public com.talverex.teechart.styles.PointerStyle onGetPointerStyle(int p0, com.talverex.teechart.styles.PointerStyle p1) {
+	public com.talverex.teechart.styles.PointerStyle onGetPointerStyle(int valueIndex, com.talverex.teechart.styles.PointerStyle style) {
 		return null;
 	}
-	public void prepareForGallery(boolean p0) {
+	public void prepareForGallery(boolean isEnabled) {
 	}
-	public com.talverex.teechart.styles.SeriesRandom randomBounds(int p0) {
+	public com.talverex.teechart.styles.SeriesRandom randomBounds(int numValues) {
 		return null;
 	}
-	public void setColor(java.awt.Color p0) {
+	public void setColor(java.awt.Color color) {
 	}
 	public void setHorizontal() {
 	}
-	public void setVisible(boolean p0) {
+	public void setVisible(boolean visible) {
 	}
 }

@@ -7,7 +7,7 @@ package com.talverex.teechart.styles;
 public class PolygonList extends java.util.ArrayList {
 	public PolygonList() {
 	}
-	public com.talverex.teechart.styles.Map.Polygon getPolygon(int p0) {
+	public com.talverex.teechart.styles.Map.Polygon getPolygon(int index) {
 		return null;
 	}
 }

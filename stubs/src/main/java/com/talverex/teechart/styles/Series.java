@@ -55,81 +55,81 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	private int zOrder_;
 	public Series() {
 	}
-	public Series(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public Series(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
-	public int add(com.talverex.teechart.DateTime p0, double p1) {
-		return add(p0.toDouble(), p1);
+	public int add(com.talverex.teechart.DateTime x, double y) {
+		return add(x.toDouble(), y);
 	}
-	public int add(com.talverex.teechart.DateTime p0, double p1, java.lang.String p2, java.awt.Color p3) {
-		return add(p0.toDouble(), p1, p2, p3);
+	public int add(com.talverex.teechart.DateTime x, double y, java.lang.String text, java.awt.Color color) {
+		return add(x.toDouble(), y, text, color);
 	}
-	public int add(double p0, double p1) {
-		return add(p0, p1, "", null);
+	public int add(double x, double y) {
+		return add(x, y, "", null);
 	}
 	/** Appends x, y and the label; every other value list of the series takes its tempValue. */
-	public int add(double p0, double p1, java.lang.String p2, java.awt.Color p3) {
+	public int add(double x, double y, java.lang.String text, java.awt.Color color) {
 		java.util.List lists = getValuesLists();
 		for (int t = 0; t < lists.size(); t++) {
 			ValueList list = (ValueList) lists.get(t);
 			if (list == vxValues) {
-				list.append(p0);
+				list.append(x);
 			} else if (list == vyValues) {
-				list.append(p1);
+				list.append(y);
 			} else {
 				list.append(list.tempValue instanceof Number ? ((Number) list.tempValue).doubleValue() : 0);
 			}
 		}
-		getLabels().add(p2);
+		getLabels().add(text);
 		return getCount() - 1;
 	}
-	public int add(double p0, java.lang.String p1, java.awt.Color p2) {
-		return add(getCount(), p0, p1, p2);
+	public int add(double value, java.lang.String text, java.awt.Color color) {
+		return add(getCount(), value, text, color);
 	}
 	/** Replaces the X and Y values with the lists given (X numbered 0.. when null). */
-	public int add(java.util.ArrayList p0, java.util.ArrayList p1) {
-		int n = p1.size();
-		vyValues.value = convertArray(p1, n);
+	public int add(java.util.ArrayList xValues, java.util.ArrayList yValues) {
+		int n = yValues.size();
+		vyValues.value = convertArray(yValues, n);
 		vxValues.value = new double[n];
 		for (int t = 0; t < n; t++) {
-			vxValues.value[t] = p0 == null ? t : ((Number) p0.get(t)).doubleValue();
+			vxValues.value[t] = xValues == null ? t : ((Number) xValues.get(t)).doubleValue();
 		}
 		vxValues.count = n;
 		vyValues.count = n;
 		return n - 1;
 	}
-	public static com.talverex.teechart.styles.Series assignDispose(com.talverex.teechart.styles.Series p0, com.talverex.teechart.styles.Series p1) {
+	public static com.talverex.teechart.styles.Series assignDispose(com.talverex.teechart.styles.Series oldSeries, com.talverex.teechart.styles.Series newSeries) {
 		return null;
 	}
-	public void assignValues(com.talverex.teechart.styles.Series p0) {
+	public void assignValues(com.talverex.teechart.styles.Series source) {
 	}
-	public boolean associatedToAxis(com.talverex.teechart.axis.Axis p0) {
+	public boolean associatedToAxis(com.talverex.teechart.axis.Axis axis) {
 		return false;
 	}
 	public void beginUpdate() {
 	}
-	public void calcHorizMargins(com.talverex.teechart.styles.Margins p0) {
+	public void calcHorizMargins(com.talverex.teechart.styles.Margins margins) {
 	}
-	public void calcVerticalMargins(com.talverex.teechart.styles.Margins p0) {
+	public void calcVerticalMargins(com.talverex.teechart.styles.Margins margins) {
 	}
-	public int calcXPos(int p0) {
+	public int calcXPos(int valueIndex) {
 		return 0;
 	}
-	public int calcXPosValue(double p0) {
+	public int calcXPosValue(double value) {
 		return 0;
 	}
-	public int calcYPos(int p0) {
+	public int calcYPos(int valueIndex) {
 		return 0;
 	}
 	public int calcYPosLeftRight() {
 		return 0;
 	}
-	public int calcYPosValue(double p0) {
+	public int calcYPosValue(double value) {
 		return 0;
 	}
 	public void calcZOrder() {
 	}
-	public com.talverex.teechart.styles.MouseClicked checkMouse(java.awt.Cursor p0, int p1, int p2) {
+	public com.talverex.teechart.styles.MouseClicked checkMouse(java.awt.Cursor cursor, int x, int y) {
 		return null;
 	}
 	public void clear() {
@@ -141,27 +141,27 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		}
 		getLabels().clear();
 	}
-	public int clicked(int p0, int p1) {
+	public int clicked(int x, int y) {
 		return 0;
 	}
-	public int clicked(java.awt.Point p0) {
+	public int clicked(java.awt.Point point) {
 		return 0;
 	}
-	public double[] convertArray(java.util.ArrayList p0, int p1) {
-		double[] result = new double[p1];
-		for (int t = 0; t < p1; t++) {
-			result[t] = ((Number) p0.get(t)).doubleValue();
+	public double[] convertArray(java.util.ArrayList values, int count) {
+		double[] result = new double[count];
+		for (int t = 0; t < count; t++) {
+			result[t] = ((Number) values.get(t)).doubleValue();
 		}
 		return result;
 	}
-	public static com.talverex.teechart.styles.Series createNewSeries(com.talverex.teechart.IBaseChart p0, java.lang.Class p1, java.lang.Class p2) throws java.lang.IllegalAccessException, java.lang.InstantiationException {
-		Series s = (Series) p1.newInstance();
-		s.setChart(p0);
+	public static com.talverex.teechart.styles.Series createNewSeries(com.talverex.teechart.IBaseChart chart, java.lang.Class type, java.lang.Class function) throws java.lang.IllegalAccessException, java.lang.InstantiationException {
+		Series s = (Series) type.newInstance();
+		s.setChart(chart);
 		return s;
 	}
-	public static com.talverex.teechart.styles.Series createNewSeries(com.talverex.teechart.IBaseChart p0, java.lang.Class p1, java.lang.Class p2, int p3) throws java.lang.IllegalAccessException, java.lang.InstantiationException {
-		Series s = (Series) p1.newInstance();
-		s.setChart(p0);
+	public static com.talverex.teechart.styles.Series createNewSeries(com.talverex.teechart.IBaseChart chart, java.lang.Class type, java.lang.Class function, int subType) throws java.lang.IllegalAccessException, java.lang.InstantiationException {
+		Series s = (Series) type.newInstance();
+		s.setChart(chart);
 		return s;
 	}
 	public void dispose() {
@@ -170,15 +170,15 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	}
 	protected void doBeforeDrawValues() {
 	}
-	public void doClick(int p0, java.awt.event.MouseEvent p1) {
+	public void doClick(int valueIndex, java.awt.event.MouseEvent e) {
 	}
-	public void doDoubleClick(int p0, java.awt.event.MouseEvent p1) {
+	public void doDoubleClick(int valueIndex, java.awt.event.MouseEvent e) {
 	}
 	protected void draw() {
 	}
-	public void drawLegend(int p0, com.talverex.teechart.Rectangle p1) {
+	public void drawLegend(int valueIndex, com.talverex.teechart.Rectangle rect) {
 	}
-	protected void drawMark(int p0, java.lang.String p1, com.talverex.teechart.styles.SeriesMarksPosition p2) {
+	protected void drawMark(int valueIndex, java.lang.String text, com.talverex.teechart.styles.SeriesMarksPosition position) {
 	}
 	public void drawSeries() {
 	}
@@ -186,9 +186,9 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	}
 	public void fillSampleValues() {
 	}
-	public void fillSampleValues(int p0) {
+	public void fillSampleValues(int numValues) {
 	}
-	public void galleryChanged3D(boolean p0) {
+	public void galleryChanged3D(boolean is3D) {
 	}
 	/** The stand-in has no art per series type: every series shows the one blank icon. */
 	public java.net.URL getBitmapEditor() {
@@ -239,7 +239,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 		}
 		return labels_;
 	}
-	public java.lang.String getLegendString(int p0, com.talverex.teechart.legend.LegendTextStyle p1) {
+	public java.lang.String getLegendString(int valueIndex, com.talverex.teechart.legend.LegendTextStyle style) {
 		return null;
 	}
 	public com.talverex.teechart.styles.ValueList getMandatory() {
@@ -281,7 +281,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public java.lang.String getPercentFormat() {
 		return percentFormat_;
 	}
-	public com.talverex.teechart.styles.SeriesXYPoint getPoint(int p0) {
+	public com.talverex.teechart.styles.SeriesXYPoint getPoint(int index) {
 		return null;
 	}
 	public boolean getShowInLegend() {
@@ -299,14 +299,14 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public com.talverex.teechart.drawing.Color getValueColor() {
 		return valueColor_ == null ? com.talverex.teechart.drawing.Color.EMPTY : valueColor_;
 	}
-	public com.talverex.teechart.drawing.Color getValueColor(int p0) {
+	public com.talverex.teechart.drawing.Color getValueColor(int valueIndex) {
 		return null;
 	}
 	public java.lang.String getValueFormat() {
 		return valueFormat_;
 	}
-	public com.talverex.teechart.styles.ValueList getValueList(int p0) {
-		return (com.talverex.teechart.styles.ValueList) getValuesLists().get(p0);
+	public com.talverex.teechart.styles.ValueList getValueList(int index) {
+		return (com.talverex.teechart.styles.ValueList) getValuesLists().get(index);
 	}
 	public com.talverex.teechart.styles.ValuesLists getValuesLists() {
 		if (valuesLists_ == null) {
@@ -335,7 +335,7 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public boolean getYMandatory() {
 		return mandatory == vyValues;
 	}
-	public com.talverex.teechart.styles.ValueList getYValueList(java.lang.String p0) {
+	public com.talverex.teechart.styles.ValueList getYValueList(java.lang.String name) {
 		return null;
 	}
 	public com.talverex.teechart.styles.ValueList getYValues() {
@@ -347,63 +347,63 @@ public class Series extends com.talverex.teechart.TeeBase implements com.talvere
 	public boolean hasNoMandatoryValues() {
 		return false;
 	}
-	public boolean isValidSourceOf(com.talverex.teechart.styles.Series p0) {
+	public boolean isValidSourceOf(com.talverex.teechart.styles.Series series) {
 		return false;
 	}
-	public com.talverex.teechart.drawing.Color legendItemColor(int p0) {
+	public com.talverex.teechart.drawing.Color legendItemColor(int legendIndex) {
 		return null;
 	}
 	public int legendToValueIndex() {
 		return 0;
 	}
-	public int legendToValueIndex(int p0) {
+	public int legendToValueIndex(int legendIndex) {
 		return 0;
 	}
 	public int maxMarkWidth() {
 		return 0;
 	}
-	public java.awt.Cursor mouseEvent(java.awt.event.MouseEvent p0, java.awt.Cursor p1) {
+	public java.awt.Cursor mouseEvent(java.awt.event.MouseEvent e, java.awt.Cursor cursor) {
 		return null;
 	}
-	public static com.talverex.teechart.styles.Series newFromType(java.lang.Class p0) {
+	public static com.talverex.teechart.styles.Series newFromType(java.lang.Class type) {
 		return null;
 	}
-	protected void prepareLegendCanvas(com.talverex.teechart.drawing.IGraphics3D p0, int p1, com.talverex.teechart.drawing.Color p2, com.talverex.teechart.drawing.ChartBrush p3) {
+	protected void prepareLegendCanvas(com.talverex.teechart.drawing.IGraphics3D g, int valueIndex, com.talverex.teechart.drawing.Color backColor, com.talverex.teechart.drawing.ChartBrush brush) {
 	}
 	protected java.lang.Object readResolve() {
 		return null;
 	}
-	public void setActive(boolean p0) {
+	public void setActive(boolean active) {
 	}
-	public void setColor(com.talverex.teechart.drawing.Color p0) {
-		this.color_ = p0;
+	public void setColor(com.talverex.teechart.drawing.Color color) {
+		this.color_ = color;
 	}
-	public void setColorEach(boolean p0) {
-		this.colorEach_ = p0;
+	public void setColorEach(boolean colorEach) {
+		this.colorEach_ = colorEach;
 	}
-	public void setCursor(java.awt.Cursor p0) {
-		this.cursor_ = p0;
+	public void setCursor(java.awt.Cursor cursor) {
+		this.cursor_ = cursor;
 	}
-	public void setDepth(int p0) {
+	public void setDepth(int depth) {
 	}
-	public com.talverex.teechart.axis.Axis setHorizontalAxis(java.lang.Object p0) {
+	public com.talverex.teechart.axis.Axis setHorizontalAxis(java.lang.Object horizontalAxis) {
 		return null;
 	}
-	public void setPercentFormat(java.lang.String p0) {
-		this.percentFormat_ = p0;
+	public void setPercentFormat(java.lang.String percentFormat) {
+		this.percentFormat_ = percentFormat;
 	}
-	public void setShowInLegend(boolean p0) {
-		this.showInLegend_ = p0;
+	public void setShowInLegend(boolean showInLegend) {
+		this.showInLegend_ = showInLegend;
 	}
-	public void setSubGallery(int p0) {
+	public void setSubGallery(int index) {
 	}
-	public void setTitle(java.lang.String p0) {
-		this.title_ = p0;
+	public void setTitle(java.lang.String title) {
+		this.title_ = title;
 	}
-	public void setValueFormat(java.lang.String p0) {
-		this.valueFormat_ = p0;
+	public void setValueFormat(java.lang.String valueFormat) {
+		this.valueFormat_ = valueFormat;
 	}
-	public com.talverex.teechart.axis.Axis setVerticalAxis(java.lang.Object p0) {
+	public com.talverex.teechart.axis.Axis setVerticalAxis(java.lang.Object verticalAxis) {
 		return null;
 	}
 	public void setZPositions() {

@@ -8,36 +8,36 @@ public class SeriesCollection extends java.util.ArrayList {
 	public com.talverex.teechart.IBaseChart chart;
 	public SeriesCollection() {
 	}
-	public SeriesCollection(com.talverex.teechart.Chart p0) {
-		chart = p0;
+	public SeriesCollection(com.talverex.teechart.Chart newChart) {
+		chart = newChart;
 	}
 	/** A series added to the chart's collection belongs to that chart. */
-	public boolean add(java.lang.Object p0) {
-		if (p0 instanceof Series && chart != null) {
-			((Series) p0).setChart(chart);
+	public boolean add(java.lang.Object item) {
+		if (item instanceof Series && chart != null) {
+			((Series) item).setChart(chart);
 		}
-		return super.add(p0);
+		return super.add(item);
 	}
 	public boolean activeUseAxis() {
 		return true;
 	}
-	public com.talverex.teechart.styles.Series add(java.lang.Class p0) throws java.lang.IllegalAccessException, java.lang.InstantiationException {
-		Series s = (Series) p0.newInstance();
+	public com.talverex.teechart.styles.Series add(java.lang.Class type) throws java.lang.IllegalAccessException, java.lang.InstantiationException {
+		Series s = (Series) type.newInstance();
 		s.setChart(chart);
 		super.add(s);
 		return s;
 	}
-	public com.talverex.teechart.styles.Series getSeries(int p0) {
-		return (Series) get(p0);
+	public com.talverex.teechart.styles.Series getSeries(int index) {
+		return (Series) get(index);
 	}
-	public void moveTo(com.talverex.teechart.styles.Series p0, int p1) {
-		super.remove(p0);
-		super.add(p1, p0);
+	public void moveTo(com.talverex.teechart.styles.Series series, int index) {
+		super.remove(series);
+		super.add(index, series);
 	}
-	public void setChart(com.talverex.teechart.Chart p0) {
-		chart = p0;
+	public void setChart(com.talverex.teechart.Chart newChart) {
+		chart = newChart;
 	}
-	public void setSeries(int p0, com.talverex.teechart.styles.Series p1) {
-		set(p0, p1);
+	public void setSeries(int index, com.talverex.teechart.styles.Series series) {
+		set(index, series);
 	}
 }

@@ -15,17 +15,17 @@ public class SeriesMarks extends com.talverex.teechart.TextShape {
 	private boolean multiLine_;
 	private com.talverex.teechart.styles.MarksStyle style_;
 	private com.talverex.teechart.TextShape symbol_;
-	public SeriesMarks(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public SeriesMarks(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
 	public SeriesMarks() {
 	}
 	public boolean allSeriesVisible() {
 		return false;
 	}
-	public void applyArrowLength(com.talverex.teechart.styles.SeriesMarksPosition p0) {
+	public void applyArrowLength(com.talverex.teechart.styles.SeriesMarksPosition position) {
 	}
-	public int clicked(java.awt.Point p0) {
+	public int clicked(java.awt.Point point) {
 		return 0;
 	}
 	public double getAngle() {
@@ -70,26 +70,26 @@ public class SeriesMarks extends com.talverex.teechart.TextShape {
 		}
 		return symbol_;
 	}
-	public void internalDraw(int p0, com.talverex.teechart.drawing.Color p1, java.lang.String p2, com.talverex.teechart.styles.SeriesMarksPosition p3) {
+	public void internalDraw(int valueIndex, com.talverex.teechart.drawing.Color color, java.lang.String text, com.talverex.teechart.styles.SeriesMarksPosition position) {
 	}
-	public void setAngle(double p0) {
-		this.angle_ = p0;
+	public void setAngle(double angle) {
+		this.angle_ = angle;
 	}
-	public void setArrowLength(int p0) {
-		this.arrowLength_ = p0;
+	public void setArrowLength(int arrowLength) {
+		this.arrowLength_ = arrowLength;
 	}
-	public void setClip(boolean p0) {
-		this.clip_ = p0;
+	public void setClip(boolean clip) {
+		this.clip_ = clip;
 	}
-	public void setDrawEvery(int p0) {
-		this.drawEvery_ = p0;
+	public void setDrawEvery(int drawEvery) {
+		this.drawEvery_ = drawEvery;
 	}
-	public void setMultiLine(boolean p0) {
-		this.multiLine_ = p0;
+	public void setMultiLine(boolean multiLine) {
+		this.multiLine_ = multiLine;
 	}
-	public java.lang.Object setStyle(com.talverex.teechart.styles.MarksStyle p0) {
+	public java.lang.Object setStyle(com.talverex.teechart.styles.MarksStyle style) {
 		return null;
 	}
-	public void setZPosition(int p0) {
+	public void setZPosition(int zPosition) {
 	}
 }

@@ -14,15 +14,15 @@ public class SeriesPointer extends com.talverex.teechart.TeeBase {
 	private boolean visible_;
 	public SeriesPointer() {
 	}
-	public void calcHorizMargins(com.talverex.teechart.styles.Margins p0) {
+	public void calcHorizMargins(com.talverex.teechart.styles.Margins margins) {
 	}
-	public void calcVerticalMargins(com.talverex.teechart.styles.Margins p0) {
+	public void calcVerticalMargins(com.talverex.teechart.styles.Margins margins) {
 	}
-	public void draw(com.talverex.teechart.drawing.IGraphics3D p0, boolean p1, int p2, int p3, int p4, int p5, java.awt.Color p6, com.talverex.teechart.styles.PointerStyle p7) {
+	public void draw(com.talverex.teechart.drawing.IGraphics3D g, boolean is3D, int x, int y, int horizSize, int vertSize, java.awt.Color color, com.talverex.teechart.styles.PointerStyle style) {
 	}
-	public void draw(java.awt.Point p0, com.talverex.teechart.drawing.Color p1) {
+	public void draw(java.awt.Point point, com.talverex.teechart.drawing.Color color) {
 	}
-	public void drawLegendShape(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.drawing.Color p1, com.talverex.teechart.Rectangle p2, boolean p3) {
+	public void drawLegendShape(com.talverex.teechart.drawing.IGraphics3D g, com.talverex.teechart.drawing.Color color, com.talverex.teechart.Rectangle rect, boolean drawPen) {
 	}
 	public com.talverex.teechart.drawing.ChartBrush getBrush() {
 		if (brush_ == null) {
@@ -51,19 +51,19 @@ public class SeriesPointer extends com.talverex.teechart.TeeBase {
 	public boolean getVisible() {
 		return visible_;
 	}
-	public void prepareCanvas(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.drawing.Color p1) {
+	public void prepareCanvas(com.talverex.teechart.drawing.IGraphics3D g, com.talverex.teechart.drawing.Color color) {
 	}
-	public void setDefaultVisible(boolean p0) {
+	public void setDefaultVisible(boolean visible) {
 	}
-	public void setDraw3D(boolean p0) {
-		this.draw3D_ = p0;
+	public void setDraw3D(boolean draw3D) {
+		this.draw3D_ = draw3D;
 	}
-	public void setHorizSize(int p0) {
+	public void setHorizSize(int horizSize) {
 	}
-	public void setStyle(com.talverex.teechart.styles.PointerStyle p0) {
-		this.style_ = p0;
+	public void setStyle(com.talverex.teechart.styles.PointerStyle style) {
+		this.style_ = style;
 	}
-	public void setVertSize(int p0) {
-		this.vertSize_ = p0;
+	public void setVertSize(int vertSize) {
+		this.vertSize_ = vertSize;
 	}
 }

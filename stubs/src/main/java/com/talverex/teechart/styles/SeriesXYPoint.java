@@ -7,6 +7,6 @@ package com.talverex.teechart.styles;
 public class SeriesXYPoint {
 	public SeriesXYPoint() {
 	}
-	public SeriesXYPoint(com.talverex.teechart.styles.Series p0, int p1) {
+	public SeriesXYPoint(com.talverex.teechart.styles.Series series, int index) {
 	}
 }

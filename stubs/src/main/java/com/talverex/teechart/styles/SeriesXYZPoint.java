@@ -5,7 +5,7 @@
 package com.talverex.teechart.styles;
 
 public class SeriesXYZPoint extends com.talverex.teechart.styles.SeriesXYPoint {
-	public SeriesXYZPoint(com.talverex.teechart.styles.Series p0, int p1) {
-		super(p0, p1);
+	public SeriesXYZPoint(com.talverex.teechart.styles.Series series, int index) {
+		super(series, index);
 	}
 }

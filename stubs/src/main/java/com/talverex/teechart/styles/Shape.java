@@ -123,52 +123,52 @@ public class Shape extends com.talverex.teechart.styles.Series {
 	public double getY1() {
 		return y1_;
 	}
-	public void setBorderRound(int p0) {
+	public void setBorderRound(int borderRound) {
 	}
-	public void setColor(java.awt.Color p0) {
+	public void setColor(java.awt.Color color) {
 	}
-	public void setHeight(int p0) {
-		this.height_ = p0;
+	public void setHeight(int height) {
+		this.height_ = height;
 	}
-	public void setHorizAlignment(com.talverex.teechart.styles.ShapeTextHorizAlign p0) {
-		this.horizAlignment_ = p0;
+	public void setHorizAlignment(com.talverex.teechart.styles.ShapeTextHorizAlign horizAlignment) {
+		this.horizAlignment_ = horizAlignment;
 	}
-	public void setLeft(int p0) {
+	public void setLeft(int left) {
 	}
-	public void setStyle(com.talverex.teechart.styles.ShapeStyle p0) {
-		this.style_ = p0;
+	public void setStyle(com.talverex.teechart.styles.ShapeStyle style) {
+		this.style_ = style;
 	}
-	public void setText(java.lang.String[] p0) {
+	public void setText(java.lang.String[] lines) {
 	}
-	public void setTop(int p0) {
+	public void setTop(int top) {
 	}
-	public void setTransparency(int p0) {
+	public void setTransparency(int transparency) {
 	}
-	public void setTransparent(boolean p0) {
-		this.transparent_ = p0;
+	public void setTransparent(boolean transparent) {
+		this.transparent_ = transparent;
 	}
-	public void setVertAlignment(com.talverex.teechart.styles.ShapeTextVertAlign p0) {
-		this.vertAlignment_ = p0;
+	public void setVertAlignment(com.talverex.teechart.styles.ShapeTextVertAlign vertAlignment) {
+		this.vertAlignment_ = vertAlignment;
 	}
-	public void setVisible(boolean p0) {
-		this.visible = p0;
+	public void setVisible(boolean visible) {
+		this.visible = visible;
 	}
-	public void setWidth(int p0) {
-		this.width_ = p0;
+	public void setWidth(int width) {
+		this.width_ = width;
 	}
-	public void setX0(double p0) {
-		this.x0_ = p0;
+	public void setX0(double x0) {
+		this.x0_ = x0;
 	}
-	public void setX1(double p0) {
-		this.x1_ = p0;
+	public void setX1(double x1) {
+		this.x1_ = x1;
 	}
-	public void setXYStyle(com.talverex.teechart.styles.ShapeXYStyle p0) {
-		this.xYStyle_ = p0;
+	public void setXYStyle(com.talverex.teechart.styles.ShapeXYStyle xyStyle) {
+		this.xYStyle_ = xyStyle;
 	}
-	public void setY0(double p0) {
-		this.y0_ = p0;
+	public void setY0(double y0) {
+		this.y0_ = y0;
 	}
-	public void setY1(double p0) {
-		this.y1_ = p0;
+	public void setY1(double y1) {
+		this.y1_ = y1;
 	}
 }

@@ -10,7 +10,7 @@ public class StringList extends java.util.ArrayList {
 	public int getCount() {
 		return size();
 	}
-	public java.lang.String getString(int p0) {
-		return (java.lang.String) get(p0);
+	public java.lang.String getString(int index) {
+		return (java.lang.String) get(index);
 	}
 }

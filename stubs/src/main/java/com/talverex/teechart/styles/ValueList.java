@@ -8,7 +8,6 @@ package com.talverex.teechart.styles;
 public class ValueList extends com.talverex.teechart.TeeBase {
 	public int count;
 	public java.lang.String name;
-	public java.lang.Object p0;
 	public java.lang.Object statsOk;
 	public java.lang.Object tempValue;
 	public double[] value = new double[0];
@@ -18,22 +17,22 @@ public class ValueList extends com.talverex.teechart.TeeBase {
 	private double maximum_;
 	private double minimum_;
 	private double range_;
-	public ValueList(com.talverex.teechart.styles.Series p0, java.lang.String p1) {
-		super(p0 == null ? null : p0.getChart());
-		name = p1;
-		if (p0 != null) {
-			p0.getValuesLists().add(this);
+	public ValueList(com.talverex.teechart.styles.Series series, java.lang.String listName) {
+		super(series == null ? null : series.getChart());
+		name = listName;
+		if (series != null) {
+			series.getValuesLists().add(this);
 		}
 	}
 	/** Adds a value at the end, growing the array as needed. */
-	void append(double p0) {
+	void append(double newValue) {
 		if (count == value.length) {
 			value = java.util.Arrays.copyOf(value, Math.max(16, count * 2));
 		}
-		value[count++] = p0;
+		value[count++] = newValue;
 	}
-	public com.talverex.teechart.DateTime asDateTime(int p0) {
-		return new com.talverex.teechart.DateTime((long) value[p0]);
+	public com.talverex.teechart.DateTime asDateTime(int index) {
+		return new com.talverex.teechart.DateTime((long) value[index]);
 	}
 	public void fillSequence() {
 	}
@@ -66,14 +65,14 @@ public class ValueList extends com.talverex.teechart.TeeBase {
 	public double getRange() {
 		return getMaximum() - getMinimum();
 	}
-	public double getValue(int p0) {
-		return value[p0];
+	public double getValue(int index) {
+		return value[index];
 	}
-	public java.lang.Object setDateTime(boolean p0) {
-		this.dateTime_ = p0;
+	public java.lang.Object setDateTime(boolean dateTime) {
+		this.dateTime_ = dateTime;
 		return null;
 	}
-	public void setOrder(com.talverex.teechart.styles.ValueListOrder p0) {
+	public void setOrder(com.talverex.teechart.styles.ValueListOrder order) {
 	}
 	public void sort() {
 	}

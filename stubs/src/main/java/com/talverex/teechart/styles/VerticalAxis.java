@@ -10,7 +10,7 @@ public class VerticalAxis {
 	private int value_;
 	public VerticalAxis() {
 	}
-	public static java.lang.Object fromInt(int p0) {
+	public static java.lang.Object fromInt(int value) {
 		return null;
 	}
 	public int getValue() {
