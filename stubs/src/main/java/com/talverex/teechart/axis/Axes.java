@@ -17,15 +17,15 @@ public class Axes extends com.talverex.teechart.TeeBase {
 	private boolean visible_;
 	public Axes() {
 	}
-	public Axes(com.talverex.teechart.Chart p0) {
-		super(p0);
+	public Axes(com.talverex.teechart.Chart chart) {
+		super(chart);
 	}
 	public void adjustMaxMin() {
 	}
-	public void draw(com.talverex.teechart.drawing.IGraphics3D p0) {
+	public void draw(com.talverex.teechart.drawing.IGraphics3D g) {
 	}
-	public com.talverex.teechart.axis.Axis getAxis(int p0) {
-		switch (p0) {
+	public com.talverex.teechart.axis.Axis getAxis(int index) {
+		switch (index) {
 		case 0:
 			return getLeft();
 		case 1:
@@ -39,7 +39,7 @@ public class Axes extends com.talverex.teechart.TeeBase {
 		case 5:
 			return getDepthTop();
 		default:
-			return getCustom().getAxis(p0 - 6);
+			return getCustom().getAxis(index - 6);
 		}
 	}
 	public com.talverex.teechart.axis.Axis getBottom() {
@@ -93,9 +93,9 @@ public class Axes extends com.talverex.teechart.TeeBase {
 	public boolean getVisible() {
 		return visible_;
 	}
-	public int indexOf(com.talverex.teechart.axis.Axis p0) {
+	public int indexOf(com.talverex.teechart.axis.Axis axis) {
 		for (int t = 0; t < getCount(); t++) {
-			if (getAxis(t) == p0) {
+			if (getAxis(t) == axis) {
 				return t;
 			}
 		}
@@ -103,10 +103,10 @@ public class Axes extends com.talverex.teechart.TeeBase {
 	}
 	public void internalCalcPositions() {
 	}
-	public void setDrawBehind(boolean p0) {
-		this.drawBehind_ = p0;
+	public void setDrawBehind(boolean drawBehind) {
+		this.drawBehind_ = drawBehind;
 	}
-	public void setVisible(boolean p0) {
-		this.visible_ = p0;
+	public void setVisible(boolean visible) {
+		this.visible_ = visible;
 	}
 }

@@ -43,35 +43,35 @@ public class Axis extends com.talverex.teechart.TeeBase {
 	private double zPosition_;
 	public Axis() {
 	}
-	public void adjustMaxMinRect(com.talverex.teechart.Rectangle p0) {
+	public void adjustMaxMinRect(com.talverex.teechart.Rectangle rect) {
 	}
 	public com.talverex.teechart.axis.AxisLabelStyle calcLabelStyle() {
 		return null;
 	}
-	public double calcPosPoint(int p0) {
+	public double calcPosPoint(int position) {
 		return 0;
 	}
-	public int calcPosValue(double p0) {
+	public int calcPosValue(double value) {
 		return 0;
 	}
-	public com.talverex.teechart.Rectangle calcRect(com.talverex.teechart.Rectangle p0, boolean p1) {
+	public com.talverex.teechart.Rectangle calcRect(com.talverex.teechart.Rectangle rect, boolean inflateChartRect) {
 		return null;
 	}
-	public int calcXPosValue(double p0) {
+	public int calcXPosValue(double value) {
 		return 0;
 	}
-	public int calcYPosValue(double p0) {
+	public int calcYPosValue(double value) {
 		return 0;
 	}
-	public boolean clicked(java.awt.Point p0) {
+	public boolean clicked(java.awt.Point point) {
 		return false;
 	}
-	public java.lang.String dateTimeDefaultFormat(int p0) {
+	public java.lang.String dateTimeDefaultFormat(int range) {
 		return null;
 	}
-	public void draw(com.talverex.teechart.drawing.IGraphics3D p0, boolean p1) {
+	public void draw(com.talverex.teechart.drawing.IGraphics3D g, boolean calcPosition) {
 	}
-	public static java.lang.Object findDateTimeStep(double p0) {
+	public static java.lang.Object findDateTimeStep(double increment) {
 		return null;
 	}
 	public boolean getAutomatic() {
@@ -194,65 +194,65 @@ public class Axis extends com.talverex.teechart.TeeBase {
 	public boolean isDateTime() {
 		return dateTime_;
 	}
-	public void scroll(double p0, boolean p1) {
+	public void scroll(double offset, boolean checkLimits) {
 	}
-	public void setAutomatic(boolean p0) {
-		this.automatic_ = p0;
+	public void setAutomatic(boolean automatic) {
+		this.automatic_ = automatic;
 	}
-	public void setAutomaticMaximum(boolean p0) {
-		this.automaticMaximum_ = p0;
+	public void setAutomaticMaximum(boolean automaticMaximum) {
+		this.automaticMaximum_ = automaticMaximum;
 	}
-	public void setAutomaticMinimum(boolean p0) {
-		this.automaticMinimum_ = p0;
+	public void setAutomaticMinimum(boolean automaticMinimum) {
+		this.automaticMinimum_ = automaticMinimum;
 	}
-	public void setEndPosition(int p0) {
+	public void setEndPosition(int endPosition) {
 	}
-	public void setHorizontal(boolean p0) {
-		this.horizontal_ = p0;
+	public void setHorizontal(boolean horizontal) {
+		this.horizontal_ = horizontal;
 	}
-	public void setIncrement(double p0) {
-		this.increment_ = p0;
+	public void setIncrement(double increment) {
+		this.increment_ = increment;
 	}
-	public void setInverted(boolean p0) {
-		this.inverted_ = p0;
+	public void setInverted(boolean inverted) {
+		this.inverted_ = inverted;
 	}
-	public void setLogarithmic(boolean p0) throws com.talverex.teechart.ChartException {
-		this.logarithmic_ = p0;
+	public void setLogarithmic(boolean logarithmic) throws com.talverex.teechart.ChartException {
+		this.logarithmic_ = logarithmic;
 	}
-	public void setLogarithmicBase(double p0) {
-		this.logarithmicBase_ = p0;
+	public void setLogarithmicBase(double logarithmicBase) {
+		this.logarithmicBase_ = logarithmicBase;
 	}
-	public void setMaximum(double p0) {
+	public void setMaximum(double maximum) {
 	}
-	public void setMaximumOffset(int p0) {
-		this.maximumOffset_ = p0;
+	public void setMaximumOffset(int maximumOffset) {
+		this.maximumOffset_ = maximumOffset;
 	}
-	public void setMinMax(double p0, double p1) {
+	public void setMinMax(double minimum, double maximum) {
 	}
-	public void setMinimum(double p0) {
+	public void setMinimum(double minimum) {
 	}
-	public void setMinimumOffset(int p0) {
-		this.minimumOffset_ = p0;
+	public void setMinimumOffset(int minimumOffset) {
+		this.minimumOffset_ = minimumOffset;
 	}
-	public void setMinorTickCount(java.lang.Integer p0) {
+	public void setMinorTickCount(java.lang.Integer minorTickCount) {
 	}
-	public void setOtherSide(boolean p0) {
-		this.otherSide_ = p0;
+	public void setOtherSide(boolean otherSide) {
+		this.otherSide_ = otherSide;
 	}
-	public void setPositionUnits(com.talverex.teechart.PositionUnits p0) {
-		this.positionUnits_ = p0;
+	public void setPositionUnits(com.talverex.teechart.PositionUnits positionUnits) {
+		this.positionUnits_ = positionUnits;
 	}
-	public void setRelativePosition(int p0) {
+	public void setRelativePosition(int relativePosition) {
 	}
-	public void setStartPosition(int p0) {
+	public void setStartPosition(int startPosition) {
 	}
-	public void setTickOnLabelsOnly(boolean p0) {
-		this.tickOnLabelsOnly_ = p0;
+	public void setTickOnLabelsOnly(boolean tickOnLabelsOnly) {
+		this.tickOnLabelsOnly_ = tickOnLabelsOnly;
 	}
-	public void setVisible(boolean p0) {
-		this.visible_ = p0;
+	public void setVisible(boolean visible) {
+		this.visible_ = visible;
 	}
-	public void setZPosition(int p0) {
+	public void setZPosition(int zPosition) {
 	}
 	public java.lang.String titleOrName() {
 		return null;

@@ -10,7 +10,7 @@ public class AxisLabelStyle extends com.talverex.teechart.misc.Enum {
 	private AxisLabelStyle(int value) {
 		super(value);
 	}
-	public static java.lang.Object fromValue(int p0) {
+	public static java.lang.Object fromValue(int value) {
 		return null;
 	}
 }

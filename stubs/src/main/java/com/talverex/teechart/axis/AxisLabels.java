@@ -66,41 +66,41 @@ public class AxisLabels extends com.talverex.teechart.TeeBase {
 	public boolean getVisible() {
 		return visible_;
 	}
-	public void setAlternate(boolean p0) {
-		this.alternate_ = p0;
+	public void setAlternate(boolean alternate) {
+		this.alternate_ = alternate;
 	}
-	public void setAngle(int p0) {
-		this.angle_ = p0;
+	public void setAngle(int angle) {
+		this.angle_ = angle;
 	}
-	public void setAngle(java.lang.Integer p0) {
+	public void setAngle(java.lang.Integer angle) {
 	}
-	public void setCustomSize(java.lang.Integer p0) {
+	public void setCustomSize(java.lang.Integer customSize) {
 	}
-	public void setDateTimeFormat(java.lang.String p0) {
-		this.dateTimeFormat_ = p0;
+	public void setDateTimeFormat(java.lang.String dateTimeFormat) {
+		this.dateTimeFormat_ = dateTimeFormat;
 	}
-	public void setExactDateTime(boolean p0) {
-		this.exactDateTime_ = p0;
+	public void setExactDateTime(boolean exactDateTime) {
+		this.exactDateTime_ = exactDateTime;
 	}
-	public void setExponent(boolean p0) {
+	public void setExponent(boolean exponent) {
 	}
-	public void setMultiLine(boolean p0) {
-		this.multiLine_ = p0;
+	public void setMultiLine(boolean multiLine) {
+		this.multiLine_ = multiLine;
 	}
-	public void setOnAxis(boolean p0) {
-		this.onAxis_ = p0;
+	public void setOnAxis(boolean onAxis) {
+		this.onAxis_ = onAxis;
 	}
-	public void setRoundFirstLabel(boolean p0) {
-		this.roundFirstLabel_ = p0;
+	public void setRoundFirstLabel(boolean roundFirstLabel) {
+		this.roundFirstLabel_ = roundFirstLabel;
 	}
-	public void setSeparation(java.lang.Integer p0) {
+	public void setSeparation(java.lang.Integer separation) {
 	}
-	public void setStyle(java.lang.Object p0) {
+	public void setStyle(java.lang.Object style) {
 	}
-	public void setValueFormat(java.lang.String p0) {
-		this.valueFormat_ = p0;
+	public void setValueFormat(java.lang.String valueFormat) {
+		this.valueFormat_ = valueFormat;
 	}
-	public void setVisible(boolean p0) {
-		this.visible_ = p0;
+	public void setVisible(boolean visible) {
+		this.visible_ = visible;
 	}
 }

@@ -7,8 +7,8 @@ package com.talverex.teechart.axis;
 public class AxisTitle extends com.talverex.teechart.TextShape {
 	private int angle_;
 	private int customSize_;
-	public AxisTitle(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public AxisTitle(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
 	public AxisTitle() {
 	}
@@ -21,8 +21,8 @@ public class AxisTitle extends com.talverex.teechart.TextShape {
 	public int getCustomSize() {
 		return customSize_;
 	}
-	public void setAngle(java.lang.Integer p0) {
+	public void setAngle(java.lang.Integer angle) {
 	}
-	public void setCustomSize(java.lang.Integer p0) {
+	public void setCustomSize(java.lang.Integer customSize) {
 	}
 }

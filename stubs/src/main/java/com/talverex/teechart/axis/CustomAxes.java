@@ -7,7 +7,7 @@ package com.talverex.teechart.axis;
 public class CustomAxes extends java.util.ArrayList {
 	public CustomAxes() {
 	}
-	public com.talverex.teechart.axis.Axis getAxis(int p0) {
-		return (com.talverex.teechart.axis.Axis) get(p0);
+	public com.talverex.teechart.axis.Axis getAxis(int index) {
+		return (com.talverex.teechart.axis.Axis) get(index);
 	}
 }

@@ -11,7 +11,7 @@ public class Bevel extends com.talverex.teechart.TeeBase {
 	private int width_;
 	public Bevel() {
 	}
-	public void draw(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+	public void draw(com.talverex.teechart.drawing.IGraphics3D g, com.talverex.teechart.Rectangle rect) {
 	}
 	public com.talverex.teechart.BevelStyle getInner() {
 		return inner == null ? com.talverex.teechart.BevelStyle.NONE : inner;
@@ -25,16 +25,16 @@ public class Bevel extends com.talverex.teechart.TeeBase {
 	public int getWidth() {
 		return width_;
 	}
-	public void setInner(com.talverex.teechart.BevelStyle p0) {
-		this.inner = p0;
+	public void setInner(com.talverex.teechart.BevelStyle inner) {
+		this.inner = inner;
 	}
-	public void setOuter(com.talverex.teechart.BevelStyle p0) {
-		this.outer = p0;
+	public void setOuter(com.talverex.teechart.BevelStyle outer) {
+		this.outer = outer;
 	}
-	public void setVisible(boolean p0) {
-		this.visible_ = p0;
+	public void setVisible(boolean visible) {
+		this.visible_ = visible;
 	}
-	public void setWidth(int p0) {
-		this.width_ = p0;
+	public void setWidth(int width) {
+		this.width_ = width;
 	}
 }

@@ -21,12 +21,12 @@ public class ChartBrush extends com.talverex.teechart.TeeBase {
 	private int transparency_;
 	public ChartBrush() {
 	}
-	public ChartBrush(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public ChartBrush(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
-	public ChartBrush(com.talverex.teechart.IBaseChart p0, boolean p1) {
+	public ChartBrush(com.talverex.teechart.IBaseChart chart, boolean visible) {
 	}
-	public void applyDark(int p0) {
+	public void applyDark(int howMuch) {
 	}
 	public com.talverex.teechart.drawing.Color getColor() {
 		return color == null ? com.talverex.teechart.drawing.Color.EMPTY : color;
@@ -70,7 +70,7 @@ public class ChartBrush extends com.talverex.teechart.TeeBase {
 	public java.awt.Paint getTexture() {
 		return texture_;
 	}
-	public java.awt.Paint getTexture(com.talverex.teechart.Rectangle p0) {
+	public java.awt.Paint getTexture(com.talverex.teechart.Rectangle rect) {
 		return null;
 	}
 	public int getTransparency() {
@@ -79,28 +79,28 @@ public class ChartBrush extends com.talverex.teechart.TeeBase {
 	public boolean getVisible() {
 		return visible;
 	}
-	public void setColor(java.awt.Color p0) {
+	public void setColor(java.awt.Color color) {
 	}
-	public void setDefaultColor(com.talverex.teechart.drawing.Color p0) {
+	public void setDefaultColor(com.talverex.teechart.drawing.Color color) {
 	}
-	public void setForegroundColor(java.awt.Color p0) {
+	public void setForegroundColor(java.awt.Color foregroundColor) {
 	}
-	public void setImage(java.awt.Image p0) {
-		this.image_ = p0;
+	public void setImage(java.awt.Image image) {
+		this.image_ = image;
 	}
-	public void setImageMode(com.talverex.teechart.ImageMode p0) {
-		this.imageMode_ = p0;
+	public void setImageMode(com.talverex.teechart.ImageMode imageMode) {
+		this.imageMode_ = imageMode;
 	}
-	public void setSolid(boolean p0) {
-		this.solid_ = p0;
+	public void setSolid(boolean solid) {
+		this.solid_ = solid;
 	}
-	public void setStyle(com.talverex.teechart.drawing.HatchStyle p0) {
-		this.style_ = p0;
+	public void setStyle(com.talverex.teechart.drawing.HatchStyle style) {
+		this.style_ = style;
 	}
-	public void setTransparency(int p0) {
-		this.transparency_ = p0;
+	public void setTransparency(int transparency) {
+		this.transparency_ = transparency;
 	}
-	public void setVisible(boolean p0) {
-		this.visible = p0;
+	public void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 }

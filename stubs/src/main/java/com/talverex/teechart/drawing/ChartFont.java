@@ -17,10 +17,10 @@ public class ChartFont extends com.talverex.teechart.TeeBase {
 	private int size_;
 	public ChartFont() {
 	}
-	public ChartFont(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public ChartFont(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
-	public void assign(com.talverex.teechart.drawing.ChartFont p0) {
+	public void assign(com.talverex.teechart.drawing.ChartFont source) {
 	}
 	public boolean getBold() {
 		return bold_;
@@ -67,18 +67,18 @@ public class ChartFont extends com.talverex.teechart.TeeBase {
 	public boolean hasOutline() {
 		return false;
 	}
-	public void setBold(boolean p0) {
-		this.bold_ = p0;
+	public void setBold(boolean bold) {
+		this.bold_ = bold;
 	}
-	public void setColor(java.awt.Color p0) {
+	public void setColor(java.awt.Color color) {
 	}
-	public void setItalic(boolean p0) {
-		this.italic_ = p0;
+	public void setItalic(boolean italic) {
+		this.italic_ = italic;
 	}
-	public void setName(java.lang.String p0) {
-		this.name_ = p0;
+	public void setName(java.lang.String name) {
+		this.name_ = name;
 	}
-	public void setSize(int p0) {
-		this.size_ = p0;
+	public void setSize(int size) {
+		this.size_ = size;
 	}
 }

@@ -14,13 +14,13 @@ public class ChartPen extends com.talverex.teechart.TeeBase {
 	private double zPosition_;
 	public ChartPen() {
 	}
-	public ChartPen(com.talverex.teechart.IBaseChart p0, java.awt.Color p1, boolean p2, com.talverex.teechart.drawing.LineCap p3) {
+	public ChartPen(com.talverex.teechart.IBaseChart chart, java.awt.Color color, boolean visible, com.talverex.teechart.drawing.LineCap endCap) {
 	}
-	public ChartPen(com.talverex.teechart.IBaseChart p0, com.talverex.teechart.drawing.Color p1, boolean p2) {
+	public ChartPen(com.talverex.teechart.IBaseChart chart, com.talverex.teechart.drawing.Color color, boolean visible) {
 	}
-	public ChartPen(com.talverex.teechart.IBaseChart p0, com.talverex.teechart.drawing.Color p1) {
+	public ChartPen(com.talverex.teechart.IBaseChart chart, com.talverex.teechart.drawing.Color color) {
 	}
-	public void assign(com.talverex.teechart.drawing.ChartPen p0) {
+	public void assign(com.talverex.teechart.drawing.ChartPen source) {
 	}
 	public boolean getCentered() {
 		return centered_;
@@ -46,30 +46,30 @@ public class ChartPen extends com.talverex.teechart.TeeBase {
 	public double getZPosition() {
 		return zPosition_;
 	}
-	public void setCentered(boolean p0) {
-		this.centered_ = p0;
+	public void setCentered(boolean centered) {
+		this.centered_ = centered;
 	}
-	public void setColor(java.awt.Color p0) {
+	public void setColor(java.awt.Color color) {
 	}
-	public void setDefaultColor(com.talverex.teechart.drawing.Color p0) {
+	public void setDefaultColor(com.talverex.teechart.drawing.Color color) {
 	}
-	public void setDefaultStyle(com.talverex.teechart.drawing.DashStyle p0) {
+	public void setDefaultStyle(com.talverex.teechart.drawing.DashStyle style) {
 	}
-	public void setLength(java.lang.Integer p0) {
+	public void setLength(java.lang.Integer length) {
 	}
-	public void setStyle(com.talverex.teechart.drawing.DashStyle p0) {
+	public void setStyle(com.talverex.teechart.drawing.DashStyle style) {
 	}
-	public void setTransparency(int p0) {
-		this.transparency_ = p0;
+	public void setTransparency(int transparency) {
+		this.transparency_ = transparency;
 	}
-	public void setUsesVisible(boolean p0) {
+	public void setUsesVisible(boolean usesVisible) {
 	}
-	public void setVisible(boolean p0) {
-		this.visible = p0;
+	public void setVisible(boolean visible) {
+		this.visible = visible;
 	}
-	public void setWidth(int p0) {
-		this.width_ = p0;
+	public void setWidth(int width) {
+		this.width_ = width;
 	}
-	public void setZPosition(int p0) {
+	public void setZPosition(int zPosition) {
 	}
 }

@@ -13,44 +13,44 @@ public class Graphics3D implements com.talverex.teechart.drawing.IGraphics3D {
 	public boolean smoothingMode;
 	public Graphics3D() {
 	}
-	public Graphics3D(com.talverex.teechart.IBaseChart p0) {
+	public Graphics3D(com.talverex.teechart.IBaseChart chart) {
 	}
-	public void arc(int p0, int p1, int p2, int p3, double p4, double p5) {
+	public void arc(int x1, int y1, int x2, int y2, double startAngle, double sweepAngle) {
 	}
-	public void arc(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7) {
+	public void arc(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
 	}
-	public java.awt.image.BufferedImage bufferedFrom(java.awt.Image p0, com.talverex.teechart.drawing.Color p1) {
+	public java.awt.image.BufferedImage bufferedFrom(java.awt.Image image, com.talverex.teechart.drawing.Color foreground) {
 		return null;
 	}
-	public java.awt.Point calc3DPos(int p0, int p1, int p2) {
+	public java.awt.Point calc3DPos(int x, int y, int z) {
 		return null;
 	}
-	public void clipEllipse(com.talverex.teechart.Rectangle p0) {
+	public void clipEllipse(com.talverex.teechart.Rectangle rect) {
 	}
-	public void clipRectangle(com.talverex.teechart.Rectangle p0) {
+	public void clipRectangle(com.talverex.teechart.Rectangle rect) {
 	}
 	public com.talverex.teechart.Rectangle correctRectangle() {
 		return null;
 	}
-	public com.talverex.teechart.Rectangle correctRectangle(com.talverex.teechart.Rectangle p0) {
+	public com.talverex.teechart.Rectangle correctRectangle(com.talverex.teechart.Rectangle rect) {
 		return null;
 	}
-	public void draw(int p0, int p1, java.awt.Image p2) {
+	public void draw(int x, int y, java.awt.Image image) {
 	}
-	public void drawBeziers(java.awt.Point[] p0) {
+	public void drawBeziers(java.awt.Point[] points) {
 	}
-	protected void drawString(int p0, int p1, java.lang.String p2, com.talverex.teechart.drawing.ChartBrush p3) {
+	protected void drawString(int x, int y, java.lang.String text, com.talverex.teechart.drawing.ChartBrush brush) {
 	}
-	public void ellipse(int p0, int p1, int p2, int p3) {
+	public void ellipse(int x1, int y1, int x2, int y2) {
 	}
-	public void eraseBackground(int p0, int p1, int p2, int p3) {
+	public void eraseBackground(int left, int top, int right, int bottom) {
 	}
-	public void fillRectangle(com.talverex.teechart.drawing.ChartBrush p0, int p1, int p2, int p3, int p4) {
+	public void fillRectangle(com.talverex.teechart.drawing.ChartBrush brush, int x, int y, int width, int height) {
 	}
-	public java.lang.Object getImagePixels(java.awt.Image p0) {
+	public java.lang.Object getImagePixels(java.awt.Image image) {
 		return null;
 	}
-	public java.awt.Polygon getPolygon(java.awt.Point[] p0) {
+	public java.awt.Polygon getPolygon(java.awt.Point[] points) {
 		return null;
 	}
 	public static int getScreenHeight() {
@@ -59,46 +59,46 @@ public class Graphics3D implements com.talverex.teechart.drawing.IGraphics3D {
 	public static int getScreenWidth() {
 		return 0;
 	}
-	protected void line(com.talverex.teechart.drawing.ChartPen p0, java.awt.Point p1, java.awt.Point p2) {
+	protected void line(com.talverex.teechart.drawing.ChartPen pen, java.awt.Point from, java.awt.Point to) {
 	}
-	public java.awt.Dimension measureString(com.talverex.teechart.drawing.ChartFont p0, java.lang.String p1) {
+	public java.awt.Dimension measureString(com.talverex.teechart.drawing.ChartFont font, java.lang.String text) {
 		return null;
 	}
-	public void pie(int p0, int p1, int p2, int p3, double p4, double p5) {
+	public void pie(int x1, int y1, int x2, int y2, double startAngle, double endAngle) {
 	}
-	public void pixel(int p0, int p1, int p2, com.talverex.teechart.drawing.Color p3) {
+	public void pixel(int x, int y, int z, com.talverex.teechart.drawing.Color color) {
 	}
-	public static boolean pointInPolygon(java.awt.Point p0, java.awt.Point[] p1) {
+	public static boolean pointInPolygon(java.awt.Point point, java.awt.Point[] polygon) {
 		return false;
 	}
-	public void polyLine(java.awt.Point[] p0) {
+	public void polyLine(java.awt.Point[] points) {
 	}
-	public void polygon(com.talverex.teechart.drawing.ChartBrush p0, java.awt.Point[] p1) {
+	public void polygon(com.talverex.teechart.drawing.ChartBrush brush, java.awt.Point[] points) {
 	}
-	public static com.talverex.teechart.Rectangle polygonRect(java.awt.Point[] p0) {
+	public static com.talverex.teechart.Rectangle polygonRect(java.awt.Point[] points) {
 		return null;
 	}
-	public int rad2Deg(double p0) {
+	public int rad2Deg(double radians) {
 		return 0;
 	}
-	public void rectangle(com.talverex.teechart.drawing.ChartBrush p0, com.talverex.teechart.Rectangle p1) {
+	public void rectangle(com.talverex.teechart.drawing.ChartBrush brush, com.talverex.teechart.Rectangle rect) {
 	}
 	public void reset() {
 	}
-	public void rotateLabel(int p0, int p1, java.lang.String p2, double p3) {
+	public void rotateLabel(int x, int y, java.lang.String text, double angle) {
 	}
-	public void roundRectangle(com.talverex.teechart.Rectangle p0) {
+	public void roundRectangle(com.talverex.teechart.Rectangle rect) {
 	}
-	public void setClip(java.awt.Shape p0) {
+	public void setClip(java.awt.Shape region) {
 	}
-	public void setPixel(int p0, int p1, int p2, com.talverex.teechart.drawing.Color p3) {
+	public void setPixel(int x, int y, int z, com.talverex.teechart.drawing.Color color) {
 	}
 	public static java.awt.Point[] sliceArray() {
 		return null;
 	}
-	public static java.awt.Point[] sliceArray(java.awt.Point[] p0, int p1) {
+	public static java.awt.Point[] sliceArray(java.awt.Point[] points, int count) {
 		return null;
 	}
-	protected void transparentEllipse(int p0, int p1, int p2, int p3) {
+	protected void transparentEllipse(int x1, int y1, int x2, int y2) {
 	}
 }

@@ -9,7 +9,7 @@ public class HatchStyle extends com.talverex.teechart.misc.Enum {
 	private HatchStyle(int value) {
 		super(value);
 	}
-	public static com.talverex.teechart.drawing.HatchStyle fromInt(int p0) {
-		return new HatchStyle(p0);
+	public static com.talverex.teechart.drawing.HatchStyle fromInt(int value) {
+		return new HatchStyle(value);
 	}
 }

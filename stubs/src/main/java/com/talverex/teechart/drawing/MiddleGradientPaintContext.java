@@ -7,9 +7,9 @@ package com.talverex.teechart.drawing;
 public class MiddleGradientPaintContext implements java.awt.PaintContext {
 	private final java.awt.PaintContext context;
 
-	public MiddleGradientPaintContext(java.awt.image.ColorModel cm, java.awt.geom.Point2D p1, java.awt.geom.Point2D p2,
+	public MiddleGradientPaintContext(java.awt.image.ColorModel cm, java.awt.geom.Point2D startPoint, java.awt.geom.Point2D endPoint,
 			java.awt.geom.AffineTransform xform, java.awt.Color startColor, java.awt.Color endColor, java.awt.Color middleColor) {
-		context = new java.awt.GradientPaint(p1, startColor, p2, endColor).createContext(cm, new java.awt.Rectangle(),
+		context = new java.awt.GradientPaint(startPoint, startColor, endPoint, endColor).createContext(cm, new java.awt.Rectangle(),
 				new java.awt.geom.Rectangle2D.Float(), xform, null);
 	}
 

@@ -15,7 +15,7 @@ public class StringAlignment extends com.talverex.teechart.misc.Enum {
 	public static com.talverex.teechart.drawing.StringAlignment fromValue() {
 		return null;
 	}
-	public static com.talverex.teechart.drawing.StringAlignment fromValue(int p0) {
+	public static com.talverex.teechart.drawing.StringAlignment fromValue(int value) {
 		return null;
 	}
 }

@@ -7,6 +7,6 @@ package com.talverex.teechart.misc;
 public class ERMode {
 	public ERMode() {
 	}
-	public static void ERPublish(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+	public static void ERPublish(com.talverex.teechart.drawing.IGraphics3D g, com.talverex.teechart.Rectangle rect) {
 	}
 }

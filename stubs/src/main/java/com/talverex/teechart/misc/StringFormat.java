@@ -10,13 +10,13 @@ public class StringFormat {
 	public java.lang.String format() {
 		return null;
 	}
-	public static java.lang.String format(java.lang.String p0, java.lang.String p1) {
-		return p0.replace("{0}", p1);
+	public static java.lang.String format(java.lang.String pattern, java.lang.String argument) {
+		return pattern.replace("{0}", argument);
 	}
-	public static java.lang.String format2(java.lang.String p0, int p1, int p2) {
-		return p0.replace("{0}", String.valueOf(p1)).replace("{1}", String.valueOf(p2));
+	public static java.lang.String format2(java.lang.String pattern, int first, int second) {
+		return pattern.replace("{0}", String.valueOf(first)).replace("{1}", String.valueOf(second));
 	}
-	public static java.lang.String[] split(java.lang.String p0, java.lang.String p1) {
-		return p0.split(java.util.regex.Pattern.quote(p1), -1);
+	public static java.lang.String[] split(java.lang.String text, java.lang.String separator) {
+		return text.split(java.util.regex.Pattern.quote(separator), -1);
 	}
 }

@@ -14,33 +14,33 @@ public class Utils {
 		com.talverex.teechart.tools.Annotation.class, com.talverex.teechart.tools.Rotate.class, com.talverex.teechart.tools.ImageTool.class, com.talverex.teechart.tools.CursorTool.class, com.talverex.teechart.tools.DragMarks.class, com.talverex.teechart.tools.AxisArrow.class, com.talverex.teechart.tools.ColorLine.class, com.talverex.teechart.tools.ColorBand.class, com.talverex.teechart.tools.DrawLine.class, com.talverex.teechart.tools.NearestPoint.class, com.talverex.teechart.tools.MarksTip.class, com.talverex.teechart.tools.ExtraLegend.class, com.talverex.teechart.tools.DragPoint.class, com.talverex.teechart.tools.SeriesAnimation.class, com.talverex.teechart.tools.PieTool.class, com.talverex.teechart.tools.GridTranspose.class, com.talverex.teechart.tools.GanttTool.class, com.talverex.teechart.tools.GridBand.class, com.talverex.teechart.tools.PageNumber.class };
 	public Utils() {
 	}
-	public static java.lang.String arrayToString(java.lang.String p0) {
-		return p0;
+	public static java.lang.String arrayToString(java.lang.String text) {
+		return text;
 	}
-	public static java.lang.String dateTimeToDateTimeStr(com.talverex.teechart.DateTime p0) {
-		return String.valueOf(p0);
+	public static java.lang.String dateTimeToDateTimeStr(com.talverex.teechart.DateTime dateTime) {
+		return String.valueOf(dateTime);
 	}
-	public static void drawCheckBox(int p0, int p1, com.talverex.teechart.drawing.IGraphics3D p2, boolean p3, boolean p4, com.talverex.teechart.drawing.Color p5) {
+	public static void drawCheckBox(int x, int y, com.talverex.teechart.drawing.IGraphics3D g, boolean checked, boolean checkStyle, com.talverex.teechart.drawing.Color backColor) {
 	}
-	private static java.lang.String[] filled(int p0, java.lang.String p1) {
-		String[] result = new String[p0];
-		java.util.Arrays.fill(result, p1);
+	private static java.lang.String[] filled(int length, java.lang.String value) {
+		String[] result = new String[length];
+		java.util.Arrays.fill(result, value);
 		return result;
 	}
-	public static int seriesTypesIndex(java.lang.Class p0) {
-		return java.util.Arrays.asList(seriesTypesOf).indexOf(p0);
+	public static int seriesTypesIndex(java.lang.Class seriesClass) {
+		return java.util.Arrays.asList(seriesTypesOf).indexOf(seriesClass);
 	}
-	public static double stringToDouble(java.lang.String p0, double p1) {
+	public static double stringToDouble(java.lang.String text, double defaultValue) {
 		try {
-			return Double.parseDouble(p0.trim());
+			return Double.parseDouble(text.trim());
 		} catch (NumberFormatException e) {
-			return p1;
+			return defaultValue;
 		}
 	}
-	public static java.lang.String timeToStr(com.talverex.teechart.DateTime p0) {
-		return String.valueOf(p0);
+	public static java.lang.String timeToStr(com.talverex.teechart.DateTime dateTime) {
+		return String.valueOf(dateTime);
 	}
-	public static int toolTypeIndex(com.talverex.teechart.tools.Tool p0) {
-		return java.util.Arrays.asList(toolTypesOf).indexOf(p0.getClass());
+	public static int toolTypeIndex(com.talverex.teechart.tools.Tool tool) {
+		return java.util.Arrays.asList(toolTypesOf).indexOf(tool.getClass());
 	}
 }
