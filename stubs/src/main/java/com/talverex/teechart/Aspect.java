@@ -23,10 +23,10 @@ public class Aspect extends com.talverex.teechart.TeeBase {
 	private boolean zoomText_;
 	public Aspect() {
 	}
-	public Aspect(com.talverex.teechart.Chart p0) {
-		super(p0);
+	public Aspect(com.talverex.teechart.Chart chart) {
+		super(chart);
 	}
-	public void assign(com.talverex.teechart.Aspect p0) {
+	public void assign(com.talverex.teechart.Aspect source) {
 	}
 	public boolean getApplyZOrder() {
 		return applyZOrder_;
@@ -76,43 +76,43 @@ public class Aspect extends com.talverex.teechart.TeeBase {
 	public boolean getZoomText() {
 		return zoomText_;
 	}
-	public void setChart3DPercent(int p0) {
-		this.chart3DPercent_ = p0;
+	public void setChart3DPercent(int value) {
+		this.chart3DPercent_ = value;
 	}
-	public void setClipPoints(boolean p0) {
-		this.clipPoints_ = p0;
+	public void setClipPoints(boolean value) {
+		this.clipPoints_ = value;
 	}
-	public void setElevation(int p0) {
-		this.elevation_ = p0;
+	public void setElevation(int value) {
+		this.elevation_ = value;
 	}
-	public void setHorizOffset(int p0) {
-		this.horizOffset_ = p0;
+	public void setHorizOffset(int value) {
+		this.horizOffset_ = value;
 	}
-	public void setOrthoAngle(int p0) {
-		this.orthoAngle_ = p0;
+	public void setOrthoAngle(int value) {
+		this.orthoAngle_ = value;
 	}
-	public void setOrthogonal(boolean p0) {
-		this.orthogonal_ = p0;
+	public void setOrthogonal(boolean value) {
+		this.orthogonal_ = value;
 	}
-	public void setPerspective(int p0) {
-		this.perspective_ = p0;
+	public void setPerspective(int value) {
+		this.perspective_ = value;
 	}
-	public void setRotation(int p0) {
-		this.rotation_ = p0;
+	public void setRotation(int value) {
+		this.rotation_ = value;
 	}
-	public void setTilt(int p0) {
-		this.tilt_ = p0;
+	public void setTilt(int value) {
+		this.tilt_ = value;
 	}
-	public void setVertOffset(int p0) {
-		this.vertOffset_ = p0;
+	public void setVertOffset(int value) {
+		this.vertOffset_ = value;
 	}
-	public void setView3D(boolean p0) {
-		this.view3D_ = p0;
+	public void setView3D(boolean value) {
+		this.view3D_ = value;
 	}
-	public void setZoom(int p0) {
-		this.zoom_ = p0;
+	public void setZoom(int value) {
+		this.zoom_ = value;
 	}
-	public void setZoomText(boolean p0) {
-		this.zoomText_ = p0;
+	public void setZoomText(boolean value) {
+		this.zoomText_ = value;
 	}
 }

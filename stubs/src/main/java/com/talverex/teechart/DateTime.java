@@ -12,8 +12,8 @@ public class DateTime {
 	private long millis_;
 	public DateTime() {
 	}
-	public DateTime(long p0) {
-		this.millis_ = p0;
+	public DateTime(long millis) {
+		this.millis_ = millis;
 	}
 	public int getHour() {
 		return hour_;

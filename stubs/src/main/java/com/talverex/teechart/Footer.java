@@ -5,7 +5,7 @@
 package com.talverex.teechart;
 
 public class Footer extends com.talverex.teechart.Title {
-	public Footer(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public Footer(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
 }

@@ -5,7 +5,7 @@
 package com.talverex.teechart;
 
 public class Header extends com.talverex.teechart.Title {
-	public Header(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public Header(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
 }

@@ -5,15 +5,15 @@
 package com.talverex.teechart;
 
 public interface IBaseChart {
-	public default com.talverex.teechart.styles.Series activeSeriesLegend(int p0) {
+	public default com.talverex.teechart.styles.Series activeSeriesLegend(int itemIndex) {
 		return null;
 	}
-	public default int addSeries(com.talverex.teechart.styles.Series p0) {
+	public default int addSeries(com.talverex.teechart.styles.Series series) {
 		return 0;
 	}
-	public default void broadcastEvent(com.talverex.teechart.events.TeeEvent p0) {
+	public default void broadcastEvent(com.talverex.teechart.events.TeeEvent e) {
 	}
-	public default com.talverex.teechart.events.TeeEvent broadcastEvent(com.talverex.teechart.styles.Series p0, com.talverex.teechart.styles.SeriesEventStyle p1) {
+	public default com.talverex.teechart.events.TeeEvent broadcastEvent(com.talverex.teechart.styles.Series series, com.talverex.teechart.styles.SeriesEventStyle eventStyle) {
 		return null;
 	}
 	public default boolean canClip() {
@@ -27,24 +27,24 @@ public interface IBaseChart {
 	}
 	public default void doBaseInvalidate() {
 	}
-	public default void doChangedBrush(com.talverex.teechart.drawing.ChartBrush p0) {
+	public default void doChangedBrush(com.talverex.teechart.drawing.ChartBrush brush) {
 	}
-	public default void doChangedFont(com.talverex.teechart.drawing.ChartFont p0) {
+	public default void doChangedFont(com.talverex.teechart.drawing.ChartFont font) {
 	}
-	public default com.talverex.teechart.Rectangle doDrawLegend(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+	public default com.talverex.teechart.Rectangle doDrawLegend(com.talverex.teechart.drawing.IGraphics3D g, com.talverex.teechart.Rectangle rect) {
 		return null;
 	}
-	public default void doZoom(double p0, double p1, double p2, double p3, double p4, double p5, double p6, double p7) {
+	public default void doZoom(double topX, double topY, double bottomX, double bottomY, double leftX, double leftY, double rightX, double rightY) {
 	}
-	public default void doZoom(java.awt.geom.Point2D.Double p0, java.awt.geom.Point2D.Double p1, java.awt.geom.Point2D.Double p2, java.awt.geom.Point2D.Double p3) {
+	public default void doZoom(java.awt.geom.Point2D.Double top, java.awt.geom.Point2D.Double bottom, java.awt.geom.Point2D.Double left, java.awt.geom.Point2D.Double right) {
 	}
-	public default java.lang.String formattedLegend(int p0) {
+	public default java.lang.String formattedLegend(int seriesOrValueIndex) {
 		return null;
 	}
-	public default java.lang.String formattedValueLegend(com.talverex.teechart.styles.Series p0, int p1) {
+	public default java.lang.String formattedValueLegend(com.talverex.teechart.styles.Series series, int valueIndex) {
 		return null;
 	}
-	public default com.talverex.teechart.drawing.Color freeSeriesColor(boolean p0) {
+	public default com.talverex.teechart.drawing.Color freeSeriesColor(boolean checkBackground) {
 		return null;
 	}
 	public default com.talverex.teechart.Aspect getAspect() {
@@ -95,19 +95,19 @@ public interface IBaseChart {
 	public default int getMaxValuesCount() {
 		return 0;
 	}
-	public default double getMaxXValue(com.talverex.teechart.axis.Axis p0) {
+	public default double getMaxXValue(com.talverex.teechart.axis.Axis axis) {
 		return 0;
 	}
-	public default double getMaxYValue(com.talverex.teechart.axis.Axis p0) {
+	public default double getMaxYValue(com.talverex.teechart.axis.Axis axis) {
 		return 0;
 	}
 	public default int getMaxZOrder() {
 		return 0;
 	}
-	public default double getMinXValue(com.talverex.teechart.axis.Axis p0) {
+	public default double getMinXValue(com.talverex.teechart.axis.Axis axis) {
 		return 0;
 	}
-	public default double getMinYValue(com.talverex.teechart.axis.Axis p0) {
+	public default double getMinYValue(com.talverex.teechart.axis.Axis axis) {
 		return 0;
 	}
 	public default int getNumPages() {
@@ -128,7 +128,7 @@ public interface IBaseChart {
 	public default int getRight() {
 		return 0;
 	}
-	public default com.talverex.teechart.styles.Series getSeries(int p0) {
+	public default com.talverex.teechart.styles.Series getSeries(int index) {
 		return null;
 	}
 	public default int getSeriesCount() {
@@ -137,10 +137,10 @@ public interface IBaseChart {
 	public default int getSeriesHeight3D() {
 		return 0;
 	}
-	public default int getSeriesIndexOf(com.talverex.teechart.styles.Series p0) {
+	public default int getSeriesIndexOf(com.talverex.teechart.styles.Series series) {
 		return 0;
 	}
-	public default java.lang.String getSeriesTitleLegend(int p0, boolean p1) {
+	public default java.lang.String getSeriesTitleLegend(int seriesIndex, boolean onlyActive) {
 		return null;
 	}
 	public default int getSeriesWidth3D() {
@@ -161,18 +161,18 @@ public interface IBaseChart {
 	public default int getWidth() {
 		return 0;
 	}
-	public default java.awt.Image image(int p0, int p1) {
+	public default java.awt.Image image(int width, int height) {
 		return null;
 	}
-	public default double internalMinMax(com.talverex.teechart.axis.Axis p0, boolean p1, boolean p2) {
+	public default double internalMinMax(com.talverex.teechart.axis.Axis axis, boolean isMin, boolean isX) {
 		return 0;
 	}
 	public default void invalidate() {
 	}
-	public default boolean isAxisCustom(com.talverex.teechart.axis.Axis p0) {
+	public default boolean isAxisCustom(com.talverex.teechart.axis.Axis axis) {
 		return false;
 	}
-	public default boolean isAxisVisible(com.talverex.teechart.axis.Axis p0) {
+	public default boolean isAxisVisible(com.talverex.teechart.axis.Axis axis) {
 		return false;
 	}
 	public default int maxMarkWidth() {
@@ -181,45 +181,45 @@ public interface IBaseChart {
 	public default int maxTextWidth() {
 		return 0;
 	}
-	public default void moveSeriesTo(com.talverex.teechart.styles.Series p0, int p1) {
+	public default void moveSeriesTo(com.talverex.teechart.styles.Series series, int newIndex) {
 	}
-	public default com.talverex.teechart.MultiLine multiLineTextWidth(java.lang.String p0) {
+	public default com.talverex.teechart.MultiLine multiLineTextWidth(java.lang.String text) {
 		return null;
 	}
-	public default void paint(com.talverex.teechart.drawing.IGraphics3D p0) {
+	public default void paint(com.talverex.teechart.drawing.IGraphics3D g) {
 	}
-	public default void paint(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+	public default void paint(com.talverex.teechart.drawing.IGraphics3D g, com.talverex.teechart.Rectangle rect) {
 	}
-	public default com.talverex.teechart.Rectangle recalcWidthHeight(com.talverex.teechart.Rectangle p0) {
+	public default com.talverex.teechart.Rectangle recalcWidthHeight(com.talverex.teechart.Rectangle rect) {
 		return null;
 	}
-	public default void removeSeries(com.talverex.teechart.styles.Series p0) {
+	public default void removeSeries(com.talverex.teechart.styles.Series series) {
 	}
 	public default void restoreAxisScales() {
 	}
-	public default com.talverex.teechart.styles.Series seriesLegend(int p0, boolean p1) {
+	public default com.talverex.teechart.styles.Series seriesLegend(int itemIndex, boolean onlyActive) {
 		return null;
 	}
-	public default void setAutoRepaint(boolean p0) {
+	public default void setAutoRepaint(boolean value) {
 	}
-	public default void setBrushCanvas(com.talverex.teechart.drawing.Color p0, com.talverex.teechart.drawing.ChartBrush p1, com.talverex.teechart.drawing.Color p2) {
+	public default void setBrushCanvas(com.talverex.teechart.drawing.Color color, com.talverex.teechart.drawing.ChartBrush brush, com.talverex.teechart.drawing.Color backColor) {
 	}
-	public default void setCancelMouse(boolean p0) {
+	public default void setCancelMouse(boolean value) {
 	}
-	public default void setChartRect(com.talverex.teechart.Rectangle p0) {
+	public default void setChartRect(com.talverex.teechart.Rectangle value) {
 	}
-	public default void setGraphics3D(com.talverex.teechart.drawing.IGraphics3D p0) {
+	public default void setGraphics3D(com.talverex.teechart.drawing.IGraphics3D value) {
 	}
-	public default void setHeight(int p0) {
+	public default void setHeight(int value) {
 	}
-	public default void setLegend(com.talverex.teechart.legend.Legend p0) {
+	public default void setLegend(com.talverex.teechart.legend.Legend value) {
 	}
-	public default void setLegendPen(com.talverex.teechart.drawing.ChartPen p0) {
+	public default void setLegendPen(com.talverex.teechart.drawing.ChartPen value) {
 	}
-	public default void setMaxZOrder(int p0) {
+	public default void setMaxZOrder(int value) {
 	}
-	public default void setPrinting(boolean p0) {
+	public default void setPrinting(boolean value) {
 	}
-	public default void setWidth(int p0) {
+	public default void setWidth(int value) {
 	}
 }

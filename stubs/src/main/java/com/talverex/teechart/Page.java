@@ -11,8 +11,8 @@ public class Page extends com.talverex.teechart.TeeBase {
 	private boolean scaleLastPage_;
 	public Page() {
 	}
-	public Page(com.talverex.teechart.Chart p0) {
-		super(p0);
+	public Page(com.talverex.teechart.Chart chart) {
+		super(chart);
 	}
 	public int getCount() {
 		return count_;
@@ -30,13 +30,13 @@ public class Page extends com.talverex.teechart.TeeBase {
 	}
 	public void previous() {
 	}
-	public void setCurrent(int p0) {
-		this.current_ = p0;
+	public void setCurrent(int value) {
+		this.current_ = value;
 	}
-	public void setMaxPointsPerPage(int p0) {
-		this.maxPointsPerPage_ = p0;
+	public void setMaxPointsPerPage(int value) {
+		this.maxPointsPerPage_ = value;
 	}
-	public void setScaleLastPage(boolean p0) {
-		this.scaleLastPage_ = p0;
+	public void setScaleLastPage(boolean value) {
+		this.scaleLastPage_ = value;
 	}
 }

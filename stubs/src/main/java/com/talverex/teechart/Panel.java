@@ -6,10 +6,10 @@ package com.talverex.teechart;
 
 public class Panel extends com.talverex.teechart.Shape {
 	private com.talverex.teechart.drawing.Bevel imageBevel_;
-	public Panel(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public Panel(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
-	public com.talverex.teechart.Rectangle draw(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+	public com.talverex.teechart.Rectangle draw(com.talverex.teechart.drawing.IGraphics3D g, com.talverex.teechart.Rectangle rect) {
 		return null;
 	}
 	public com.talverex.teechart.drawing.Bevel getImageBevel() {
@@ -18,16 +18,16 @@ public class Panel extends com.talverex.teechart.Shape {
 		}
 		return imageBevel_;
 	}
-	public void setBevel(java.lang.Object p0) {
+	public void setBevel(java.lang.Object value) {
 	}
-	public void setColor(java.awt.SystemColor p0) {
+	public void setColor(java.awt.SystemColor value) {
 	}
-	public void setMarginBottom(int p0) {
+	public void setMarginBottom(int value) {
 	}
-	public void setMarginLeft(int p0) {
+	public void setMarginLeft(int value) {
 	}
-	public void setMarginRight(int p0) {
+	public void setMarginRight(int value) {
 	}
-	public void setMarginTop(int p0) {
+	public void setMarginTop(int value) {
 	}
 }

@@ -8,9 +8,9 @@ public class Point3D {
 	public int x;
 	public int y;
 	public int z;
-	public Point3D(int p0, int p1, int p2) {
-		x = p0;
-		y = p1;
-		z = p2;
+	public Point3D(int xCoord, int yCoord, int zCoord) {
+		x = xCoord;
+		y = yCoord;
+		z = zCoord;
 	}
 }

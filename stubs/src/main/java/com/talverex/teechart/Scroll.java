@@ -12,10 +12,10 @@ public class Scroll extends com.talverex.teechart.TeeBase {
 	private int mouseButton_;
 	public Scroll() {
 	}
-	public Scroll(com.talverex.teechart.Chart p0) {
-		super(p0);
+	public Scroll(com.talverex.teechart.Chart chart) {
+		super(chart);
 	}
-	public void activate(java.awt.Point p0) {
+	public void activate(java.awt.Point point) {
 	}
 	public void check() {
 	}
@@ -28,7 +28,7 @@ public class Scroll extends com.talverex.teechart.TeeBase {
 	public int getMouseButton() {
 		return mouseButton_;
 	}
-	public void setActive(boolean p0) {
-		this.active_ = p0;
+	public void setActive(boolean value) {
+		this.active_ = value;
 	}
 }

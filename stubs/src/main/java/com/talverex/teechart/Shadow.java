@@ -14,7 +14,7 @@ public class Shadow extends com.talverex.teechart.TeeBase {
 	private int width_;
 	public Shadow() {
 	}
-	public void draw(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1, int p2, int p3) {
+	public void draw(com.talverex.teechart.drawing.IGraphics3D g, com.talverex.teechart.Rectangle rect, int angle, int z) {
 	}
 	public com.talverex.teechart.drawing.ChartBrush getBrush() {
 		if (brush_ == null) {
@@ -37,24 +37,24 @@ public class Shadow extends com.talverex.teechart.TeeBase {
 	public int getWidth() {
 		return width_;
 	}
-	public void setColor(java.awt.Color p0) {
+	public void setColor(java.awt.Color value) {
 	}
-	public void setDefaultSize(int p0) {
+	public void setDefaultSize(int value) {
 	}
-	public void setDefaultVisible(boolean p0) {
+	public void setDefaultVisible(boolean value) {
 	}
-	public void setHeight(int p0) {
-		this.height_ = p0;
+	public void setHeight(int value) {
+		this.height_ = value;
 	}
-	public void setHorizSize(int p0) {
+	public void setHorizSize(int value) {
 	}
-	public void setVertSize(int p0) {
-		this.vertSize_ = p0;
+	public void setVertSize(int value) {
+		this.vertSize_ = value;
 	}
-	public void setVisible(boolean p0) {
-		this.visible_ = p0;
+	public void setVisible(boolean value) {
+		this.visible_ = value;
 	}
-	public void setWidth(int p0) {
-		this.width_ = p0;
+	public void setWidth(int value) {
+		this.width_ = value;
 	}
 }

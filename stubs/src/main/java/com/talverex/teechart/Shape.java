@@ -26,10 +26,10 @@ public class Shape extends com.talverex.teechart.TeeBase {
 	private int width_;
 	public Shape() {
 	}
-	public Shape(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public Shape(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
-	public void assign(com.talverex.teechart.TextShape p0) {
+	public void assign(com.talverex.teechart.TextShape source) {
 	}
 	public com.talverex.teechart.drawing.Bevel getBevel() {
 		if (bevel_ == null) {
@@ -97,39 +97,39 @@ public class Shape extends com.talverex.teechart.TeeBase {
 	public int getWidth() {
 		return width_;
 	}
-	public void paint(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+	public void paint(com.talverex.teechart.drawing.IGraphics3D g, com.talverex.teechart.Rectangle rect) {
 	}
-	public void setBorderRound(int p0) {
+	public void setBorderRound(int value) {
 	}
-	public void setBottom(int p0) {
+	public void setBottom(int value) {
 	}
-	public void setColor(java.awt.Color p0) {
+	public void setColor(java.awt.Color value) {
 	}
-	public void setHeight(int p0) {
-		this.height_ = p0;
+	public void setHeight(int value) {
+		this.height_ = value;
 	}
-	public void setLeft(int p0) {
-		this.left_ = p0;
+	public void setLeft(int value) {
+		this.left_ = value;
 	}
-	public void setRight(int p0) {
-		this.right_ = p0;
+	public void setRight(int value) {
+		this.right_ = value;
 	}
-	public void setShapeBounds(com.talverex.teechart.Rectangle p0) {
-		this.shapeBounds = p0;
+	public void setShapeBounds(com.talverex.teechart.Rectangle value) {
+		this.shapeBounds = value;
 	}
-	public void setTop(int p0) {
-		this.top_ = p0;
+	public void setTop(int value) {
+		this.top_ = value;
 	}
-	public void setTransparency(int p0) {
-		this.transparency_ = p0;
+	public void setTransparency(int value) {
+		this.transparency_ = value;
 	}
-	public void setTransparent(boolean p0) {
-		this.transparent_ = p0;
+	public void setTransparent(boolean value) {
+		this.transparent_ = value;
 	}
-	public void setVisible(boolean p0) {
-		this.visible = p0;
+	public void setVisible(boolean value) {
+		this.visible = value;
 	}
-	public void setWidth(int p0) {
-		this.width_ = p0;
+	public void setWidth(int value) {
+		this.width_ = value;
 	}
 }

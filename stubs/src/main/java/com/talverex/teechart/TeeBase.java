@@ -8,33 +8,33 @@ public class TeeBase {
 	public com.talverex.teechart.IBaseChart chart;
 	public TeeBase() {
 	}
-	public TeeBase(com.talverex.teechart.IBaseChart p0) {
-		chart = p0;
+	public TeeBase(com.talverex.teechart.IBaseChart ownerChart) {
+		chart = ownerChart;
 	}
-	public TeeBase(com.talverex.teechart.Chart p0) {
-		chart = p0;
+	public TeeBase(com.talverex.teechart.Chart ownerChart) {
+		chart = ownerChart;
 	}
 	public com.talverex.teechart.IBaseChart getChart() {
 		return chart;
 	}
 	public void invalidate() {
 	}
-	public boolean setBooleanProperty(boolean p0, boolean p1) {
+	public boolean setBooleanProperty(boolean oldValue, boolean newValue) {
 		return false;
 	}
-	public void setChart(com.talverex.teechart.IBaseChart p0) {
-		this.chart = p0;
+	public void setChart(com.talverex.teechart.IBaseChart chart) {
+		this.chart = chart;
 	}
-	public com.talverex.teechart.drawing.Color setColorProperty(com.talverex.teechart.drawing.Color p0, com.talverex.teechart.drawing.Color p1) {
+	public com.talverex.teechart.drawing.Color setColorProperty(com.talverex.teechart.drawing.Color oldValue, com.talverex.teechart.drawing.Color newValue) {
 		return null;
 	}
-	public double setDoubleProperty(double p0, double p1) {
+	public double setDoubleProperty(double oldValue, double newValue) {
 		return 0;
 	}
-	public int setIntegerProperty(int p0, int p1) {
+	public int setIntegerProperty(int oldValue, int newValue) {
 		return 0;
 	}
-	public java.lang.String setStringProperty(java.lang.String p0, java.lang.String p1) {
-		return p1;
+	public java.lang.String setStringProperty(java.lang.String oldValue, java.lang.String newValue) {
+		return newValue;
 	}
 }

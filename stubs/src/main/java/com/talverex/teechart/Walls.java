@@ -13,10 +13,10 @@ public class Walls extends com.talverex.teechart.TeeBase {
 	private boolean visible_;
 	public Walls() {
 	}
-	public Walls(com.talverex.teechart.Chart p0) {
-		super(p0);
+	public Walls(com.talverex.teechart.Chart chart) {
+		super(chart);
 	}
-	public int calcWallSize(com.talverex.teechart.axis.Axis p0) {
+	public int calcWallSize(com.talverex.teechart.axis.Axis axis) {
 		return 0;
 	}
 	public com.talverex.teechart.Wall getBack() {
@@ -49,22 +49,22 @@ public class Walls extends com.talverex.teechart.TeeBase {
 	public boolean getVisible() {
 		return visible_;
 	}
-	public void paint(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+	public void paint(com.talverex.teechart.drawing.IGraphics3D g, com.talverex.teechart.Rectangle rect) {
 	}
-	public void setSize(int p0) {
+	public void setSize(int value) {
 	}
-	public void setVisible(boolean p0) {
-		this.visible_ = p0;
+	public void setVisible(boolean value) {
+		this.visible_ = value;
 	}
 	public static class LeftWall extends com.talverex.teechart.Wall {
-		public LeftWall(com.talverex.teechart.IBaseChart p0) {
-			super(p0);
+		public LeftWall(com.talverex.teechart.IBaseChart chart) {
+			super(chart);
 		}
 	}
 
 	public static class RightWall extends com.talverex.teechart.Wall {
-		public RightWall(com.talverex.teechart.IBaseChart p0) {
-			super(p0);
+		public RightWall(com.talverex.teechart.IBaseChart chart) {
+			super(chart);
 		}
 	}
 

@@ -19,10 +19,10 @@ public class Zoom extends com.talverex.teechart.TeeBase {
 	private int mouseButton_;
 	public Zoom() {
 	}
-	public Zoom(com.talverex.teechart.Chart p0) {
-		super(p0);
+	public Zoom(com.talverex.teechart.Chart chart) {
+		super(chart);
 	}
-	public void activate(int p0, int p1) {
+	public void activate(int x, int y) {
 	}
 	public void calcZoomPoints() {
 	}
@@ -49,13 +49,13 @@ public class Zoom extends com.talverex.teechart.TeeBase {
 	public int getMouseButton() {
 		return mouseButton_;
 	}
-	public void setActive(boolean p0) {
-		this.active_ = p0;
+	public void setActive(boolean value) {
+		this.active_ = value;
 	}
-	public void setAnimated(boolean p0) {
-		this.animated_ = p0;
+	public void setAnimated(boolean value) {
+		this.animated_ = value;
 	}
-	public void setZoomed(boolean p0) {
+	public void setZoomed(boolean value) {
 	}
 	public void undo() {
 	}

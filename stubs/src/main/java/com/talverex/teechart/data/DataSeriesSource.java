@@ -7,7 +7,7 @@ package com.talverex.teechart.data;
 public class DataSeriesSource {
 	public DataSeriesSource() {
 	}
-	public static boolean isValidSource(java.lang.Object p0) {
+	public static boolean isValidSource(java.lang.Object source) {
 		return false;
 	}
 }

@@ -7,8 +7,8 @@ package com.talverex.teechart.events;
 public class ChartDrawEvent extends com.talverex.teechart.events.TeeEvent {
 	private int drawPart_;
 	private int iD_;
-	public ChartDrawEvent(java.lang.Object p0, int p1, int p2) {
-		super(p0);
+	public ChartDrawEvent(java.lang.Object source, int id, int drawPart) {
+		super(source);
 	}
 	public int getDrawPart() {
 		return drawPart_;

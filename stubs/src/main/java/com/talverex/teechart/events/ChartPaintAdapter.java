@@ -7,6 +7,6 @@ package com.talverex.teechart.events;
 public class ChartPaintAdapter implements com.talverex.teechart.events.ChartPaintListener {
 	public ChartPaintAdapter() {
 	}
-	public void chartPainted(com.talverex.teechart.events.ChartDrawEvent p0) {
+	public void chartPainted(com.talverex.teechart.events.ChartDrawEvent e) {
 	}
 }

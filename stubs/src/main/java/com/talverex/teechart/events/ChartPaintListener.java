@@ -5,6 +5,6 @@
 package com.talverex.teechart.events;
 
 public interface ChartPaintListener extends java.util.EventListener {
-	public default void chartPainted(com.talverex.teechart.events.ChartDrawEvent p0) {
+	public default void chartPainted(com.talverex.teechart.events.ChartDrawEvent e) {
 	}
 }

@@ -5,8 +5,8 @@
 package com.talverex.teechart.events;
 
 public interface DragListener extends java.util.EventListener {
-	public default void dragFinished(javax.swing.event.ChangeEvent p0) {
+	public default void dragFinished(javax.swing.event.ChangeEvent e) {
 	}
-	public default void dragMoving(javax.swing.event.ChangeEvent p0) {
+	public default void dragMoving(javax.swing.event.ChangeEvent e) {
 	}
 }

@@ -5,6 +5,6 @@
 package com.talverex.teechart.events;
 
 public interface ITeeEventListener extends java.util.EventListener {
-	public default void invokeEvent(com.talverex.teechart.events.TeeEvent p0) {
+	public default void invokeEvent(com.talverex.teechart.events.TeeEvent e) {
 	}
 }

@@ -5,7 +5,7 @@
 package com.talverex.teechart.events;
 
 public interface NumberResolver {
-	public default int getNumber(com.talverex.teechart.tools.SeriesAnimation p0, int p1) {
+	public default int getNumber(com.talverex.teechart.tools.SeriesAnimation animation, int step) {
 		return 0;
 	}
 }

@@ -5,6 +5,6 @@
 package com.talverex.teechart.events;
 
 public interface SizeListener extends java.util.EventListener {
-	public default void sizeChanged(javax.swing.event.ChangeEvent p0) {
+	public default void sizeChanged(javax.swing.event.ChangeEvent e) {
 	}
 }

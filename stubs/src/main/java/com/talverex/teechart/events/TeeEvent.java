@@ -6,7 +6,7 @@ package com.talverex.teechart.events;
 
 public class TeeEvent extends java.util.EventObject {
 	public java.lang.Object sender;
-	public TeeEvent(java.lang.Object p0) {
-		super(p0);
+	public TeeEvent(java.lang.Object source) {
+		super(source);
 	}
 }

@@ -7,7 +7,7 @@ package com.talverex.teechart.events;
 public class TeeEventListeners extends java.util.ArrayList {
 	public TeeEventListeners() {
 	}
-	public com.talverex.teechart.events.ITeeEventListener getEvent(int p0) {
+	public com.talverex.teechart.events.ITeeEventListener getEvent(int index) {
 		return null;
 	}
 }

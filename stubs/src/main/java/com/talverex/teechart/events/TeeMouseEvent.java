@@ -5,7 +5,7 @@
 package com.talverex.teechart.events;
 
 public class TeeMouseEvent extends com.talverex.teechart.events.TeeEvent {
-	public TeeMouseEvent(java.lang.Object p0) {
-		super(p0);
+	public TeeMouseEvent(java.lang.Object source) {
+		super(source);
 	}
 }

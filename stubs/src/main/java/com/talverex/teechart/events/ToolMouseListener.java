@@ -5,6 +5,6 @@
 package com.talverex.teechart.events;
 
 public interface ToolMouseListener extends java.util.EventListener {
-	public default void toolClicked(java.awt.event.MouseEvent p0) {
+	public default void toolClicked(java.awt.event.MouseEvent e) {
 	}
 }

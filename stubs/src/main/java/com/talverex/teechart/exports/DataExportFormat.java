@@ -21,15 +21,15 @@ public class DataExportFormat {
 	public java.lang.String getXML() {
 		return xML_;
 	}
-	public void save(java.lang.String p0) throws java.io.IOException {
-		new java.io.FileWriter(p0).close();
+	public void save(java.lang.String fileName) throws java.io.IOException {
+		new java.io.FileWriter(fileName).close();
 	}
-	public void setIncludeHeader(boolean p0) {
+	public void setIncludeHeader(boolean value) {
 	}
-	public void setIncludeIndex(boolean p0) {
+	public void setIncludeIndex(boolean value) {
 	}
-	public void setIncludeLabels(boolean p0) {
+	public void setIncludeLabels(boolean value) {
 	}
-	public void setSeries(com.talverex.teechart.styles.Series p0) {
+	public void setSeries(com.talverex.teechart.styles.Series value) {
 	}
 }

@@ -7,6 +7,6 @@ package com.talverex.teechart.exports;
 public class ExcelFormat extends com.talverex.teechart.exports.DataExportFormat {
 	public ExcelFormat() {
 	}
-	public ExcelFormat(com.talverex.teechart.Chart p0) {
+	public ExcelFormat(com.talverex.teechart.Chart chart) {
 	}
 }

@@ -9,7 +9,7 @@ public class Exports {
 	private com.talverex.teechart.exports.TemplateExport template_;
 	public Exports() {
 	}
-	public Exports(com.talverex.teechart.Chart p0) {
+	public Exports(com.talverex.teechart.Chart chart) {
 	}
 	public com.talverex.teechart.exports.ImageExport getImage() {
 		if (image_ == null) {
@@ -23,6 +23,6 @@ public class Exports {
 		}
 		return template_;
 	}
-	public void setChart(com.talverex.teechart.Chart p0) {
+	public void setChart(com.talverex.teechart.Chart chart) {
 	}
 }

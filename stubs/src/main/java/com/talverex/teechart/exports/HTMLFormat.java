@@ -7,6 +7,6 @@ package com.talverex.teechart.exports;
 public class HTMLFormat extends com.talverex.teechart.exports.DataExportFormat {
 	public HTMLFormat() {
 	}
-	public HTMLFormat(com.talverex.teechart.Chart p0) {
+	public HTMLFormat(com.talverex.teechart.Chart chart) {
 	}
 }

@@ -7,10 +7,10 @@ package com.talverex.teechart.exports;
 public class ImageExport {
 	public ImageExport() {
 	}
-	public java.lang.Object copyToClipboard(int p0, int p1) {
+	public java.lang.Object copyToClipboard(int width, int height) {
 		return null;
 	}
-	public java.awt.Image image(int p0, int p1) {
+	public java.awt.Image image(int width, int height) {
 		return null;
 	}
 }

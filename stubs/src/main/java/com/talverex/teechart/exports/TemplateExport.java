@@ -11,12 +11,12 @@ public class TemplateExport {
 	public java.lang.String getXML() {
 		return xML_;
 	}
-	public void toFile(java.lang.String p0) {
+	public void toFile(java.lang.String fileName) {
 	}
-	public void toStream(java.io.ByteArrayOutputStream p0) throws java.io.IOException {
+	public void toStream(java.io.ByteArrayOutputStream stream) throws java.io.IOException {
 	}
-	public void toXML(java.io.ByteArrayOutputStream p0) {
+	public void toXML(java.io.ByteArrayOutputStream stream) {
 	}
-	public void toXML(java.lang.String p0) {
+	public void toXML(java.lang.String fileName) {
 	}
 }

@@ -8,6 +8,6 @@ public class TextFormat extends com.talverex.teechart.exports.DataExportFormat {
 	public java.lang.Object textDelimiter;
 	public TextFormat() {
 	}
-	public TextFormat(com.talverex.teechart.Chart p0) {
+	public TextFormat(com.talverex.teechart.Chart chart) {
 	}
 }

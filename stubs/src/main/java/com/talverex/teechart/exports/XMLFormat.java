@@ -7,6 +7,6 @@ package com.talverex.teechart.exports;
 public class XMLFormat extends com.talverex.teechart.exports.DataExportFormat {
 	public XMLFormat() {
 	}
-	public XMLFormat(com.talverex.teechart.Chart p0) {
+	public XMLFormat(com.talverex.teechart.Chart chart) {
 	}
 }

@@ -19,12 +19,12 @@ public class MovingAverage extends com.talverex.teechart.functions.Function {
 	public boolean getWeightedIndex() {
 		return weightedIndex_;
 	}
-	public void setPeriod(int p0) {
+	public void setPeriod(int value) {
 	}
-	public void setWeighted(boolean p0) {
-		this.weighted_ = p0;
+	public void setWeighted(boolean value) {
+		this.weighted_ = value;
 	}
-	public void setWeightedIndex(boolean p0) {
-		this.weightedIndex_ = p0;
+	public void setWeightedIndex(boolean value) {
+		this.weightedIndex_ = value;
 	}
 }

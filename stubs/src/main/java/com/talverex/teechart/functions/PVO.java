@@ -19,11 +19,11 @@ public class PVO extends com.talverex.teechart.functions.Function {
 	public int getPeriod2() {
 		return period2_;
 	}
-	public void setPercentage(boolean p0) {
-		this.percentage_ = p0;
+	public void setPercentage(boolean value) {
+		this.percentage_ = value;
 	}
-	public void setPeriod(int p0) {
+	public void setPeriod(int value) {
 	}
-	public void setPeriod2(java.lang.Integer p0) {
+	public void setPeriod2(java.lang.Integer value) {
 	}
 }

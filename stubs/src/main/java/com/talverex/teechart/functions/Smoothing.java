@@ -15,9 +15,9 @@ public class Smoothing extends com.talverex.teechart.functions.Function {
 	public boolean getInterpolate() {
 		return interpolate_;
 	}
-	public void setFactor(int p0) {
+	public void setFactor(int value) {
 	}
-	public void setInterpolate(boolean p0) {
-		this.interpolate_ = p0;
+	public void setInterpolate(boolean value) {
+		this.interpolate_ = value;
 	}
 }

@@ -8,7 +8,7 @@ public class Imports {
 	private com.talverex.teechart.imports.TemplateImport template_;
 	public Imports() {
 	}
-	public Imports(com.talverex.teechart.Chart p0) {
+	public Imports(com.talverex.teechart.Chart chart) {
 	}
 	public com.talverex.teechart.imports.TemplateImport getTemplate() {
 		if (template_ == null) {
@@ -16,6 +16,6 @@ public class Imports {
 		}
 		return template_;
 	}
-	public void setChart(com.talverex.teechart.Chart p0) {
+	public void setChart(com.talverex.teechart.Chart chart) {
 	}
 }

@@ -7,7 +7,7 @@ package com.talverex.teechart.imports;
 public class TemplateImport {
 	public TemplateImport() {
 	}
-	public com.talverex.teechart.Chart fromStream(java.io.ByteArrayInputStream p0) throws java.io.IOException, java.lang.ClassNotFoundException {
+	public com.talverex.teechart.Chart fromStream(java.io.ByteArrayInputStream stream) throws java.io.IOException, java.lang.ClassNotFoundException {
 		return new com.talverex.teechart.Chart();
 	}
 }

@@ -8,13 +8,13 @@ package com.talverex.teechart.languages;
 public class Language {
 	public Language() {
 	}
-	public static java.lang.String getString(java.lang.String p0) {
-		if ("crlf".equals(p0)) {
+	public static java.lang.String getString(java.lang.String key) {
+		if ("crlf".equals(key)) {
 			return "\r\n";
 		}
-		if ("LineSeparator".equals(p0)) {
+		if ("LineSeparator".equals(key)) {
 			return "\n";
 		}
-		return p0;
+		return key;
 	}
 }

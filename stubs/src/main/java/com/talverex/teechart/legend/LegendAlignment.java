@@ -16,7 +16,7 @@ public class LegendAlignment extends com.talverex.teechart.misc.Enum {
 	public static com.talverex.teechart.legend.LegendAlignment getLegendById() {
 		return null;
 	}
-	public static com.talverex.teechart.legend.LegendAlignment getLegendById(int p0) {
+	public static com.talverex.teechart.legend.LegendAlignment getLegendById(int id) {
 		return null;
 	}
 }

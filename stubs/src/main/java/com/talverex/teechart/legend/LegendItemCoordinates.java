@@ -10,7 +10,7 @@ public class LegendItemCoordinates {
 	private int y_;
 	public LegendItemCoordinates() {
 	}
-	public LegendItemCoordinates(int p0, int p1, int p2, int p3) {
+	public LegendItemCoordinates(int index, int x, int y, int xColor) {
 	}
 	public int getX() {
 		return x_;

@@ -5,13 +5,13 @@
 package com.talverex.teechart.legend;
 
 public interface LegendResolver {
-	public default com.talverex.teechart.Rectangle getBounds(com.talverex.teechart.legend.Legend p0, com.talverex.teechart.Rectangle p1) {
+	public default com.talverex.teechart.Rectangle getBounds(com.talverex.teechart.legend.Legend legend, com.talverex.teechart.Rectangle rect) {
 		return null;
 	}
-	public default com.talverex.teechart.legend.LegendItemCoordinates getItemCoordinates(com.talverex.teechart.legend.Legend p0, com.talverex.teechart.legend.LegendItemCoordinates p1) {
+	public default com.talverex.teechart.legend.LegendItemCoordinates getItemCoordinates(com.talverex.teechart.legend.Legend legend, com.talverex.teechart.legend.LegendItemCoordinates coordinates) {
 		return null;
 	}
-	public default java.lang.String getItemText(com.talverex.teechart.legend.Legend p0, com.talverex.teechart.legend.LegendStyle p1, int p2, java.lang.String p3) {
+	public default java.lang.String getItemText(com.talverex.teechart.legend.Legend legend, com.talverex.teechart.legend.LegendStyle legendStyle, int index, java.lang.String text) {
 		return null;
 	}
 }

@@ -13,9 +13,9 @@ public class LegendSymbol extends com.talverex.teechart.TeeBase {
 	private int width_;
 	public LegendSymbol() {
 	}
-	public LegendSymbol(com.talverex.teechart.legend.Legend p0) {
+	public LegendSymbol(com.talverex.teechart.legend.Legend legend) {
 	}
-	public int calcWidth(int p0) {
+	public int calcWidth(int textWidth) {
 		return 0;
 	}
 	public boolean getContinuous() {
@@ -33,7 +33,7 @@ public class LegendSymbol extends com.talverex.teechart.TeeBase {
 	public int getWidth() {
 		return width_;
 	}
-	public void setWidth(int p0) {
-		this.width_ = p0;
+	public void setWidth(int value) {
+		this.width_ = value;
 	}
 }

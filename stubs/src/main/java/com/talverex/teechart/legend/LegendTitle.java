@@ -6,8 +6,8 @@ package com.talverex.teechart.legend;
 
 public class LegendTitle extends com.talverex.teechart.TextShape {
 	private int totalWidth_;
-	public LegendTitle(com.talverex.teechart.IBaseChart p0) {
-		super(p0);
+	public LegendTitle(com.talverex.teechart.IBaseChart chart) {
+		super(chart);
 	}
 	public LegendTitle() {
 	}
@@ -16,6 +16,6 @@ public class LegendTitle extends com.talverex.teechart.TextShape {
 	public int getTotalWidth() {
 		return totalWidth_;
 	}
-	public void internalDraw(com.talverex.teechart.drawing.IGraphics3D p0, com.talverex.teechart.Rectangle p1) {
+	public void internalDraw(com.talverex.teechart.drawing.IGraphics3D g, com.talverex.teechart.Rectangle rect) {
 	}
 }

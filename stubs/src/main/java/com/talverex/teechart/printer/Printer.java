@@ -9,11 +9,11 @@ public class Printer {
 	private boolean printPanelBackground_;
 	public Printer() {
 	}
-	public Printer(com.talverex.teechart.Chart p0) {
+	public Printer(com.talverex.teechart.Chart chart) {
 	}
 	public boolean getPrintPanelBackground() {
 		return printPanelBackground_;
 	}
-	public void setChart(com.talverex.teechart.Chart p0) {
+	public void setChart(com.talverex.teechart.Chart chart) {
 	}
 }

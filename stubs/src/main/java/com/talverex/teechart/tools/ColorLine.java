@@ -7,12 +7,12 @@ package com.talverex.teechart.tools;
 public class ColorLine extends com.talverex.teechart.tools.ToolAxis {
 	public ColorLine() {
 	}
-	public void setDragRepaint(boolean p0) {
+	public void setDragRepaint(boolean value) {
 	}
-	public void setDraw3D(boolean p0) {
+	public void setDraw3D(boolean value) {
 	}
-	public void setDrawBehind(boolean p0) {
+	public void setDrawBehind(boolean value) {
 	}
-	public void setValue(double p0) {
+	public void setValue(double value) {
 	}
 }

@@ -15,12 +15,12 @@ public class DragPoint extends com.talverex.teechart.tools.ToolSeries {
 	public com.talverex.teechart.tools.DragPointStyle getStyle() {
 		return style_ == null ? com.talverex.teechart.tools.DragPointStyle.X : style_;
 	}
-	public void setButton(int p0) {
-		this.button_ = p0;
+	public void setButton(int value) {
+		this.button_ = value;
 	}
-	public void setCursor(java.awt.Cursor p0) {
+	public void setCursor(java.awt.Cursor value) {
 	}
-	public void setStyle(com.talverex.teechart.tools.DragPointStyle p0) {
-		this.style_ = p0;
+	public void setStyle(com.talverex.teechart.tools.DragPointStyle value) {
+		this.style_ = value;
 	}
 }

@@ -30,13 +30,13 @@ public class DrawLine extends com.talverex.teechart.tools.Tool {
 		}
 		return pen_;
 	}
-	public void setButton(int p0) {
-		this.button_ = p0;
+	public void setButton(int value) {
+		this.button_ = value;
 	}
-	public void setEnableDraw(boolean p0) {
-		this.enableDraw_ = p0;
+	public void setEnableDraw(boolean value) {
+		this.enableDraw_ = value;
 	}
-	public void setEnableSelect(boolean p0) {
-		this.enableSelect_ = p0;
+	public void setEnableSelect(boolean value) {
+		this.enableSelect_ = value;
 	}
 }

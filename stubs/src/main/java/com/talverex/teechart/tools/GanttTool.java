@@ -19,17 +19,17 @@ public class GanttTool extends com.talverex.teechart.tools.ToolSeries {
 	public int getMinPixels() {
 		return minPixels_;
 	}
-	public void setAllowDrag(boolean p0) {
-		this.allowDrag_ = p0;
+	public void setAllowDrag(boolean value) {
+		this.allowDrag_ = value;
 	}
-	public void setAllowResize(boolean p0) {
-		this.allowResize_ = p0;
+	public void setAllowResize(boolean value) {
+		this.allowResize_ = value;
 	}
-	public void setCursorDrag(java.awt.Cursor p0) {
+	public void setCursorDrag(java.awt.Cursor value) {
 	}
-	public void setCursorResize(java.awt.Cursor p0) {
+	public void setCursorResize(java.awt.Cursor value) {
 	}
-	public void setMinPixels(int p0) {
-		this.minPixels_ = p0;
+	public void setMinPixels(int value) {
+		this.minPixels_ = value;
 	}
 }
