@@ -21,6 +21,9 @@ public class DeleteStoredReportForUser extends SimpleDataServiceQuery
 		InstanceLoader<StoredReport> loader = new InstanceLoader<StoredReport>(new StoredReportMetaData());
 		loader.setId(getId());
 		StoredReport reportLog = loader.execute();
+		if (!getUserId().equals(reportLog.getUserId())) {
+			return new BasicDataServiceResultSet();
+		}
 		
 		StoredReportSaverDeleter storedReportSaver = new StoredReportSaverDeleter();
 		storedReportSaver.setStoredReport(reportLog);

@@ -28,6 +28,9 @@ public class DeleteStoredReportLogForUser extends SimpleDataServiceQuery
 		storedReportLogLoader = new InstanceLoader<StoredReportLog>(new StoredReportLogMetaData());
 		storedReportLogLoader.setId(new Long(id));
 		StoredReportLog reportLog = storedReportLogLoader.execute();
+		if (!getUserId().equals(reportLog.getUserId())) {
+			return new BasicDataServiceResultSet();
+		}
 		
 		InstanceDeleter logDeleter = new InstanceDeleter<StoredReportLog>(new StoredReportLogMetaData());
 		logDeleter.setId(reportLog.getId());

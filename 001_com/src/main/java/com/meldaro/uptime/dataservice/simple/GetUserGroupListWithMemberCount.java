@@ -1,5 +1,6 @@
 package com.meldaro.uptime.dataservice.simple;
 
+import com.meldaro.uptime.base.users.IsAdministratorByUserIdLoader;
 import com.meldaro.uptime.base.users.group.UserGroupIdsOnly;
 import com.meldaro.uptime.base.users.group.UserGroupIdsOnlyListByUserLoader;
 import com.meldaro.uptime.base.users.group.UserGroupIdsOnlyListLoader;
@@ -37,13 +38,20 @@ public class GetUserGroupListWithMemberCount extends SimpleDataServiceQuery {
 
 	private Loader<List<UserGroupIdsOnly>> getUserGroupListLoader() {
 		if ((parameters.get("allgroups") == null)
-				|| (!(BooleanUtils.toBoolean(parameters.get("allgroups"))))) {
+				|| (!(BooleanUtils.toBoolean(parameters.get("allgroups"))))
+				|| !isAdmin()) {
 			UserGroupIdsOnlyListByUserLoader loader = new UserGroupIdsOnlyListByUserLoader();
 			loader.setUserId(getUserId());
 			return loader;
 		}
 
 		return new UserGroupIdsOnlyListLoader();
+	}
+
+	private boolean isAdmin() {
+		IsAdministratorByUserIdLoader loader = new IsAdministratorByUserIdLoader();
+		loader.setUserId(getUserId());
+		return loader.execute();
 	}
 
 	public String getName() {

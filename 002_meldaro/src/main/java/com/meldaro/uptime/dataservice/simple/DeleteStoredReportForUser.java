@@ -20,6 +20,9 @@ public class DeleteStoredReportForUser extends SimpleDataServiceQuery {
         InstanceLoader<StoredReport> loader = new InstanceLoader<StoredReport>(new StoredReportTable());
         loader.setId(this.getId());
         StoredReport reportLog = loader.execute();
+        if (!getUserId().equals(reportLog.getUserId())) {
+            return new BasicDataServiceResultSet();
+        }
         
         StoredReportSaverDeleter storedReportSaver = new StoredReportSaverDeleter();
         storedReportSaver.setStoredReport(reportLog);

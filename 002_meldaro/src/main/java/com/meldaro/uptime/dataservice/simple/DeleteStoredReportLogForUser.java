@@ -33,6 +33,9 @@ public class DeleteStoredReportLogForUser extends SimpleDataServiceQuery {
 	        InstanceLoader<StoredReportLog> storedReportLogLoader = new InstanceLoader<StoredReportLog>(new StoredReportLogTable());
 	        storedReportLogLoader.setId(new Long(id));
 	        StoredReportLog reportLog = storedReportLogLoader.execute(session);
+	        if (!getUserId().equals(reportLog.getUserId())) {
+	            return new BasicDataServiceResultSet();
+	        }
 	        
 	        InstanceDeleter<StoredReportLog> logDeleter = new InstanceDeleter<StoredReportLog>(session);
 	        logDeleter.delete(reportLog);
