@@ -2,6 +2,8 @@ package com.meldaro.uptime.api;
 
 import com.meldaro.uptime.base.display.output.DigestSHA1;
 import com.meldaro.uptime.base.util.StackLogger;
+import com.meldaro.uptime.configuration.ConfigurationProperty;
+import com.meldaro.uptime.configuration.ConfigurationPropertyByFamilyAndNameLoader;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -25,8 +27,14 @@ public class ApiAuthenticator {
 		return false;
 	}
 
+	/**
+	 * The apiSecret setting of the Uptime configuration family, or "apiSecret" while none is saved.
+	 */
 	protected String getSecretKey() {
-		return "apiSecret";
+		ConfigurationPropertyByFamilyAndNameLoader loader = new ConfigurationPropertyByFamilyAndNameLoader(ConfigurationProperty.Family.Uptime);
+		loader.setName("apiSecret");
+		ConfigurationProperty secret = loader.execute();
+		return secret == null ? "apiSecret" : secret.getValue();
 	}
 
 	private boolean isInputValid(String apiKey, String inputSignature) {
