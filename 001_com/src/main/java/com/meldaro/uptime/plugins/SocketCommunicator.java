@@ -1,6 +1,5 @@
 package com.meldaro.uptime.plugins;
 
-import com.meldaro.uptime.base.net.DummySSLSocketFactory;
 import com.meldaro.uptime.base.util.TimeInterval;
 
 import java.io.BufferedReader;
@@ -12,6 +11,10 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.net.SocketException;
 import java.net.UnknownHostException;
+
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * <b>SocketCommunicator</b> is a wrapper for a normal socket that makes it easier for repeated communications.
@@ -79,8 +82,12 @@ public class SocketCommunicator {
 		Socket echoSocket = basicSocket;
 		
 		if( useSsl ){
-			DummySSLSocketFactory factory = new DummySSLSocketFactory();
-			echoSocket = factory.createSocket(echoSocket, hostname, port, true);
+			SSLSocketFactory factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
+			SSLSocket sslSocket = (SSLSocket) factory.createSocket(echoSocket, hostname, port, true);
+			SSLParameters sslParameters = sslSocket.getSSLParameters();
+			sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+			sslSocket.setSSLParameters(sslParameters);
+			echoSocket = sslSocket;
 		}
 		
 		// Read timeout from the configured interval.

@@ -13,6 +13,7 @@ import java.net.ConnectException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
 /**
@@ -91,6 +92,9 @@ public class AgentChannel implements Agent {
                 echoSocket = factory.createSocket(echoSocket, hostname,
                         defaultPort.intValue(), true);
                 SSLSocket sslSocket = ((SSLSocket) echoSocket);
+                SSLParameters sslParameters = sslSocket.getSSLParameters();
+                sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+                sslSocket.setSSLParameters(sslParameters);
                 try {
                     sslSocket.startHandshake();
                 } catch (final Exception e) {

@@ -38,19 +38,19 @@ public class LinkedElementGenerator {
     }
 
     public String getLink(String link, String label) {
-        return "<a href=\"" + link + "\">" + label + "</a>";
+        return "<a href=\"" + link + "\">" + escapeHtml(label) + "</a>";
     }
 
     public String getLink(String link, String label, String target) {
-        return "<a href=\"" + link + "\" target=\"" + target + "\">" + label + "</a>";
+        return "<a href=\"" + link + "\" target=\"" + target + "\">" + escapeHtml(label) + "</a>";
     }
 
     public String getLinkWithTooltip(String link, String label, String tooltip) {
-        return "<a href=\"" + link + "\" title=\"" + tooltip + "\">" + label + "</a>";
+        return "<a href=\"" + link + "\" title=\"" + escapeHtml(tooltip) + "\">" + escapeHtml(label) + "</a>";
     }
 
     public String getLinkWithTooltip(String link, String label, String target, String tooltip) {
-        return "<a href=\"" + link + "\" target=\"" + target + "\" title=\"" + tooltip + "\">" + label + "</a>";
+        return "<a href=\"" + link + "\" target=\"" + target + "\" title=\"" + escapeHtml(tooltip) + "\">" + escapeHtml(label) + "</a>";
     }
 
     private String convertSpaceWithUnderscore(String input) {

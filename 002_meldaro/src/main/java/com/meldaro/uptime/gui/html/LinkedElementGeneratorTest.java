@@ -86,4 +86,14 @@ public class LinkedElementGeneratorTest extends TestCase {
         String result = generator.getLinkWithTooltip(link, "PING-localhost", "_top", "This is a ping monitor");
         assertEquals("<a href=\"/main.php?page=Services&subPage=ERDCInstance&subsection=view&id=3\" target=\"_top\" title=\"This is a ping monitor\">PING-localhost</a>", result);
     }
+
+    public void testLinkEscapesLabelAndTooltip() {
+        String link = UrlGenerator.getViewUrl("Services", "ERDCInstance", 3L);
+
+        LinkedElementGenerator generator = new LinkedElementGenerator();
+        assertEquals("<a href=\"/main.php?page=Services&subPage=ERDCInstance&subsection=view&id=3\">Disk &lt; 90% &amp; up</a>",
+                generator.getLink(link, "Disk < 90% & up"));
+        assertEquals("<a href=\"/main.php?page=Services&subPage=ERDCInstance&subsection=view&id=3\" target=\"_top\" title=\"Lab &quot;A&quot;\">Lab &quot;A&quot;</a>",
+                generator.getLinkWithTooltip(link, "Lab \"A\"", "_top", "Lab \"A\""));
+    }
 }

@@ -139,7 +139,7 @@ public class DatabaseInfoCollector extends ProblemReportingCollector
 		// client's short-option form.
 		executor.addArgument("-P" + port);
 		executor.addArgument("-u" + dbUser);
-		executor.addArgument("-p" + dbPass);
+		executor.addEnvironmentVariable("MYSQL_PWD", dbPass);
 		executor.addArgument(databaseName);
 		executor.addArgument("-e");
 		// The SQL is wrapped in literal double quotes as part of one argument.

@@ -138,8 +138,8 @@ public class DatabaseInfoCollector {
     }
 
     /**
-     * Builds "mysql -P<port> -u<user> -p<pass> <db> -e \"<cmd>\"". The options are attached to
-     * their values with no space, as the mysql client expects for -p.
+     * Builds "mysql -P<port> -u<user> <db> -e \"<cmd>\"". The options are attached to their values
+     * with no space; the password goes to the client in MYSQL_PWD, out of the argument list.
      */
     private String runMysqlCommand(String cmd, String dbUser, String dbPass, int port) throws IOException, InterruptedException, ExecutionException {
         CommandExecutor executor = ProblemReportingHelper.createExecutor();
@@ -148,7 +148,7 @@ public class DatabaseInfoCollector {
         executor.setCommand(mysqlBin.getAbsolutePath());
         executor.addArgument("-P" + port);
         executor.addArgument("-u" + dbUser);
-        executor.addArgument("-p" + dbPass);
+        executor.addEnvironmentVariable("MYSQL_PWD", dbPass);
         executor.addArgument(databaseName);
         executor.addArgument("-e");
         // The command is wrapped in literal double quotes because it contains spaces, for example
