@@ -4,6 +4,6 @@ public class JsonQueryExecutor extends QueryExecutor{
     
     @Override
     protected String formatResponse(DataServiceResultSet rs) {
-        return rs.getString(0);
+        return rs.getString(1);
     }
 }

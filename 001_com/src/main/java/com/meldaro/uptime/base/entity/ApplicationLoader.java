@@ -19,6 +19,7 @@ public class ApplicationLoader extends Loader<Application> {
 		// Only an Application gets memberships populated; any other host type returns null.
 		if (host instanceof Application) {
 			ApplicationMembershipPopulator populator = new ApplicationMembershipPopulator();
+			populator.setSession(session);
 			populator.populate((Application)host);
 			return (Application)host;
 		}

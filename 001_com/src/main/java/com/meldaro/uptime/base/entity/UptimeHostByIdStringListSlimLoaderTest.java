@@ -9,7 +9,7 @@ import java.util.List;
 import junit.framework.TestCase;
 
 /**
- * Tests that doWork only reaches loadObjects when the id list is non-empty. loadObjects is
+ * Tests that execute only reaches loadObjects when the id list is non-empty. loadObjects is
  * overridden to record the call, so no rows are read.
  */
 public class UptimeHostByIdStringListSlimLoaderTest extends TestCase {
@@ -32,15 +32,14 @@ public class UptimeHostByIdStringListSlimLoaderTest extends TestCase {
 
     public void testEmptyResultWithNullEntityIdList() throws Exception {
         loader.setVisibleEntityIds(null);
-        // A null statement is fine here because the guard returns before the statement is used.
-        loader.doWork(null);
+        loader.execute();
 
         assertFalse(loadCalled);
     }
 
     public void testEmptyResultWithEmptyEntityIdList() throws Exception {
         loader.setVisibleEntityIds("");
-        loader.doWork(null);
+        loader.execute();
 
         assertFalse(loadCalled);
     }
@@ -50,7 +49,7 @@ public class UptimeHostByIdStringListSlimLoaderTest extends TestCase {
      */
     public void testLoadWithNonEmptyEntityIdList() throws Exception {
         loader.setVisibleEntityIds("1");
-        loader.doWork(null);
+        loader.execute();
 
         assertTrue(loadCalled);
     }

@@ -15,9 +15,9 @@ public class MaintenanceMapLoader extends Loader<Map<Long, ScheduledMaintenance>
 
     @Override
     public Map<Long, ScheduledMaintenance> load(Session session) {
-        // No connector is set here, unlike in MaintenanceListLoader.
         InstanceListLoader<ScheduledMaintenance> loader = new InstanceListLoader<ScheduledMaintenance>(
                 new ScheduledMaintenanceMetaData());
+        loader.setConnectorFromSession(session);
         List<ScheduledMaintenance> profiles = loader.execute();
         Map<Long, ScheduledMaintenance> map = new HashMap<Long, ScheduledMaintenance>();
         for (ScheduledMaintenance profile : profiles) {

@@ -4,6 +4,8 @@ import com.meldaro.uptime.base.entity.UptimeHost;
 import com.meldaro.uptime.base.entity.UptimeHostDeleter;
 import com.meldaro.uptime.base.entity.UptimeHostSaver;
 import com.meldaro.uptime.base.entity.application.Application;
+import com.meldaro.uptime.base.entity.application.ApplicationLoader;
+import com.meldaro.uptime.base.entity.application.ApplicationSaver;
 import com.meldaro.uptime.base.erdc.instance.ErdcBase;
 import com.meldaro.uptime.base.erdc.instance.ErdcInstance;
 import com.meldaro.uptime.erdc.ERDCnode;
@@ -41,6 +43,18 @@ public class ApplicationRegressionTest extends RegressionTestBase {
 		// as a member.
 		deleteHost(testHost1);
 		testHost1 = null;
+	}
+
+	/**
+	 * The application's members are read through the loader's own session.
+	 */
+	public void testLoadApplicationWithMemberInstance() {
+		ApplicationSaver saver = new ApplicationSaver();
+		saver.setSession(session);
+		saver.save(testApplication1);
+		ApplicationLoader loader = new ApplicationLoader();
+		loader.setId(testApplication1.getHostId());
+		assertEquals(1, loader.load(session).getMemberErdcs().size());
 	}
 
 	private void deleteHost(UptimeHost host) {

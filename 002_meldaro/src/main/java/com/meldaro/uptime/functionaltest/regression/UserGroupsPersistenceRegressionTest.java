@@ -1,5 +1,7 @@
 package com.meldaro.uptime.functionaltest.regression;
 
+import com.meldaro.uptime.base.entity.EntityViewSaverDeleter;
+import com.meldaro.uptime.base.entity.views.EntityView;
 import com.meldaro.uptime.base.users.Password;
 import com.meldaro.uptime.base.users.User;
 import com.meldaro.uptime.base.users.UserLoader;
@@ -7,7 +9,9 @@ import com.meldaro.uptime.base.users.UserRole;
 import com.meldaro.uptime.base.users.UserSaver;
 import com.meldaro.uptime.base.users.group.UserGroup;
 import com.meldaro.uptime.base.users.group.UserGroupListByUserSlimLoader;
+import com.meldaro.uptime.base.users.group.UserGroupPopulator;
 import com.meldaro.uptime.base.users.group.UserGroupSaver;
+import com.meldaro.uptime.base.users.group.UserGroupSlimLoader;
 import com.meldaro.uptime.base.util.Parameters;
 import com.meldaro.uptime.database.Session;
 import com.meldaro.uptime.dataservice.saver.DataServiceSaver;
@@ -81,6 +85,28 @@ public class UserGroupsPersistenceRegressionTest extends RegressionTestBase {
 		assertUserInOneUserGroupOnly(secondUserGroup);
 	}
 	
+	/**
+	 * A group loaded slim and populated holds its views, so saving it again keeps them.
+	 */
+	public void testPopulatedGroupHoldsItsViews() {
+		EntityView view = new EntityView();
+		view.setName("Lab view");
+		EntityViewSaverDeleter viewSaver = new EntityViewSaverDeleter();
+		viewSaver.setSession(session);
+		viewSaver.save(view);
+		firstUserGroup.getEntityViewIds().add(view.getId());
+		userGroupSaver.save(firstUserGroup);
+
+		UserGroupSlimLoader loader = new UserGroupSlimLoader();
+		loader.setId(firstUserGroup.getId());
+		UserGroup group = loader.execute(session);
+		UserGroupPopulator populator = new UserGroupPopulator();
+		populator.setSession(session);
+		populator.populate(group);
+
+		assertTrue(group.getEntityViewIds().contains(view.getId()));
+	}
+
 	/**
 	 * Saves the user right away so basicUser has an id; the saver keeps the user and is reused for
 	 * later group changes.

@@ -52,9 +52,7 @@ public class ChartFreeMemory extends ChartGenerator {
 		Series total = new Series("totalmem", "Total Memory (MB)");
 		
 		for (DataPoint dataPoint : totalMemorySeries) {
-    		// Each point keeps the source X value and sets Y to a constant 15, whatever the source
-    		// Y.
-    		total.addDataPoint(dataPoint.getDataX(), Integer.valueOf(15));
+    		total.addDataPoint(dataPoint.getDataX(), Double.valueOf(dataPoint.getDataY()));
     	}
 		
 		return total;

@@ -32,8 +32,7 @@ public class StatusTransitionIndividualCatchUpBuilder extends StatusTransitionSq
 	}
 
 	private String instancesForEntity() {
-		// The subtraction here uses 1, not the data center offset that formulateRemoteQuery uses.
-		return "select (erdc_instance_id-1)/1000 from erdc_instance where entity_id = ?";
+		return "select " + formulateRemoteQuery("erdc_instance_id") + " from erdc_instance where entity_id = ?";
 	}
 
 }

@@ -28,7 +28,7 @@ public class StatusTransitionIndividualCatchUpBuilderTest extends TestCase {
 		// The expected text must keep the subqueries and spacing exactly as the builder produces
 		// them.
 		String where = "erdc_status_transition_log.erdc_instance_id in( " +
-				"select (erdc_instance_id-1)/1000 from erdc_instance where entity_id = ? ) " +
+				"select (erdc_instance_id - 100) / 1000 from erdc_instance where entity_id = ? ) " +
 				"and erdc_status_transition_log_id > (" +
 				"select cu.erdc_status_log_latest_id from replicated_entity_catch_up cu where cu.entity_id = ? ) " +
 				"and erdc_status_transition_log_id <= ? and erdc_status_transition_log.erdc_instance_id = (ei.erdc_instance_id - 100) / 1000";

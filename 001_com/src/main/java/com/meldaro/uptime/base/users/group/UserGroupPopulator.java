@@ -6,9 +6,12 @@ import com.meldaro.uptime.base.entity.UptimeHostPopulator;
 import com.meldaro.uptime.base.entity.group.EntityGroup;
 import com.meldaro.uptime.base.entity.group.EntityGroupMetaData;
 import com.meldaro.uptime.base.entity.group.EntityGroupPopulator;
+import com.meldaro.uptime.base.entity.views.EntityViewUserGroupMembership;
+import com.meldaro.uptime.base.entity.views.EntityViewUserGroupMembershipMetaData;
 import com.meldaro.uptime.base.users.User;
 import com.meldaro.uptime.base.users.UserMetaData;
 import com.meldaro.uptime.database.CascadingJoinedLoader;
+import com.meldaro.uptime.database.CascadingLoader;
 import com.meldaro.uptime.database.Populator;
 
 import java.util.List;
@@ -25,6 +28,17 @@ public class UserGroupPopulator extends Populator<UserGroup> {
         populateUsers(slimGroup);
         populateEntities(slimGroup);
         populateVisibleEntities(slimGroup);
+        populateEntityViews(slimGroup);
+    }
+
+    private void populateEntityViews(UserGroup slimGroup) {
+        CascadingLoader<EntityViewUserGroupMembership> viewLoader = new CascadingLoader<EntityViewUserGroupMembership>(new EntityViewUserGroupMembershipMetaData());
+        viewLoader.setConnectorFromSession(session);
+        viewLoader.setDependentColumn("user_group_id");
+        viewLoader.setDependentId(slimGroup.getId());
+        for (EntityViewUserGroupMembership membership : viewLoader.execute()) {
+            slimGroup.getEntityViewIds().add(membership.getEntityViewId());
+        }
     }
 
     /**

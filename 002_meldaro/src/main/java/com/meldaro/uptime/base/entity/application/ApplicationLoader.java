@@ -21,6 +21,7 @@ public class ApplicationLoader extends Loader<Application> {
         UptimeHost host = loader.load(session);
         if (host instanceof Application) {
             ApplicationMembershipPopulator populator = new ApplicationMembershipPopulator();
+            populator.setSession(session);
             populator.populate((Application)host);
             return (Application)host;
         }
