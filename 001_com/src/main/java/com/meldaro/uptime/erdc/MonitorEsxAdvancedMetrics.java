@@ -33,14 +33,13 @@ public class MonitorEsxAdvancedMetrics extends Monitor {
 	@Override
 	protected void monitor() throws Exception {
 		Long entityId = getEntityId();
+		// Set before collecting, so a failed connect's CRIT replaces it.
+		setState(ErdcTransientState.TBD);
 		if(isVmwareHost(entityId)) {
 			collectMetricsFromVmware(entityId);
 		} else {
 			collectMetricsFromEsxHost(entityId);
 		}
-		
-		// Reached even after a failed connect, so this TBD overwrites the CRIT that connect set.
-		setState(ErdcTransientState.TBD);
 	}
 
 	private void collectMetricsFromEsxHost(Long entityId) {

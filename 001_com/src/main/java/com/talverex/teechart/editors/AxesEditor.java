@@ -52,6 +52,7 @@ public class AxesEditor extends JPanel {
     private Chart chart;
     private Axes axes;
     private Axis axis;
+    private boolean setting;
 
     JPanel jPanel1 = new JPanel();
     JCheckBox cbBehind = new JCheckBox();
@@ -931,8 +932,9 @@ public class AxesEditor extends JPanel {
         spLabelsAngle.setValue(l.getAngle());
         spMinSep.setValue(l.getSeparation());
 
-        // Clearing the combo can fire cbFormat_actionPerformed with no selection. The null check
-        // there skips that event.
+        // Clearing and refilling the combo fires cbFormat_actionPerformed (the first preset added
+        // gets selected). The setting flag makes it skip those events, so the axis keeps its format.
+        setting = true;
         cbFormat.removeAllItems();
 
         String tmp = "";
@@ -992,6 +994,7 @@ public class AxesEditor extends JPanel {
             cbFormat.addItem(tmp);
 
         cbFormat.setSelectedItem(tmp);
+        setting = false;
     }
 
     /**
@@ -1146,11 +1149,11 @@ public class AxesEditor extends JPanel {
 
     /**
      * Writes the chosen pattern to the date-time format or the value format, whichever the axis
-     * uses. The selection is null while the combo is being cleared.
+     * uses. Events fired while setAxisLabels refills the combo are skipped.
      */
     public void cbFormat_actionPerformed(ActionEvent e) {
         String s = (String) cbFormat.getSelectedItem();
-        if (s != null)
+        if (s != null && !setting)
             if (axis.isDateTime())
                 axis.getLabels().setDateTimeFormat(s);
             else

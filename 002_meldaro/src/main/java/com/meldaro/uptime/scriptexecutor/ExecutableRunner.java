@@ -81,11 +81,11 @@ public abstract class ExecutableRunner {
             Future<String> inputProcessingResults = startStreamProcessing(executor, process.getInputStream());
             Future<String> errorProcessingResults = startStreamProcessing(executor, process.getErrorStream());
 
-            // These get() calls block until each stream closes, usually when the process exits, so
-            // the timeout below only starts counting after output ends.
+            // The timed wait comes first and destroys a process that outlives it, so the get()
+            // calls, which block until each stream closes, do not wait on a hung process.
+            exitValue = waitForProcessWithTimeout(process, timeout.asMilliseconds());
             standardOut = inputProcessingResults.get();
             standardErr = errorProcessingResults.get();
-            exitValue = waitForProcessWithTimeout(process, timeout.asMilliseconds());
 
             logger.debug("Process exited with: " + exitValue);
         } finally {

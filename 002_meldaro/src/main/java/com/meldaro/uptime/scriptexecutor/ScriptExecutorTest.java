@@ -1,10 +1,12 @@
 package com.meldaro.uptime.scriptexecutor;
 
+import com.meldaro.uptime.base.util.Seconds;
 import com.meldaro.uptime.test.fakes.FakeProcess;
 import com.meldaro.uptime.test.fakes.FakeShell;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -163,6 +165,23 @@ public class ScriptExecutorTest extends TestCase {
         assertTrue(runCommandString.contains("test.script"));
         assertTrue(runCommandString.contains("this argument has spaces"));
         assertTrue(executor.getEnvironment().isEmpty());
+    }
+
+    /**
+     * A script that outlives its timeout is stopped and reported with exit value 1.
+     */
+    public void testHungScriptTimesOut() throws Exception {
+        File script = File.createTempFile("hung", ".sh");
+        script.deleteOnExit();
+        Files.write(script.toPath(), "#!/bin/sh\nexec sleep 10\n".getBytes());
+        script.setExecutable(true);
+        executor.setShell(new ProcessBuilderShell());
+        executor.setScriptFile(script);
+        executor.setTimeout(new Seconds(1));
+
+        long start = System.currentTimeMillis();
+        assertEquals(1, executor.execute());
+        assertTrue(System.currentTimeMillis() - start < 8000);
     }
 
     private File getFakeScriptFile() {

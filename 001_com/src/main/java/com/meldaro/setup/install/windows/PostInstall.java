@@ -3,6 +3,8 @@ package com.meldaro.setup.install.windows;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -71,10 +73,12 @@ public class PostInstall {
 
 	private static void moveFileTo(File targetDir, File backedUpFile) {
 		File newLocation = new File(targetDir, backedUpFile.getName());
-		// The existing target is deleted first, because renameTo may fail when the destination
-		// exists. Neither result is checked.
-		newLocation.delete();
-		backedUpFile.renameTo(newLocation);
+		// The move replaces an existing target in one step. A missing backup or a failed move
+		// leaves the installed file in place.
+		try {
+			Files.move(backedUpFile.toPath(), newLocation.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException e) {
+		}
 	}
 
 	private static void restoreUserScripts() {

@@ -15,10 +15,8 @@ public class GetNotificationGroupUsersXIDQuery extends Query{
 
     @Override
     public String getSql() {
-        // The join to user_group_membership gives one row per group a user belongs to, so a user
-        // in several groups appears several times.
+        // One row per member user, whether the user is in no user group or in several.
         return "select * from users u " +
-        		"inner join user_group_membership ugm on u.user_id = ugm.user_id " +
         		"where u.user_id in " +
         		"(select user_id from notification_group_membership m " +
         		"where m.notification_group_id = ?)" +

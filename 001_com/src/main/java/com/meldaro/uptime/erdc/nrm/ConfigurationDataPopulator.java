@@ -12,8 +12,7 @@ public class ConfigurationDataPopulator extends NrmDataPopulator {
         // A null map or info leaves those fields unset, so either source can be missing.
         if (map != null) {
             result.setMemSize(getMaxValue(map, "Available Memory"));
-            // Reads info.getCpuMhz without a null check, so a map holding CPU entries needs a
-            // non-null info.
+            // With a null info the CPU records are made without a speed.
             makeCpuRecordsIfMoreThanOneCpu(map, result, info);
         }
         if (info != null) {
@@ -33,7 +32,7 @@ public class ConfigurationDataPopulator extends NrmDataPopulator {
         for (HealthEntry entry : cpus) {
             CPUConfiguration cpu = new CPUConfiguration();
             cpu.setCpuId(getCpuId(entry));
-            cpu.setMegaHertz(info.getCpuMhz());
+            cpu.setMegaHertz(info == null ? null : info.getCpuMhz());
             result.addCpu(cpu);
         }
     }

@@ -59,6 +59,13 @@ public class ConfigurationDataPopulatorTest extends TestCase {
         assertEquals(2, cpus.size());
     }
 
+    public void testCpusWithoutGeneralInformation() {
+        map.setEntry(createEntry("CPU Utilization-0", value, maxValue));
+        SystemConfiguration data = populator.populate(map, null);
+        assertEquals(1, data.getCpus().size());
+        assertNull(data.getCpus().get(0).getMegaHertz());
+    }
+
     public void testOneCpuDoesMakeCpuRecord() {
         // Even one CPU entry produces a record.
         map.setEntry(createEntry("CPU Utilization-0", value, maxValue));

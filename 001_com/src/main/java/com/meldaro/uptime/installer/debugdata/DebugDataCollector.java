@@ -42,7 +42,7 @@ public class DebugDataCollector {
 
     /**
      * Order matters: the form body is written straight to fileWriter while getFormHtml runs, and
-     * only the returned textareas are appended afterwards, before the closing div.
+     * only the returned textareas are appended afterwards, before the form and div close.
      */
     private static void writeToFile(String apacheDir) throws IOException {
         // boilerplate html
@@ -94,10 +94,11 @@ public class DebugDataCollector {
         write("\t\t<p>The installation of up.time failed. Please try to run the installation again, or use the form below to send your name and email address to Example Corp Client Support Services.</p> ");
         write("\t\t<p>Some basic debug information will be sent to our staff so they can get back to you as quickly as possible with a solution.</p>");
 
-        // getFormHtml writes the form's table and closing tag itself; the returned string holds
-        // the textareas, so they end up after "</form>" in the file.
+        // getFormHtml writes the form's opening tag and table itself; the returned string holds
+        // the textareas, which go in before the form is closed here.
         String formHtml = getFormHtml(apacheDir);
         fileWriter.append(formHtml);
+        write("\t\t</form>");
         write("\t</div>\t");
         write("\t<div id=\"footer\">");
         write("\t<div style=\"float:left;\">&copy; Example Corp. All Rights Reserved.</div>");
@@ -120,7 +121,7 @@ public class DebugDataCollector {
 
     /**
      * Side effect: writes the form markup directly and returns the embedded file contents
-     * separately for the caller to append.
+     * separately for the caller to append before it closes the form.
      */
     private static String getFormHtml(String apacheDir) throws IOException {
         write("\t\t<form action=\"http://support.vendor.example/problemreport.php\" method=\"post\">");
@@ -168,7 +169,6 @@ public class DebugDataCollector {
         embeddedFileContents(writer, "winevent.log", "winevent.log");
         embeddedFileContents(writer, "dir.log", "dir.log");
 
-        write("\t\t</form>");
         return writer.toString();
     }
 

@@ -21,6 +21,7 @@ public class VmwarePerformanceBySampleIdLoader<T extends VmwarePerformance> exte
 	public T load(Session session) {
 		
 		CascadingLoader<T> loader = new CascadingLoader<T>(metaData);
+		loader.setConnectorFromSession(session);
 		
 		loader.setDependentColumn("sample_id");
 		loader.setDependentId(sampleId);

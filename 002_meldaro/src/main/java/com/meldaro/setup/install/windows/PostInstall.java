@@ -7,6 +7,8 @@ import com.meldaro.uptime.base.util.StackLogger;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -87,13 +89,15 @@ public class PostInstall {
 	}
     
     /**
-     * Replaces any existing file of the same name. Return values of delete and renameTo are
-     * ignored, so a failed move leaves the backup in place silently.
+     * Replaces any existing file of the same name in one step. A missing backup or a failed move
+     * leaves the installed file and the backup in place silently.
      */
     private static void moveFileTo(File targetDir, File backedUpFile) {
         File newLocation = new File(targetDir, backedUpFile.getName());
-        newLocation.delete();
-        backedUpFile.renameTo(newLocation);
+        try {
+            Files.move(backedUpFile.toPath(), newLocation.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+        }
     }
 
     /**

@@ -33,6 +33,7 @@ public class ERDCLoader
 
     /**
      * Uses the injected session when one is set, and otherwise lets the saver manage its own.
+     * Throws when the saver skipped the definition because its name is already in use.
      */
     public void launchErdcLoading() 
     {
@@ -42,6 +43,8 @@ public class ERDCLoader
         	saver.save();
         else
         	saver.save(session);
+        if (!saver.isSaved())
+        	throw new IllegalStateException("The monitor definition was not saved: its name is not unique.");
         dbWriter = saver.getDbWriter();
     }
 

@@ -36,6 +36,23 @@ public class ERDCLoaderXmlDirectoryTest extends TestCase {
         }
     }
 
+    /**
+     * A definition whose name the setup has loaded already is refused, not passed over.
+     */
+    public void testDefinitionWithATakenNameIsRefused() throws Exception {
+        Session session = SessionManager.getSession();
+        try {
+            ERDCLoader loader = new ERDCLoader(new File("xml", "ClusterErdc.xml").getPath());
+            loader.setSession(session);
+            loader.launchErdcLoading();
+            fail("Expected the taken name to be refused");
+        } catch (IllegalStateException e) {
+            // expected
+        } finally {
+            session.close();
+        }
+    }
+
     private void checkDefinition(File file, Session session) throws Exception {
         ParsedERDC parsed = new ERDCXmlParser(file.getPath()).process();
         try {

@@ -11,16 +11,15 @@ import java.sql.SQLException;
 //Data Service Query:
 //id - The ID of the notification group whose member users should be returned.
 //Returns:
-//all columns from the "users" and "user_group_membership" tables, plus the user's friendly name
+//all columns from the "users" table, plus the user's friendly name
 
 public class GetNotificationGroupUsersXIDQuery extends Query {
 
 	@Override
 	public String getSql() {
-		// A user in several user groups appears once per membership row because of the join with
-		// user_group_membership.
+		// One row per member user, whether the user is in no user group or in several.
 		return "" + 
-		"select * from users u inner join user_group_membership ugm on u.user_id = ugm.user_id where u.user_id in " + 
+		"select * from users u where u.user_id in " + 
 		"(select user_id from notification_group_membership m where m.notification_group_id = ?)" +
 		"order by u.last_name, u.first_name, u.username";
 	}

@@ -53,8 +53,8 @@ public class CpuPercentUsage extends Esx3DataMetric {
             agg = new Aggregate();
             ds.setAggregate(agg);
         }
-        // The percentage goes into the CPU system slot of the aggregate.
-        agg.setCpuSys(esxValueAsPercent());
+        // The percentage goes into the CPU user slot of the aggregate, as in populateCpuData.
+        agg.setCpuUsr(esxValueAsPercent());
         return ds;
     }
 }

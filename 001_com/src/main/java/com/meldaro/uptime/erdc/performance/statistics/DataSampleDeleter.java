@@ -27,6 +27,7 @@ public class DataSampleDeleter extends Deleter {
         deleteChildren(session, new AggregateMetaData());
         deleteChildren(session, new CpuMetaData());
         deleteChildren(session, new DiskMetaData());
+        deleteChildren(session, new DiskSumMetaData());
         deleteChildren(session, new Esx3WorkloadMetaData());
         deleteChildren(session, new FilesystemCapacityMetaData());
         deleteChildren(session, new LparWorkloadMetaData());

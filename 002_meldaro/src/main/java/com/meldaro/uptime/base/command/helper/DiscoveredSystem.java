@@ -43,8 +43,8 @@ public class DiscoveredSystem {
     }
 
     /**
-     * Never returns null. A missing "hostname" parameter gives "". The value is returned exactly
-     * as stored, with no trimming.
+     * Never returns null. A missing "hostname" parameter gives "". Parameters.getString trims the
+     * value.
      */
     public String getHostname() {
         String hostName = parameters.getString("hostname");

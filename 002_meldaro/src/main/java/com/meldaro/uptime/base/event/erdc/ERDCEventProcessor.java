@@ -94,13 +94,13 @@ public class ERDCEventProcessor implements SessionHandler {
                 commitSession(session);
                 return;
             } else {
+                // Set as soon as shouldRun has marked the instance as running, so the finally
+                // block releases the mark even if the commit below fails.
+                markedRunningInstance = true;
                 commitSession(session);
                 closeSession(session);
                 session = null;
             }
-            // Set only after shouldRun succeeded, which marked the instance as running, so the
-            // finally block releases only marks this call made.
-            markedRunningInstance = true;
             logger.debug(LogMessageFormatter.formatErdcRunningMessage(instanceWrapper));
 
             checkForFirstTransition(instanceWrapper.getCurrentStatus());

@@ -17,6 +17,8 @@ import com.meldaro.uptime.test.NoDatabaseTest;
 import com.meldaro.uptime.test.fakes.FakeErdcRunChecker;
 import com.meldaro.uptime.topology.TopologyTreeWithEntityStatus;
 
+import java.sql.SQLException;
+
 public class ERDCEventProcessorTest extends NoDatabaseTest {
 
     private final Long instanceId = 1L;
@@ -27,6 +29,7 @@ public class ERDCEventProcessorTest extends NoDatabaseTest {
     private NotificationStatusProcessor notificationStatusProcessor;
     protected boolean notificationStatusProcessed;
     private ErdcCurrentStatus currentStatus;
+    private boolean commitFails;
 
     @Override
     protected void tearDown() throws Exception {
@@ -51,6 +54,14 @@ public class ERDCEventProcessorTest extends NoDatabaseTest {
             @Override
             protected ErdcSavedState getDbEntityState(Long entityId, TopologyTreeWithEntityStatus topologyTree) {
                 return ErdcSavedState.OK;
+            }
+
+            @Override
+            public void commitSession(Session session) throws SQLException {
+                if (commitFails) {
+                    throw new SQLException("commit failed");
+                }
+                super.commitSession(session);
             }
         };
 
@@ -104,6 +115,21 @@ public class ERDCEventProcessorTest extends NoDatabaseTest {
         processor.run();
         // The running mark must be cleared once run() returns, or the next scheduled run would be
         // refused.
+        assertFalse(runChecker.isInstanceAlreadyRunning(instance.getId()));
+    }
+
+    /**
+     * The run check has marked the instance running when the commit after it fails; the mark
+     * is still released.
+     */
+    public void testIsNotMarkedRunningAfterFailedCommit() {
+        commitFails = true;
+        try {
+            processor.run();
+            fail("Expected the commit failure");
+        } catch (RuntimeException e) {
+            // expected
+        }
         assertFalse(runChecker.isInstanceAlreadyRunning(instance.getId()));
     }
 

@@ -1,7 +1,8 @@
 package com.meldaro.uptime.dataservice.json.customgraphingworkflow;
 
 /**
- * Single object type used by the disk I/O and disk latency quick graphs as their step 1 value.
+ * Single "Disk Devices" object type. The disk I/O and disk latency quick graphs use Disks, the
+ * object type their configurations list.
  */
 public enum VmwareEsxServerDiskDeviceObjectTypeEnum implements CustomGraphingEnums {
     DiskDevices("Disk Devices");

@@ -3,7 +3,7 @@ package com.meldaro.uptime.dataservice.json.customgraphingworkflow;
 import static com.meldaro.uptime.dataservice.json.customgraphingworkflow.CustomGraphingSelectionEnum.Top;
 import static com.meldaro.uptime.dataservice.json.customgraphingworkflow.CustomGraphingStepsEnum.Step1;
 import static com.meldaro.uptime.dataservice.json.customgraphingworkflow.CustomGraphingStepsEnum.Step2;
-import static com.meldaro.uptime.dataservice.json.customgraphingworkflow.VmwareEsxServerDiskDeviceObjectTypeEnum.DiskDevices;
+import static com.meldaro.uptime.dataservice.json.customgraphingworkflow.VmwareEsxServerDiskObjectTypeEnum.Disks;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ public class VmwareEsxServerDiskIoQuickGraphsQuery extends CustomGraphingWorkflo
     @Override
     protected JSONArray getQuickGraphsElementsObjects() {
         JSONArray quickGraphs = new JSONArray();
-        // Both presets use the Disk Devices object type and differ only in the metric graphed.
+        // Both presets use the Disks object type and differ only in the metric graphed.
         quickGraphs.put(getDiskDevicesByIo());
         quickGraphs.put(getDiskDevicesByRW());
         return quickGraphs;
@@ -21,9 +21,8 @@ public class VmwareEsxServerDiskIoQuickGraphsQuery extends CustomGraphingWorkflo
 
     protected JSONObject getDiskDevicesByIo() {
         JSONObject settings = new JSONObject();
-        // Step 1 uses DiskDevices, which is not among the object types the disk I/O configuration
-        // lists (Disks).
-        settings.put(Step1.toString(), DiskDevices.toString());
+        // Step 1 uses Disks, the object type the disk I/O configuration lists.
+        settings.put(Step1.toString(), Disks.toString());
         settings.put(Step2.toString(), Top.toString());
         // TotalRWRate is one of the configuration defaults, so this preset matches the initial
         // selection.
@@ -34,7 +33,7 @@ public class VmwareEsxServerDiskIoQuickGraphsQuery extends CustomGraphingWorkflo
 
     protected JSONObject getDiskDevicesByRW() {
         JSONObject settings = new JSONObject();
-        settings.put(Step1.toString(), DiskDevices.toString());
+        settings.put(Step1.toString(), Disks.toString());
         settings.put(Step2.toString(), Top.toString());
         // TotalRWPerMin is the other default metric of the disk I/O configuration.
         settings.put("graphSelect", VmwareDiskIoMetricsEnum.TotalRWPerMin.toString());

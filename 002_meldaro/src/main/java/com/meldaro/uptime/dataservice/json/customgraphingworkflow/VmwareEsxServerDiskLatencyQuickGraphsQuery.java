@@ -3,7 +3,7 @@ package com.meldaro.uptime.dataservice.json.customgraphingworkflow;
 import static com.meldaro.uptime.dataservice.json.customgraphingworkflow.CustomGraphingSelectionEnum.Top;
 import static com.meldaro.uptime.dataservice.json.customgraphingworkflow.CustomGraphingStepsEnum.Step1;
 import static com.meldaro.uptime.dataservice.json.customgraphingworkflow.CustomGraphingStepsEnum.Step2;
-import static com.meldaro.uptime.dataservice.json.customgraphingworkflow.VmwareEsxServerDiskDeviceObjectTypeEnum.DiskDevices;
+import static com.meldaro.uptime.dataservice.json.customgraphingworkflow.VmwareEsxServerDiskObjectTypeEnum.Disks;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class VmwareEsxServerDiskLatencyQuickGraphsQuery extends CustomGraphingWo
 
 	protected JSONObject getDiskDevicesByIo() {
 		JSONObject settings = new JSONObject();
-		settings.put(Step1.toString(), DiskDevices.toString());
+		settings.put(Step1.toString(), Disks.toString());
 		settings.put(Step2.toString(), Top.toString());
 		// DeviceLatency is also a default metric in the latency configuration.
 		settings.put("graphSelect", VmwareEsxServerDiskLatencyMetricsEnum.DeviceLatency.toString());

@@ -14,8 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists a vSphere service group's VMware members, each flagged by whether the user can see its
- * vCenter.
+ * Lists a vSphere service group's VMware members, each flagged by whether the user can see it.
  */
 public class GetVmwareObjectsForVsphereServiceGroup extends JsonQuery {
 

@@ -40,7 +40,7 @@ public class CpuPercentUsage extends EsxDataMetric<Double>
       aggregate = new Aggregate();
       ds.setAggregate(aggregate);
     }
-    aggregate.setCpuSys(getValue());
+    aggregate.setCpuUsr(getValue());
     return ds;
   }
 }

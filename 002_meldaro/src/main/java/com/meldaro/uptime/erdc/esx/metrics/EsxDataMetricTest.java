@@ -1,5 +1,6 @@
 package com.meldaro.uptime.erdc.esx.metrics;
 
+import com.meldaro.uptime.erdc.performance.statistics.DataSample;
 import com.vmware.vim25.PerfMetricId;
 
 import junit.framework.TestCase;
@@ -33,6 +34,18 @@ public class EsxDataMetricTest extends TestCase
     originalMetricId.setCounterId(newId);
     assertEquals(originalId, copiedMetric.getCounterId());
     assertEquals(newId, originalMetricId.getCounterId());
+  }
+
+  /**
+   * The overall usage fills the user CPU slot of the sample, as it does in the CPU data.
+   */
+  public void testCpuUsageGoesToUserCpu()
+  {
+    EsxDataMetric metric = new CpuPercentUsage();
+    metric.setValue(2500L);
+    DataSample sample = metric.populateDataSample(new DataSample());
+    assertEquals(25d, sample.getAggregate().getCpuUsr());
+    assertNull(sample.getAggregate().getCpuSys());
   }
 
   private EsxDataMetric getMetric(int id, EsxDataMetric metric)

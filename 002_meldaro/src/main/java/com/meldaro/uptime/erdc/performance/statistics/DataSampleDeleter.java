@@ -28,6 +28,7 @@ public class DataSampleDeleter extends Deleter {
         deleteChildren(session, new PerformanceAggregateTable());
         deleteChildren(session, new PerformanceCpuTable());
         deleteChildren(session, new PerformanceDiskTable());
+        deleteChildren(session, new PerformanceDiskTotalTable());
         deleteChildren(session, new PerformanceEsxWorkloadTable());
         deleteChildren(session, new PerformanceFilesystemCapacityTable());
         deleteChildren(session, new PerformanceLparWorkloadTable());

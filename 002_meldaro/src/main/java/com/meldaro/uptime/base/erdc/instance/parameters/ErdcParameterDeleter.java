@@ -16,6 +16,7 @@ public class ErdcParameterDeleter extends Deleter {
 		// work.
 		InstanceDeleter<ErdcParameter> deleter = new InstanceDeleter<ErdcParameter>(session);
 		deleter.delete(erdcParameterId, new ErdcParameterTable());
+		ErdcParameterLoader.removeFromCache(erdcParameterId);
 	}
 
 	public void setErdcParameterId(Long erdcParameterId) {

@@ -30,10 +30,9 @@ public class VmwareAgentProcessWorkloadLoader extends PerformanceCustomGraphingL
             container.add(seriesIdentifier, VmwareLinuxProcessWorkloadMetricsEnum.RssMemorySize, formattedDate, Kilobyte.toMegabyteAsLong(rs.getLong("rss")));
         } else {
             container.add(seriesIdentifier, VmwareWindowsProcessWorkloadMetricsEnum.Cpu, formattedDate, rs.getLong("cpu_usage"));
-            // On Windows, VirtualBytes comes from the rss column and WorkingSet from mem_used, the
-            // opposite pairing of the Linux RSS mapping.
-            container.add(seriesIdentifier, VmwareWindowsProcessWorkloadMetricsEnum.VirtualBytes, formattedDate, Kilobyte.toMegabyteAsLong(rs.getLong("rss")));
-            container.add(seriesIdentifier, VmwareWindowsProcessWorkloadMetricsEnum.WorkingSet, formattedDate, Kilobyte.toMegabyteAsLong(rs.getLong("mem_used")));
+            // On Windows, mem_used holds the virtual bytes and rss the working set.
+            container.add(seriesIdentifier, VmwareWindowsProcessWorkloadMetricsEnum.VirtualBytes, formattedDate, Kilobyte.toMegabyteAsLong(rs.getLong("mem_used")));
+            container.add(seriesIdentifier, VmwareWindowsProcessWorkloadMetricsEnum.WorkingSet, formattedDate, Kilobyte.toMegabyteAsLong(rs.getLong("rss")));
         }
     }
 
