@@ -932,8 +932,9 @@ public class AxesEditor extends JPanel {
         spLabelsAngle.setValue(l.getAngle());
         spMinSep.setValue(l.getSeparation());
 
-        // Clearing and refilling the combo fires cbFormat_actionPerformed (the first preset added
-        // gets selected). The setting flag makes it skip those events, so the axis keeps its format.
+        // Clearing and refilling the combo fires cbFormat_actionPerformed (the first preset
+        // added gets selected). The setting flag makes it skip those events, so the axis keeps
+        // its format.
         setting = true;
         cbFormat.removeAllItems();
 
