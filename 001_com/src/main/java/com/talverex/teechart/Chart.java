@@ -1849,8 +1849,9 @@ public class Chart extends TeeBase implements IBaseChart, Cloneable
 		graphics3D = g;
 
 		try {
-			// Painting requires a parent. With a null parent this throws.
-			parent.doBeforeDraw();
+			// A chart without a parent paints without the parent's draw events.
+			if (parent != null)
+				parent.doBeforeDraw();
 
 			// Initialize ChartRectangle and chart bounds
 			chartRect = rect.copy();
@@ -1864,7 +1865,8 @@ public class Chart extends TeeBase implements IBaseChart, Cloneable
 				chartRect = panel.draw(g, chartRect);
 
 			// Draw Image
-			parent.doDrawImage(g);
+			if (parent != null)
+				parent.doDrawImage(g);
 
 			// Paints everything
 			internalDraw(g);
@@ -1874,7 +1876,8 @@ public class Chart extends TeeBase implements IBaseChart, Cloneable
 
 			g.resetState();
 
-			parent.doAfterDraw();
+			if (parent != null)
+				parent.doAfterDraw();
 		} finally {
 			g.showImage();
 			setAutoRepaint(old);

@@ -1,6 +1,7 @@
 package com.meldaro.setup.install;
 
 import com.meldaro.setup.DatabaseVersionInstaller;
+import com.meldaro.uptime.base.Uptime;
 import com.meldaro.uptime.database.Session;
 
 import java.io.File;
@@ -35,8 +36,9 @@ public class InstallDefaults extends Installer {
             sourceRoot = new File(".");
         }
         for (Installer install : installers) {
-            // Each child gets the same root before it runs.
+            // Each child gets the same root and the configured database type before it runs.
             install.setSourceRoot(sourceRoot);
+            install.setDatabaseType(Uptime.getStartupConfig().getConnectionDefinition().getDatabaseType());
 	        install.install(session);
         }
 	}

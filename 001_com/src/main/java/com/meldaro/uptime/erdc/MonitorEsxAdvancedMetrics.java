@@ -47,11 +47,15 @@ public class MonitorEsxAdvancedMetrics extends Monitor {
 		if(!connect(communicator)) {
 			return;
 		}
-		// A direct host connection exposes a single host, so its reference comes from the server,
-		// not the database.
-		ManagedObjectReference hostMor = communicator.getSingleHostReferenceFromServer();
-		Iterable<MonitorVariable> metrics = collectMetrics(communicator, hostMor);
-		processMetrics(metrics);
+		try {
+			// A direct host connection exposes a single host, so its reference comes from the server,
+			// not the database.
+			ManagedObjectReference hostMor = communicator.getSingleHostReferenceFromServer();
+			Iterable<MonitorVariable> metrics = collectMetrics(communicator, hostMor);
+			processMetrics(metrics);
+		} finally {
+			communicator.closeSession();
+		}
 	}
 
 	private void collectMetricsFromVmware(Long entityId) {
@@ -59,11 +63,15 @@ public class MonitorEsxAdvancedMetrics extends Monitor {
 		if(!connect(communicator)) {
 			return;
 		}
-		// Through VirtualCenter many hosts are visible, so the host's stored reference is loaded
-		// by entity id.
-		ManagedObjectReference hostMor = getMor(entityId);
-		Iterable<MonitorVariable> metrics = collectMetrics(communicator, hostMor);
-		processMetrics(metrics);
+		try {
+			// Through VirtualCenter many hosts are visible, so the host's stored reference is loaded
+			// by entity id.
+			ManagedObjectReference hostMor = getMor(entityId);
+			Iterable<MonitorVariable> metrics = collectMetrics(communicator, hostMor);
+			processMetrics(metrics);
+		} finally {
+			communicator.closeSession();
+		}
 	}
 
 	private ManagedObjectReference getMor(Long entityId) {

@@ -47,9 +47,10 @@ public class MonitorPerformanceCheck extends Monitor {
         try {
             runPerformanceChecks();
         } catch (Exception e) {
-            // Any failure is only logged, so state and message stay whatever they were before this
-            // run.
+            // Any failure marks this run CRIT, so a result from an earlier run is not kept.
             Debug.printStackTrace(e);
+            setMessage("Monitor failed: " + e.getMessage());
+            setState(ErdcTransientState.CRIT);
         } finally {
             session.close();
         }

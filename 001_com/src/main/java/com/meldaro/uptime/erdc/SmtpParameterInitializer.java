@@ -24,7 +24,7 @@ public class SmtpParameterInitializer {
 	}
 
 	/**
-	 * An explicit smtpPort always wins; otherwise 143 with SSL and 25 without, as the tests pin
+	 * An explicit smtpPort always wins; otherwise 465 with SSL and 25 without, as the tests pin
 	 * down.
 	 */
 	public int getSmtpPortFromInput(boolean ssl) {
@@ -32,7 +32,7 @@ public class SmtpParameterInitializer {
 		if (port != null) return port;
 
 		if (ssl) {
-			return 143;
+			return 465;
 		}
 		return 25;
 		

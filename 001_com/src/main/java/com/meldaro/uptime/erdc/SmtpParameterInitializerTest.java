@@ -53,7 +53,7 @@ public class SmtpParameterInitializerTest extends TestCase {
 
 	public void testGetDefaultPort() {
 		assertEquals(25, initializer.getSmtpPortFromInput(false));
-		assertEquals(143, initializer.getSmtpPortFromInput(true));
+		assertEquals(465, initializer.getSmtpPortFromInput(true));
 	}
 	
 	public void testSslParameters() {

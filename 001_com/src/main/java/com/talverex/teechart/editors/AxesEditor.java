@@ -889,11 +889,13 @@ public class AxesEditor extends JPanel {
         spMinOff.setValue(axis.getMinimumOffset());		
 
         cbLog.setSelected(axis.getLogarithmic());
-        // The base controls are only disabled here. They are re-enabled when the Logarithmic box
-        // is checked in cbLog_actionPerformed.
+        // The base controls are enabled only for a logarithmic axis, as in cbLog_actionPerformed.
         if (!axis.getLogarithmic()) {
             eLogBase.setEnabled(false);
             cbLogE.setEnabled(false);
+        } else {
+            eLogBase.setEnabled(true);
+            cbLogE.setEnabled(true);
         }
 
         // Shown as a double, so the default base reads "10.0", not "10".
@@ -1195,10 +1197,10 @@ public class AxesEditor extends JPanel {
     }
 
     /**
-     * Reapplies the base on each typed key, so a partial entry such as "1" is ignored by the 0/1
-     * rule until more is typed.
+     * Reapplies the base on each released key, so a partial entry such as "1" is ignored by the
+     * 0/1 rule until more is typed.
      */
-    public void eLogBase_keyTyped(KeyEvent keyEvent) {
+    public void eLogBase_keyReleased(KeyEvent keyEvent) {
         setLogarithmicBase(eLogBase.getText());
     }
 

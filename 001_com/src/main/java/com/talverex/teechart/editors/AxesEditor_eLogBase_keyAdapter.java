@@ -4,15 +4,15 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Swing delivers keyTyped before the component handles the character, so the handler can still
- * consume the key.
+ * Listens on keyReleased, which arrives after the typed character has been handled, so the
+ * handler reads the updated text.
  */
 final class AxesEditor_eLogBase_keyAdapter extends KeyAdapter {
     private AxesEditor adaptee;
     AxesEditor_eLogBase_keyAdapter(AxesEditor adaptee) {
       this.adaptee = adaptee;
     }
-    public void keyTyped(KeyEvent keyEvent) {
-      adaptee.eLogBase_keyTyped(keyEvent);
+    public void keyReleased(KeyEvent keyEvent) {
+      adaptee.eLogBase_keyReleased(keyEvent);
     }
 }

@@ -4,8 +4,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Listens on keyReleased, which arrives after the typed character has been handled, unlike the
- * keyTyped used for eLogBase.
+ * Listens on keyReleased, which arrives after the typed character has been handled, as for
+ * eLogBase.
  */
 class AxesEditor_eTitle_keyAdapter extends KeyAdapter {
     private AxesEditor adaptee;

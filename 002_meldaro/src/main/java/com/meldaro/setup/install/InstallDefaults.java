@@ -1,6 +1,7 @@
 package com.meldaro.setup.install;
 
 import com.meldaro.setup.DatabaseVersionInstaller;
+import com.meldaro.uptime.base.Uptime;
 import com.meldaro.uptime.database.Session;
 
 import java.io.File;
@@ -42,9 +43,11 @@ public class InstallDefaults extends Installer {
         if (sourceRoot == null) {
             sourceRoot = new File(".");
         }
-        // Each installer receives the same source root; an exception from any one stops the rest.
+        // Each installer receives the same source root and the configured database type; an
+        // exception from any one stops the rest.
         for (Installer install : installers) {
             install.setSourceRoot(sourceRoot);
+            install.setDatabaseType(Uptime.getStartupConfig().getConnectionDefinition().getDatabaseType());
             install.install(session);
         }
     }

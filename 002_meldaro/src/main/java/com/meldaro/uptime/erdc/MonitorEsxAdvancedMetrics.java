@@ -18,7 +18,14 @@ public class MonitorEsxAdvancedMetrics extends MonitorWithMonitorVariables {
     @Override
     protected void monitor() throws Exception {
         EsxConnectionInfo connectionInfo = getConnectionInfo();
-        collectMetrics(connectionInfo);
+        try {
+            collectMetrics(connectionInfo);
+        } finally {
+            // Only a direct session opened for this run is closed; a shared vCenter one stays open.
+            if (connectionInfo.isConnectionClosable()) {
+                connectionInfo.communicator.closeSession();
+            }
+        }
     }
 
     private EsxConnectionInfo getConnectionInfo() throws Exception {

@@ -23,7 +23,7 @@ public abstract class SqlAuthenticationMethodParameterInstaller extends ErdcRequ
 		parameter.setShortDescription("Authentication Method");
 		String longDesc = "Authenticate using a SQL Server user or Windows NT LAN Manager";
 		parameter.setLongDescription(longDesc);
-		parameter.setDataType(ErdcDataType.BOOLEAN);
+		parameter.setDataType(ErdcDataType.STRING);
 		parameter.setGuiBasic(true);
 		parameter.setGuiType(getGuiType("single_select_radio"));
 		parameter.setParameterType(ErdcParameterType.INPUT);

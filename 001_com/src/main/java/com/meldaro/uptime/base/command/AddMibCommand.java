@@ -3,6 +3,7 @@ package com.meldaro.uptime.base.command;
 import com.meldaro.uptime.base.erdcloader.ERDCLoader;
 import com.meldaro.uptime.base.event.erdc.ERDCEventProcessor;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.net.URLDecoder;
 
@@ -13,7 +14,7 @@ public class AddMibCommand extends BaseCommand {
     private static Logger logger = Logger.getLogger(ERDCEventProcessor.class);
 
     @Override
-    public void execute() {
+    public void execute() throws IOException {
         // The MIB text arrives URL-encoded as UTF-8 and must be decoded before the loader parses
         // it.
         String mibData = params.get("mib");
@@ -25,6 +26,7 @@ public class AddMibCommand extends BaseCommand {
             getCommunicator().answer(erdc.getErdcBaseID().toString());
         } catch (Exception e) {
             logger.error("Unable to load custom MIB file.",e);
+            getCommunicator().answer("#ERROR#\nUnable to load custom MIB file: " + e.getMessage());
         }
     }
 }

@@ -7,6 +7,7 @@ import com.meldaro.uptime.dataservice.DataServiceResultSet;
 import com.meldaro.uptime.dataservice.simple.BasicDataServiceResultSet;
 import com.meldaro.uptime.dataservice.simple.SimpleDataServiceQuery;
 
+import java.util.Comparator;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -52,26 +53,30 @@ public abstract class GetEntityContainersForReport extends SimpleDataServiceQuer
 		
     	Map<Long, String> filteredResults = getFilteredResultsMap(reportGenerator);
         
-    	Map<String,Long> sortedResults = getSortedMap(filteredResults);
+    	Map<Long,String> sortedResults = getSortedMap(filteredResults);
     	
     	return getRows(sortedResults);
     }
 
     public abstract Map<Long, String> getFilteredResultsMap(ReportGenerator reportGenerator);
 	/**
-	 * Names become keys, so two ids with names equal ignoring case collapse to one row, the last
-	 * id seen.
+	 * Ids stay the keys, so ids with names equal (or equal ignoring case) each keep their own row.
 	 */
-	public Map<String,Long> getSortedMap(Map<Long, String> resultsMap) {
-		// Keyed by name so the rows come out sorted case-insensitively by name.
-		Map<String,Long> map = new TreeMap<String,Long>(String.CASE_INSENSITIVE_ORDER);
+	public Map<Long,String> getSortedMap(final Map<Long, String> resultsMap) {
+		// Sorted case-insensitively by name, then by id.
+		Map<Long,String> map = new TreeMap<Long,String>(new Comparator<Long>() {
+			public int compare(Long first, Long second) {
+				int byName = String.CASE_INSENSITIVE_ORDER.compare(resultsMap.get(first), resultsMap.get(second));
+				return byName != 0 ? byName : first.compareTo(second);
+			}
+		});
 		if (resultsMap == null) {
 			return map;
 		}
 		
 		Set<Long> reportIds = resultsMap.keySet();
 		for (Long reportId : reportIds) {
-			map.put(resultsMap.get(reportId), reportId);
+			map.put(reportId, resultsMap.get(reportId));
 		}
 		return map;
 	}
@@ -80,14 +85,14 @@ public abstract class GetEntityContainersForReport extends SimpleDataServiceQuer
 	 * Emits one row per map entry with the id and name columns; an empty map gives a result with
 	 * no rows and no columns.
 	 */
-	public BasicDataServiceResultSet getRows(Map<String,Long> resultsMap) {
+	public BasicDataServiceResultSet getRows(Map<Long,String> resultsMap) {
 		BasicDataServiceResultSet results = new BasicDataServiceResultSet();
 		String rowIdLabel = getRowIdLabel();
 		String rowNameLabel = getRowNameLabel();
 		
-		for (String name : resultsMap.keySet()) {
+		for (Long id : resultsMap.keySet()) {
 			results.makeNewRow();
-			Long id = resultsMap.get(name);
+			String name = resultsMap.get(id);
 			results.setValue(rowIdLabel, id);
 			results.setValue(rowNameLabel, name);
 		}

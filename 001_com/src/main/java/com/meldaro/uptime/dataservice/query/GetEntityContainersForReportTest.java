@@ -26,13 +26,25 @@ public class GetEntityContainersForReportTest extends TestCase {
         Map<Long,String> testMap = this.getTestDataMap();
 
        
-        Map<String,Long> sortedMap = fakesForReport.getSortedMap(testMap);
-        Object[] sortedNames = sortedMap.keySet().toArray();
+        Map<Long,String> sortedMap = fakesForReport.getSortedMap(testMap);
+        Object[] sortedNames = sortedMap.values().toArray();
 
         assertEquals(testMap.size(), sortedNames.length);
         assertEquals("aaa", sortedNames[0]);
         assertEquals("CCC", sortedNames[1]);
         assertEquals("zzz", sortedNames[2]);
+    }
+
+    /**
+     * Containers whose names are equal or differ only in case each keep their own row.
+     */
+    public void testSameNamesKeepEachContainer() {
+        Map<Long,String> testMap = new HashMap<Long,String>();
+        testMap.put(1L, "web");
+        testMap.put(2L, "Web");
+        testMap.put(3L, "web");
+
+        assertEquals(3, fakesForReport.getSortedMap(testMap).size());
     }
 
     public void testFailedReportLookup() {
@@ -69,8 +81,8 @@ public class GetEntityContainersForReportTest extends TestCase {
      * A single entry fixes the column set to the two labels from the fake.
      */
     public void testSingleRowColumnNames() {
-        Map<String, Long> resultsMap = new HashMap<String,Long>();
-        resultsMap.put("name", 1L);
+        Map<Long, String> resultsMap = new HashMap<Long,String>();
+        resultsMap.put(1L, "name");
 
         BasicDataServiceResultSet rows = fakesForReport.getRows(resultsMap);
         List<String> columns = rows.getColumnNames();
@@ -81,7 +93,7 @@ public class GetEntityContainersForReportTest extends TestCase {
     }
 
     public void testGetEmptSortedMapOnNullResults() {
-        Map<String,Long> map = fakesForReport.getSortedMap(null);
+        Map<Long,String> map = fakesForReport.getSortedMap(null);
         assertTrue(map.isEmpty());
     }
 

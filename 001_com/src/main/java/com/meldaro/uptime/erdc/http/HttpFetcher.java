@@ -43,6 +43,7 @@ public class HttpFetcher {
 
 	protected int followRedirects = 0;
 	private boolean redirected;
+	private int redirectsFollowed;
 	private String postString;
 	private boolean followRedirectOnPost;
 	private String cookiesToSend;
@@ -234,7 +235,17 @@ public class HttpFetcher {
 			newuri = newuri + "?" + query;
 		}
 
-		checkHttp(useSsl, hostname, port, newuri);
+		// A redirect loop fails once the client's redirect limit is passed.
+		int maxRedirects = client.getParams().getIntParameter("http.protocol.max-redirects", 100);
+		if (redirectsFollowed >= maxRedirects) {
+			throw new HttpErrorException("Maximum redirects (" + maxRedirects + ") exceeded");
+		}
+		redirectsFollowed++;
+		try {
+			checkHttp(useSsl, hostname, port, newuri);
+		} finally {
+			redirectsFollowed--;
+		}
 
 	}
 

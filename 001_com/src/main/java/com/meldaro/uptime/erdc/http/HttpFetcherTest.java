@@ -1,12 +1,19 @@
 package com.meldaro.uptime.erdc.http;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
 import junit.framework.TestCase;
 
 import org.apache.commons.httpclient.HttpException;
 
 /**
- * Covers the redirect comparison and the status-code checks; none of these tests make a network
- * call.
+ * Covers the redirect comparison and the status-code checks, and a redirect loop against a local
+ * server.
  */
 public class HttpFetcherTest extends TestCase {
 
@@ -62,6 +69,32 @@ public class HttpFetcherTest extends TestCase {
 		String requestQueryString = "r1=1.1.2.1&r2=1.1.2.2";
 
 		assertFalse(fetcher.isRedirect(file, requestPath, requestQueryString));
+	}
+
+	/**
+	 * Two pages that redirect to each other, followed after a form post, must fail the fetch.
+	 */
+	public void testRedirectLoopFails() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				boolean onA = exchange.getRequestURI().getPath().equals("/a");
+				exchange.getResponseHeaders().add("Location", onA ? "/b" : "/a");
+				exchange.sendResponseHeaders(302, -1);
+				exchange.close();
+			}
+		});
+		server.start();
+		try {
+			fetcher.setPostString("name=value");
+			fetcher.setFollowRedirectOnPost(true);
+			fetcher.checkHttp("http://127.0.0.1:" + server.getAddress().getPort() + "/a");
+			fail("A redirect loop should fail the fetch");
+		} catch (HttpErrorException e) {
+			// Expected once the redirect limit is passed
+		} finally {
+			server.stop(0);
+		}
 	}
 
 }

@@ -81,6 +81,8 @@ public class CandleEditor extends BaseSeriesEditor
 		// The spinner's default number model holds Integer values, so the width is boxed to match.
 		spWidth.setValue(new Integer(candle.getCandleWidth()));
 		bPen.setPen(candle.getPen());
+		// The high-low lines are drawn with the same pointer pen as the border.
+		bHighLow.setPen(candle.getPen());
 
 	}
 

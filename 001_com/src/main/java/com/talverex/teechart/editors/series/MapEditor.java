@@ -561,7 +561,10 @@ public class MapEditor extends BaseSeriesEditor
 
 	public void jButton1_actionPerformed(ActionEvent e)
 	{
-		this.setCustomBrush();
+		if (this.selectedShape() != null)
+		{
+			this.setCustomBrush();
+		}
 	}
 
 	/**

@@ -7,6 +7,7 @@ import com.meldaro.uptime.dataservice.DataServiceResultSet;
 import com.meldaro.uptime.dataservice.simple.BasicDataServiceResultSet;
 import com.meldaro.uptime.dataservice.simple.SimpleDataServiceQuery;
 
+import java.util.Comparator;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -46,16 +47,22 @@ public abstract class GetEntityContainersForReport extends SimpleDataServiceQuer
 
     public DataServiceResultSet getResultSetForGenerator(final ReportGenerator reportGenerator) {
         final Map<Long, String> filteredResults = getFilteredResultsMap(reportGenerator);
-        final Map<String, Long> sortedResults = getSortedMap(filteredResults);
+        final Map<Long, String> sortedResults = getSortedMap(filteredResults);
         return getRows(sortedResults);
     }
 
     public abstract Map<Long, String> getFilteredResultsMap(final ReportGenerator reportGenerator);
 
-    public Map<String, Long> getSortedMap(final Map<Long, String> resultsMap) {
-        // Names become keys, so two containers whose names differ only in case collapse into one
-        // row and the last one put wins.
-        final Map<String, Long> map = new TreeMap<String, Long>(String.CASE_INSENSITIVE_ORDER);
+    public Map<Long, String> getSortedMap(final Map<Long, String> resultsMap) {
+        // Ids stay the keys, so containers with the same name each keep their row; they are sorted
+        // by name ignoring case, then by id.
+        final Map<Long, String> map = new TreeMap<Long, String>(new Comparator<Long>() {
+            @Override
+            public int compare(final Long first, final Long second) {
+                final int byName = String.CASE_INSENSITIVE_ORDER.compare(resultsMap.get(first), resultsMap.get(second));
+                return byName != 0 ? byName : first.compareTo(second);
+            }
+        });
 
         // A null map gives an empty result rather than failing.
         if (resultsMap == null) {
@@ -63,22 +70,22 @@ public abstract class GetEntityContainersForReport extends SimpleDataServiceQuer
         }
 
         for (final Map.Entry<Long, String> resultEntry : resultsMap.entrySet()) {
-            map.put(resultEntry.getValue(), resultEntry.getKey());
+            map.put(resultEntry.getKey(), resultEntry.getValue());
         }
 
         return map;
     }
 
-    public BasicDataServiceResultSet getRows(final Map<String, Long> resultsMap) {
+    public BasicDataServiceResultSet getRows(final Map<Long, String> resultsMap) {
         final BasicDataServiceResultSet results = new BasicDataServiceResultSet();
 
         final String rowIdLabel = getRowIdLabel();
         final String rowNameLabel = getRowNameLabel();
         // Iterates the sorted map, so rows come out in case-insensitive name order.
-        for (final String name : resultsMap.keySet()) {
+        for (final Long id : resultsMap.keySet()) {
             results.makeNewRow();
 
-            final Long id = resultsMap.get(name);
+            final String name = resultsMap.get(id);
             results.setValue(rowIdLabel, id);
             results.setValue(rowNameLabel, name);
         }

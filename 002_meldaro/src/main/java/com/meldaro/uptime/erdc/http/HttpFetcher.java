@@ -40,6 +40,7 @@ public class HttpFetcher {
 	protected int followRedirects = 0;
 
 	private boolean redirected;
+	private int redirectsFollowed;
 	private String postString;
 	private boolean followRedirectOnPost;
 	private String cookiesToSend;
@@ -223,8 +224,21 @@ public class HttpFetcher {
 		}
 
 		// Recursive; redirected is now true, so buildRequest sends a GET even when the first
-		// request was a POST, and a redirect loop recurses with no limit.
-		checkHttp(useSsl, hostname, port, newuri);
+		// request was a POST. A redirect loop fails once the client's redirect limit is passed.
+		int maxRedirects = client.getParams().getIntParameter("http.protocol.max-redirects", 100);
+		if (redirectsFollowed >= maxRedirects)
+		{
+			throw new HttpErrorException("Maximum redirects (" + maxRedirects + ") exceeded");
+		}
+		redirectsFollowed++;
+		try
+		{
+			checkHttp(useSsl, hostname, port, newuri);
+		}
+		finally
+		{
+			redirectsFollowed--;
+		}
 	}
 
 	private int getPort(int portFromUrl, boolean useSsl) {

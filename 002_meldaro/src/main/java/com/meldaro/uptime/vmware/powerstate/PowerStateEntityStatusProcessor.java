@@ -25,16 +25,17 @@ public class PowerStateEntityStatusProcessor {
     }
 
     /**
-     * Order matters: active maintenance wins, then a status already in maintenance is kept, and
-     * only otherwise the power state decides.
+     * Order matters: active maintenance wins, then a status that a parent's maintenance gave
+     * (maintenance with a substate) is kept, and only otherwise the power state decides; a plain
+     * maintenance status with no period in effect has ended.
      */
     public void updateHostStatus(VmwarePowerState powerState, Session session) {
         ErdcSavedState entityState = entityStateInUptime(session);
         if (entityInVmwareMaintenance(session)) {
             updateEntityStatus(ErdcSavedState.MAINTENANCE, session);
-        } else if (entityState.isMaintenance()) {
+        } else if (entityState.isMaintenance() && !entityState.equals(ErdcSavedState.MAINTENANCE)) {
             // Rewrites the existing maintenance state so a power change does not pull the entity
-            // out of maintenance.
+            // out of its parent's maintenance.
             updateEntityStatus(entityState, session);
         } else {
             updateEntityStatus(powerState.getCorrespondingErdcSavedState(), session);

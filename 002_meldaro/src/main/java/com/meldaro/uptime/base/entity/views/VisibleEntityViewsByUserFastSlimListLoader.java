@@ -4,10 +4,10 @@ import com.meldaro.uptime.base.users.IsAdministratorByUserIdLoader;
 import com.meldaro.uptime.database.Loader;
 import com.meldaro.uptime.database.Session;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * Returns the views a user may see, sorted by name without regard to case.
@@ -45,13 +45,10 @@ public class VisibleEntityViewsByUserFastSlimListLoader extends Loader<Collectio
     }
 
     private Collection<EntityView> sortViews(Collection<EntityView> unorderedViews) {
-        // Keyed by name: two views whose names differ only in case keep only the last one added.
-        Map<String, EntityView> views = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-
-        for (EntityView entityView : unorderedViews) {
-            views.put(entityView.getName(), entityView);
-        }
-        return views.values();
+        // Sorted by name ignoring case; views with the same name each stay, in the order read.
+        List<EntityView> views = new ArrayList<>(unorderedViews);
+        views.sort(Comparator.comparing(EntityView::getName, String.CASE_INSENSITIVE_ORDER));
+        return views;
     }
 
 
